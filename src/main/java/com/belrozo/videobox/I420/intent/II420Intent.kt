@@ -1,0 +1,3 @@
+package com.belrozo.videobox.I420.intent
+
+interface II420Intent

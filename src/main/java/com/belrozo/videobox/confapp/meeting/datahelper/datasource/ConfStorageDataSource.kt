@@ -1,0 +1,8 @@
+package com.belrozo.videobox.confapp.meeting.datahelper.datasource
+
+import com.belrozo.videobox.confapp.meeting.datahelper.data.IConfMultiInstStorage
+
+class ConfStorageDataSource : IConfMultiInstStorage {
+
+
+}

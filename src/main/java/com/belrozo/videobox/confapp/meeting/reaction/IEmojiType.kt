@@ -1,0 +1,8 @@
+package com.belrozo.videobox.confapp.meeting.reaction
+
+sealed interface IEmojiType {
+
+    object DynamicEmoji : IEmojiType
+
+    object NormalEmoji : IEmojiType
+}

@@ -1,0 +1,3 @@
+package com.belrozo.videobox.conference.ui.fragment.presentmode.infolabel.viewmodel.intent
+
+interface IShareInfoLabelIntent

@@ -1,0 +1,104 @@
+package com.belrozo.videobox.conference.ui.fragment.presentmode.remotecontrol
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
+import us.zoom.ktx.viewLifecycleOwnerOrNull
+import us.zoom.meeting.remotecontrol.RemoteControlViewModel
+import us.zoom.proguard.GestureInterceptors
+import us.zoom.proguard.RemoteControlDestroyIntent
+import us.zoom.proguard.RemoteControlHost
+import us.zoom.proguard.RemoteControlIntent
+import us.zoom.proguard.RemoteControlPanelIntent
+import us.zoom.proguard.RemoteControlUiListener
+import us.zoom.proguard.ShareUIManager
+
+class RemoteControlPanelWrapper(private val suppressed: Boolean) {
+
+    companion object {
+        private const val TAG = "RemoteControlPanelWrapper"
+    }
+
+    private var host: RemoteControlHost? = null
+    private var viewModel: RemoteControlViewModel? = null
+
+    private val remoteControlRelativedUiListener by lazy(LazyThreadSafetyMode.NONE) {
+        viewModel?.let { RemoteControlUiListener(it) }
+    }
+
+    private val gestureInterceptor by lazy(LazyThreadSafetyMode.NONE) {
+        object : GestureInterceptors.Interceptor {
+            override fun interceptLongPress(x: Float, y: Float): Boolean = viewModel?.handleGestureEvent { interceptLongPress(x, y) } ?: false
+            override fun interceptDoubleClick(x: Float, y: Float): Boolean = viewModel?.handleGestureEvent { interceptDoubleClick(x, y) } ?: false
+            override fun interceptSingleClick(x: Float, y: Float): Boolean = viewModel?.handleGestureEvent { interceptSingleClick(x, y) } ?: false
+            override fun interceptDoubleDragging(dxFromBegin: Float, dyFromBegin: Float, dxFromLast: Float, dyFromLast: Float): Boolean = viewModel?.handleGestureEvent { interceptDoubleDragging(dxFromBegin, dyFromBegin, dxFromLast, dyFromLast) } ?: false
+        }
+    }
+
+    fun stopRemoteControl() {
+        viewModel?.handleStatusIntent(RemoteControlIntent.Stop)
+    }
+
+    private fun updateHost(value: RemoteControlHost?) {
+        if (host != value) {
+            host = value
+            if (value != null) {
+                viewModel?.handlePanelIntent(RemoteControlPanelIntent.Host(value))
+            }
+        }
+    }
+
+    fun getInterceptor(): GestureInterceptors.Interceptor? = if (!suppressed) gestureInterceptor else null
+
+    fun init(fragment: Fragment, host: RemoteControlHost) {
+        if (suppressed) {
+            return
+        }
+        viewModel = fragment.activity?.let { RemoteControlViewModel.obtain(it) }
+        if (viewModel != null) {
+            updateHost(host)
+        }
+        fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
+                remoteControlRelativedUiListener?.let { ShareUIManager.getInstance().addListener(it) }
+                this@RemoteControlPanelWrapper.host?.let {
+                    viewModel?.let { viewModel ->
+                        viewModel.handlePanelIntent(RemoteControlPanelIntent.Host(it))
+                        viewModel.handleStatusIntent(RemoteControlIntent.Start)
+                    }
+                }
+            }
+
+            override fun onDestroy(owner: LifecycleOwner) {
+                remoteControlRelativedUiListener?.let { ShareUIManager.getInstance().removeListener(it) }
+                viewModel?.sendIntent(RemoteControlDestroyIntent)
+                updateHost(null)
+                viewModel = null
+            }
+        })
+
+        // Forward view state to the panel while the view lifecycle is at least STARTED.
+        val minState = Lifecycle.State.STARTED
+        fragment.viewLifecycleOwnerOrNull()?.lifecycleScope?.launch {
+            fragment.viewLifecycleOwnerOrNull()?.lifecycle?.repeatOnLifecycle(minState) {
+                viewModel?.state?.collect { value ->
+                    viewModel?.handlePanelIntent(RemoteControlPanelIntent.State(value))
+                }
+            }
+        }
+    }
+
+    fun setContainerProvider(containerCallback: () -> ViewGroup): Unit? {
+        return viewModel?.attachContainer(containerCallback)
+    }
+
+    fun getContainer(viewContext: Context?): ViewGroup? {
+        return if (viewContext != null) viewModel?.createView(viewContext) else null
+    }
+}

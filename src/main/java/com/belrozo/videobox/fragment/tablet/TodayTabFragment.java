@@ -1,0 +1,39 @@
+package com.belrozo.videobox.fragment.tablet;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import us.zoom.frontline.fragment.today.ZmFrontLineTodayFragment;
+
+public class TodayTabFragment extends TabletBaseFragment {
+    public static final String TABLET_TODAY_FRAGMENT_ROUTE = "tablet_today_fragment_route";
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        addTabletRootFragment(ZmFrontLineTodayFragment.getInstance());
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setFragmentResultListener(TABLET_TODAY_FRAGMENT_ROUTE);
+    }
+
+    @Override
+    public void onDestroy() {
+        clearFragmentResultListener(TABLET_TODAY_FRAGMENT_ROUTE);
+        super.onDestroy();
+    }
+
+    @Override
+    void handleTabletFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
+        switch (requestKey) {
+            case TABLET_TODAY_FRAGMENT_ROUTE:
+                break;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.belrozo.videobox.push;
+
+import android.content.Context;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.belrozo.videobox.push.strategy.ZMPushBaseNeedNextHandleStrategy;
+import com.belrozo.videobox.push.strategy.ZMPushBaseStrategy;
+import com.belrozo.videobox.push.type.ZMPushAvayaEntry;
+
+import java.util.Map;
+
+import us.zoom.proguard.Logger2;
+
+public class ZMPushAvayaStrategyGroup extends ZMPushBaseStrategyGroup {
+    private static final String TAG = "ZMPushAvayaStrategyGroup";
+    private static final long serialVersionUID = 1L;
+
+    public ZMPushAvayaStrategyGroup() {
+        super();
+    }
+
+    @Override
+    void init() {
+        Logger2.debug(TAG, "init: ");
+        ZMPushAvayaEntry[] values = ZMPushAvayaEntry.values();
+        serverPushTagList.clear();
+        strategyList.clear();
+        for (ZMPushAvayaEntry e : values) {
+            ZMPushBaseStrategy strategy = e.getExecuteStrategy();
+            strategy.init();
+            serverPushTagList.add(strategy.getServerPushTag());
+            strategyList.add(strategy);
+        }
+    }
+
+    @Override
+    public void handlePush(Context context, Map<String, String> data, RemoteMessage remoteMessage) {
+        boolean parsed = false;
+        Logger2.debug(TAG, "handlePush: ");
+        for (ZMPushBaseStrategy strategy : getStrategyList()) {
+            String key = strategy.getServerPushTag();
+            if (data.containsKey(key)) {
+                strategy.execute(context, data, remoteMessage);
+                if (strategy instanceof ZMPushBaseNeedNextHandleStrategy
+                        && ((ZMPushBaseNeedNextHandleStrategy) strategy).isNeedNextStrategyHandle()) {
+                    Logger2.debug(TAG, "handlePush: %s strategy NeedNextStrategyHandle", strategy.getServerPushTag());
+                    continue;
+                }
+                strategy.checkIsNeedRecoveryToAutoLogin();
+                parsed = true;
+                break;
+            }
+        }
+        if (!parsed) {
+            handleAvayaDefaultPush(context, data, remoteMessage);
+        }
+    }
+
+    public void handleAvayaDefaultPush(Context context, Map<String, String> data, RemoteMessage remoteMessage) {
+        Logger2.debug(TAG, "handleChatDefaultPush: ");
+        ZMPushBaseStrategy strategy = ZMPushAvayaEntry.CALL.getExecuteStrategy();
+        strategy.execute(context, data, remoteMessage);
+        strategy.checkIsNeedRecoveryToAutoLogin();
+    }
+}

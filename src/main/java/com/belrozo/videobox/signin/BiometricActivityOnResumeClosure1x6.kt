@@ -1,0 +1,3 @@
+package com.belrozo.videobox.signin
+
+internal class BiometricActivityOnResumeClosure1x6(private val activity: BiometricActivity) : Function0<Unit> { override fun invoke() { activity.logout() } }

@@ -1,0 +1,9 @@
+package com.belrozo.videobox.view;
+
+public enum ZmChatInputDraggableMode {
+  NONE,
+  COMPACT,
+  COMPACT_DRAGGING,
+  HALF,
+  FULL
+}

@@ -1,0 +1,20 @@
+package com.belrozo.videobox.view.sip.efax.newfax
+
+import com.belrozo.videobox.view.sip.sms.PBXMessageContact
+import us.zoom.proguard.ContactSpan
+
+internal class ContactSpansUpdater constructor(
+    private val fragment: PBXFaxNewFaxFragment,
+    private val spans: Array<ContactSpan>
+) : Runnable {
+    override fun run() {
+        if (!fragment.isResumed) {
+            return
+        }
+        for (contactSpan in spans) {
+            val contact: PBXMessageContact = contactSpan.item
+            fragment.forwardContactSelection(contact, false)
+        }
+    }
+
+}

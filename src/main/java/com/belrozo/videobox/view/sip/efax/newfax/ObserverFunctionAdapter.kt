@@ -1,0 +1,22 @@
+package com.belrozo.videobox.view.sip.efax.newfax
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class ObserverFunctionAdapter<T> constructor(
+    private val function: (T?) -> Unit,
+) : Observer<T?>, FunctionAdapter {
+
+    override fun getFunctionDelegate(): Function<*> = function
+
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter &&
+            getFunctionDelegate() == other.getFunctionDelegate()
+    }
+
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
+
+    override fun onChanged(value: T?) {
+        function.invoke(value)
+    }
+}

@@ -1,0 +1,19 @@
+package com.belrozo.videobox.view.sip.history
+
+import us.zoom.proguard.Logger2
+import us.zoom.proguard.OnConfirmListener
+
+class RecoverTrashDialogListener internal constructor(
+    private val selectedCount: Int,
+    private val fragment: PhonePBXHistoryNewFragment
+) : OnConfirmListener() {
+
+    override fun onPositiveClick() {
+        Logger2.info("PhonePBXHistoryNewFragment", "recoverTrashInSelectModeEvent")
+        if (selectedCount > 0) {
+            fragment.viewModel.recoverSelectedTrash()
+        } else {
+            fragment.viewModel.recoverAllTrash()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.galsalin.pip.utils
+
+enum class WindowRatioEnum {
+    LANDSCAPE,
+    PORTRAIT,
+}

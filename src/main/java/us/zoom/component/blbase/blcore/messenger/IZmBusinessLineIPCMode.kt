@@ -1,0 +1,16 @@
+package us.zoom.component.blbase.blcore.messenger
+
+enum class IZmBusinessLineIPCMode {
+    None, AIDL, Broadcast;
+
+    companion object {
+        fun nameOf(value: Int): String {
+            val values = entries
+            return if (value in values.indices) {
+                values[value].name
+            } else {
+                "Error! Invalid Ordinal"
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package us.zoom.component.businessline.meeting.business.page.root.scene
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
+import us.zoom.proguard.AslSceneController
+import us.zoom.proguard.PageHost
+
+class ZmASLScenePage(
+    controller: AslSceneController,
+    host: PageHost,
+    parentPage: ZmAbsComposePage?,
+) : ZmAbsComposePage(controller, host, parentPage) {
+    companion object {
+        private const val TAG = "ZmASLScenePage"
+    }
+
+    private val controller: AslSceneController = controller
+    private val host: PageHost = host
+    private val parentPage: ZmAbsComposePage? = parentPage
+
+    @Composable
+    override fun MainPage() {
+        super.MainPage()
+        // Show a simple box with text
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(color = Color.Gray)
+        ) {
+            // Center text
+            Text(
+                text = "ASL Page",
+                modifier = Modifier.align(Alignment.Center),
+                color = Color.Black,
+                fontSize = 30.sp,
+                fontWeight = FontWeight.W400,
+                textAlign = TextAlign.Center,
+                lineHeight = 20.sp,
+            )
+        }
+    }
+
+}

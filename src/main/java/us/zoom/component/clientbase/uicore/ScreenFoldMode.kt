@@ -1,0 +1,7 @@
+package us.zoom.component.clientbase.uicore
+
+enum class ScreenFoldMode {
+    Flat,
+    Tabletop,
+    Book
+}

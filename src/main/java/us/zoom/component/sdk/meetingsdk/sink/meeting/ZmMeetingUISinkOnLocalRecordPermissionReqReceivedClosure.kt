@@ -1,0 +1,14 @@
+package us.zoom.component.sdk.meetingsdk.sink.meeting
+
+import us.zoom.proguard.ur0
+
+internal class ZmMeetingUISinkOnLocalRecordPermissionReqReceivedClosure(
+    private val confInstType: Int,
+    private val roomID: Int,
+    private val requestID: String?,
+    private val senderID: Long
+) : (ur0) -> Unit {
+    override fun invoke(observer: ur0) {
+        observer.OnLocalRecordPermissionReqReceived(confInstType, roomID, requestID, senderID)
+    }
+}

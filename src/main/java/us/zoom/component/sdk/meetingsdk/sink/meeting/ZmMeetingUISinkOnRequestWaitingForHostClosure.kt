@@ -1,0 +1,12 @@
+package us.zoom.component.sdk.meetingsdk.sink.meeting
+
+import us.zoom.proguard.ur0
+
+internal class ZmMeetingUISinkOnRequestWaitingForHostClosure(
+  private val confInstType: Int,
+  private val roomID: Int,
+) : (ur0) -> Unit {
+    override fun invoke(dispatchToObservers: ur0) {
+        return dispatchToObservers.OnRequestWaitingForHost(confInstType, roomID)
+    }
+}

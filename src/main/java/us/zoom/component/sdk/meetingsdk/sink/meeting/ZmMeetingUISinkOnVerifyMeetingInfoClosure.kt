@@ -1,0 +1,14 @@
+package us.zoom.component.sdk.meetingsdk.sink.meeting
+
+import us.zoom.proguard.ur0
+
+internal class ZmMeetingUISinkOnVerifyMeetingInfoClosure(
+    private val confInstType: Int,
+    private val roomID: Int,
+    private val type: Int
+) : (ur0) -> Unit {
+    override fun invoke(p1: ur0) {
+        p1.OnVerifyMeetingInfo(confInstType, roomID, type)
+    }
+
+}

@@ -1,0 +1,14 @@
+package us.zoom.component.sdk.meetingsdk.sink.meeting
+
+import us.zoom.proguard.ur0
+
+internal class ZmMeetingUISinkOnVerifyPasswordResultClosure(
+    private val confInstType: Int,
+    private val roomID: Int,
+    private val success: Boolean
+) : (ur0) -> Unit {
+    override fun invoke(p1: ur0) {
+        p1.OnVerifyPasswordResult(confInstType, roomID, success)
+    }
+
+}

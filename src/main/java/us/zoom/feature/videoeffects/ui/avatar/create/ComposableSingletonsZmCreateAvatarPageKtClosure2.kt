@@ -1,0 +1,19 @@
+package us.zoom.feature.videoeffects.ui.avatar.create
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import us.zoom.prism.compose.theme.LocalZMPrismColors
+
+internal object ComposableSingletonsZmCreateAvatarPageKtClosure2 : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        CircularProgressIndicator(
+            modifier = Modifier.size(22.dp),
+            color = LocalZMPrismColors.current.progressIndicatorColor(),
+            strokeWidth = 2.dp,
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package us.zoom.feature.videoeffects.ui.avatar.create
+
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.runtime.Composable
+
+internal class ZmCreateAvatarPageMainPageClosure1x1(
+    private val page: ZmCreateAvatarPage,
+    private val boxWithConstraintsScope: BoxWithConstraintsScope,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        page.mainPagePortrait(
+            boxWithConstraintsScope.maxWidth,
+            boxWithConstraintsScope.maxHeight,
+        )
+    }
+}

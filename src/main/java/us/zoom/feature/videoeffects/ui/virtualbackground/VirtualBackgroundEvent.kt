@@ -1,0 +1,5 @@
+package us.zoom.feature.videoeffects.ui.virtualbackground
+
+sealed class VirtualBackgroundEvent {
+    object PermissionGranted : VirtualBackgroundEvent()
+}

@@ -1,0 +1,6 @@
+package us.zoom.meeting.remotecontrol.intent
+
+/**
+ * Marker interface for all remote control intents
+ */
+interface IRemoteControlIntent

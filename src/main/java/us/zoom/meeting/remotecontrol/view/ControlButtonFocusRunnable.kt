@@ -1,0 +1,11 @@
+package us.zoom.meeting.remotecontrol.view
+
+import us.zoom.proguard.AccessibilityHelper
+
+class ControlButtonFocusRunnable(private val view : RemoteControlFloaterContainerView) : Runnable {
+    override fun run() {
+        view.runInScope {
+            AccessibilityHelper.requestAccessibilityFocus(view.controlButton)
+        }
+    }
+}

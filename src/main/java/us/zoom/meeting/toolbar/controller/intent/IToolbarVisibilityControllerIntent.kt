@@ -1,0 +1,3 @@
+package us.zoom.meeting.toolbar.controller.intent
+
+interface IToolbarVisibilityControllerIntent : IToolbarControllerIntent

@@ -1,0 +1,14 @@
+package us.zoom.prism.compose.widgets.bottomsheet
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsZMPrismBottomSheetKtClosure3 : @Composable RowScope.() -> Unit {
+    @Composable
+    override fun invoke(buttonScope: RowScope) {
+        Text(
+            text = ("Sheet Content")
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package us.zoom.prism.compose.widgets.bottomsheet
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsZMPrismBottomSheetKtClosure5 : @Composable (RowScope) -> Unit
+{
+  @Composable
+  override fun invoke(rowScope: RowScope) {
+    // Renders nothing.
+  }
+}

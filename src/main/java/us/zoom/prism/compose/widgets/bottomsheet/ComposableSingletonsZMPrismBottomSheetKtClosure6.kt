@@ -1,0 +1,13 @@
+package us.zoom.prism.compose.widgets.bottomsheet
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsZMPrismBottomSheetKtClosure6 : @Composable (RowScope) -> Unit
+{
+  @Composable
+  override fun invoke(rowScope: RowScope) {
+    Text("Sheet Content")
+  }
+}

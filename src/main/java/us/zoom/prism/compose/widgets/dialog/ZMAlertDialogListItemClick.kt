@@ -1,0 +1,11 @@
+package us.zoom.prism.compose.widgets.dialog
+
+import androidx.compose.runtime.MutableState
+
+internal class ZMAlertDialogListItemClick(
+    private val index: Int,
+    private val onListItemClicked: ((Int) -> Unit)?,
+    private val selectedIndex: MutableState<Int>
+) : () -> Unit {
+    override fun invoke() { setSelectedIndex(selectedIndex, index); onListItemClicked?.invoke(index) }
+}

@@ -1,0 +1,9 @@
+package us.zoom.prism.compose.widgets.dialog
+
+import androidx.compose.runtime.MutableState
+
+internal class ZMPrismDialogPreviewFullScreenDialogClosure1x2x1(
+    private val showDialog: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() { setDialogVisible(showDialog, false) }
+}

@@ -1,0 +1,6 @@
+package us.zoom.prism.compose.widgets.dialog
+
+/**
+ * No-op callback used by the alert dialog.
+ */
+internal object ZMPrismDialogZMAlertDialogClosure4 : () -> Unit { override fun invoke() {} }

@@ -1,0 +1,7 @@
+package us.zoom.prism.tablelist
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+@Retention(AnnotationRetention.SOURCE)
+annotation class TableLeadingTypeConstant

@@ -1,0 +1,6 @@
+package us.zoom.proguard;
+
+public interface ActionCallback {
+  void onComplete();
+
+}

@@ -1,0 +1,5 @@
+package us.zoom.switchscene.ui.data;
+
+public enum MainInsideSceneUiStatusChangedReason {
+    OnRealPaused;
+}

@@ -1,0 +1,11 @@
+package us.zoom.zapp.fragment
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class CloseZappCollector(
+    private val component: ZappAppComponent
+) : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        component.closeZapp(value)
+    }
+}

@@ -1,0 +1,11 @@
+package us.zoom.zapp.fragment
+
+import androidx.lifecycle.Observer
+
+internal class FunctionObserver(
+    private val function: (Any?) -> Unit
+) : Observer<Any?> {
+    override fun onChanged(t: Any?) {
+        function(t)
+    }
+}

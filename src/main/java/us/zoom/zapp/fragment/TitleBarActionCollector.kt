@@ -1,0 +1,12 @@
+package us.zoom.zapp.fragment
+
+import kotlinx.coroutines.flow.FlowCollector
+import us.zoom.proguard.ZappTitleBarAction
+
+internal class TitleBarActionCollector(
+    private val component: ZappAppComponent
+) : FlowCollector<ZappTitleBarAction> {
+    override suspend fun emit(value: ZappTitleBarAction) {
+        component.onHandleTitleBarAction(value)
+    }
+}

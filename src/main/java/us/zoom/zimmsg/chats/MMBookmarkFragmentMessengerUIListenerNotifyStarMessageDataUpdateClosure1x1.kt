@@ -1,0 +1,11 @@
+package us.zoom.zimmsg.chats
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class MMBookmarkFragmentMessengerUIListenerNotifyStarMessageDataUpdateClosure1x1(receiver: Any?) :
+    FunctionReferenceImpl(0, receiver, MMBookmarkFragment::class.java, "onDataStart", "onDataStart()V", 0),
+    () -> Unit {
+    override fun invoke() {
+        (this.receiver as MMBookmarkFragment).onDataStart()
+    }
+}

@@ -1,0 +1,8 @@
+package us.zoom.zmsg.ptapp;
+
+public interface IGroupPermissionHelper {
+    /**
+     * Mirrors zGroupProperty.getIsEveryOneCanReply().
+     */
+    boolean isEveryOneCanReply();
+}
