@@ -3,10 +3,11 @@
 
 unpack TARGET: puts the classes of each aar in TARGET/aar-files (classes.jar and libs/*.jar) into
   TARGET/classes, the module's jar, and its res/ and manifest into TARGET/aars/<name>/.
-aapt TARGET MAIN GEN APK: compiles MAIN/res and MAIN/AndroidManifest.xml over the libraries' res with
+aapt TARGET MAIN GEN APK ANDROID_ALL: compiles MAIN/res and MAIN/AndroidManifest.xml over the libraries' res with
   Debian's aapt (API 29) into APK, the resource package Robolectric loads, and writes R for the app's
   package, us.zoom.prism and each library's package into GEN. Newer constructs of the libraries' res,
-  which that aapt can't read, are written in its terms first (into TARGET/res-aapt).
+  which that aapt can't read, are written in its terms first (into TARGET/res-aapt); the framework attrs newer
+  than 29 that a library's styleable names are put back into R with their ids from ANDROID_ALL's android.R.
 """
 import glob, io, os, re, shutil, subprocess, sys, zipfile
 
@@ -73,7 +74,46 @@ def for_aapt(src, dst, macros, known):
             open(os.path.join(dst, folder, os.path.basename(path)), "wb").write(text)
 
 
-def aapt(target, main, gen, apk):
+def newer_styleable_attrs(aars, known):
+    """The framework attrs that aapt 29 doesn't know, by the library styleables that name them."""
+    found = {}
+    for d in aars:
+        for path in glob.glob(os.path.join(d, "res", "values*", "*.xml")):
+            text = open(path, encoding="utf-8").read()
+            for styleable, body in re.findall(r'<declare-styleable name="([^"]+)">(.*?)</declare-styleable>', text, re.S):
+                for attr in re.findall(r'<attr name="android:(\w+)"', body):
+                    if attr not in known and attr not in found.setdefault(styleable, []):
+                        found[styleable].append(attr)
+    return {styleable: attrs for styleable, attrs in found.items() if attrs}
+
+
+def put_back_attrs(gen, missing, android_all):
+    """Adds the framework attrs in `missing` to the styleables of each R.java in gen, in aapt's order (by id)."""
+    constants = subprocess.run(["javap", "-constants", "-cp", android_all, "android.R$attr"], capture_output=True,
+                               text=True, check=True).stdout
+    ids = {name: int(value) for name, value in re.findall(r"int (\w+) = (\d+);", constants)}
+    for path in glob.glob(os.path.join(gen, "**", "R.java"), recursive=True):
+        text = open(path, encoding="utf-8").read()
+        for styleable, attrs in missing.items():
+            array = re.search(r"public static final int\[\] %s = \{([^}]*)\};" % styleable, text)
+            if not array:
+                continue
+            values = [int(v, 16) for v in re.findall(r"0x[0-9a-fA-F]+", array.group(1))]
+            names = {int(index): name for name, index in re.findall(r"public static final int %s_(\w+) = (\d+);" % styleable, text)}
+            entries = sorted([(values[i], names[i]) for i in range(len(values))] + [(ids[a], "android_" + a) for a in attrs])
+            text = text.replace(array.group(0), "public static final int[] %s = {\n            %s\n        };" % (
+                styleable, ", ".join("0x%08x" % value for value, _ in entries)))
+            for index, (_, name) in enumerate(entries):
+                constant = "public static final int %s_%s = " % (styleable, name)
+                if constant in text:
+                    text = re.sub(re.escape(constant) + r"\d+;", constant + "%d;" % index, text)
+                else:
+                    text = text.replace("public static final int[] %s = {" % styleable,
+                                        "%s%d;\n        public static final int[] %s = {" % (constant, index, styleable))
+        open(path, "w", encoding="utf-8").write(text)
+
+
+def aapt(target, main, gen, apk, android_all):
     aars = sorted(d for d in glob.glob(os.path.join(target, "aars", "*")) if os.path.isdir(os.path.join(d, "res")))
     macros = {}
     for d in aars:
@@ -97,6 +137,7 @@ def aapt(target, main, gen, apk):
     for res in dirs:
         command += ["-S", res]
     subprocess.run(command, check=True)
+    put_back_attrs(gen, newer_styleable_attrs(aars, known), android_all)
 
 
 if __name__ == "__main__":

@@ -1,0 +1,94 @@
+package com.belrozo.videobox;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import us.zoom.uicommon.activity.ZMActivity;
+import us.zoom.videomeetings.R;
+
+/**
+ * The home screen: a tab for each part of the app (meetings, team chat, phone, apps, settings), each showing its page.
+ */
+public class IMActivity extends ZMActivity {
+
+    private static final String STATE_TAB = "selectedTab";
+
+    /** A home tab: its label and the page that it shows (null where the page is not part of the app yet). */
+    private static final class HomeTab {
+        final int label;
+        @Nullable
+        final String page;
+
+        HomeTab(int label, @Nullable String page) {
+            this.label = label;
+            this.page = page;
+        }
+    }
+
+    private static final HomeTab[] TABS = {
+            new HomeTab(R.string.zm_home_tab_meetings, null),
+            new HomeTab(R.string.zm_home_tab_chat, null),
+            new HomeTab(R.string.zm_home_tab_phone, null),
+            new HomeTab(R.string.zm_home_tab_apps, null),
+            new HomeTab(R.string.zm_home_tab_settings, null),
+    };
+
+    private TabLayout tabs;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.zm_home_activity);
+        tabs = findViewById(R.id.zm_home_tabs);
+        for (HomeTab tab : TABS) {
+            tabs.addTab(tabs.newTab().setText(tab.label), false);
+        }
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showPage(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        int selected = savedInstanceState == null ? 0 : savedInstanceState.getInt(STATE_TAB);
+        TabLayout.Tab tab = tabs.getTabAt(selected);
+        if (tab != null) {
+            tab.select();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_TAB, tabs.getSelectedTabPosition());
+    }
+
+    private void showPage(int position) {
+        String page = TABS[position].page;
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment current = manager.findFragmentById(R.id.zm_home_page);
+        if (page == null) {
+            if (current != null) {
+                manager.beginTransaction().remove(current).commit();
+            }
+            return;
+        }
+        if (current != null && current.getClass().getName().equals(page)) {
+            return;
+        }
+        Fragment fragment = manager.getFragmentFactory().instantiate(getClassLoader(), page);
+        manager.beginTransaction().replace(R.id.zm_home_page, fragment, page).commit();
+    }
+}

@@ -1,0 +1,73 @@
+package com.belrozo.videobox;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.ptapp.ConfProcessMgr;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.libtools.ZmBaseApplication;
+import us.zoom.proguard.ZmConfProcessListener;
+
+/**
+ * The app's Application.
+ */
+public class VideoBoxApplication extends ZmBaseApplication {
+
+    private static final String TAG = "VideoBoxApplication";
+
+    private final List<ZmConfProcessListener> confProcessListeners = new ArrayList<>();
+
+    @Nullable
+    public static VideoBoxApplication getInstance() {
+        return (VideoBoxApplication) ZmBaseApplication.getInstance();
+    }
+
+    @NonNull
+    public static VideoBoxApplication getNonNullSelfInstance() {
+        VideoBoxApplication instance = getInstance();
+        if (instance == null) {
+            throw new IllegalStateException("VideoBoxApplication is not created yet");
+        }
+        return instance;
+    }
+
+    @NonNull
+    public static Context getNonNullInstance() {
+        return getNonNullSelfInstance();
+    }
+
+    @NonNull
+    public static Context getNonNullAppContext() {
+        return getNonNullSelfInstance().getApplicationContext();
+    }
+
+    @Nullable
+    public static Context getGlobalContext() {
+        return getAppContext();
+    }
+
+    public boolean isConfProcessRunning() {
+        return ConfProcessMgr.getInstance().isConfProcessRunning();
+    }
+
+    public void addConfProcessListener(ZmConfProcessListener listener) {
+        if (!confProcessListeners.contains(listener)) {
+            confProcessListeners.add(listener);
+        }
+    }
+
+    public void removeConfProcessListener(ZmConfProcessListener listener) {
+        confProcessListeners.remove(listener);
+    }
+
+    /** A crash in the meeting's stability service: logged where the crash reports of the app go. */
+    public void notifyStabilityServiceCrashInfo() {
+        Log.e(TAG, "the stability service reported a crash of the meeting process");
+    }
+}

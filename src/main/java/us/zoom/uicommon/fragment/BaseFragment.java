@@ -1,0 +1,4 @@
+package us.zoom.uicommon.fragment;
+
+public class BaseFragment extends ZMFragment {
+}

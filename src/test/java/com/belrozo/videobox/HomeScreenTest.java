@@ -1,0 +1,34 @@
+package com.belrozo.videobox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import us.zoom.uicommon.activity.ZMActivity;
+import us.zoom.videomeetings.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    @Test
+    public void launcherOpensTheHomeTabs() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof VideoBoxApplication);
+        IMActivity activity = Robolectric.setupActivity(IMActivity.class);
+        TabLayout tabs = activity.findViewById(R.id.zm_home_tabs);
+        String[] labels = {"Meetings", "Team Chat", "Phone", "Apps", "Settings"};
+        assertEquals(labels.length, tabs.getTabCount());
+        for (int i = 0; i < labels.length; i++) {
+            assertEquals(labels[i], String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertSame(activity, ZMActivity.getActivity(IMActivity.class.getName()));
+    }
+}
