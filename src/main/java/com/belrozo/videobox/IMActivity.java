@@ -1,5 +1,6 @@
 package com.belrozo.videobox;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -17,6 +18,11 @@ import us.zoom.videomeetings.R;
 public class IMActivity extends ZMActivity {
 
     private static final String STATE_TAB = "selectedTab";
+
+    /** The tab to open, given with the intent that starts (or comes back to) the home screen. */
+    public static final String EXTRA_TAB = "tab";
+    public static final int TAB_MEETINGS = 0;
+    public static final int TAB_PHONE = 2;
 
     /** A home tab: its label and the page that it shows (null where the page is not part of the app yet). */
     private static final class HomeTab {
@@ -62,8 +68,19 @@ public class IMActivity extends ZMActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        int selected = savedInstanceState == null ? 0 : savedInstanceState.getInt(STATE_TAB);
-        TabLayout.Tab tab = tabs.getTabAt(selected);
+        selectTab(savedInstanceState == null ? getIntent().getIntExtra(EXTRA_TAB, TAB_MEETINGS)
+                : savedInstanceState.getInt(STATE_TAB));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        selectTab(intent.getIntExtra(EXTRA_TAB, tabs.getSelectedTabPosition()));
+    }
+
+    private void selectTab(int position) {
+        TabLayout.Tab tab = tabs.getTabAt(position);
         if (tab != null) {
             tab.select();
         }

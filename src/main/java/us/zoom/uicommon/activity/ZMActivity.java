@@ -1,6 +1,7 @@
 package us.zoom.uicommon.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +20,9 @@ public class ZMActivity extends AppCompatActivity {
     private static ZMActivity frontActivity;
 
     private boolean active;
+
+    /** Views whose own horizontal drags must not be taken for the swipe that closes the activity. */
+    private final List<View> disableGestureFinishViews = new ArrayList<>();
 
     @Nullable
     public static ZMActivity getFrontActivity() {
@@ -44,6 +48,16 @@ public class ZMActivity extends AppCompatActivity {
     @Nullable
     public static ZMActivity getInProcessActivityInStackAt(int index) {
         return index >= 0 && index < stack.size() ? stack.get(index) : null;
+    }
+
+    public void addDisableGestureFinishView(View view) {
+        if (!disableGestureFinishViews.contains(view)) {
+            disableGestureFinishViews.add(view);
+        }
+    }
+
+    public void removeDisableGestureFinishView(View view) {
+        disableGestureFinishViews.remove(view);
     }
 
     public boolean isActive() {

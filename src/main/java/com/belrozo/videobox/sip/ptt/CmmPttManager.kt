@@ -325,7 +325,7 @@ object CmmPttManager {
             Logger.e(TAG, "getIPTTService, api null")
             return null
         }
-        return module.getPttService()
+        return module.getIPTTService()
     }
 
     //单位是毫秒

@@ -201,7 +201,7 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
   @Override
   public void onClick(View v) {
     long id = v.getId();
-    if (id == R.id_2.btnJoin) {
+    if (id == R.id.btnJoin) {
       if (!MeetingStateHelper.hasActiveMeeting()
           || !VideoBoxApplication.getNonNullSelfInstance().isConfProcessRunning()) {
         joinMeeting();
@@ -210,7 +210,7 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
       }
       ZoomLogEventTracking.eventTrackHomeTabMeetingBar(111);
       ZmPTApp.getInstance().getCommonApp().trackingHomeTabInteract(7);
-    } else if (id == R.id_2.btnStart) {
+    } else if (id == R.id.btnStart) {
       if (!MeetingStateHelper.hasActiveMeeting()
           || !VideoBoxApplication.getNonNullSelfInstance().isConfProcessRunning()) {
         startMeeting();
@@ -219,15 +219,15 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
       }
       ZoomLogEventTracking.eventTrackHomeTabMeetingBar(110);
       ZmPTApp.getInstance().getCommonApp().trackingHomeTabInteract(6);
-    } else if (id == R.id_2.btnSchedule) {
+    } else if (id == R.id.btnSchedule) {
       scheduleMeeting();
       ZoomLogEventTracking.eventTrackHomeTabMeetingBar(1);
       ZmPTApp.getInstance().getCommonApp().trackingHomeTabInteract(27);
-    } else if (id == R.id_2.btnShareScreen) {
+    } else if (id == R.id.btnShareScreen) {
       shareScreen();
       ZoomLogEventTracking.eventTrackHomeTabMeetingBar(10);
       ZmPTApp.getInstance().getCommonApp().trackingHomeTabInteract(9);
-    } else if (id == R.id_2.btnCallRoom) {
+    } else if (id == R.id.btnCallRoom) {
       callRoom();
     }
   }

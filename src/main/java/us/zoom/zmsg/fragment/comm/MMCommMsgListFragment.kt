@@ -755,7 +755,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(),
             }
         }
     }
-    protected fun isTopPinMessage(messageItem: MMMessageItem?): Boolean {
+    fun isTopPinMessage(messageItem: MMMessageItem?): Boolean {
         if (messageItem == null) return false
         val pinMessageInfo = messengerInst.zoomMessenger?.getSessionById(messageItem.sessionId)?.topPinMessage
         return messageItem.serverSideTime == pinMessageInfo?.message?.svrTime

@@ -21,12 +21,12 @@ import us.zoom.videomeetings.R
 class CmmPBXCallHistoryNewManager private constructor() {
 
     private fun getCallLogService(): CmmCallLogService? {
-        return CmmSIPModuleManager.getInstance().getPbxModule()?.sipCallLogService
+        return CmmSIPModuleManager.getInstance().getPbxModule()?.getSIPCallLogService()
     }
 
 
     private fun getRecordingService(): CmmRecordingService? {
-        return CmmSIPModuleManager.getInstance().getPbxModule()?.sipRecordingService
+        return CmmSIPModuleManager.getInstance().getPbxModule()?.getSIPRecordingService()
     }
 
     fun markPhoneNumberNotSpam(item: PhoneNumberItem?): Boolean {

@@ -69,7 +69,7 @@ class CmmPBXVoicemailManager private constructor() {
     }
 
     fun getSharedRelationships(): List<SharedRelationship>? {
-        val list = CmmSIPModuleManager.getInstance().pbxModule?.voicemailService?.voicemailSharedRelationships
+        val list = CmmSIPModuleManager.getInstance().pbxModule?.getVoicemailService()?.getVoicemailSharedRelationships()
         return list?.map {
             SharedRelationship.fromProto(it)
         }
@@ -79,7 +79,7 @@ class CmmPBXVoicemailManager private constructor() {
         return CmmSIPModuleManager
             .getInstance()
             .pbxModule
-            ?.voicemailService
+            ?.getVoicemailService()
             ?.hasAllLinesFilterChecked() ?: false
     }
 
@@ -87,7 +87,7 @@ class CmmPBXVoicemailManager private constructor() {
         return CmmSIPModuleManager
             .getInstance()
             .pbxModule
-            ?.voicemailService
+            ?.getVoicemailService()
             ?.hasEnabledLineFilters() ?: false
     }
 
@@ -112,7 +112,7 @@ class CmmPBXVoicemailManager private constructor() {
         return if (type == 5) {
             localEnabled
         } else {
-            CmmSIPModuleManager.getInstance().pbxModule?.voicemailService?.isVoicemailFilterSelected(type) ?: false
+            CmmSIPModuleManager.getInstance().pbxModule?.getVoicemailService()?.isVoicemailFilterSelected(type) ?: false
         }
     }
 
@@ -121,11 +121,11 @@ class CmmPBXVoicemailManager private constructor() {
             localEnabled = enabled
             true
         } else {
-            CmmSIPModuleManager.getInstance().pbxModule?.voicemailService?.setVoicemailSelectFilterType(type, enabled)
+            CmmSIPModuleManager.getInstance().pbxModule?.getVoicemailService()?.setVoicemailSelectFilterType(type, enabled)
                 ?: false
         }
         if (!enabled && getActiveTypes().isEmpty()) {
-            CmmSIPModuleManager.getInstance().pbxModule?.voicemailService?.setVoicemailSelectFilterType(
+            CmmSIPModuleManager.getInstance().pbxModule?.getVoicemailService()?.setVoicemailSelectFilterType(
                 1,
                 true
             )
@@ -134,6 +134,6 @@ class CmmPBXVoicemailManager private constructor() {
     }
 
     private fun getService(): CmmVoicemailService? {
-        return CmmSIPModuleManager.getInstance().pbxModule?.voicemailService
+        return CmmSIPModuleManager.getInstance().pbxModule?.getVoicemailService()
     }
 }

@@ -323,7 +323,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
         }
     }
 
-    private val contactsCacheListener = object : ContactsCacheListener() {
+    private val contactsCacheListener = object : ContactsCacheListener {
         override fun onContactsCacheUpdated() {
             if (!waitingForContacts) {
                 return

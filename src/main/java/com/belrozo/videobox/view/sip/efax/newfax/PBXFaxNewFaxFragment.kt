@@ -1022,7 +1022,7 @@ class PBXFaxNewFaxFragment :
         }
     }
 
-    private class AttachmentMenuItem(action: Int) : SimpleMenuItem(action, null, true) {
+    class AttachmentMenuItem(action: Int) : SimpleMenuItem(action, null, true) {
         init {
             iconRes = getIconRes(action)
             label = getPromptLabel(action)

@@ -26,8 +26,8 @@ class ZmGalleryScenePage(
     }
 
     @Composable
-    override fun renderMainPage() {
-       super.renderMainPage()
+    override fun MainPage() {
+       super.MainPage()
 
        Box(
            modifier = Modifier

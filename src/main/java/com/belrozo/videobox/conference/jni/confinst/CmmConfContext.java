@@ -1,0 +1,55 @@
+package com.belrozo.videobox.conference.jni.confinst;
+
+/**
+ * The context of a meeting instance as the conference core keeps it; every answer is read from the core
+ * through the context's native handle.
+ */
+public class CmmConfContext implements IDefaultConfContext {
+    private final long mNativeHandle;
+
+    public CmmConfContext(long nativeHandle) {
+        mNativeHandle = nativeHandle;
+    }
+
+    @Override
+    public boolean isAutoSwitchToNewestShareEnabled() {
+        return isAutoSwitchToNewestShareEnabledImpl(mNativeHandle);
+    }
+
+    @Override
+    public boolean isIncomingLiveStreamEnabled() {
+        return isIncomingLiveStreamEnabledImpl(mNativeHandle);
+    }
+
+    @Override
+    public boolean isDynamicEmojiEnabled() {
+        return isDynamicEmojiEnabledImpl(mNativeHandle);
+    }
+
+    @Override
+    public boolean isWebinar() {
+        return isWebinarImpl(mNativeHandle);
+    }
+
+    @Override
+    public boolean isReactionsSupported() {
+        return isReactionsSupportedImpl(mNativeHandle);
+    }
+
+    @Override
+    public boolean isMultiInstShareEnabled() {
+        return isMultiInstShareEnabledImpl(mNativeHandle);
+    }
+
+    private native boolean isAutoSwitchToNewestShareEnabledImpl(long nativeHandle);
+
+    private native boolean isIncomingLiveStreamEnabledImpl(long nativeHandle);
+
+    private native boolean isDynamicEmojiEnabledImpl(long nativeHandle);
+
+    private native boolean isWebinarImpl(long nativeHandle);
+
+    private native boolean isReactionsSupportedImpl(long nativeHandle);
+
+    private native boolean isMultiInstShareEnabledImpl(long nativeHandle);
+}

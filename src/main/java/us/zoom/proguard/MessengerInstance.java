@@ -1,0 +1,125 @@
+package us.zoom.proguard;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import us.zoom.zimmsg.module.ZmMessengerHolder;
+import us.zoom.zmsg.model.ZmBuddyMetaInfo;
+import us.zoom.zmsg.ptapp.MessengerUIListenerMgr;
+import us.zoom.zmsg.ptapp.jnibean.ZoomGroup;
+import us.zoom.zmsg.ptapp.mgr.MMFileContentMgr;
+import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
+
+/**
+ * One chat core that the screens work with: team chat (the default instance, {@link ZmMessengerHolder}) or the
+ * chat of a meeting. It gives the core's messenger and file store, the listeners of the messenger's events,
+ * and the questions about sessions that the screens ask.
+ */
+public abstract class MessengerInstance {
+
+    private final MessengerUIListenerMgr messengerUIListenerMgr = new MessengerUIListenerMgr();
+
+    /** The team chat instance. */
+    @NonNull
+    public static MessengerInstance getInstance() {
+        return ZmMessengerHolder.getInstance();
+    }
+
+    /** The messenger of this chat core, null while it is not running (e.g. signed out). */
+    @Nullable
+    public abstract ZoomMessenger getZoomMessenger();
+
+    /** The file store of this chat core, null while it is not running. */
+    @Nullable
+    public abstract MMFileContentMgr getFileContentMgr();
+
+    /** The listeners that this chat core's events go to. */
+    @NonNull
+    public MessengerUIListenerMgr getMessengerUIListenerMgr() {
+        return messengerUIListenerMgr;
+    }
+
+    @Nullable
+    public ZmBuddyMetaInfo getMyselfInfo() {
+        ZoomMessenger messenger = getZoomMessenger();
+        if (messenger == null) {
+            return null;
+        }
+        return ZmBuddyMetaInfo.fromZoomBuddy(messenger.getMyself(), this);
+    }
+
+    public boolean isMyself(@Nullable String jid) {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && messenger.isMyself(jid);
+    }
+
+    /** Chat is turned off for this account (or the core is not running). */
+    public boolean isIMDisabled() {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger == null || messenger.isIMDisabled();
+    }
+
+    /** The account is signed in: the chat core runs only then. */
+    public boolean isWebSignedOn() {
+        return getZoomMessenger() != null;
+    }
+
+    /** I belong to the same organization as the admin of the group. */
+    public boolean isISameOrgWithAdmin(@Nullable String groupId) {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && groupId != null && messenger.isSameOrgWithAdmin(groupId);
+    }
+
+    public boolean isChatEnabled() {
+        return !isIMDisabled();
+    }
+
+    public boolean isE2EChat(@Nullable String sessionId) {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && sessionId != null && messenger.isE2EChat(sessionId);
+    }
+
+    /** The group is the chat of a meeting that continues after it. */
+    public boolean isPMCGroup(@Nullable String groupId) {
+        ZoomGroup group = findGroup(groupId);
+        return group != null && group.isPersistentMeetingGroup();
+    }
+
+    /** The group is a sub-group of a meeting chat. */
+    public boolean isSubCmcGroup(@Nullable String groupId) {
+        ZoomGroup group = findGroup(groupId);
+        return group != null && group.isSubCmc();
+    }
+
+    /** The session is an announcement channel. */
+    public boolean isAnnouncement(@Nullable String sessionId) {
+        ZoomGroup group = findGroup(sessionId);
+        return group != null && group.isBroadcast();
+    }
+
+    public boolean isLargeGroup(@Nullable String groupId) {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && groupId != null && messenger.isLargeGroup(groupId);
+    }
+
+    /** The url is a chat deep link (to a message, a channel or a chat). */
+    public boolean isDeepLink(@Nullable String url) {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && url != null && messenger.isDeepLink(url);
+    }
+
+    public boolean needRebuildConnectionForFileDownloadOrUpload(@Nullable String sessionId, @Nullable String messageId,
+                                                               long fileIndex) {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && messenger.needRebuildConnectionForFileDownloadOrUpload(sessionId, messageId, fileIndex);
+    }
+
+    @Nullable
+    private ZoomGroup findGroup(@Nullable String groupId) {
+        ZoomMessenger messenger = getZoomMessenger();
+        if (messenger == null || groupId == null) {
+            return null;
+        }
+        return messenger.getGroupById(groupId);
+    }
+}

@@ -1,0 +1,14 @@
+package us.zoom.proguard;
+
+/**
+ * What the picture-in-picture window's buttons do to the meeting it shows.
+ */
+public interface PipActionController {
+    void turnOnAudio();
+
+    void turnOffAudio();
+
+    void turnOnVideo();
+
+    void turnOffVideo();
+}
