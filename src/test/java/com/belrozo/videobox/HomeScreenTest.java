@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -30,5 +34,18 @@ public class HomeScreenTest {
         }
         assertEquals(0, tabs.getSelectedTabPosition());
         assertSame(activity, ZMActivity.getActivity(IMActivity.class.getName()));
+    }
+
+    @Test
+    public void aPhoneLinkOpensTheHomeScreenOnThePhoneTab() {
+        IntegrationActivity.showPBXHistoryFromSchema(RuntimeEnvironment.getApplication());
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        IntegrationActivity integration = Robolectric.buildActivity(IntegrationActivity.class, link).setup().get();
+        Intent home = shadowOf(integration).getNextStartedActivity();
+        assertTrue(integration.isFinishing());
+        IMActivity activity = Robolectric.buildActivity(IMActivity.class, home).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.zm_home_tabs);
+        assertEquals(IMActivity.TAB_PHONE, tabs.getSelectedTabPosition());
+        assertEquals(IntegrationActivity.ACTION_PBX_HISTORY, activity.getIntent().getAction());
     }
 }
