@@ -30,8 +30,8 @@ internal class SubscriptionAlertDialogActivityZmCustomDialogClosure2x1(
   private val okButton: String,
   private val onDismissClicked: () -> Unit,
   private val setShowDialog: (Boolean) -> Unit,
-  private val activity: ComponentActivity,
-  private val cancelButton: String
+  private val activity: ComponentActivity?,
+  private val cancelButton: String?
 ) : @Composable () -> Unit {
 
   @Composable
@@ -94,7 +94,7 @@ internal class SubscriptionAlertDialogActivityZmCustomDialogClosure2x1(
             colors = ButtonDefaults.buttonColors(
               MaterialTheme.colorScheme.secondaryContainer
             ),
-            content = SubscriptionAlertDialogActivityZmCustomDialogClosure2x1x1x1x1x3(cancelButton)
+            content = SubscriptionAlertDialogActivityZmCustomDialogClosure2x1x1x1x1x3(cancelButton.orEmpty())
           )
 
           Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.zm_margin_medium)))

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 import us.zoom.videomeetings.R
 
 internal class SubscriptionAlertDialogActivityZmCustomDialogClosure2x1x1x1x1x1(private val okButton: String) :
-    @Composable RowScope.() -> Unit {
+    @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(scope: RowScope) {

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 import us.zoom.videomeetings.R
 
 internal class SubscriptionAlertDialogActivityZmCustomDialogClosure2x1x1x1x1x3(private val cancelButton: String) :
-    @Composable RowScope.() -> Unit {
+    @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(scope: RowScope) {

@@ -29,7 +29,7 @@ internal class SubscriptionDetailScreenASubscriptionDetailScreenAClosure1x1x1x2x
     @Composable
     operator fun invoke() {
         if (onUiStateChanged.value.isLoading()) {
-            loadingContent(
+            LoadingContent(
                 { SubscriptionDetailScreenASubscriptionDetailScreenAClosure1x1x1x2x1x9x1(modifier)() },
                 onCallApi
             )
@@ -45,7 +45,7 @@ internal class SubscriptionDetailScreenASubscriptionDetailScreenAClosure1x1x1x2x
                 )
             }
         } else {
-            selectPlans(onUiStateChanged, onMonthlyClicked, onAnnualClicked, onSubscribeClicked)
+            SelectPlansA(onUiStateChanged, onMonthlyClicked, onAnnualClicked, onSubscribeClicked)
         }
     }
 }

@@ -39,7 +39,7 @@ import us.zoom.videomeetings.R
 
 // Renders the given content, then triggers the API call.
 @Composable
-internal fun LoadingContent(loadingContent: @Composable () -> Unit, callApi: () -> Unit) {
+private fun LoadingContent(loadingContent: @Composable () -> Unit, callApi: () -> Unit) {
     loadingContent()
     callApi()
 }

@@ -16,7 +16,7 @@ import us.zoom.videomeetings.R
 internal class SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1x1x2x1x9(
     private val isAnnualSelected: Boolean,
     private val onUiStateChanged: State<SubscriptionUiState>,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(receiver: RowScope) {
         // Offer the free trial when the selected plan has trial days, otherwise a plain upgrade

@@ -197,7 +197,7 @@ class BiometricActivity : ZMActivity(), BiometricAuthCallback, IPTUIListener {
         finish()
     }
 
-    private fun logout() {
+    internal fun logout() {
         ZmBiometricManager.cancelAuthenticate()
         ZmBiometricManager.setFailedCount(0)
         PTUI.getInstance().addPTUIListener(this)

@@ -16,10 +16,10 @@ import us.zoom.proguard.TintModeHelper
 class PrismDialog(context: Context, themeResId: Int = 0) :
     AppCompatDialog(context, themeResId), DialogInterface {
 
-    val listView: ListView
-        get() = controller.listView
+    val listView: ListView?
+        get() = controller.getListView()
 
-    val controller = ZMPrismDialogController(this.context, this, window!!)
+    internal val controller = ZMPrismDialogController(this.context, this, window!!)
 
     companion object {
         /**
@@ -66,7 +66,7 @@ class PrismDialog(context: Context, themeResId: Int = 0) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        controller.showDialog()
+        controller.show()
     }
 
     fun setOnCancelListener(listener: PrismDialogInterface.OnCancelListener?) {
@@ -100,7 +100,7 @@ class PrismDialog(context: Context, themeResId: Int = 0) :
         controller.setTitle(title)
     }
 
-    fun getButton(whichButton: Int): Button {
+    fun getButton(whichButton: Int): Button? {
         return controller.getButton(whichButton)
     }
 

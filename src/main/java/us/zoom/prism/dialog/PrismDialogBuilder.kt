@@ -57,7 +57,7 @@ open class PrismDialogBuilder @JvmOverloads constructor(context: Context, themeR
     }
 
     open fun setTitle(@StringRes titleId: Int): PrismDialogBuilder {
-        alertParams.title = alertParams.context.getText(titleId)
+        alertParams.setTitle(alertParams.getContext2().getText(titleId))
         return this
     }
 
@@ -66,8 +66,8 @@ open class PrismDialogBuilder @JvmOverloads constructor(context: Context, themeR
         listener: PrismDialogInterface.OnClickListener?
     ): PrismDialogBuilder {
         alertParams.apply {
-            positiveButtonText = alertParams.context.getText(textId)
-            positiveButtonListener = listener
+            setPositiveButtonText(alertParams.getContext2().getText(textId))
+            setPositiveButtonListener(listener)
         }
         return this
     }
@@ -77,8 +77,8 @@ open class PrismDialogBuilder @JvmOverloads constructor(context: Context, themeR
         listener: PrismDialogInterface.OnClickListener?
     ): PrismDialogBuilder {
         alertParams.apply {
-            positiveButtonText = text
-            positiveButtonListener = listener
+            setPositiveButtonText(text)
+            setPositiveButtonListener(listener)
         }
         return this
     }
@@ -88,8 +88,8 @@ open class PrismDialogBuilder @JvmOverloads constructor(context: Context, themeR
         listener: PrismDialogInterface.OnClickListener?
     ): PrismDialogBuilder {
         alertParams.apply {
-            negativeButtonText = alertParams.context.getText(textId)
-            negativeButtonListener = listener
+            setNegativeButtonText(alertParams.getContext2().getText(textId))
+            setNegativeButtonListener(listener)
         }
         return this
     }
@@ -99,84 +99,84 @@ open class PrismDialogBuilder @JvmOverloads constructor(context: Context, themeR
         listener: PrismDialogInterface.OnClickListener?
     ): PrismDialogBuilder {
         alertParams.apply {
-            negativeButtonText = text
-            negativeButtonListener = listener
+            setNegativeButtonText(text)
+            setNegativeButtonListener(listener)
         }
         return this
     }
 
     open fun setNeutralButton(@StringRes textId: Int, listener: PrismDialogInterface.OnClickListener?)
             : PrismDialogBuilder {
-        alertParams.neutralButtonText = alertParams.context.getText(textId)
-        alertParams.neutralButtonListener = listener
+        alertParams.setNeutralButtonText(alertParams.getContext2().getText(textId))
+        alertParams.setNeutralButtonListener(listener)
         return this
     }
 
     open fun setNeutralButton(text: CharSequence, listener: PrismDialogInterface.OnClickListener?)
             : PrismDialogBuilder {
-        alertParams.neutralButtonText = text
-        alertParams.neutralButtonListener = listener
+        alertParams.setNeutralButtonText(text)
+        alertParams.setNeutralButtonListener(listener)
         return this
     }
 
     open fun setCancelable(cancelable: Boolean): PrismDialogBuilder {
-        alertParams.isCancelable = cancelable
+        alertParams.setCancelable(cancelable)
         return this
     }
 
     open fun setOnCancelListener(onCancelListener: PrismDialogInterface.OnCancelListener): PrismDialogBuilder {
-        alertParams.onCancelListener = onCancelListener
+        alertParams.setOnCancelListener(onCancelListener)
         return this
     }
 
     open fun setOnDismissListener(onDismissListener: PrismDialogInterface.OnDismissListener): PrismDialogBuilder {
-        alertParams.onDismissListener = onDismissListener
+        alertParams.setOnDismissListener(onDismissListener)
         return this
     }
 
     open fun setOnKeyListener(onKeyListener: PrismDialogInterface.OnKeyListener): PrismDialogBuilder {
-        alertParams.onKeyListener = onKeyListener
+        alertParams.setOnKeyListener(onKeyListener)
         return this
     }
 
     open fun setItems(@ArrayRes itemsId: Int, listener: PrismDialogInterface.OnClickListener?)
             : PrismDialogBuilder {
-        alertParams.items = alertParams.context.resources.getTextArray(itemsId)
-        alertParams.onClickListener = listener
+        alertParams.setItems(alertParams.getContext2().resources.getTextArray(itemsId))
+        alertParams.setOnClickListener(listener)
         return this
     }
 
     open fun setItems(items: Array<CharSequence>, listener: PrismDialogInterface.OnClickListener?)
             : PrismDialogBuilder {
-        alertParams.items = items
-        alertParams.onClickListener = listener
+        alertParams.setItems(items)
+        alertParams.setOnClickListener(listener)
         return this
     }
 
     open fun setAdapter(adapter: ListAdapter, listener: PrismDialogInterface.OnClickListener?)
             : PrismDialogBuilder {
-        alertParams.adapter = adapter
-        alertParams.onClickListener = listener
+        alertParams.setAdapter(adapter)
+        alertParams.setOnClickListener(listener)
         return this
     }
 
     open fun setCustomTitle(customTitleView: View): PrismDialogBuilder {
-        alertParams.customTitleView = customTitleView
+        alertParams.setCustomTitleView(customTitleView)
         return this
     }
 
     open fun setMessage(@StringRes messageId: Int): PrismDialogBuilder {
-        alertParams.message = alertParams.context.getText(messageId)
+        alertParams.setMessage(alertParams.getContext2().getText(messageId))
         return this
     }
 
     open fun setTitle(title: CharSequence): PrismDialogBuilder {
-        alertParams.title = title
+        alertParams.setTitle(title)
         return this
     }
 
     open fun setMessage(message: CharSequence): PrismDialogBuilder {
-        alertParams.message = message
+        alertParams.setMessage(message)
         return this
     }
 
@@ -186,10 +186,10 @@ open class PrismDialogBuilder @JvmOverloads constructor(context: Context, themeR
         listener: PrismDialogInterface.OnCheckboxClickListener?
     ): PrismDialogBuilder {
         alertParams.apply {
-            items = alertParams.context.resources.getTextArray(itemsId)
-            onCheckboxClickListener = listener
+            setItems(alertParams.getContext2().resources.getTextArray(itemsId))
+            setOnCheckboxClickListener(listener)
             setCheckedItems(checkedItems)
-            isMultiChoice = true
+            setMultiChoice(true)
         }
         return this
     }
@@ -200,10 +200,10 @@ open class PrismDialogBuilder @JvmOverloads constructor(context: Context, themeR
         listener: PrismDialogInterface.OnCheckboxClickListener?
     ): PrismDialogBuilder {
         alertParams.apply {
-            this.items = items
-            onCheckboxClickListener = listener
+            setItems(items)
+            setOnCheckboxClickListener(listener)
             setCheckedItems(checkedItems)
-            isMultiChoice = true
+            setMultiChoice(true)
         }
         return this
     }
@@ -214,10 +214,10 @@ open class PrismDialogBuilder @JvmOverloads constructor(context: Context, themeR
         listener: PrismDialogInterface.OnClickListener?
     ): PrismDialogBuilder {
         alertParams.apply {
-            items = alertParams.context.resources.getTextArray(itemsId)
-            onClickListener = listener
-            this.checkedItem = checkedItem
-            isSingleChoice = true
+            setItems(alertParams.getContext2().resources.getTextArray(itemsId))
+            setOnClickListener(listener)
+            setCheckedItem(checkedItem)
+            setSingleChoice(true)
         }
         return this
     }
@@ -228,10 +228,10 @@ open class PrismDialogBuilder @JvmOverloads constructor(context: Context, themeR
         listener: PrismDialogInterface.OnClickListener?
     ): PrismDialogBuilder {
         alertParams.apply {
-            this.items = items
-            onClickListener = listener
-            this.checkedItem = checkedItem
-            isSingleChoice = true
+            setItems(items)
+            setOnClickListener(listener)
+            setCheckedItem(checkedItem)
+            setSingleChoice(true)
         }
         return this
     }
@@ -242,29 +242,29 @@ open class PrismDialogBuilder @JvmOverloads constructor(context: Context, themeR
         listener: PrismDialogInterface.OnClickListener?
     ): PrismDialogBuilder {
         alertParams.apply {
-            this.adapter = adapter
-            onClickListener = listener
-            this.checkedItem = checkedItem
-            isSingleChoice = true
+            setAdapter(adapter)
+            setOnClickListener(listener)
+            setCheckedItem(checkedItem)
+            setSingleChoice(true)
         }
         return this
     }
 
     open fun setOnItemSelectedListener(listener: AdapterView.OnItemSelectedListener): PrismDialogBuilder {
-        alertParams.onItemSelectedListener = listener
+        alertParams.setOnItemSelectedListener(listener)
         return this
     }
 
     open fun setView(@LayoutRes layoutId: Int): PrismDialogBuilder {
-        alertParams.customView = null
-        alertParams.customLayoutId = layoutId
+        alertParams.setCustomView(null)
+        alertParams.setCustomLayoutId(layoutId)
         return this
     }
 
     open fun setView(view: View?): PrismDialogBuilder {
         alertParams.apply {
-            customView = view
-            customLayoutId = 0
+            setCustomView(view)
+            setCustomLayoutId(0)
         }
         return this
     }
@@ -274,17 +274,17 @@ open class PrismDialogBuilder @JvmOverloads constructor(context: Context, themeR
     }
 
     open fun create(): PrismDialog {
-        val themeContext = ThemeWrapperHelper.wrapContext(alertParams.context, null, 0, themeResId)
+        val themeContext = ThemeWrapperHelper.wrapContext(alertParams.getContext2(), null, 0, themeResId)
         val dialog = PrismDialog(themeContext, themeResId)
         alertParams.apply(dialog.controller)
-        dialog.setCancelable(alertParams.isCancelable)
-        if (alertParams.isCancelable) {
+        dialog.setCancelable(alertParams.isCancelable())
+        if (alertParams.isCancelable()) {
             dialog.setCanceledOnTouchOutside(true)
         }
-        dialog.setOnCancelListener(alertParams.onCancelListener)
-        dialog.setOnDismissListener(alertParams.onDismissListener)
-        if (alertParams.onKeyListener != null) {
-            dialog.setOnKeyListener(alertParams.onKeyListener)
+        dialog.setOnCancelListener(alertParams.getOnCancelListener())
+        dialog.setOnDismissListener(alertParams.getOnDismissListener())
+        if (alertParams.getOnKeyListener() != null) {
+            dialog.setOnKeyListener(alertParams.getOnKeyListener())
         }
         val dialogWindow = dialog.window ?: return dialog
         val decorView = dialogWindow.decorView

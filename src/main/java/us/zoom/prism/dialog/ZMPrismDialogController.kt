@@ -200,7 +200,7 @@ internal class ZMPrismDialogController(
      *
      * @param view    The custom view to use as the contents of the dialog.
      */
-    fun setCustomView(view: View) {
+    fun setCustomView(view: View?) {
         customView = view
         customLayoutId = 0
     }
@@ -346,7 +346,7 @@ internal class ZMPrismDialogController(
                 DialogInterface.BUTTON_NEUTRAL -> {
                     val d = dialogRef.get()
                     if (d is PrismDialog) {
-                        (msg.obj as ZMPrismDialogInterface.OnClickListener).onClick(d, msg.what)
+                        (msg.obj as PrismDialogInterface.OnClickListener).onClick(d, msg.what)
                     }
                 }
                 MSG_DISMISS -> {
@@ -462,7 +462,7 @@ internal class ZMPrismDialogController(
     fun setButton(
         whichButton: Int,
         text: CharSequence?,
-        listener: ZMPrismDialogInterface.OnClickListener?,
+        listener: PrismDialogInterface.OnClickListener?,
         msg: Message?
     ) {
         var m = msg
@@ -665,17 +665,17 @@ internal class ZMPrismDialogController(
         private var customTitleView: View? = null
         private var message: CharSequence? = null
         private var positiveButtonText: CharSequence? = null
-        private var positiveButtonListener: ZMPrismDialogInterface.OnClickListener? = null
+        private var positiveButtonListener: PrismDialogInterface.OnClickListener? = null
         private var negativeButtonText: CharSequence? = null
-        private var negativeButtonListener: ZMPrismDialogInterface.OnClickListener? = null
+        private var negativeButtonListener: PrismDialogInterface.OnClickListener? = null
         private var neutralButtonText: CharSequence? = null
-        private var neutralButtonListener: ZMPrismDialogInterface.OnClickListener? = null
-        private var onCancelListener: ZMPrismDialogInterface.OnCancelListener? = null
-        private var onDismissListener: ZMPrismDialogInterface.OnDismissListener? = null
-        private var onKeyListener: ZMPrismDialogInterface.OnKeyListener? = null
+        private var neutralButtonListener: PrismDialogInterface.OnClickListener? = null
+        private var onCancelListener: PrismDialogInterface.OnCancelListener? = null
+        private var onDismissListener: PrismDialogInterface.OnDismissListener? = null
+        private var onKeyListener: PrismDialogInterface.OnKeyListener? = null
         private var items: Array<CharSequence>? = null
         private var adapter: ListAdapter? = null
-        private var onItemClickListener: ZMPrismDialogInterface.OnClickListener? = null
+        private var onItemClickListener: PrismDialogInterface.OnClickListener? = null
 
         private var customLayoutId: Int = 0
         private var customView: View? = null
@@ -683,7 +683,7 @@ internal class ZMPrismDialogController(
         private var isMultiChoice: Boolean = false
         private var isSingleChoice: Boolean = false
         private var checkedItem = -1
-        private var onCheckboxClickListener: ZMPrismDialogInterface.OnCheckboxClickListener? = null
+        private var onCheckboxClickListener: PrismDialogInterface.OnCheckboxClickListener? = null
         private var onItemSelectedListener: AdapterView.OnItemSelectedListener? = null
 
         /**
@@ -730,7 +730,7 @@ internal class ZMPrismDialogController(
             return message
         }
 
-        fun getNegativeButtonListener(): ZMPrismDialogInterface.OnClickListener? {
+        fun getNegativeButtonListener(): PrismDialogInterface.OnClickListener? {
             return negativeButtonListener
         }
 
@@ -738,7 +738,7 @@ internal class ZMPrismDialogController(
             return negativeButtonText
         }
 
-        fun getNeutralButtonListener(): ZMPrismDialogInterface.OnClickListener? {
+        fun getNeutralButtonListener(): PrismDialogInterface.OnClickListener? {
             return neutralButtonListener
         }
 
@@ -746,19 +746,19 @@ internal class ZMPrismDialogController(
             return neutralButtonText
         }
 
-        fun getOnCancelListener(): ZMPrismDialogInterface.OnCancelListener? {
+        fun getOnCancelListener(): PrismDialogInterface.OnCancelListener? {
             return onCancelListener
         }
 
-        fun getOnCheckboxClickListener(): ZMPrismDialogInterface.OnCheckboxClickListener? {
+        fun getOnCheckboxClickListener(): PrismDialogInterface.OnCheckboxClickListener? {
             return onCheckboxClickListener
         }
 
-        fun getOnClickListener(): ZMPrismDialogInterface.OnClickListener? {
+        fun getOnClickListener(): PrismDialogInterface.OnClickListener? {
             return onItemClickListener
         }
 
-        fun getOnDismissListener(): ZMPrismDialogInterface.OnDismissListener? {
+        fun getOnDismissListener(): PrismDialogInterface.OnDismissListener? {
             return onDismissListener
         }
 
@@ -766,11 +766,11 @@ internal class ZMPrismDialogController(
             return onItemSelectedListener
         }
 
-        fun getOnKeyListener(): ZMPrismDialogInterface.OnKeyListener? {
+        fun getOnKeyListener(): PrismDialogInterface.OnKeyListener? {
             return onKeyListener
         }
 
-        fun getPositiveButtonListener(): ZMPrismDialogInterface.OnClickListener? {
+        fun getPositiveButtonListener(): PrismDialogInterface.OnClickListener? {
             return positiveButtonListener
         }
 
@@ -884,42 +884,42 @@ internal class ZMPrismDialogController(
         /**
          * Set a listener to be invoked when the negative button of the dialog is pressed.
          */
-        fun setNegativeButtonListener(listener: ZMPrismDialogInterface.OnClickListener?) {
+        fun setNegativeButtonListener(listener: PrismDialogInterface.OnClickListener?) {
             negativeButtonListener = listener
         }
 
         /**
          * Set a listener to be invoked when the neutral button of the dialog is pressed.
          */
-        fun setNeutralButtonListener(listener: ZMPrismDialogInterface.OnClickListener?) {
+        fun setNeutralButtonListener(listener: PrismDialogInterface.OnClickListener?) {
             neutralButtonListener = listener
         }
 
         /**
          * Sets the callback that will be called if the dialog is canceled.
          */
-        fun setOnCancelListener(listener: ZMPrismDialogInterface.OnCancelListener?) {
+        fun setOnCancelListener(listener: PrismDialogInterface.OnCancelListener?) {
             onCancelListener = listener
         }
 
         /**
          * Set a listener to be invoked when an item in the list is checked or unchecked.
          */
-        fun setOnCheckboxClickListener(listener: ZMPrismDialogInterface.OnCheckboxClickListener?) {
+        fun setOnCheckboxClickListener(listener: PrismDialogInterface.OnCheckboxClickListener?) {
             onCheckboxClickListener = listener
         }
 
         /**
          * Set a listener to be invoked when an item in the list is selected.
          */
-        fun setOnClickListener(listener: ZMPrismDialogInterface.OnClickListener?) {
+        fun setOnClickListener(listener: PrismDialogInterface.OnClickListener?) {
             onItemClickListener = listener
         }
 
         /**
          * Sets the callback that will be called when the dialog is dismissed for any reason.
          */
-        fun setOnDismissListener(listener: ZMPrismDialogInterface.OnDismissListener?) {
+        fun setOnDismissListener(listener: PrismDialogInterface.OnDismissListener?) {
             onDismissListener = listener
         }
 
@@ -933,14 +933,14 @@ internal class ZMPrismDialogController(
         /**
          * Sets the callback that will be called if a key is dispatched to the dialog.
          */
-        fun setOnKeyListener(listener: ZMPrismDialogInterface.OnKeyListener?) {
+        fun setOnKeyListener(listener: PrismDialogInterface.OnKeyListener?) {
             onKeyListener = listener
         }
 
         /**
          * Set a listener to be invoked when the positive button of the dialog is pressed.
          */
-        fun setPositiveButtonListener(listener: ZMPrismDialogInterface.OnClickListener?) {
+        fun setPositiveButtonListener(listener: PrismDialogInterface.OnClickListener?) {
             positiveButtonListener = listener
         }
 

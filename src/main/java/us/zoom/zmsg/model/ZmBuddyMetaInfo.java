@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 
+import us.zoom.business.buddy.model.IZmBuddyMetaInfo;
 import us.zoom.proguard.AddressBookSyncManager;
 import us.zoom.proguard.MessengerInstance;
 import us.zoom.proguard.StringUtil;
@@ -14,7 +15,7 @@ import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
  * What the lists and cards show of a buddy, copied out of the core's {@link ZoomBuddy} (or made for an
  * e-mail address that has no account yet), so that it can be kept and passed between screens.
  */
-public class ZmBuddyMetaInfo implements Serializable {
+public class ZmBuddyMetaInfo implements Serializable, IZmBuddyMetaInfo {
     private static final long serialVersionUID = 1L;
 
     @Nullable

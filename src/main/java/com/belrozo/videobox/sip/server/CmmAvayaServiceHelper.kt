@@ -28,6 +28,12 @@ class CmmAvayaServiceHelper() {
             CmmAvayaServiceHelper()
         }
 
+        /** The Avaya module is attached: the helper listens to it from now on. */
+        @JvmStatic
+        fun onModuleAttached() {
+            instance
+        }
+
         private fun saveCallHistoryItems(callHistoryItemList: List<PhoneProtos.CallHistoryProto>, helper: CmmAvayaServiceHelper) {
             val callHistoryMgr = ZmPTApp.getInstance().sipApp.callHistoryMgr
 
@@ -43,7 +49,7 @@ class CmmAvayaServiceHelper() {
 
     private val handler = Handler(Looper.getMainLooper())
 
-    private val avayaWebServiceListener = object : IAvayaWebServiceListenerUI.IAvayaWebServiceListener() {
+    private val avayaWebServiceListener = object : IAvayaWebServiceListenerUI.IAvayaWebServiceListener {
 
         override fun onRefreshCallHistory(historyList: List<PhoneProtos.CallHistoryProto>) {
             scheduleCallHistoryUpdate(historyList)
@@ -58,7 +64,7 @@ class CmmAvayaServiceHelper() {
                                 saveCallHistoryItems(callHistoryItemList, this) }, 1000)
     }
 
-    private val avayaModuleListener = object : IAvayaModuleListenerUI.IAvayaModuleListener() {
+    private val avayaModuleListener = object : IAvayaModuleListenerUI.IAvayaModuleListener {
         override fun onReboot() {
             Logger.e(TAG, "OnReboot")
             reboot()
@@ -76,8 +82,8 @@ class CmmAvayaServiceHelper() {
     }
 
     init {
-        IAvayaModuleListenerUI.getInstance().addListener(avayaModuleListener)
-        IAvayaWebServiceListenerUI.getInstance().addListener(avayaWebServiceListener)
+        IAvayaModuleListenerUI.instance.addListener(avayaModuleListener)
+        IAvayaWebServiceListenerUI.instance.addListener(avayaWebServiceListener)
     }
 
     fun unregisterService() {
@@ -87,13 +93,13 @@ class CmmAvayaServiceHelper() {
     }
 
     private fun notifyCallHistoryUpdated() {
-        val listener = IAvayaWebServiceListenerUI.getInstance()
+        val listener = IAvayaWebServiceListenerUI.instance
         listener.OnNotifyCallHistoryUpdated()
     }
 
     fun handleSelectedList(selectedList: List<String>) {
         val module = CmmSIPModuleManager.getInstance().getMainModule() ?: return
         val avayaService = module.getAvayaWebService() ?: return
-        avayaService.deleteCallHistory(selectedList)
+        avayaService.deleteCallHistory(selectedList.toMutableList())
     }
 }

@@ -89,7 +89,7 @@ class IAvayaCallService(nativePtr: Long) : CallServiceBase(nativePtr) {
         if (getNativeHandle() == 0L) {
             return
         }
-        val listener = IAvayaCallServiceListenerUI.getInstance()
+        val listener = IAvayaCallServiceListenerUI.instance
         if (!listener.initialized() && listener.init() == 0L) {
             return
         }

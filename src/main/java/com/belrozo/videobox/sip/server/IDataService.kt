@@ -133,7 +133,7 @@ class IDataService(private val nativeHandle: Long) {
         if (nativeHandle == 0L) {
             return
         }
-        val listenerUI = IDataServiceListenerUI.getInstance()
+        val listenerUI = IDataServiceListenerUI.instance
         if (!listenerUI.initialized() && listenerUI.init() == NULL_HANDLE.toLong()) {
             return
         }
@@ -144,7 +144,7 @@ class IDataService(private val nativeHandle: Long) {
         if (nativeHandle == 0L) {
             return
         }
-        val listenerUI = IDataServiceListenerUI.getInstance()
+        val listenerUI = IDataServiceListenerUI.instance
         if (!listenerUI.initialized()) {
             return
         }

@@ -10,9 +10,8 @@ class IMeetingIntegrationServiceListenerUI : NativeListenerBase() {
     companion object {
         const val TAG = "IMeetingIntegrationServiceListenerUI"
 
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            IMeetingIntegrationServiceListenerUI()
-        }
+        @JvmField
+        val instance = IMeetingIntegrationServiceListenerUI()
 
         @JvmStatic
         fun getInstance() = instance
@@ -231,7 +230,7 @@ class IMeetingIntegrationServiceListenerUI : NativeListenerBase() {
 
     private fun OnMeetingAudioSessionStatusImpl(b: Boolean) {
         Logger2.e(TAG, "OnMeetingAudioSessionStatusImpl begin,%b", b)
-        sipServer.getInstance().onMeetingAudioSessionStatus(b)
+        CmmSIPCallManager.getInstance().onMeetingAudioSessionStatus(b)
         val listeners = mListenerList.all
         for (listener in listeners) {
             (listener as IMeetingIntegrationServiceListener).onMeetingAudioSessionStatus(b)

@@ -151,7 +151,7 @@ class IPBXCallService(handle: Long) : ICallService(handle) {
         if(!listener.initialized()) {
             return
         }
-        val listenerHandle = listener.getMNativeHandler()
+        val listenerHandle = listener.mNativeHandler
         removePBXCallServiceListenerImpl(getNativeHandle(), listenerHandle)
     }
     private external fun removePBXCallServiceListenerImpl(handle: Long, listener: Long)
@@ -271,7 +271,7 @@ class IPBXCallService(handle: Long) : ICallService(handle) {
                 return
             }
         }
-        val listenerHandle = listener.getMNativeHandler()
+        val listenerHandle = listener.mNativeHandler
         setPBXCallServiceListenerImpl(getNativeHandle(), listenerHandle)
     }
 

@@ -4,8 +4,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 // 创建 IPBXCallServiceListenerUI 的 instance
-internal object IPBXCallServiceListenerUICompanionInstanceClosure2 : Lambda<IPBXCallServiceListenerUI>(0),
-    Function0<IPBXCallServiceListenerUI> {
+internal object IPBXCallServiceListenerUICompanionInstanceClosure2 : () -> IPBXCallServiceListenerUI {
     override fun invoke(): IPBXCallServiceListenerUI {
         return IPBXCallServiceListenerUI()
     }

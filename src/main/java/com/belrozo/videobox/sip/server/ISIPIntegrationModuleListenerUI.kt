@@ -10,9 +10,9 @@ class ISIPIntegrationModuleListenerUI : NativeListenerBase() {
         }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = sInstance
 
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ISIPIntegrationModuleListenerUI()
         }
     }

@@ -21,9 +21,9 @@ class ISIPUrlActionSinkUI : NativeListenerBase() {
         }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = sInstance
 
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ISIPUrlActionSinkUI()
         }
     }

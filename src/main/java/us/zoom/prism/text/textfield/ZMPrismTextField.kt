@@ -95,7 +95,7 @@ open class ZMPrismTextField @JvmOverloads constructor(
                 )
             )
                 .also {
-                    it.setParent(this)
+                    it.parent = this
                 }
 
         labelView = createLabelView()
@@ -184,7 +184,7 @@ open class ZMPrismTextField @JvmOverloads constructor(
         typedArray.recycle()
 
         orientation = LinearLayout.VERTICAL
-        inputBox.refreshState()
+        inputBox.updateColors()
     }
 
     private fun createLabelView(): ZMPrismTextView {
@@ -321,7 +321,7 @@ open class ZMPrismTextField @JvmOverloads constructor(
     }
 
     fun setShowClearIcon(show: Boolean) {
-        inputBox.setShowClearIcon(show)
+        inputBox.showClearIcon = show
     }
 
     private fun addChildViews(labelMargin: Int) {

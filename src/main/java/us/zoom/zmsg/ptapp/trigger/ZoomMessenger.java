@@ -15,6 +15,7 @@ import us.zoom.proguard.Logger2;
 import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
 import us.zoom.zmsg.ptapp.jnibean.ZoomChatSession;
 import us.zoom.zmsg.ptapp.jnibean.ZoomGroup;
+import us.zoom.zmsg.ptapp.mgr.SharedSpaceHelper;
 
 /**
  * The chat (messenger) core: sessions, buddies, groups and the requests made to the chat server.
@@ -511,6 +512,18 @@ public class ZoomMessenger {
             return;
         }
         checkGiphyAutoDownloadImpl(mNativeHandle, sessionId, giphyId, force);
+    }
+
+    private native long getSharedSpaceHelperImpl(long handle);
+
+    /** The core's helper for the shared spaces. */
+    @Nullable
+    public SharedSpaceHelper getSharedSpaceHelper() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long helperHandle = getSharedSpaceHelperImpl(mNativeHandle);
+        return helperHandle == 0 ? null : new SharedSpaceHelper(helperHandle);
     }
 
     @Nullable

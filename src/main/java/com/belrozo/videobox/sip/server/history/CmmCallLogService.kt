@@ -16,7 +16,7 @@ class CmmCallLogService(private val nativeHandle: Long) {
         if (!sink.initialized()) {
             return
         }
-        removeEventSinkImpl(nativeHandle, sink.getMNativeHandler())
+        removeEventSinkImpl(nativeHandle, sink.mNativeHandler)
     }
 
     fun setEventSink(sink: CmmCallLogServiceSinkUI) {
@@ -29,11 +29,18 @@ class CmmCallLogService(private val nativeHandle: Long) {
                 return
             }
         }
-        setEventSinkImpl(nativeHandle, sink.getMNativeHandler())
+        setEventSinkImpl(nativeHandle, sink.mNativeHandler)
     }
 
     fun getNativeHandle(): Long {
         return nativeHandle
+    }
+
+    fun hasCallLogs(): Boolean {
+        if (nativeHandle == 0L) {
+            return false
+        }
+        return hasCallLogsImpl(nativeHandle)
     }
 
     fun getUnreadCount(): Int {
@@ -274,6 +281,8 @@ class CmmCallLogService(private val nativeHandle: Long) {
     private external fun getLastFilterParamImpl(nativeHandle: Long): ByteArray?
 
     private external fun getUnreadCountImpl(nativeHandle: Long): Int
+
+    private external fun hasCallLogsImpl(nativeHandle: Long): Boolean
 
     private external fun isCallLogInFilterImpl(
         nativeHandle: Long,

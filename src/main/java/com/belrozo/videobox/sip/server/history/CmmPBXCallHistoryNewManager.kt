@@ -106,7 +106,7 @@ class CmmPBXCallHistoryNewManager private constructor() {
     }
 
     fun getCallLogCount(): Int {
-        return  getCallLogService()?.unreadCount ?: 0
+        return  getCallLogService()?.getUnreadCount() ?: 0
 
     }
 
@@ -138,11 +138,11 @@ class CmmPBXCallHistoryNewManager private constructor() {
     }
 
     fun getCallLogTypes(): IntArray? {
-        return getCallLogService()?.enabledFilterList
+        return getCallLogService()?.getEnabledFilterList()
     }
 
     fun getFilterBean(): CallLogFilterBean {
-        return (getCallLogService()?.filterParam ?: CallLogFilterBean(0)).apply {
+        return (getCallLogService()?.getFilterParam() ?: CallLogFilterBean(0)).apply {
             setFilterOptionEnabled(SipCallUtils.isPbxActive() && PBXFeatureUtil.isFilterFeatureEnabled() && PBXFeatureUtil.isFilterOptionEnabled())
         }
     }

@@ -99,7 +99,7 @@ class CmmRecordingService(val nativeHandle: Long) {
         if (!event.initialized()) {
             return
         }
-        removeEventSinkImpl(nativeHandle, event.getMNativeHandler())
+        removeEventSinkImpl(nativeHandle, event.mNativeHandler)
     }
 
     fun addEventSink(event: CmmRecordingServiceSinkUI) {
@@ -109,7 +109,7 @@ class CmmRecordingService(val nativeHandle: Long) {
         if (!event.initialized() && event.init() == 0L) {
             return
         }
-        setEventSinkImpl(nativeHandle, event.getMNativeHandler())
+        setEventSinkImpl(nativeHandle, event.mNativeHandler)
     }
 
     fun requestPlayRecordingUrl(recordingId: String): Boolean {

@@ -4,17 +4,17 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsZMPrismBottomSheetKtClosure10 : @Composable RowScope.() -> Unit {
+internal object ComposableSingletonsZMPrismBottomSheetKtClosure10 : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         IconButton(
             onClick = {},
-            content = ComposableSingletons.composerLambda8
+            content = ComposableSingletonsZMPrismBottomSheetKtClosure8
         )
 
         IconButton(
             onClick = {},
-            content = ComposableSingletons.composerLambda9
+            content = ComposableSingletonsZMPrismBottomSheetKtClosure9
         )
     }
 }

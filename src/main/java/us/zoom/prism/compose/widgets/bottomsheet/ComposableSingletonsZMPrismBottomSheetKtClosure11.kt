@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsZMPrismBottomSheetKtClosure11 : @Composable RowScope.() -> Unit {
+internal object ComposableSingletonsZMPrismBottomSheetKtClosure11 : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(buttonScope: RowScope) {
         Text(

@@ -19,7 +19,7 @@ internal object ComposableSingletonsZMPrismBottomSheetKtClosure12 : @Composable 
             Button(
                 onClick = {},
                 modifier = (Modifier.align(Alignment.Center)),
-                content = ComposableSingletons.rowScopeLambda11
+                content = ComposableSingletonsZMPrismBottomSheetKtClosure11
             )
         }
     }

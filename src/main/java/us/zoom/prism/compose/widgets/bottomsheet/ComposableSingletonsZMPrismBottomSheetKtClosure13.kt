@@ -7,12 +7,12 @@ internal object ComposableSingletonsZMPrismBottomSheetKtClosure13 : @Composable 
     @Composable
     override fun invoke() {
         ZMStandardBottomSheet(
-            content = ComposableSingletons.columnScopeLambda7,
-            sheetMaxWidth = 300.dp,
-            title = "Title",
-            contentDescription = "Close",
-            titleActions = ComposableSingletons.rowScopeLambda10,
-            dragHandle = ComposableSingletons.paddingLambda12
+            sheetContent = ComposableSingletonsZMPrismBottomSheetKtClosure7,
+            sheetPeekHeight = 300.dp,
+            fullScreenTitle = "Title",
+            fullScreenCloseIconAcc = "Close",
+            fullScreenActions = ComposableSingletonsZMPrismBottomSheetKtClosure10,
+            content = ComposableSingletonsZMPrismBottomSheetKtClosure12
         )
     }
 }

@@ -17,7 +17,7 @@ internal object ComposableSingletonsZMPrismBottomSheetKtClosure4 : @Composable (
     val modifier = Modifier.height(300.dp).fillMaxWidth()
     Box(modifier) {
       val align = Modifier.align(Alignment.Center)
-      Button(ComposableSingletonsZMPrismBottomSheetKtClosure4x1x1, align, content = `ComposableSingletons$ZMPrismBottomSheetKt`.modalSheetButtonContent)
+      Button(ComposableSingletonsZMPrismBottomSheetKtClosure4x1x1, align, content = ComposableSingletonsZMPrismBottomSheetKtClosure3)
     }
   }
 }

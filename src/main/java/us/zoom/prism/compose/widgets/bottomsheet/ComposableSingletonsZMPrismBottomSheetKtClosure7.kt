@@ -15,7 +15,7 @@ internal object ComposableSingletonsZMPrismBottomSheetKtClosure7 : @Composable (
     val modifier = Modifier.fillMaxSize()
     Box(modifier) {
       val align = Modifier.align(Alignment.Center)
-      Button({}, align, content = `ComposableSingletons$ZMPrismBottomSheetKt`.standardSheetButtonContent)
+      Button({}, align, content = ComposableSingletonsZMPrismBottomSheetKtClosure6)
     }
   }
 }

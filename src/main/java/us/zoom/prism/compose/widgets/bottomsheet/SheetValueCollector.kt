@@ -16,5 +16,5 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class SheetValueCollector(
     private val topBarState: MutableState<Boolean>
 ) : FlowCollector<SheetValue> {
-    override suspend fun emit(value: SheetValue) = topBarState.setTopBarFlag(value == SheetValue.Expanded)
+    override suspend fun emit(value: SheetValue) { topBarState.value = value == SheetValue.Expanded }
 }

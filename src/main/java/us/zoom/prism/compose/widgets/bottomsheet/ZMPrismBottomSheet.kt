@@ -16,6 +16,8 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.rememberStandardBottomSheetState
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
@@ -49,14 +51,11 @@ private val sheetCornerRadius = 16.dp
  */
 @Composable
 fun rememberZMStandardBottomSheetState(
-    bottomSheetState: SheetState = remember {
-        SheetState(
-            skipPartiallyExpanded = false,
-            initialValue = SheetValue.PartiallyExpanded,
-            confirmValueChange = ZMPrismBottomSheetRememberZMStandardBottomSheetStateClosure1x1,
-            skipHiddenState = true,
-        )
-    },
+    bottomSheetState: SheetState = rememberStandardBottomSheetState(
+        initialValue = SheetValue.PartiallyExpanded,
+        confirmValueChange = ZMPrismBottomSheetRememberZMStandardBottomSheetStateClosure1x1,
+        skipHiddenState = true,
+    ),
     snackbarHostState: SnackbarHostState = remember {
         SnackbarHostState()
     },
@@ -74,14 +73,10 @@ fun rememberZMStandardBottomSheetState(
  */
 @Composable
 fun rememberZMModalBottomSheetState(): SheetState {
-    return remember {
-        SheetState(
-            skipPartiallyExpanded = true,
-            initialValue = SheetValue.Hidden,
-            confirmValueChange = ZMPrismBottomSheetRememberZMModalBottomSheetStateClosure1x1,
-            skipHiddenState = false,
-        )
-    }
+    return rememberModalBottomSheetState(
+        skipPartiallyExpanded = true,
+        confirmValueChange = ZMPrismBottomSheetRememberZMModalBottomSheetStateClosure1x1,
+    )
 }
 
 @Preview
@@ -91,7 +86,7 @@ fun PreviewZMModalBottomSheet() {
         init = ZMPrismBottomSheetPreviewZMModalBottomSheetOpenBottomSheetClosure2,
     )
     ZMPrismTheme(
-        themeFlavor = ZMPrismFlavor.System,
+        flavor = ZMPrismFlavor.System,
     ) {
         Column(
             modifier = Modifier
@@ -166,7 +161,7 @@ fun ZMStandardBottomSheet(
         scaffoldState = scaffoldState,
         sheetPeekHeight = sheetPeekHeight,
         sheetShape = sheetShape,
-        sheetContainerColor = customSheetContainerColor ?: variations.sheetContainerColor,
+        sheetContainerColor = customSheetContainerColor ?: variations.getSheetContainerColor(),
         sheetContentColor = Color.Unspecified,
         sheetDragHandle = {
             // The full screen sheet shows a top bar in place of the drag handle.
@@ -187,7 +182,7 @@ fun ZMStandardBottomSheet(
             }
         },
         sheetSwipeEnabled = !showTopBar.value,
-        containerColor = customContainerColor ?: variations.containerColor,
+        containerColor = customContainerColor ?: variations.getContainerColor(),
         contentColor = Color.Unspecified,
         content = content,
     )
@@ -197,7 +192,7 @@ fun ZMStandardBottomSheet(
 @Composable
 fun PreviewStandardBottomSheet() {
     ZMPrismTheme(
-        themeFlavor = ZMPrismFlavor.System,
+        flavor = ZMPrismFlavor.System,
     ) {
         ZMStandardBottomSheet(
             sheetContent = {
@@ -234,7 +229,7 @@ fun ZMModalBottomSheet(
         modifier = modifier,
         sheetState = sheetState,
         shape = sheetShape,
-        containerColor = customContainerColor ?: variations.containerColor,
+        containerColor = customContainerColor ?: variations.getContainerColor(),
         contentColor = Color.Unspecified,
         dragHandle = dragHandle,
         content = content,
@@ -247,7 +242,7 @@ internal fun ZMBottomSheetDragHandle(variations: ZMBottomSheetVariations) {
         width = 32.dp,
         height = 4.dp,
         shape = RoundedCornerShape(100.dp),
-        color = variations.dragHandleColor,
+        color = variations.getDragHandleColor(),
     )
 }
 
@@ -260,10 +255,10 @@ internal fun ZMBottomSheetTopBar(
     actions: @Composable (RowScope.() -> Unit) = {},
 ) {
     val colors = TopAppBarDefaults.topAppBarColors(
-        containerColor = variations.containerColor,
-        navigationIconContentColor = variations.topBarContentColor,
-        titleContentColor = variations.topBarContentColor,
-        actionIconContentColor = variations.topBarContentColor,
+        containerColor = variations.getContainerColor(),
+        navigationIconContentColor = variations.getTopBarContentColor(),
+        titleContentColor = variations.getTopBarContentColor(),
+        actionIconContentColor = variations.getTopBarContentColor(),
     )
     TopAppBar(
         title = {

@@ -13,6 +13,6 @@ internal class ZMPrismBottomSheetPreviewZMModalBottomSheetClosure1x1x1x1(
     private val openBottomSheetDelegate: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {
-        openBottomSheetDelegate.setFlag(!openBottomSheetDelegate.getFlag())
+        openBottomSheetDelegate.value = !openBottomSheetDelegate.value
     }
 }

@@ -14,6 +14,6 @@ internal class ZMPrismBottomSheetPreviewZMModalBottomSheetClosure1x2x1(
     private val openBottomSheetDelegate: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {
-        openBottomSheetDelegate.setFlag(false)
+        openBottomSheetDelegate.value = false
     }
 }

@@ -22,7 +22,7 @@ internal class ZMPrismBottomSheetZMStandardBottomSheetClosure2x1(
 ) : Function0<Unit> {
     override fun invoke() {
         scope.launch {
-            showTopBarDelegate.setTopBarFlag(false)
+            showTopBarDelegate.value = false
             scaffoldState.bottomSheetState.partialExpand()
         }
     }

@@ -17,40 +17,40 @@ internal object ComposableSingletonsZMPrismButtonKtClosure : @Composable () -> U
     @Composable
     override fun invoke() {
         val spacing = 10f
-        Column(modifier = Modifier.background(PrismTheme.color.getColors().backgroundSolidE1)) {
+        Column(modifier = Modifier.background(PrismTheme.colors.background)) {
             Row {
-                ZmBasicButton(Modifier, format = ButtonFormat.Large, variation = ZMBasicButtonVariations.Primary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x1x1)
+                ZmBasicButton(Modifier, size = ButtonSize.Large, variation = ZMBasicButtonVariations.Primary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x1x1)
                 Spacer(Modifier.width(spacing.dp))
-                ZmBasicButton(Modifier, format = ButtonFormat.Large, variation = ZMBasicButtonVariations.Secondary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x1x2)
+                ZmBasicButton(Modifier, size = ButtonSize.Large, variation = ZMBasicButtonVariations.Secondary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x1x2)
                 Spacer(Modifier.width(spacing.dp))
-                ZmBasicButton(Modifier, format = ButtonFormat.Large, variation = ZMBasicButtonVariations.Tertiary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x1x3)
+                ZmBasicButton(Modifier, size = ButtonSize.Large, variation = ZMBasicButtonVariations.Tertiary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x1x3)
             }
             Spacer(Modifier.height(spacing.dp))
             Row {
-                ZmBasicButton(Modifier, format = ButtonFormat.Large, variation = ZMBasicButtonVariations.DestructivePrimary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x2x1)
+                ZmBasicButton(Modifier, size = ButtonSize.Large, variation = ZMBasicButtonVariations.DestructivePrimary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x2x1)
                 Spacer(Modifier.width(spacing.dp))
-                ZmBasicButton(Modifier, format = ButtonFormat.Large, variation = ZMBasicButtonVariations.DestructiveSecondary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x2x2)
+                ZmBasicButton(Modifier, size = ButtonSize.Large, variation = ZMBasicButtonVariations.DestructiveSecondary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x2x2)
                 Spacer(Modifier.width(spacing.dp))
-                ZmBasicButton(Modifier, format = ButtonFormat.Large, variation = ZMBasicButtonVariations.DestructiveTertiary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x2x3)
+                ZmBasicButton(Modifier, size = ButtonSize.Large, variation = ZMBasicButtonVariations.DestructiveTertiary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x2x3)
             }
             Spacer(Modifier.height(spacing.dp))
             Row {
-                ZmBasicButton(Modifier, format = ButtonFormat.Large, variation = ZMBasicButtonVariations.Primary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x3x1)
+                ZmBasicButton(Modifier, size = ButtonSize.Large, variation = ZMBasicButtonVariations.Primary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x3x1)
                 Spacer(Modifier.width(spacing.dp))
-                ZmBasicButton(Modifier, format = ButtonFormat.Medium, variation = ZMBasicButtonVariations.Primary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x3x2)
+                ZmBasicButton(Modifier, size = ButtonSize.Medium, variation = ZMBasicButtonVariations.Primary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x3x2)
                 Spacer(Modifier.width(spacing.dp))
-                ZmBasicButton(Modifier, format = ButtonFormat.Small, variation = ZMBasicButtonVariations.Primary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x3x3)
+                ZmBasicButton(Modifier, size = ButtonSize.Small, variation = ZMBasicButtonVariations.Primary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x3x3)
             }
             Spacer(Modifier.height(spacing.dp))
             Row {
-                ZmBasicButton(Modifier, false, ButtonFormat.Large, ZMBasicButtonVariations.Primary, "Label", ComposableSingletonsZMPrismButtonKtClosure1x1x4x1)
+                ZmBasicButton(Modifier, false, ButtonSize.Large, ZMBasicButtonVariations.Primary, "Label", ComposableSingletonsZMPrismButtonKtClosure1x1x4x1)
                 Spacer(Modifier.width(spacing.dp))
-                ZmBasicButton(Modifier, false, ButtonFormat.Medium, ZMBasicButtonVariations.Primary, "Label", ComposableSingletonsZMPrismButtonKtClosure1x1x4x2)
+                ZmBasicButton(Modifier, false, ButtonSize.Medium, ZMBasicButtonVariations.Primary, "Label", ComposableSingletonsZMPrismButtonKtClosure1x1x4x2)
                 Spacer(Modifier.width(spacing.dp))
-                ZmBasicButton(Modifier, false, ButtonFormat.Small, ZMBasicButtonVariations.Primary, "Label", ComposableSingletonsZMPrismButtonKtClosure1x1x4x3)
+                ZmBasicButton(Modifier, false, ButtonSize.Small, ZMBasicButtonVariations.Primary, "Label", ComposableSingletonsZMPrismButtonKtClosure1x1x4x3)
             }
             Spacer(Modifier.height(spacing.dp))
-            ZmBasicButton(Modifier.fillMaxWidth(), format = ButtonFormat.Large, variation = ZMBasicButtonVariations.Primary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x5)
+            ZmBasicButton(Modifier.fillMaxWidth(), size = ButtonSize.Large, variation = ZMBasicButtonVariations.Primary, text = "Label", onClick = ComposableSingletonsZMPrismButtonKtClosure1x1x5)
         }
     }
 }

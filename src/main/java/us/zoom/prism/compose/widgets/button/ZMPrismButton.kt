@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import us.zoom.prism.R
 import us.zoom.prism.compose.theme.ZMPrismFlavor
 import us.zoom.prism.compose.theme.ZMPrismTheme
+import us.zoom.proguard.PrismTheme
 
 @Composable
 internal fun ZmBasicButton(
@@ -42,7 +43,7 @@ internal fun ZmBasicButton(
     customTextColor: Color? = null,
     customButtonColors: ButtonColors? = null
 ) {
-    val colors = customButtonColors ?: variation.getColors()
+    val colors = customButtonColors ?: variation.colors
 
     Button(
         onClick = onClick,
@@ -105,7 +106,7 @@ fun PreviewIconButton() {
     ZMPrismTheme(flavor = ZMPrismFlavor.System) {
         ZMPrismButton.Icon(
             onClick = {},
-            variation = ZMIconButtonVariations.Primary,
+            variation = ZMIconButtonVariations.Filled,
             icon = ImageVector.vectorResource(R.drawable.ic_zm_prism_ic_approve_20px),
             contentDescription = "Icon Button"
         )
@@ -141,7 +142,7 @@ internal fun ZmIconButton(
         modifier = modifier.size(size.containerSize),
         enabled = enabled,
         shape = size.shape,
-        colors = variation.getColors()
+        colors = variation.colors
     ) {
         Icon(
             imageVector = icon,
@@ -175,7 +176,7 @@ internal fun ZmFeatureButton(
             modifier = modifier.size(size.minTouchSize),
             enabled = enabled,
             shape = size.shape,
-            colors = variation.getColors()
+            colors = variation.colors
         ) {
             Icon(
                 imageVector = icon,
@@ -186,7 +187,7 @@ internal fun ZmFeatureButton(
         Spacer(Modifier.height(size.spacing))
         Text(
             text = text,
-            color = variation.getLabelColor(),
+            color = variation.labelColor,
             fontSize = size.textSize,
             fontWeight = size.fontWeight,
             textAlign = TextAlign.Center,

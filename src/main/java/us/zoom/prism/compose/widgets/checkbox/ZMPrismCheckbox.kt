@@ -24,13 +24,13 @@ fun ZMCheckbox(
     state: ToggleableState,
     onClick: () -> Unit,
 ) {
-    val colors: CheckboxColors = variation.getColors()
+    val colors: CheckboxColors = variation.colors
     TriStateCheckbox(state, onClick, modifier, enabled, colors)
 }
 
 @Composable
 fun PreviewCheckbox() {
-    ZMPrismTheme(ZMPrismFlavor.Default) {
+    ZMPrismTheme(ZMPrismFlavor.Light) {
         Column(modifier = Modifier.background(PrismTheme.colors.background)) {
             Row {
                 ZMCheckbox(

@@ -23,7 +23,7 @@ object ComposableSingletons {
             text = "Dialog Content",
             modifier = Modifier.align(alignment = Alignment.Center),
             size = ButtonSize.Large,
-            style = ZMBasicButtonVariations.DestructivePrimary,
+            variation = ZMBasicButtonVariations.DestructivePrimary,
             onClick = {},
         )
     }

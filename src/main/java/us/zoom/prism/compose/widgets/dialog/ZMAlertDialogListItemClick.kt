@@ -7,5 +7,5 @@ internal class ZMAlertDialogListItemClick(
     private val onListItemClicked: ((Int) -> Unit)?,
     private val selectedIndex: MutableState<Int>
 ) : () -> Unit {
-    override fun invoke() { setSelectedIndex(selectedIndex, index); onListItemClicked?.invoke(index) }
+    override fun invoke() { selectedIndex.value = index; onListItemClicked?.invoke(index) }
 }

@@ -1,34 +1,18 @@
 package us.zoom.prism.compose.widgets.dialog
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import us.zoom.proguard.FullScreenDialogColors
 import us.zoom.proguard.PrismTheme
 
 sealed class ZMFullScreenDialogVariations {
-    abstract fun getColors(composer: Composer, bits: Int): FullScreenDialogColors
+    @Composable
+    abstract fun getColors(): FullScreenDialogColors
 
     object FullScreenDialogDefault : ZMFullScreenDialogVariations() {
-        override fun getColors(composer: Composer, bits: Int): FullScreenDialogColors {
-            composer.startReplaceableGroup(-1838379338)
-            if (isTraceInProgress()) traceEventStart(
-                -1838379338,
-                bits,
-                -1,
-                "us.zoom.prism.compose.widgets.dialog.ZMFullScreenDialogVariations.Default.<get-colors> (ZMPrismDialogStyle.kt:51)"
-            )
-            val material = PrismTheme.ZMPrismColorTokens
-            val colors = FullScreenDialogColors(
-                material.colorTokens(composer, 6).background(),
-                material.colorTokens(composer, 6).surface(),
-                material.colorTokens(composer, 6).onSurface(),
-                material.colorTokens(composer, 6).onSurface()
-            )
-            if (isTraceInProgress()) traceEventEnd()
-            composer.endReplaceableGroup()
-            return colors
+        @Composable
+        override fun getColors(): FullScreenDialogColors {
+            val tokens = PrismTheme.colors
+            return FullScreenDialogColors(tokens.background(), tokens.surface(), tokens.onSurface(), tokens.onSurface())
         }
     }
 }

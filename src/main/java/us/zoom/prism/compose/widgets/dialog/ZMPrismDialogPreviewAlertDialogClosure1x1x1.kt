@@ -5,5 +5,5 @@ import androidx.compose.runtime.MutableState
 internal class ZMPrismDialogPreviewAlertDialogClosure1x1x1(
     private val showDialog: MutableState<Boolean>
 ) : () -> Unit {
-    override fun invoke() { setDialogShown(showDialog, true) }
+    override fun invoke() { showDialog.value = true }
 }

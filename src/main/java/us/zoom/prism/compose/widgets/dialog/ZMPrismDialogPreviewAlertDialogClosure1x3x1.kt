@@ -5,5 +5,5 @@ import androidx.compose.runtime.MutableState
 internal class ZMPrismDialogPreviewAlertDialogClosure1x3x1(
     private val showDialog: MutableState<Boolean>
 ) : () -> Unit {
-    override fun invoke() { setDialogShown(showDialog, false) }
+    override fun invoke() { showDialog.value = false }
 }

@@ -5,5 +5,5 @@ import androidx.compose.runtime.MutableState
 internal class ZMPrismDialogPreviewFullScreenDialogClosure1x1x1(
     private val showDialog: MutableState<Boolean>
 ) : () -> Unit {
-    override fun invoke() { setDialogVisible(showDialog, true) }
+    override fun invoke() { showDialog.value = true }
 }

@@ -5,5 +5,5 @@ import androidx.compose.runtime.MutableState
 internal class ZMPrismDialogPreviewFullScreenDialogClosure1x3x1(
     private val showDialog: MutableState<Boolean>
 ) : () -> Unit {
-    override fun invoke() { setDialogVisible(showDialog, false) }
+    override fun invoke() { showDialog.value = false }
 }

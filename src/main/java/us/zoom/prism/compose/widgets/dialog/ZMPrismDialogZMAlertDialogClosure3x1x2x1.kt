@@ -2,7 +2,6 @@ package us.zoom.prism.compose.widgets.dialog
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal class ZMPrismDialogZMAlertDialogClosure3x1x2x1(
     private val entries: List<String>,
@@ -16,11 +15,7 @@ internal class ZMPrismDialogZMAlertDialogClosure3x1x2x1(
             count = entries.size,
             key = null,
             contentType = ZMAlertDialogItemType(entries),
-            itemContent = composableLambdaInstance(
-                key = -1091073711,
-                tracked = true,
-                block = ZMAlertDialogListItemContent(entries, items, selectedIndex, onListItemClicked, dirty1)
-            )
+            itemContent = ZMAlertDialogListItemContent(entries, items, selectedIndex, onListItemClicked, dirty1)
         )
     }
 }

@@ -33,7 +33,7 @@ fun ZMRadioButton(
 
 @Composable
 fun PreviewRadioButton() {
-    ZMPrismTheme(ZMPrismFlavor.Default) {
+    ZMPrismTheme(ZMPrismFlavor.Light) {
         Column(modifier = Modifier.background(PrismTheme.colors.backgroundColor)) {
             // Enabled buttons, selected and not selected
             Row {

@@ -19,27 +19,27 @@ internal object ComposableSingletons {
         val switchPreviewContent: @Composable () -> Unit = {
             Column(modifier = Modifier.background(PrismTheme.colors.defaultBackgroundColor)) {
                 Row {
-                    ZMPrismSwitch(false, {}, false, true)
+                    ZMSwitch(false, {}, false, true)
                     Spacer(Modifier.width(30.dp))
-                    ZMPrismSwitch(true, {}, false, true)
+                    ZMSwitch(true, {}, false, true)
                 }
                 Spacer(Modifier.height(30.dp))
                 Row {
-                    ZMPrismSwitch(false, {}, false, false)
+                    ZMSwitch(false, {}, false, false)
                     Spacer(Modifier.width(30.dp))
-                    ZMPrismSwitch(true, {}, false, false)
+                    ZMSwitch(true, {}, false, false)
                 }
                 Spacer(Modifier.height(30.dp))
                 Row {
-                    ZMPrismSwitch(false, {}, true, true)
+                    ZMSwitch(false, {}, true, true)
                     Spacer(Modifier.width(30.dp))
-                    ZMPrismSwitch(true, {}, true, true)
+                    ZMSwitch(true, {}, true, true)
                 }
                 Spacer(Modifier.height(30.dp))
                 Row {
-                    ZMPrismSwitch(false, {}, true, false)
+                    ZMSwitch(false, {}, true, false)
                     Spacer(Modifier.width(30.dp))
-                    ZMPrismSwitch(true, {}, true, false)
+                    ZMSwitch(true, {}, true, false)
                 }
             }
         }

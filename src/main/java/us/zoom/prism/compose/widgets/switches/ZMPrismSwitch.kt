@@ -47,7 +47,6 @@ fun ZMSwitch(
 fun PreviewSwitch() {
     ZMPrismTheme(
         flavor = ZMPrismFlavor.System,
-    ) {
-        SwitchPreviewContent()
-    }
+        content = ComposableSingletons.ZMPrismSwitchKt.switchPreviewContent,
+    )
 }

@@ -1,0 +1,8 @@
+package com.belrozo.videobox.billing
+
+/**
+ * @see [LoadingScreenA]
+ */
+internal object SubscriptionDetailScreenALoadingScreenAClosure3 : () -> Unit {
+    override fun invoke() {}
+}

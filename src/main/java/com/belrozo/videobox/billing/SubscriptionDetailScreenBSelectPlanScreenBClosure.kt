@@ -1,0 +1,8 @@
+package com.belrozo.videobox.billing
+
+/**
+ * @see [SelectPlanScreenB]
+ */
+internal object SubscriptionDetailScreenBSelectPlanScreenBClosure : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,23 @@
+package com.belrozo.videobox.sip.server;
+
+import com.belrozo.videobox.ptapp.PhoneProtos;
+
+import java.io.Serializable;
+
+/**
+ * data class of CmmSIPMediaFileItemProto: The media file of a call recording (the recording's audio).
+ */
+public class CmmSIPMediaFileItemBean implements Serializable {
+    private final PhoneProtos.CmmSIPMediaFileItemProto proto;
+
+    private CmmSIPMediaFileItemBean(PhoneProtos.CmmSIPMediaFileItemProto proto) {
+        this.proto = proto;
+    }
+
+    public static CmmSIPMediaFileItemBean protoToMediaFileItemBean(PhoneProtos.CmmSIPMediaFileItemProto proto) {
+        if (proto == null) {
+            return null;
+        }
+        return new CmmSIPMediaFileItemBean(proto);
+    }
+}

@@ -1,0 +1,96 @@
+package us.zoom.libtools.utils;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+import androidx.annotation.Nullable;
+
+import java.util.Locale;
+
+/**
+ * Mime types of files and content: the kind of media a mime type stands for, and whether a file or content uri is
+ * a video; copying text to the clipboard; the repeat types of calendar events.
+ */
+public class ZmMimeTypeUtils {
+
+    public static final int MEDIA_TYPE_UNKNOWN = 0;
+    public static final int MEDIA_TYPE_IMAGE = 1;
+    public static final int MEDIA_TYPE_AUDIO = 2;
+    public static final int MEDIA_TYPE_TEXT = 3;
+    public static final int MEDIA_TYPE_APPLICATION = 4;
+    public static final int MEDIA_TYPE_VIDEO = 5;
+
+    /** The repeat of a calendar event (as an .ics file of a meeting describes it). */
+    public enum EventRepeatType {
+        NONE,
+        DAILY,
+        WEEKLY,
+        BIWEEKLY,
+        MONTHLY,
+        YEARLY
+    }
+
+    private ZmMimeTypeUtils() {
+    }
+
+    /** Whether the file path or content uri is a video, by its mime type. */
+    public static boolean a(@Nullable String path, @Nullable Context context) {
+        return c(getMimeType(path, context)) == MEDIA_TYPE_VIDEO;
+    }
+
+    /** The kind of media of the mime type: one of the MEDIA_TYPE_ values. */
+    public static int c(@Nullable String mimeType) {
+        if (mimeType == null || mimeType.isEmpty()) {
+            return MEDIA_TYPE_UNKNOWN;
+        }
+        String type = mimeType.toLowerCase(Locale.ROOT);
+        if (type.startsWith("image/")) {
+            return MEDIA_TYPE_IMAGE;
+        }
+        if (type.startsWith("audio/")) {
+            return MEDIA_TYPE_AUDIO;
+        }
+        if (type.startsWith("text/")) {
+            return MEDIA_TYPE_TEXT;
+        }
+        if (type.startsWith("application/")) {
+            return MEDIA_TYPE_APPLICATION;
+        }
+        if (type.startsWith("video/")) {
+            return MEDIA_TYPE_VIDEO;
+        }
+        return MEDIA_TYPE_UNKNOWN;
+    }
+
+    /** Copies the text to the clipboard as plain text. */
+    public static void copyText(@Nullable Context context, @Nullable CharSequence text) {
+        if (context == null || text == null) {
+            return;
+        }
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+        }
+    }
+
+    @Nullable
+    private static String getMimeType(@Nullable String path, @Nullable Context context) {
+        if (path == null || path.isEmpty()) {
+            return null;
+        }
+        if (path.startsWith(ContentResolver.SCHEME_CONTENT + ":")) {
+            return context == null ? null : context.getContentResolver().getType(Uri.parse(path));
+        }
+        String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.encode(path, "/"));
+        if (extension == null || extension.isEmpty()) {
+            int dot = path.lastIndexOf('.');
+            extension = dot >= 0 ? path.substring(dot + 1) : null;
+        }
+        return extension == null ? null
+                : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.ROOT));
+    }
+}

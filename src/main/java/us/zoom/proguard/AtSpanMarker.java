@@ -1,0 +1,7 @@
+package us.zoom.proguard;
+
+/**
+ * Marks the spans of a chat input that stand for an @-mention.
+ */
+public interface AtSpanMarker {
+}
