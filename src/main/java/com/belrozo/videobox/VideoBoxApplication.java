@@ -6,12 +6,17 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.provider.UiRouterNavigationPermissionProviderCheck;
 import com.belrozo.videobox.ptapp.ConfProcessMgr;
+import com.belrozo.videobox.signin.ZmSignInServiceImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.libtools.ZmBaseApplication;
+import us.zoom.module.api.navigation.IUiRouterNavigationPermissionCheckService;
+import us.zoom.module.api.sign.IZmSignService;
+import us.zoom.proguard.ServiceLocator;
 import us.zoom.proguard.ZmConfProcessListener;
 
 /**
@@ -50,6 +55,15 @@ public class VideoBoxApplication extends ZmBaseApplication {
     @Nullable
     public static Context getGlobalContext() {
         return getAppContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ServiceLocator locator = ServiceLocator.getInstance();
+        locator.registerService(IZmSignService.class, new ZmSignInServiceImpl());
+        locator.registerService(IUiRouterNavigationPermissionCheckService.class,
+                new UiRouterNavigationPermissionProviderCheck());
     }
 
     public boolean isConfProcessRunning() {

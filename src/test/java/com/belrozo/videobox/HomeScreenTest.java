@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import us.zoom.module.api.sign.IZmSignService;
+import us.zoom.proguard.ServiceLocator;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
@@ -25,6 +27,7 @@ public class HomeScreenTest {
     @Test
     public void launcherOpensTheHomeTabs() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof VideoBoxApplication);
+        assertTrue(ServiceLocator.getInstance().getService(IZmSignService.class) != null);
         IMActivity activity = Robolectric.setupActivity(IMActivity.class);
         TabLayout tabs = activity.findViewById(R.id.zm_home_tabs);
         String[] labels = {"Meetings", "Team Chat", "Phone", "Apps", "Settings"};
