@@ -254,7 +254,7 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
     private void updateStartButtonText(Button startButton, long startingMeetingNo, String startingMeetingId, int callingOrInConference, ScheduledMeetingItem item) {
         if (startingMeetingNo == item.getMeetingNo() ||
-                (TextUtils.isEmpty(startingMeetingId) && TextUtils.equals(startingMeetingId, item.getId()))) {
+                (!TextUtils.isEmpty(startingMeetingId) && TextUtils.equals(startingMeetingId, item.getId()))) {
             if (callingOrInConference == 2) {
                 startButton.setText(R.string.zm_btn_back);
                 return;

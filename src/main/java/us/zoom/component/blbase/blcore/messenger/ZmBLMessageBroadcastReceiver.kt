@@ -14,7 +14,7 @@ class ZmBLMessageBroadcastReceiver(private val blReceiver: BusinessLineReceiver,
         private const val TAG = "ZmBLMessageBroadcastReceiver"
     }
 
-    private val intentAction = "us.zoom.videomeetings.send.to.bl--${IZmBusinessLine.nameOf(businessLine)}"
+    private val intentAction = "us.zoom.videomeetings.send.to.bl--${IZmBusinessLine.nameOfOrdinal(businessLine)}"
 
     fun register(context: Context) {
         val filter = IntentFilter()

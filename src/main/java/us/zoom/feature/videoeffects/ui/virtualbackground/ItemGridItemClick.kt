@@ -6,6 +6,6 @@ internal class ItemGridItemClick(
     private val page: ZmVirtualBackgroundPage,
 ) : (VbItem) -> Unit {
     override fun invoke(item: VbItem) {
-        page.getController().onItemClick(item)
+        page.controller.onItemClicked(item)
     }
 }

@@ -78,13 +78,13 @@ class ZmVirtualBackgroundPage(
                     text = stringResource(id = R.string.zm_lbl_virtual_background_none_item_262452),
                     size = ButtonSize.Medium,
                     onClick = { controller.onNoneClicked() },
-                    rightIcon = {
+                    iconEnd = {
                         Icon(
                             painter = painterResource(id = R.drawable.fmt_crop_black_none),
                             contentDescription = null,
                         )
                     },
-                    colors = buttonColors,
+                    customButtonColors = buttonColors,
                 )
                 Spacer(modifier = Modifier.width(4.dp))
             }
@@ -93,13 +93,13 @@ class ZmVirtualBackgroundPage(
                 text = stringResource(id = R.string.zm_lbl_virtual_background_blur_item_262452),
                 size = ButtonSize.Medium,
                 onClick = { controller.onBlurClicked() },
-                rightIcon = {
+                iconEnd = {
                     Icon(
                         painter = painterResource(id = R.drawable.fmt_blure),
                         contentDescription = null,
                     )
                 },
-                colors = buttonColors,
+                customButtonColors = buttonColors,
             )
             Spacer(modifier = Modifier.width(4.dp))
             if (uiState.isAddItemVisible()) {
@@ -108,13 +108,13 @@ class ZmVirtualBackgroundPage(
                     text = stringResource(id = R.string.zm_lbl_virtual_background_add_item_327545),
                     size = ButtonSize.Medium,
                     onClick = { controller.onAddClicked(host.getAttachedActivity()) },
-                    rightIcon = {
+                    iconEnd = {
                         Icon(
                             painter = painterResource(id = R.drawable.fmt_add_plus),
                             contentDescription = null,
                         )
                     },
-                    colors = buttonColors,
+                    customButtonColors = buttonColors,
                 )
             }
         }
@@ -131,9 +131,11 @@ class ZmVirtualBackgroundPage(
             modifier = Modifier.fillMaxSize(),
             state = gridState,
             contentPadding = PaddingValues(2.dp),
-            content = ZmVirtualBackgroundPageItemGridClosure(itemsState, this, itemWidth)
+            content = ZmVirtualBackgroundPageItemGridClosure(itemsState, this, itemWidth.value)
         )
     }
+
+    internal fun runAction(block: () -> Unit) = runWhenStarted(block)
 
     private fun registerEvents() {
         val activity = host.getAttachedActivity()
@@ -146,7 +148,7 @@ class ZmVirtualBackgroundPage(
         item: VirtualBackgroundItemData,
         onItemClick: (VirtualBackgroundItemData) -> Unit
     ) {
-        val isEditMode by controller.globalState.editMode()
+        val isEditMode by controller.veGlobalState.editMode()
             .collectAsStateWithLifecycle()
         val selectedBorder = if (item.isSelected()) {
             LocalZMPrismColors.current.selectionBorder
@@ -218,7 +220,7 @@ class ZmVirtualBackgroundPage(
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         if (!controller.handlePermissionResult(requestCode, permissions, grantResults)) {

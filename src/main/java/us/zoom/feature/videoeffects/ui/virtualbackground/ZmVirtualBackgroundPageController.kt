@@ -91,7 +91,7 @@ class ZmVirtualBackgroundPageController(
         Logger.debug(TAG, "onClickBtnBlur called")
         if (avatarSource.isAvatarApplied()) {
             ToastUtils.show(
-                getContext().getString(R.string.zm_video_effects_toast_blur_unavailable_with_avatars_210764),
+                context.getString(R.string.zm_video_effects_toast_blur_unavailable_with_avatars_210764),
                 1
             )
         } else {
@@ -125,7 +125,7 @@ class ZmVirtualBackgroundPageController(
         refreshItems()
     }
 
-    override fun getContext(): Context {
+    override val context: Context get() {
         return appCtx
     }
 

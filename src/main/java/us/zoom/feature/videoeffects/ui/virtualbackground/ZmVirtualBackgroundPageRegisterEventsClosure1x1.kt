@@ -8,5 +8,5 @@ internal class ZmVirtualBackgroundPageRegisterEventsClosure1x1(
     private val activity: AppCompatActivity,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope): Unit =
-        page.getController().getEvents().collect(RegisterEventsCollector(page, activity))
+        page.controller.events.collect(RegisterEventsCollector(page, activity))
 }

@@ -108,7 +108,7 @@ abstract class AbsMultitaskingBottomSheet @JvmOverloads constructor(
 
     fun setSkipCollapsed(value: Boolean) {
         Logger2.debug(TAG, "setSkipCollapsed() called")
-        behavior.isSkipCollapsed = value
+        behavior.skipCollapsed = value
     }
 
     protected open fun release() {

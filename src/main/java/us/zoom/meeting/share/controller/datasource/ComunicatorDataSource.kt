@@ -14,7 +14,7 @@ class ComunicatorDataSource constructor(activity: FragmentActivity) :
     }
 
     private fun getScrollerService(): ScrollerService? {
-        return getAttachedOwner()?.let {
+        return attachedOwner?.let {
             ScrollerServiceProvider.getService(it)
         }
     }

@@ -23,7 +23,7 @@ class RenderViewInfoDataSource constructor(activity: FragmentActivity) :
 
     fun getShareSourceInfo(): SourceIdentity {
         return getShareControllerHost()
-            ?.getProperShareSource(getAttachedOwner())
+            ?.getProperShareSource(attachedOwner)
             ?.let { SourceIdentity(it.first, it.second) }
             ?: SourceIdentity(DefaultShareIdProvider.getDefaultId(), 0L)
     }

@@ -35,7 +35,7 @@ class RenderViewLocalStatusDataSource constructor(activity: FragmentActivity) :
     fun isNotInPip() = !pipState
 
     fun isHostInPipMode() =
-        getMeetingShareHost()?.isPipMode(getAttachedOwner()) ?: false
+        getMeetingShareHost()?.isPipMode(attachedOwner) ?: false
 
     fun needsRefreshState() = needsRefresh
 

@@ -14,13 +14,11 @@ import us.zoom.videomeetings.R
 class ZmMeetingTipPageController (private val lifecycleManager: LifecycleManager, private val eventBus: EventBus, private val appContext: Context): ZmAbsComposePageController() {
     private val _state = MutableStateFlow(TipState())
 
-    override fun getContext(): Context {
-        return appContext
-    }
+    override val context: Context get() = appContext
 
     val state: StateFlow<TipState> get() = _state
     private val connectingMessage: Int?
-        get() = lifecycleManager.getMeetingState().takeIf { it < IZmMeetingState.Ready }?.let {
+        get() = lifecycleManager.getState().takeIf { it < IZmMeetingState.Ready }?.let {
             R.string.zm_msg_connecting
         }
     override fun onPrepare() {
@@ -37,7 +35,7 @@ class ZmMeetingTipPageController (private val lifecycleManager: LifecycleManager
         }
     }
     private fun listenToNativeEvent() {
-        eventBus.on(pageScope) { event ->
+        eventBus.collectNativeEvent(pageScope) { event ->
             when (event) {
                 is MeetingEvent.NativeEvent -> {
                     if (event.type == EventType) onTipEvent(event.param)

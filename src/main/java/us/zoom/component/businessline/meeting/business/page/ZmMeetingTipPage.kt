@@ -35,7 +35,7 @@ class ZmMeetingTipPage(
         super.MainPage()
         Box(modifier = Modifier.fillMaxSize()) {
             val tipState by controller.state.collectAsStateWithLifecycle()
-            tipState.tipStr?.let {
+            tipState.message?.let {
                 MeetingStatusTip(
                     modifier = Modifier
                         .fillMaxWidth()

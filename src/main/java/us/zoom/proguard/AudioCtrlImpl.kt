@@ -1,0 +1,10 @@
+package us.zoom.proguard
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+
+/** The meeting SDK's audio controller, made by the controls container with the app context and its main scope. */
+class AudioCtrlImpl(
+    private val appCtx: Context,
+    private val mainScope: CoroutineScope
+) : AudioCtrlApi

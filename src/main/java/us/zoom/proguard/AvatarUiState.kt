@@ -1,0 +1,6 @@
+package us.zoom.proguard
+
+data class AvatarUiState(
+    val isReady: Boolean = false,
+    val isCustomAvatarEnabled: Boolean = false,
+)

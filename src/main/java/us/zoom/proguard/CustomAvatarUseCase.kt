@@ -1,0 +1,5 @@
+package us.zoom.proguard
+
+interface CustomAvatarUseCase {
+    fun delete(item: AvatarItem)
+}

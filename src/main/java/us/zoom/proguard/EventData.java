@@ -1,0 +1,10 @@
+package us.zoom.proguard;
+
+// One event handed from the zApp core to the UI through a view model.
+public class EventData<T> {
+    private T data;
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

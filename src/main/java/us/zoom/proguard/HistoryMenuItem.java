@@ -1,0 +1,7 @@
+package us.zoom.proguard;
+
+/**
+ * An entry of the menu of a phone call-history item.
+ */
+public class HistoryMenuItem extends BaseMenuItem {
+}

@@ -1,0 +1,13 @@
+package us.zoom.proguard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// A message from the zApp core to a phone app's page (ZappPhoneAppNativeCallImpl).
+public class ZappPhoneMessage<T> {
+    private final List<T> items = new ArrayList<>();
+
+    public void add(T item) {
+        items.add(item);
+    }
+}
