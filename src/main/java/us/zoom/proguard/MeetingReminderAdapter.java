@@ -60,7 +60,12 @@ public class MeetingReminderAdapter extends RecyclerView.Adapter<MeetingReminder
     @NonNull
     @Override
     public ReminderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Context context = parent.getContext();
+        return new ReminderViewHolder(createCheckedRow(parent.getContext(), android.R.attr.listChoiceIndicatorSingle));
+    }
+
+    /** A full-width list row with a check mark (the theme's {@code checkMarkAttr} drawable), for a choice list. */
+    @NonNull
+    public static CheckedTextView createCheckedRow(@NonNull Context context, int checkMarkAttr) {
         CheckedTextView row = new CheckedTextView(context);
         float density = context.getResources().getDisplayMetrics().density;
         row.setPadding((int) (ROW_PADDING_HORIZONTAL_DP * density), (int) (ROW_PADDING_VERTICAL_DP * density),
@@ -68,12 +73,12 @@ public class MeetingReminderAdapter extends RecyclerView.Adapter<MeetingReminder
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
         TypedValue tv = new TypedValue();
-        if (context.getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorSingle, tv, true)) {
+        if (context.getTheme().resolveAttribute(checkMarkAttr, tv, true)) {
             row.setCheckMarkDrawable(tv.resourceId);
         }
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new ReminderViewHolder(row);
+        return row;
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.belrozo.videobox.fragment;
 
-import android.content.Context;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
@@ -12,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import us.zoom.proguard.MeetingReminderAdapter;
 
 /**
  * The list of problems the user can report, one row each; at most one is checked. Tapping a row checks it (and
@@ -24,8 +23,6 @@ public class ProblemIssueAdapter extends RecyclerView.Adapter<ProblemIssueAdapte
     }
 
     private static final int NONE = -1;
-    private static final int ROW_PADDING_HORIZONTAL_DP = 16;
-    private static final int ROW_PADDING_VERTICAL_DP = 14;
 
     @Nullable
     private final IssueSelectListener listener;
@@ -52,20 +49,8 @@ public class ProblemIssueAdapter extends RecyclerView.Adapter<ProblemIssueAdapte
     @NonNull
     @Override
     public IssueViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Context context = parent.getContext();
-        CheckedTextView row = new CheckedTextView(context);
-        float density = context.getResources().getDisplayMetrics().density;
-        row.setPadding((int) (ROW_PADDING_HORIZONTAL_DP * density), (int) (ROW_PADDING_VERTICAL_DP * density),
-                (int) (ROW_PADDING_HORIZONTAL_DP * density), (int) (ROW_PADDING_VERTICAL_DP * density));
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-        TypedValue tv = new TypedValue();
-        if (context.getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, tv, true)) {
-            row.setCheckMarkDrawable(tv.resourceId);
-        }
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new IssueViewHolder(row);
+        return new IssueViewHolder(MeetingReminderAdapter.createCheckedRow(parent.getContext(),
+                android.R.attr.listChoiceIndicatorMultiple));
     }
 
     @Override
