@@ -32,6 +32,26 @@ public final class ToastUtils {
         }
     }
 
+    /** Shows {@code msg} at {@code gravity} (for example Gravity.CENTER); {@code showMillis} is only a wish. */
+    public static void show(CharSequence msg, int duration, int gravity, long showMillis) {
+        final Context context = ZmBaseApplication.getAppContext();
+        if (context == null || msg == null || msg.length() == 0) {
+            return;
+        }
+        final CharSequence text = msg;
+        final int length = duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
+        Runnable toast = () -> {
+            Toast t = Toast.makeText(context, text, length);
+            t.setGravity(gravity, 0, 0);
+            t.show();
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            toast.run();
+        } else {
+            mainHandler.post(toast);
+        }
+    }
+
     public static void show(int resId) {
         show(resId, Toast.LENGTH_SHORT);
     }

@@ -24,5 +24,22 @@ public class ZmCompanionModeMgr {
         return isInCompanionModeImpl();
     }
 
+    /** The node of the paired room in whose meeting this device is a companion; 0 if none. */
+    public long getNodeId() {
+        return getNodeIdImpl();
+    }
+
+    /**
+     * Hands the meeting the companion-mode action {@code action} (an IZmMeetingAwareMessage's ordinal, for example
+     * ACTION_LEAVE_COMPANION_MODE), with its data.
+     */
+    public void sendMessage(int action, Object data) {
+        sendMessageImpl(action);
+    }
+
     private native boolean isInCompanionModeImpl();
+
+    private native long getNodeIdImpl();
+
+    private native void sendMessageImpl(int action);
 }

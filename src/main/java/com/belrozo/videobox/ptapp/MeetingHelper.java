@@ -103,6 +103,17 @@ public class MeetingHelper {
                 occurrenceTime, icsFilePath == null ? "" : icsFilePath);
     }
 
+    /**
+     * Asks the core to schedule {@code meeting}; the core answers through PTUI's OnScheduleMeetingResult (0 for
+     * success, with the meeting as scheduled) and lists the meetings anew. Returns whether the request was sent.
+     */
+    public boolean scheduleMeeting(MeetingInfoProtos.MeetingInfoProto meeting) {
+        if (meeting == null) {
+            return false;
+        }
+        return scheduleMeetingImpl(mNativeHandle, meeting.toByteArray());
+    }
+
     private static MeetingInfoProtos.MeetingInfoProto parseMeetingInfo(byte[] data) {
         if (data == null || data.length == 0) {
             return null;
@@ -113,6 +124,8 @@ public class MeetingHelper {
             return null;
         }
     }
+
+    private native boolean scheduleMeetingImpl(long nativeHandle, byte[] meeting);
 
     private native int getFilteredMeetingCountImpl(long nativeHandle);
 

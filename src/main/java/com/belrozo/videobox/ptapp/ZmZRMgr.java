@@ -3,7 +3,13 @@ package com.belrozo.videobox.ptapp;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.ptapp.zr.IZRPairedMeetingListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * The Zoom Room paired with this device, as the PT core keeps it: the room's meeting, its personal link, and
@@ -41,6 +47,23 @@ public class ZmZRMgr {
     /** The personal link name (vanity id) of the paired room's user. */
     public String getVanityId() {
         return getVanityIdImpl();
+    }
+
+    /** The personal links (vanity URLs, each with its meeting) that the paired room offers to join. */
+    public List<ConfAppProtos.VanityURLInfo> getPersonalLinks() {
+        List<ConfAppProtos.VanityURLInfo> links = new ArrayList<>();
+        byte[][] data = getPersonalLinksImpl();
+        if (data == null) {
+            return links;
+        }
+        for (byte[] link : data) {
+            try {
+                links.add(ConfAppProtos.VanityURLInfo.parseFrom(link));
+            } catch (InvalidProtocolBufferException e) {
+                // a link the core wrote badly is left out
+            }
+        }
+        return links;
     }
 
     /** Marks that the user is moving the meeting from the room to this device (or that the move ended). */
@@ -84,6 +107,8 @@ public class ZmZRMgr {
     private native long getZRMeetingNumberImpl();
 
     private native String getVanityIdImpl();
+
+    private native byte[][] getPersonalLinksImpl();
 
     private native void setSwitchingMeetingFromZRImpl(boolean switching);
 

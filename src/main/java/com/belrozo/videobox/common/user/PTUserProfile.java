@@ -58,7 +58,14 @@ public class PTUserProfile implements IPTUserProfile {
         return isEnableDisplayEveryoneMeetingListImpl(mNativeHandle);
     }
 
+    /** The user's personal meeting link (vanity URL); empty if none. */
+    public String getVanityUrl() {
+        return getVanityUrlImpl(mNativeHandle);
+    }
+
     private native String getUserIDImpl(long handle);
+
+    private native String getVanityUrlImpl(long handle);
 
     private native String getEmailImpl(long handle);
 

@@ -15,7 +15,6 @@ import com.belrozo.videobox.ptapp.ZmZRMgr;
 import us.zoom.component.blbase.blcore.messenger.messages.meeting.IZmMeetingAwareMessage;
 import us.zoom.proguard.ActivityJumpHelper;
 import us.zoom.proguard.BooleanResultFormatter;
-import us.zoom.proguard.CompanionModeManager;
 import us.zoom.proguard.ErrorReporter;
 import us.zoom.proguard.LabelFormatter2;
 import us.zoom.proguard.LogFormatter;
@@ -26,6 +25,7 @@ import us.zoom.proguard.MessageFormatter3;
 import us.zoom.proguard.StringBuilderFactory;
 import us.zoom.proguard.StringUtil;
 import us.zoom.proguard.ZmBaseTransferItem;
+import us.zoom.proguard.ZmCompanionModeMgr;
 import us.zoom.uicommon.activity.ZMActivity;
 
 public class ZmTransferZRMeetingItem extends ZmBaseTransferItem {
@@ -114,14 +114,14 @@ public class ZmTransferZRMeetingItem extends ZmBaseTransferItem {
 
     @Override
     public void doSwitchToMyDevice(FragmentManager fragmentManager) {
-        long zrId = CompanionModeManager.getInstance().getNodeId();
+        long zrId = ZmCompanionModeMgr.getInstance().getNodeId();
         Logger2.error(TAG, LogFormatter.format("doSwitchToMyDevice => nodeId: ", zrId));
         if (zrId != 0) {
             boolean result = ZmZRMgr.getInstance().notifyZRLeaveMeeting(zrId);
             Logger2.error(TAG, BooleanResultFormatter.format("doSwitchToMyDevice => notifyZRLeaveMeeting success= ",
                        result));
             if (result) {
-                CompanionModeManager.getInstance().sendMessage(
+                ZmCompanionModeMgr.getInstance().sendMessage(
                         IZmMeetingAwareMessage.ACTION_LEAVE_COMPANION_MODE.ordinal(), null);
             } else {
                 return;
