@@ -7,15 +7,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.provider.UiRouterNavigationPermissionProviderCheck;
+import com.belrozo.videobox.mainboard.ZmMainBoardMgr;
 import com.belrozo.videobox.ptapp.ConfProcessMgr;
+import com.belrozo.videobox.ptapp.ZmPTApp;
 import com.belrozo.videobox.signin.ZmSignInServiceImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import us.zoom.core.model.ZmMainboardType;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.navigation.IUiRouterNavigationPermissionCheckService;
 import us.zoom.module.api.sign.IZmSignService;
+import us.zoom.proguard.IMNavContext;
+import us.zoom.proguard.ModuleManager;
+import us.zoom.proguard.NavContextProvider;
 import us.zoom.proguard.ServiceLocator;
 import us.zoom.proguard.ZmConfProcessListener;
 
@@ -61,9 +67,24 @@ public class VideoBoxApplication extends ZmBaseApplication {
     public void onCreate() {
         super.onCreate();
         ServiceLocator locator = ServiceLocator.getInstance();
-        locator.registerService(IZmSignService.class, new ZmSignInServiceImpl());
+        IZmSignService signService = new ZmSignInServiceImpl();
+        locator.registerService(IZmSignService.class, signService);
         locator.registerService(IUiRouterNavigationPermissionCheckService.class,
                 new UiRouterNavigationPermissionProviderCheck());
+        startModules(signService);
+    }
+
+    /**
+     * The modules of the app's process on its mainboard (the video app's, which the core creates first): the sign-in
+     * module is the main module, team chat's navigation context is the chat product's, and the login app starts, so
+     * that the pages of the home tabs find them set.
+     */
+    private void startModules(IZmSignService signService) {
+        ZmMainboardType mainboardType = ZmMainboardType.zVideoApp;
+        ZmMainBoardMgr.initialize(mainboardType);
+        ModuleManager.getInstance().initialize(mainboardType, signService.createModule(mainboardType));
+        NavContextProvider.setNavContext(IMNavContext.getInstance());
+        ZmPTApp.getInstance().getLoginApp().initialize();
     }
 
     public boolean isConfProcessRunning() {

@@ -1,6 +1,7 @@
 package com.belrozo.videobox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.belrozo.videobox.mainboard.ZmMainBoardMgr;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -17,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import us.zoom.module.api.sign.IZmSignService;
+import us.zoom.proguard.IMNavContext;
+import us.zoom.proguard.ModuleManager;
+import us.zoom.proguard.NavContextProvider;
 import us.zoom.proguard.ServiceLocator;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
@@ -28,6 +33,10 @@ public class HomeScreenTest {
     public void launcherOpensTheHomeTabs() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof VideoBoxApplication);
         assertTrue(ServiceLocator.getInstance().getService(IZmSignService.class) != null);
+        // the app's start has the core create its mainboard and starts the modules on it
+        assertTrue(ZmMainBoardMgr.getMainboard().isInitialized());
+        assertNotNull(ModuleManager.getInstance().getMainModule());
+        assertSame(IMNavContext.getInstance(), NavContextProvider.getNavContext());
         IMActivity activity = Robolectric.setupActivity(IMActivity.class);
         TabLayout tabs = activity.findViewById(R.id.zm_home_tabs);
         String[] labels = {"Meetings", "Team Chat", "Phone", "Apps", "Settings"};

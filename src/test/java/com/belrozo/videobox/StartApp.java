@@ -1,7 +1,11 @@
 package com.belrozo.videobox;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -19,7 +24,8 @@ import java.io.IOException;
 /**
  * The program's start (README): boots the app under Robolectric from its manifest, opens the launcher activity,
  * writes a screenshot of its screen to target/home.png and prints the screen's view tree.
- * Run: mvn -B -q verify -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn -B -q verify -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dtab=N]
+ * where N is the home tab to open (IMActivity.EXTRA_TAB: 0 Meetings, 1 Team Chat, 2 Phone, 3 Apps, 4 Settings).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,7 +33,10 @@ public class StartApp {
 
     @Test
     public void start() throws IOException {
-        IMActivity activity = Robolectric.setupActivity(IMActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMActivity.class)
+                .putExtra(IMActivity.EXTRA_TAB, Integer.getInteger("tab", IMActivity.TAB_MEETINGS));
+        IMActivity activity = Robolectric.buildActivity(IMActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

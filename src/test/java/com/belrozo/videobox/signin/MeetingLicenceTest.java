@@ -9,14 +9,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The licence checks stay in force: with the core running, the stand-in's licence server refuses. */
+/** The licence checks stay in force: once the app has started its login app, the stand-in's licence server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingLicenceTest {
 
     @Test
     public void theSignedInUserHasNoMeetingLicenceAndIsNotPaid() {
         ZmLoginApp loginApp = ZmPTApp.getInstance().getLoginApp();
-        loginApp.initialize();
+        assertTrue(loginApp.isInitialized());
         assertTrue(loginApp.isNoMeetingLicenseUser());
         assertFalse(loginApp.isPaidUser());
     }
