@@ -37,7 +37,7 @@ public class IMActivity extends ZMActivity {
     }
 
     private static final HomeTab[] TABS = {
-            new HomeTab(R.string.zm_home_tab_meetings, null),
+            new HomeTab(R.string.zm_home_tab_meetings, "us.zoom.proguard.HomeFragment"),
             new HomeTab(R.string.zm_home_tab_chat, null),
             new HomeTab(R.string.zm_home_tab_phone, null),
             new HomeTab(R.string.zm_home_tab_apps, null),

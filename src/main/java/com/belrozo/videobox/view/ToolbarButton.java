@@ -1,6 +1,7 @@
 package com.belrozo.videobox.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -28,6 +29,11 @@ public class ToolbarButton extends LinearLayout {
         label = new TextView(context);
         label.setGravity(Gravity.CENTER_HORIZONTAL);
         addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+            label.setText(a.getText(0));
+            a.recycle();
+        }
     }
 
     public void setImageResource(int resId) {

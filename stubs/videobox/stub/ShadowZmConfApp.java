@@ -1,0 +1,89 @@
+/*
+ * Stand-in for the native core's meeting part (com.belrozo.videobox.conference.jni.ZmConfApp), served to its natives
+ * under Robolectric (listed in robolectric.properties), and for the meeting server it joins: it gives the meeting
+ * list's helper, and joins a meeting that the server holds (ShadowMeetingHelper's meetings, or the paired room's
+ * meeting). Joining in companion mode (special mode 1) joins the paired room's meeting as its companion. The
+ * meeting itself (audio, video, the conf process) is not rebuilt: joined, it is the active call.
+ */
+package videobox.stub;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import com.belrozo.videobox.ptapp.ZMPTIMeetingMgr;
+
+@Implements(className = "com.belrozo.videobox.conference.jni.ZmConfApp", isInAndroidSdk = false)
+public class ShadowZmConfApp {
+
+    /** The handle of the meeting list's helper. */
+    private static final long MEETING_HELPER = 1;
+    /** The call status the core reports once a meeting is joined. */
+    private static final long CALL_STATUS_IN_MEETING = 2;
+    private static final int SPECIAL_MODE_COMPANION = 1;
+
+    private static long activeMeetingNumber;
+    private static String joinedScreenName;
+
+    @Implementation
+    protected long getMeetingHelperImpl() {
+        return MEETING_HELPER;
+    }
+
+    @Implementation
+    protected boolean hasActiveCallImpl() {
+        return activeMeetingNumber != 0;
+    }
+
+    @Implementation
+    protected long getActiveMeetingNoImpl() {
+        return activeMeetingNumber;
+    }
+
+    @Implementation
+    protected String getActiveCallIdImpl() {
+        return activeMeetingNumber == 0 ? "" : String.valueOf(activeMeetingNumber);
+    }
+
+    @Implementation
+    protected String getMeetingListLastDisplayedHostIdImpl() {
+        return ShadowMeetingHelper.getFilterPerson();
+    }
+
+    @Implementation
+    protected boolean joinMeetingBySpecialModeImpl(int specialMode, long meetingNumber, String screenName,
+                                                   String password, String vanityId, String zak, String trackingId) {
+        boolean roomMeeting = meetingNumber != 0 && meetingNumber == ShadowZmZRMgr.getRoomMeetingNumber();
+        if (specialMode == SPECIAL_MODE_COMPANION) {
+            if (!roomMeeting) {
+                return false;
+            }
+            ShadowZmCompanionModeMgr.enterCompanionMode(ShadowZmZRMgr.getRoomNodeId());
+        } else if (!roomMeeting && ShadowMeetingHelper.findMeeting(meetingNumber) == null) {
+            return false;
+        }
+        activeMeetingNumber = meetingNumber;
+        joinedScreenName = screenName;
+        ShadowMeetingHelper.post(() -> ReflectionHelpers.callInstanceMethod(ZMPTIMeetingMgr.getInstance(),
+                "OnCallStatusChanged", ClassParameter.from(long.class, CALL_STATUS_IN_MEETING)));
+        return true;
+    }
+
+    /** The meeting the user is in; 0 if none. */
+    public static long getActiveMeetingNumber() {
+        return activeMeetingNumber;
+    }
+
+    /** The name the user joined the active meeting under. */
+    public static String getJoinedScreenName() {
+        return joinedScreenName;
+    }
+
+    @Resetter
+    public static void reset() {
+        activeMeetingNumber = 0;
+        joinedScreenName = null;
+    }
+}
