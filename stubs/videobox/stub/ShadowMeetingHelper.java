@@ -2,7 +2,7 @@
  * Stand-in for the native core's meeting list (com.belrozo.videobox.ptapp.MeetingHelper), served to its natives under
  * Robolectric (listed in robolectric.properties), and for the meeting server behind it: it keeps the user's scheduled
  * meetings in memory, gives each meeting it schedules the next meeting number, filters the list by host, writes
- * invitations as .ics files, and reports through the code's own sink (PTUI) as the core does: the result of a
+ * invitations as .ics files, lists the meetings in the order they start, and reports through the code's own sink (PTUI) as the core does: the result of a
  * schedule, then the new list.
  */
 package videobox.stub;
@@ -67,6 +67,8 @@ public class ShadowMeetingHelper {
                 list.add(meeting);
             }
         }
+        // the server lists the meetings in the order they start
+        list.sort((a, b) -> Long.compare(a.getStartTime(), b.getStartTime()));
         return list;
     }
 
