@@ -96,4 +96,9 @@ public final class ForwardDialogHelper {
         }
         contactsService.showSelectSessionAndBuddy(fragment, args, requestCode);
     }
+
+    /** The handler that starts or joins the meetings shared in chat. */
+    public static MeetingActionHandler createMeetingActionHandler(boolean fromForward) {
+        return new MeetingActionHandler();
+    }
 }

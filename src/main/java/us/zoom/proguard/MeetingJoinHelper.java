@@ -14,7 +14,7 @@ public final class MeetingJoinHelper {
 
     /** Joins {@code item} under the user's name; returns ZMJoinById's result. */
     public static int joinMeeting(Activity activity, ScheduledMeetingItem item) {
-        return new ZMJoinById(item.getMeetingNo(), "", ZmPTApp.getInstance().getUserApp().getMyDisplayName())
+        return new ZMJoinById(item.getMeetingNo(), item.getPassword(), ZmPTApp.getInstance().getUserApp().getMyDisplayName())
                 .startConfrence(activity);
     }
 }

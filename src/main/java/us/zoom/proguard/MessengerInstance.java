@@ -48,6 +48,12 @@ public abstract class MessengerInstance {
         return ZmBuddyMetaInfo.fromZoomBuddy(messenger.getMyself(), this);
     }
 
+    /** The meetings of the chat channels. */
+    @NonNull
+    public ScheduleChannelMeetingMgr getScheduleChannelMeetingMgr() {
+        return ScheduleChannelMeetingMgr.getInstance();
+    }
+
     public boolean isMyself(@Nullable String jid) {
         ZoomMessenger messenger = getZoomMessenger();
         return messenger != null && messenger.isMyself(jid);

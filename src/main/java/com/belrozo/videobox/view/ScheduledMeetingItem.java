@@ -31,6 +31,7 @@ public class ScheduledMeetingItem {
     private long meetingNo;
     private String id;
     private String topic;
+    private String password;
     private String hostId;
     private long startTime;
     private int duration;
@@ -97,6 +98,7 @@ public class ScheduledMeetingItem {
         item.meetingNo = meetingInfo.getMeetingNumber();
         item.id = meetingInfo.getId();
         item.topic = meetingInfo.getTopic();
+        item.password = meetingInfo.getPassword();
         item.hostId = meetingInfo.getMeetingHostID();
         item.startTime = meetingInfo.getStartTime();
         item.duration = meetingInfo.getDuration();
@@ -154,6 +156,7 @@ public class ScheduledMeetingItem {
         item.meetingNo = source.meetingNo;
         item.id = source.id;
         item.topic = source.topic;
+        item.password = source.password;
         item.hostId = source.hostId;
         item.startTime = source.startTime;
         item.duration = source.duration;
@@ -289,6 +292,9 @@ public class ScheduledMeetingItem {
         if (topic != null) {
             builder.setTopic(topic);
         }
+        if (password != null) {
+            builder.setPassword(password);
+        }
         if (hostId != null) {
             builder.setMeetingHostID(hostId);
         }
@@ -328,6 +334,16 @@ public class ScheduledMeetingItem {
 
     public void setTopic(String topic) {
         this.topic = topic;
+    }
+
+    /** The meeting's passcode; empty if it has none. */
+    public String getPassword() {
+        return password;
+    }
+
+    /** The rule of a recurring meeting scheduled as a series of occurrences; null for any other meeting. */
+    public NewRecurrenceRule getmNewRecurrenceRule() {
+        return isNewRecurring() ? new NewRecurrenceRule(repeatType, repeatEndTime) : null;
     }
 
     public String getHostId() {
@@ -607,5 +623,26 @@ public class ScheduledMeetingItem {
                 + ", repeatType=" + repeatType + ", extendMeetingType=" + extendMeetingType
                 + ", mIsRecCopy=" + mIsRecCopy + ", mRecCopyStartTime=" + mRecCopyStartTime
                 + ", mIsLabel=" + mIsLabel + ", mLabel='" + mLabel + "', isHostByLabel=" + isHostByLabel + "}";
+    }
+
+    /** The rule of a series of occurrences: how it repeats and when it ends. */
+    public static class NewRecurrenceRule {
+        private final int repeatType;
+        private final long endTime;
+
+        NewRecurrenceRule(int repeatType, long endTime) {
+            this.repeatType = repeatType;
+            this.endTime = endTime;
+        }
+
+        /** When the series ends, in seconds; 0 if it does not end. */
+        public long getmRecurrenceRuleEndTime() {
+            return endTime / 1000L;
+        }
+
+        @Override
+        public String toString() {
+            return "NewRecurrenceRule{repeatType=" + repeatType + ", endTime=" + endTime + "}";
+        }
     }
 }

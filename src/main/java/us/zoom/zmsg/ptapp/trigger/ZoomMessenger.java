@@ -335,6 +335,13 @@ public class ZoomMessenger {
 
     private native long getMyselfImpl(long handle);
 
+    private native String getXmppDomainImpl(long handle);
+
+    /** The domain of the users' chat ids (jid = user id @ domain). */
+    public String getXmppDomain() {
+        return getXmppDomainImpl(mNativeHandle);
+    }
+
     @Nullable
     public ZoomBuddy getMyself() {
         if (mNativeHandle == 0) {
