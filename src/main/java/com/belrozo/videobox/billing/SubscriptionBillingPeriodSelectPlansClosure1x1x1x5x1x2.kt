@@ -1,7 +1,6 @@
 package com.belrozo.videobox.billing
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import kotlin.jvm.functions.Function1
 
 // Sets no semantics properties; used to clear the node's semantics.
 internal object SubscriptionBillingPeriodSelectPlansClosure1x1x1x5x1x2 : Function1<SemanticsPropertyReceiver, Unit> {

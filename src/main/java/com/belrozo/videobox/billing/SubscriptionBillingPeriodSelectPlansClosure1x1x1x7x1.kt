@@ -4,7 +4,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import kotlin.jvm.functions.Function1
 
 internal class SubscriptionBillingPeriodSelectPlansClosure1x1x1x7x1(
     private val annualPlan: ConstrainedLayoutReference,

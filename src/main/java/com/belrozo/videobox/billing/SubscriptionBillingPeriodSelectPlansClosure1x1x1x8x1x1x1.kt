@@ -3,7 +3,6 @@ package com.belrozo.videobox.billing
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
-import kotlin.jvm.functions.Function1
 
 internal class SubscriptionBillingPeriodSelectPlansClosure1x1x1x8x1x1x1(
     private val normalMargin: Dp,

@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION")
-
 package com.belrozo.videobox.billing
 
 import androidx.compose.foundation.background
@@ -16,19 +14,16 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.MultiMeasureLayout
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.rememberConstraintLayoutMeasurePolicy
 
 import us.zoom.proguard.SubscriptionUiState
 import us.zoom.videomeetings.R
@@ -52,8 +47,6 @@ class SubscriptionBillingPeriodSelectPlansInvokeInlinedConstraintLayoutClosure1x
 
     @Composable
     override fun invoke() {
-        val helpersHashCode = scope.helpersHashCode
-        scope.reset()
         val (mainCardRef, annualCardRef, monthlyCardRef, subscribeRef) = scope.createRefs()
         val mediumTopMargin = dimensionResource(id = R.dimen.zm_margin_small)
         val mediumSideMargin = dimensionResource(id = R.dimen.zm_margin_normal)
@@ -136,34 +129,19 @@ class SubscriptionBillingPeriodSelectPlansInvokeInlinedConstraintLayoutClosure1x
             val annualLayoutModifier = Modifier
                 .fillMaxWidth()
                 .height(dimensionResource(id = R.dimen.zm_margin_64dp))
-            val annualMeasurer = remember { Measurer() }
-            val annualScope = remember { ConstraintLayoutScope() }
-            val annualRemeasureRequester = remember { mutableStateOf(false) }
-            val (annualMeasurePolicy, onAnnualHelpersChanged) = rememberConstraintLayoutMeasurePolicy(
-                257,
-                annualScope,
-                annualRemeasureRequester,
-                annualMeasurer
-            )
-            MultiMeasureLayout(
-                modifier = annualLayoutModifier.semantics(
-                    properties = SubscriptionBillingPeriodSelectPlansInvokeLambdaLambdaInlinedConstraintLayoutClosure1x1x22x11x1(
-                        annualMeasurer
-                    )
-                ),
-                content = SubscriptionBillingPeriodSelectPlansInvokeLambdaLambdaInlinedConstraintLayoutClosure1x1x22x11x2(
-                    annualScope,
+            ConstraintLayout(modifier = annualLayoutModifier) {
+                SubscriptionBillingPeriodSelectPlansInvokeLambdaLambdaInlinedConstraintLayoutClosure1x1x22x11x2(
+                    this,
                     0,
-                    onAnnualHelpersChanged,
+                    {},
                     isAnnualSelected,
                     mediumSideMargin,
                     onUiStateChanged,
                     proAnnualTitle,
                     mediumTopMargin,
                     proDiscountPercentage
-                ),
-                measurePolicy = annualMeasurePolicy,
-            )
+                )()
+            }
         }
 
         val monthlyModifier = Modifier.semantics(
@@ -213,32 +191,17 @@ class SubscriptionBillingPeriodSelectPlansInvokeInlinedConstraintLayoutClosure1x
             val monthlyLayoutModifier = Modifier
                 .fillMaxWidth()
                 .height(dimensionResource(id = R.dimen.zm_margin_64dp))
-            val monthlyMeasurer = remember { Measurer() }
-            val monthlyScope = remember { ConstraintLayoutScope() }
-            val monthlyRemeasureRequester = remember { mutableStateOf(false) }
-            val (monthlyMeasurePolicy, onMonthlyHelpersChanged) = rememberConstraintLayoutMeasurePolicy(
-                257,
-                monthlyScope,
-                monthlyRemeasureRequester,
-                monthlyMeasurer
-            )
-            MultiMeasureLayout(
-                modifier = monthlyLayoutModifier.semantics(
-                    properties = SubscriptionBillingPeriodSelectPlansInvokeLambdaLambdaInlinedConstraintLayoutClosure1x1x22x19x1(
-                        monthlyMeasurer
-                    )
-                ),
-                content = SubscriptionBillingPeriodSelectPlansInvokeLambdaLambdaInlinedConstraintLayoutClosure1x1x22x19x2(
-                    monthlyScope,
+            ConstraintLayout(modifier = monthlyLayoutModifier) {
+                SubscriptionBillingPeriodSelectPlansInvokeLambdaLambdaInlinedConstraintLayoutClosure1x1x22x19x2(
+                    this,
                     0,
-                    onMonthlyHelpersChanged,
+                    {},
                     isAnnualSelected,
                     mediumSideMargin,
                     proMonthlyTitle,
                     onUiStateChanged
-                ),
-                measurePolicy = monthlyMeasurePolicy,
-            )
+                )()
+            }
         }
 
         val subscribeModifier = with(scope) {
@@ -276,9 +239,5 @@ class SubscriptionBillingPeriodSelectPlansInvokeInlinedConstraintLayoutClosure1x
             colors = colors,
             content = SubscriptionBillingPeriodSelectPlansClosure1x1x1x11(isAnnualSelected),
         )
-
-        if (scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
-        }
     }
 }

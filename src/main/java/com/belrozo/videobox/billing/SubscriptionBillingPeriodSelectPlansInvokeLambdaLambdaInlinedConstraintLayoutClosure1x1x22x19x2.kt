@@ -17,6 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import us.zoom.proguard.SubscriptionUiState
@@ -27,15 +28,13 @@ class SubscriptionBillingPeriodSelectPlansInvokeLambdaLambdaInlinedConstraintLay
     private val changedFlags: Int,
     private val onHelpersChanged: () -> Unit,
     private val isAnnualSelected: Boolean,
-    private val normalMargin: Float,
+    private val normalMargin: Dp,
     private val month: String,
     private val onUiStateChanged: State<SubscriptionUiState>
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         with(scope) {
-            val helpersHashCode = scope.helpersHashCode
-            scope.reset()
             val (checkMark, text) = createRefs()
             if (!isAnnualSelected) {
                 Image(
@@ -45,7 +44,7 @@ class SubscriptionBillingPeriodSelectPlansInvokeLambdaLambdaInlinedConstraintLay
                     contentDescription = null,
                     modifier = Modifier.constrainAs(
                         checkMark,
-                        remember(normalMargin.dp) {
+                        remember(normalMargin) {
                             SubscriptionBillingPeriodSelectPlansClosure1x1x1x8x1x1x1(normalMargin)
                         }
                     ).clearAndSetSemantics(SubscriptionBillingPeriodSelectPlansClosure1x1x1x8x1x2)
@@ -56,7 +55,7 @@ class SubscriptionBillingPeriodSelectPlansInvokeLambdaLambdaInlinedConstraintLay
                 verticalArrangement = Arrangement.Center,
                 modifier = Modifier.constrainAs(
                     text,
-                    remember(normalMargin.dp) {
+                    remember(normalMargin) {
                         SubscriptionBillingPeriodSelectPlansClosure1x1x1x8x1x3x1(normalMargin)
                     }
                 )
@@ -85,10 +84,6 @@ class SubscriptionBillingPeriodSelectPlansInvokeLambdaLambdaInlinedConstraintLay
                     overflow = TextOverflow.Ellipsis,
                     style = MaterialTheme.typography.bodyMedium,
                 )
-            }
-            // Helpers changed while composing: request a new measure pass
-            if (scope.helpersHashCode != helpersHashCode) {
-                onHelpersChanged()
             }
         }
     }

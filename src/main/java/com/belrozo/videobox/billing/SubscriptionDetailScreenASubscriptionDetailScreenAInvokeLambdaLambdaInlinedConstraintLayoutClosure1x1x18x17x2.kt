@@ -53,8 +53,6 @@ class SubscriptionDetailScreenASubscriptionDetailScreenAInvokeLambdaLambdaInline
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        val helpersHashCode = scope.helpersHashCode
-        scope.reset()
         with(scope) {
             val references = createRefs()
             val component1 = references.component1()
@@ -230,7 +228,6 @@ class SubscriptionDetailScreenASubscriptionDetailScreenAInvokeLambdaLambdaInline
                 content = SubscriptionDetailScreenASubscriptionDetailScreenAClosure1x1x1x2x1x9(
                     onUiStateChanged,
                     onCallApi,
-                    dirty,
                     modifier,
                     bigMargin,
                     onMonthlyClicked,
@@ -259,10 +256,6 @@ class SubscriptionDetailScreenASubscriptionDetailScreenAInvokeLambdaLambdaInline
                 modifier = footerModifier,
                 update = remember(s) { SubscriptionDetailScreenASubscriptionDetailScreenAClosure1x1x1x2x1x12x1(s) },
             )
-        }
-        // Helpers (guidelines, barriers) created during this pass changed: let the layout re-measure.
-        if (scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
         }
     }
 }

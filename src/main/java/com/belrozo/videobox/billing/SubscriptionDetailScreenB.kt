@@ -37,13 +37,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import us.zoom.proguard.SubscriptionUiState
 import us.zoom.videomeetings.R
 
-// Renders the given content, then triggers the API call.
-@Composable
-private fun LoadingContent(loadingContent: @Composable () -> Unit, callApi: () -> Unit) {
-    loadingContent()
-    callApi()
-}
-
 @Composable
 fun LoadingScreenB() {
     SubscriptionDetailScreenB(

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION")
+@file:Suppress("DEPRECATION")
 
 package com.belrozo.videobox.billing
 
@@ -20,20 +20,14 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.MultiMeasureLayout
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.rememberConstraintLayoutMeasurePolicy
+import androidx.constraintlayout.compose.ConstraintLayout
 import us.zoom.proguard.SubscriptionUiState
 import us.zoom.videomeetings.R
 
@@ -41,7 +35,6 @@ internal class SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1(
     private val onUiStateChanged: State<SubscriptionUiState>,
     private val headerHeight: Dp,
     private val onBackPressed: () -> Unit,
-    private val dirty: Int,
     private val normalMargin: Dp,
     private val bigMargin24dp: Dp,
     private val onSubscribeClicked: () -> Unit,
@@ -55,7 +48,7 @@ internal class SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1(
 
     @Composable
     override fun invoke() {
-        val isFreeTrialActive = onUiStateChanged.value.isFreeTrialActive
+        val isFreeTrialActive = onUiStateChanged.value.isAnnualSelected
         Column {
             Row(
                 modifier = Modifier
@@ -96,33 +89,16 @@ internal class SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1(
                 }
             }
             Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
-                // Expanded ConstraintLayout(Modifier.fillMaxSize()) with the standard optimization level (257)
-                val measurer = remember { Measurer() }
-                val scope = remember { ConstraintLayoutScope() }
-                val remeasureRequesterState = remember { mutableStateOf(false) }
-                val (measurePolicy, onHelpersChanged) = rememberConstraintLayoutMeasurePolicy(
-                    257,
-                    scope,
-                    remeasureRequesterState,
-                    measurer
-                )
-                MultiMeasureLayout(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .semantics(
-                            properties = SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInlinedConstraintLayoutClosure1x1x18x17x1(
-                                measurer
-                            )
-                        ),
-                    content = SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInlinedConstraintLayoutClosure1x1x18x17x2(
-                        scope,
+                ConstraintLayout(modifier = Modifier.fillMaxSize()) {
+                    SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInlinedConstraintLayoutClosure1x1x18x17x2(
+                        this,
                         6,
-                        onHelpersChanged,
+                        {},
                         normalMargin,
                         bigMargin24dp,
                         onSubscribeClicked,
                         isFreeTrial,
-                        dirty,
+                        0,
                         onUiStateChanged,
                         bigMargin,
                         onCallApi,
@@ -130,9 +106,8 @@ internal class SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1(
                         onMonthlyClicked,
                         onAnnualClicked,
                         isFreeTrialActive
-                    ),
-                    measurePolicy = measurePolicy
-                )
+                    )()
+                }
             }
         }
     }

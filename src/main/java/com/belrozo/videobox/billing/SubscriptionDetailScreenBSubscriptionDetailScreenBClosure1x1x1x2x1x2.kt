@@ -29,7 +29,7 @@ internal class SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1x1x2x
     @Composable
     override operator fun invoke() {
         if (onUiStateChanged.value.isLoading) {
-            showLoadingContent(
+            LoadingContent(
                 {
                     Column(
                         modifier = modifier.fillMaxSize(),
@@ -58,7 +58,7 @@ internal class SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1x1x2x
                 )
             }
         } else {
-            selectPlansB(
+            SelectPlansB(
                 onUiStateChanged,
                 onMonthlyClicked,
                 onAnnualClicked,

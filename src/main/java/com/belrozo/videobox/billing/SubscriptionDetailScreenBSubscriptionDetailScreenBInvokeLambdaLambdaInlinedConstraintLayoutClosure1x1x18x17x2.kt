@@ -60,9 +60,6 @@ class SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInline
 
     @Composable
     override fun invoke() {
-        val previousHelpersHashCode = scope.helpersHashCode
-        scope.reset()
-
         val (topAnchor, bottomAnchor, leftAnchor, rightAnchor, footerAnchor) = scope.createRefs()
 
         val resId = R.drawable.zm_green_checkmarks
@@ -72,14 +69,14 @@ class SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInline
             SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1x1x2x1x1x1(topAnchor)
         }
         Surface(
-            modifier = scope.constrainAs(Modifier, leftAnchor, surfaceConstraintSet),
+            modifier = with(scope) { Modifier.constrainAs(leftAnchor, surfaceConstraintSet) },
             color = colorRes,
             content = SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1x1x2x1x2(
                 onUiStateChanged,
                 onCallApi,
                 dirtyFlags,
                 modifier,
-                normalMargin,
+                normalMargin.value,
                 onMonthlyClicked,
                 onAnnualClicked,
                 onSubscribeClicked
@@ -87,10 +84,10 @@ class SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInline
         )
 
         val titleConstraintSet = remember(leftAnchor, bottomAnchor, normalMargin) {
-            SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1x1x2x1x3x1(leftAnchor, bottomAnchor, normalMargin)
+            SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1x1x2x1x3x1(leftAnchor, bottomAnchor, normalMargin.value)
         }
         Column(
-            modifier = scope.constrainAs(Modifier, topAnchor, titleConstraintSet),
+            modifier = with(scope) { Modifier.constrainAs(topAnchor, titleConstraintSet) },
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Center
         ) {
@@ -118,7 +115,7 @@ class SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInline
                         val price = onUiStateChanged.value.priceSuffix
                         val fmt = "%.2f"
                         val priceValue = StringFormatter2.format(
-                            arrayOf<Any?>(onUiStateChanged.value.annualPrice),
+                            arrayOf<Any?>(onUiStateChanged.value.annualPriceAmount),
                             1,
                             fmt,
                             "format(format, *args)"
@@ -135,7 +132,7 @@ class SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInline
                         val price = onUiStateChanged.value.priceSuffix
                         val fmt = "%.2f"
                         val priceValue = StringFormatter2.format(
-                            arrayOf<Any?>(onUiStateChanged.value.annualPrice / 12),
+                            arrayOf<Any?>(onUiStateChanged.value.annualPriceAmount / 12),
                             1,
                             fmt,
                             "format(format, *args)"
@@ -154,7 +151,7 @@ class SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInline
                         val price = onUiStateChanged.value.priceSuffix
                         val fmt = "%.2f"
                         val priceValue = StringFormatter2.format(
-                            arrayOf<Any?>(onUiStateChanged.value.monthlyPrice),
+                            arrayOf<Any?>(onUiStateChanged.value.monthlyPriceAmount),
                             1,
                             fmt,
                             "format(format, *args)"
@@ -180,9 +177,9 @@ class SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInline
         }
 
         val cardConstraintSet = remember(topAnchor, bigMargin24dp, normalMargin) {
-            SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1x1x2x1x5x1(topAnchor, bigMargin24dp, normalMargin)
+            SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1x1x2x1x5x1(topAnchor, bigMargin24dp.value, normalMargin.value)
         }
-        val cardModifier = scope.constrainAs(Modifier, bottomAnchor, cardConstraintSet)
+        val cardModifier = with(scope) { Modifier.constrainAs(bottomAnchor, cardConstraintSet) }
             .clip(RoundedCornerShape(8.dp))
         val cardColor = if (isSystemInDarkTheme()) {
             colorResource(id = R.color.zm_v1_gray_500_alpha15)
@@ -299,7 +296,7 @@ class SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInline
 
         val buttonHeight = dimensionResource(id = R.dimen.zm_item_height_normal)
         val buttonConstraintSet = remember(normalMargin, bottomAnchor, buttonHeight) {
-            SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1x1x2x1x7x1(normalMargin, bottomAnchor, buttonHeight)
+            SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1x1x2x1x7x1(normalMargin.value, bottomAnchor, buttonHeight.value)
         }
         val shape = RoundedCornerShape(normalMargin)
         val buttonColors = ButtonDefaults.buttonColors(MaterialTheme.colorScheme.primaryContainer)
@@ -309,7 +306,7 @@ class SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInline
 
         TextButton(
             onClick = subscribeAction,
-            modifier = scope.constrainAs(Modifier, rightAnchor, buttonConstraintSet),
+            modifier = with(scope) { Modifier.constrainAs(rightAnchor, buttonConstraintSet) },
             enabled = true,
             shape = shape,
             colors = buttonColors,
@@ -324,7 +321,7 @@ class SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInline
         val footerConstraintSet = remember(bottomMargin, rightAnchor) {
             SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1x1x2x1x10x1(bottomMargin, rightAnchor)
         }
-        val footerModifier = scope.constrainAs(Modifier, footerAnchor, footerConstraintSet)
+        val footerModifier = with(scope) { Modifier.constrainAs(footerAnchor, footerConstraintSet) }
             .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = normalMargin)
 
         val trialTextUpdater = remember(stringParam) {
@@ -335,9 +332,5 @@ class SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInline
             modifier = footerModifier,
             update = trialTextUpdater
         )
-
-        if (scope.helpersHashCode != previousHelpersHashCode) {
-            onHelpersChanged()
-        }
     }
 }
