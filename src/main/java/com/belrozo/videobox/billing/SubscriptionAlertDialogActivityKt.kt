@@ -30,7 +30,7 @@ internal fun ZmCustomDialog(
 ) {
     Dialog(onDismissRequest = { setShowDialog(true) }) {
         ThemeLight(
-            content = SubscriptionAlertDialogActivityZmCustomDialogClosure2x1(
+            content = { SubscriptionAlertDialogActivityZmCustomDialogClosure2x1(
                 title,
                 message,
                 onOkClicked,
@@ -39,7 +39,7 @@ internal fun ZmCustomDialog(
                 setShowDialog,
                 activity,
                 cancelButton
-            )
+            )() }
         )
     }
 }

@@ -77,7 +77,7 @@ internal class SubscriptionAlertDialogActivityZmCustomDialogClosure2x1(
             colors = ButtonDefaults.buttonColors(
               MaterialTheme.colorScheme.primaryContainer
             ),
-            content = SubscriptionAlertDialogActivityZmCustomDialogClosure2x1x1x1x1x1(okButton)
+            content = { SubscriptionAlertDialogActivityZmCustomDialogClosure2x1x1x1x1x1(okButton)(this) }
           )
 
           Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.zm_margin_large)))
@@ -94,7 +94,7 @@ internal class SubscriptionAlertDialogActivityZmCustomDialogClosure2x1(
             colors = ButtonDefaults.buttonColors(
               MaterialTheme.colorScheme.secondaryContainer
             ),
-            content = SubscriptionAlertDialogActivityZmCustomDialogClosure2x1x1x1x1x3(cancelButton.orEmpty())
+            content = { SubscriptionAlertDialogActivityZmCustomDialogClosure2x1x1x1x1x3(cancelButton.orEmpty())(this) }
           )
 
           Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.zm_margin_medium)))

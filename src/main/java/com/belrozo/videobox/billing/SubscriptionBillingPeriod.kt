@@ -24,14 +24,14 @@ fun SelectPlans(
     SubscriptionTheme {
         Surface(
             color = MaterialTheme.colorScheme.background,
-            content = SubscriptionBillingPeriodSelectPlansClosure1x1(
+            content = { SubscriptionBillingPeriodSelectPlansClosure1x1(
                 onUiStateChanged,
                 stateSelected,
                 stateNotSelected,
                 onAnnualClicked,
                 onMonthlyClicked,
                 onSubscribeClicked
-            )
+            )() }
         )
     }
 }

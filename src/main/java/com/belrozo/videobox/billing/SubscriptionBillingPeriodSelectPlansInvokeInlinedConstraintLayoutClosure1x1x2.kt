@@ -237,7 +237,7 @@ class SubscriptionBillingPeriodSelectPlansInvokeInlinedConstraintLayoutClosure1x
             enabled = isAnnualSelected,
             shape = RoundedCornerShape(mediumSideMargin),
             colors = colors,
-            content = SubscriptionBillingPeriodSelectPlansClosure1x1x1x11(isAnnualSelected),
+            content = { SubscriptionBillingPeriodSelectPlansClosure1x1x1x11(isAnnualSelected)(this) },
         )
     }
 }

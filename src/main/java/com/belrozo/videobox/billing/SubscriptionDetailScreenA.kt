@@ -227,7 +227,7 @@ fun SelectPlansA(
             colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primaryContainer),
             shape = RoundedCornerShape(normalMargin),
         ) {
-            SubscriptionDetailScreenASelectPlansAClosure1x4(isAnnualSelected, onUiStateChanged)
+            SubscriptionDetailScreenASelectPlansAClosure1x4(isAnnualSelected, onUiStateChanged)(this)
         }
     }
 }

@@ -23,11 +23,11 @@ internal class SubscriptionDetailScreenASubscriptionDetailScreenAClosure1x1x1x2x
     private val onMonthlyClicked: () -> Unit,
     private val onAnnualClicked: () -> Unit,
     private val onSubscribeClicked: () -> Unit
-) : @Composable () -> Unit {
+) {
 
     // Shows the loading content, an error message or the plan selection, depending on the UI state.
     @Composable
-    override operator fun invoke() {
+    operator fun invoke() {
         if (onUiStateChanged.value.isLoading()) {
             LoadingContent(
                 { SubscriptionDetailScreenASubscriptionDetailScreenAClosure1x1x1x2x1x9x1(modifier)() },

@@ -225,7 +225,7 @@ class SubscriptionDetailScreenASubscriptionDetailScreenAInvokeLambdaLambdaInline
                     },
                 ),
                 color = surfaceColor,
-                content = SubscriptionDetailScreenASubscriptionDetailScreenAClosure1x1x1x2x1x9(
+                content = { SubscriptionDetailScreenASubscriptionDetailScreenAClosure1x1x1x2x1x9(
                     onUiStateChanged,
                     onCallApi,
                     modifier,
@@ -233,7 +233,7 @@ class SubscriptionDetailScreenASubscriptionDetailScreenAInvokeLambdaLambdaInline
                     onMonthlyClicked,
                     onAnnualClicked,
                     onSubscribeClicked,
-                ),
+                )() },
             )
             val s = CallHistoryRecord.callId(
                 LocalContext.current,

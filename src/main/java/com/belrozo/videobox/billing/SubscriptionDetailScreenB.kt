@@ -383,7 +383,7 @@ fun SubscriptionDetailScreenB(
                 modifier,
                 onMonthlyClicked,
                 onAnnualClicked
-            )
+            )()
         }
     }
 }

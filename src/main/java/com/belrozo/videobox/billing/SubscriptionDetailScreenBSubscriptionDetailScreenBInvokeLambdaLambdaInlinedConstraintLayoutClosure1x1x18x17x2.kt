@@ -71,7 +71,7 @@ class SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInline
         Surface(
             modifier = with(scope) { Modifier.constrainAs(leftAnchor, surfaceConstraintSet) },
             color = colorRes,
-            content = SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1x1x2x1x2(
+            content = { SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1x1x2x1x2(
                 onUiStateChanged,
                 onCallApi,
                 dirtyFlags,
@@ -80,7 +80,7 @@ class SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInline
                 onMonthlyClicked,
                 onAnnualClicked,
                 onSubscribeClicked
-            )
+            )() }
         )
 
         val titleConstraintSet = remember(leftAnchor, bottomAnchor, normalMargin) {
@@ -310,7 +310,7 @@ class SubscriptionDetailScreenBSubscriptionDetailScreenBInvokeLambdaLambdaInline
             enabled = true,
             shape = shape,
             colors = buttonColors,
-            content = SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1x1x2x1x9(isAnnualSelected, onUiStateChanged)
+            content = { SubscriptionDetailScreenBSubscriptionDetailScreenBClosure1x1x1x2x1x9(isAnnualSelected, onUiStateChanged)(this) }
         )
 
         val context = LocalContext.current

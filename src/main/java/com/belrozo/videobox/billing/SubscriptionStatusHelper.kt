@@ -1,7 +1,6 @@
 package com.belrozo.videobox.billing
 
 import android.content.Context
-import kotlin.math.roundToInt
 import us.zoom.videomeetings.R
 
 /**
@@ -27,15 +26,8 @@ object SubscriptionStatusHelper {
      * @param annualPrice  the formatted annual price, such as "$99.99"
      */
     @JvmStatic
-    fun discountPercent(monthlyPrice: String?, annualPrice: String?): Int {
-        val monthly = parsePrice(monthlyPrice) ?: return 0
-        val annual = parsePrice(annualPrice) ?: return 0
-        val twelveMonths = monthly * 12
-        if (twelveMonths <= 0.0 || annual >= twelveMonths) {
-            return 0
-        }
-        return ((twelveMonths - annual) / twelveMonths * 100).roundToInt()
-    }
+    fun discountPercent(monthlyPrice: String?, annualPrice: String?): Int =
+        BillingPriceUtils.getDiscountPercent(BillingPriceUtils.amountOf(annualPrice), BillingPriceUtils.amountOf(monthlyPrice))
 
     /**
      * The HTML of the footer under the plans: the terms and privacy links, and the trial terms when a free
@@ -48,43 +40,5 @@ object SubscriptionStatusHelper {
         } else {
             context.getString(R.string.zm_subscription_footer_html)
         }
-    }
-
-    /** The amount in a formatted price ("$9.99", "9,99 €", "1,299.00"), or null if it has none. */
-    private fun parsePrice(price: String?): Double? {
-        if (price == null) {
-            return null
-        }
-        val number = price.filter { it.isDigit() || it == '.' || it == ',' }.trim('.', ',')
-        if (number.isEmpty()) {
-            return null
-        }
-        val lastDot = number.lastIndexOf('.')
-        val lastComma = number.lastIndexOf(',')
-        // the later of two kinds of separator is the decimal one; a lone kind of separator is decimal when it
-        // appears once and is not followed by exactly three digits (then it groups thousands)
-        val decimalSeparator = when {
-            lastDot >= 0 && lastComma >= 0 -> if (lastDot > lastComma) '.' else ','
-            lastDot >= 0 -> loneDecimalSeparator(number, '.')
-            lastComma >= 0 -> loneDecimalSeparator(number, ',')
-            else -> null
-        }
-        val normalized = buildString {
-            for (c in number) {
-                when {
-                    c.isDigit() -> append(c)
-                    c == decimalSeparator -> append('.')
-                }
-            }
-        }
-        return normalized.toDoubleOrNull()
-    }
-
-    private fun loneDecimalSeparator(number: String, separator: Char): Char? {
-        val index = number.indexOf(separator)
-        if (index != number.lastIndexOf(separator)) {
-            return null
-        }
-        return if (number.length - index - 1 == 3) null else separator
     }
 }
