@@ -22,6 +22,12 @@ class PushDispatcher private constructor() {
     fun dispatch(context: Context, data: Map<String, String>, remoteMessage: RemoteMessage) {
         var handleType = false
         for (factoryType in ZMPushHandleFactoryType.values()) {
+            // the chat group is the default: a push that another group claims (a voicemail with its badge) is not a chat
+            // message; the meeting group's tag "body" is generic (chat messages carry it too) and claims nothing here
+            val others = ZMPushHandleFactoryType.values().filter { it != factoryType && it != ZMPushHandleFactoryType.MEETING }
+            if (factoryType == ZMPushHandleFactoryType.CHAT && others.any { claims(it, data) }) {
+                continue
+            }
             val strategyTagList = factoryType.strategyGroup.getServerPushTagList()
             for (tag in strategyTagList) {
                 if (StringUtil.isEmptyOrNull(tag)) {
@@ -43,4 +49,6 @@ class PushDispatcher private constructor() {
         }
     }
 
+    private fun claims(factoryType: ZMPushHandleFactoryType, data: Map<String, String>): Boolean =
+        factoryType.strategyGroup.getServerPushTagList().any { !StringUtil.isEmptyOrNull(it) && data.containsKey(it) }
 }

@@ -28,6 +28,7 @@ public class ZMPushBadgeStrategy extends ZMPushBaseNeedNextHandleStrategy {
                 ZMFirebaseMessagingService.LOGGER.i(LOG_TAG, "only badge:" + badgeStr);
                 BadgeManager.updateBadgeCount(context, null, badgeCount);
                 setNeedNextStrategyHandle(false);
+                return;
             }
         }
         setNeedNextStrategyHandle(true);

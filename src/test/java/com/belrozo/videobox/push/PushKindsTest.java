@@ -1,0 +1,99 @@
+package com.belrozo.videobox.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.belrozo.videobox.ZMFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import us.zoom.proguard.BadgeManager;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Each kind of push, as Firebase delivers it to the manifest's messaging service, and what it shows. */
+@RunWith(RobolectricTestRunner.class)
+public class PushKindsTest {
+
+    private static void receive(String... keysAndValues) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("app@fcm");
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            message.addData(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Robolectric.buildService(ZMFirebaseMessagingService.class).create().get().onMessageReceived(message.build());
+    }
+
+    private static List<Notification> shown() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    private static String title(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    private static String text(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void chatMessage() {
+        receive("sendername", "Ada", "senderid", "ada@xmpp", "mb", "Lunch at noon?", "badge", "2");
+        assertEquals(1, shown().size());
+        assertEquals("Ada", title(shown().get(0)));
+        assertEquals("Lunch at noon?", text(shown().get(0)));
+    }
+
+    @Test
+    public void badgeOnly() {
+        receive("badge", "3");
+        assertEquals(3, BadgeManager.getBadgeCount(RuntimeEnvironment.getApplication()));
+        assertEquals(0, shown().size());
+    }
+
+    @Test
+    public void voicemail() {
+        receive("voiceMail", "true", "badge", "4", "mb", "call-77", "sendername", "Grace");
+        assertEquals(1, shown().size());
+        assertTrue(title(shown().get(0)) + " / " + text(shown().get(0)), title(shown().get(0)).contains("Grace"));
+    }
+
+    @Test
+    public void fax() {
+        receive("phoneFax", "1", "mb", "+15551234");
+        assertEquals(1, shown().size());
+    }
+
+    @Test
+    public void sms() {
+        receive("phoneMessage", "Running late", "senderid", "+15550001", "sendername", "Linus", "mb", "Running late");
+        assertEquals(1, shown().size());
+        assertEquals("Running late", text(shown().get(0)));
+    }
+
+    @Test
+    public void marketing() {
+        receive("marketingPush", "1", "title", "New: whiteboards", "body", "Try them today", "link", "https://example.invalid/wb");
+        assertEquals(1, shown().size());
+        assertEquals("New: whiteboards", title(shown().get(0)));
+    }
+
+    @Test
+    public void workspace() {
+        receive("businesstype", "1", "category", "checkIn", "title", "Desk 4", "loc-key", "Check in to %1$@",
+                "loc-args", "[\"Desk 4\"]", "extradata", "{\"deskId\":\"4\"}");
+        assertEquals(1, shown().size());
+        assertEquals("Check in to Desk 4", text(shown().get(0)));
+    }
+}
