@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+
 import com.belrozo.videobox.ZMFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -95,5 +96,46 @@ public class PushKindsTest {
                 "loc-args", "[\"Desk 4\"]", "extradata", "{\"deskId\":\"4\"}");
         assertEquals(1, shown().size());
         assertEquals("Check in to Desk 4", text(shown().get(0)));
+    }
+
+    @Test
+    public void mailAndEvents() {
+        receive("mail-internal-data", "{\"mailId\":\"m1\"}", "title", "Ada Lovelace", "body", "Notes for Monday");
+        receive("zoom-event-internal-data", "{\"eventId\":\"e9\"}", "title", "Keynote", "body", "Starts in 10 minutes");
+        assertEquals(2, shown().size());
+        assertEquals("Notes for Monday", text(shown().get(0)));
+        assertEquals("Starts in 10 minutes", text(shown().get(1)));
+    }
+
+    @Test
+    public void meetingCallRingsThenACancelStopsIt() {
+        String now = String.valueOf(System.currentTimeMillis());
+        receive("body", "1;2;3;4;0;6;7;meeting-55", "caption", "ada@xmpp", "sendername", "Ada", "time", now);
+        assertEquals(1, shown().size());
+        receive("body", "1;2;3;4;1;6;7;meeting-55", "caption", "ada@xmpp", "sendername", "Ada", "time", now);
+        assertEquals(0, shown().size());
+    }
+
+    @Test
+    public void callTransfer() {
+        receive("transferPayload", "{\"transferEventType\":\"process\",\"sessionId\":\"s-1\"}",
+                "mb", "call-9", "sendername", "Grace");
+        assertEquals(1, shown().size());
+    }
+
+    @Test
+    public void pbxCallRingsUntilItsCancelAndAMalformedOneIsDropped() {
+        String now = String.valueOf(System.currentTimeMillis());
+        String seconds = String.valueOf(System.currentTimeMillis() / 1000);
+        receive("pbxbody", "<pbx action=\"incoming_call\">", "time", now);
+        assertEquals(0, shown().size());
+        receive("pbxbody", "<pbx action=\"incoming_call\"><sid>sid-1</sid><from>+15550002</from><fromName>Linus</fromName>"
+                + "<serverId>srv-1</serverId><domainName>pbx.example.invalid</domainName><timestamp>" + seconds
+                + "</timestamp></pbx>", "time", now);
+        assertEquals(1, shown().size());
+        assertTrue(title(shown().get(0)) + " / " + text(shown().get(0)),
+                (title(shown().get(0)) + text(shown().get(0))).contains("Linus"));
+        receive("pbxbody", "<pbx action=\"cancel_call\"><sid>sid-1</sid><reason>caller hung up</reason></pbx>", "time", now);
+        assertEquals(0, shown().size());
     }
 }

@@ -61,7 +61,7 @@ public class ZMPushPhonePBXCallStrategy extends ZMPushBaseStrategy {
          parser.setInput(stream, null);
 
          // advance until the <pbx> element, which carries the action attribute
-         while (!"pbx".equals(parser.getName())) {
+         while (!"pbx".equals(parser.getName()) && parser.getEventType() != XmlPullParser.END_DOCUMENT) {
             parser.next();
          }
 
