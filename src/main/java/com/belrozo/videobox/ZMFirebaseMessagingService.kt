@@ -3,7 +3,10 @@ package com.belrozo.videobox
 import com.belrozo.videobox.push.PushDispatcher
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import us.zoom.module.api.sign.IZmSignService
 import us.zoom.proguard.Logger2
+import us.zoom.proguard.ServiceLocator
+import us.zoom.proguard.ZmBaseLoginApp
 
 /**
  * Receives the app's Firebase Cloud Messaging pushes (chat, calls, phone, meetings, ...) and hands their data to
@@ -18,6 +21,17 @@ class ZMFirebaseMessagingService : FirebaseMessagingService() {
             return
         }
         PushDispatcher.instance.dispatch(this, data, remoteMessage)
+        if (autoLoginRecoveryTime == 0L) {
+            recoverAutoLogin()
+        }
+    }
+
+    /** The last push needs the user signed in (a call, a meeting, a reminder): sign in again if signed out. */
+    private fun recoverAutoLogin() {
+        val loginApp = ServiceLocator.getInstance().getService(IZmSignService::class.java)?.getLoginApp()
+        if (loginApp is ZmBaseLoginApp && !loginApp.isWebSignedOn()) {
+            LOGGER.i(TAG, "recoverAutoLogin, autoSignin=${loginApp.autoSignin()}")
+        }
     }
 
     /** The push log: what the push strategies write as they handle a message. */
