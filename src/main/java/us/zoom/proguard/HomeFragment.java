@@ -60,12 +60,23 @@ public class HomeFragment extends ZMFragment implements ZmMeetingListRecyclerAda
         adapter = new ZmMeetingListRecyclerAdapter(false, activity);
         adapter.setOnItemViewClickListener(this);
         list.setAdapter(adapter);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                // the next page of meetings once the user reaches the end of the list
+                if (dy > 0 && !recyclerView.canScrollVertically(1) && viewModel.canLoadData()) {
+                    viewModel.loadMoreMeetingList();
+                }
+            }
+        });
 
         viewModel = new ViewModelProvider(activity).get(ZmMeetingListViewModel.class);
         activity.getLifecycle().addObserver(viewModel);
         viewModel.getLoadDone().addObserver(getViewLifecycleOwner(), loaded -> showMeetings());
         viewModel.getUpComingChanged().addObserver(getViewLifecycleOwner(), changed -> showMeetings());
         takeReminder(activity.getIntent());
+        // the first page of the meetings the core holds; the core's later lists come through the view model
+        viewModel.loadMoreMeetingList();
         showMeetings();
     }
 

@@ -34,6 +34,7 @@ import java.util.Calendar;
 import us.zoom.proguard.MeetingReminderManager;
 import us.zoom.proguard.MeetingReminderPrefs;
 import videobox.stub.ShadowMeetingHelper;
+import videobox.stub.ShadowZmConfApp;
 import us.zoom.videomeetings.R;
 
 /** The meeting-reminder setting: the chosen reminder time sets an alarm for each of today's meetings. */
@@ -53,6 +54,7 @@ public class ZmSelectMeetingReminderFragmentTest {
     public void setUp() {
         SystemClock.setCurrentTimeMillis(todayAt(8, 0));
         ShadowMeetingHelper.reset();
+        ShadowZmConfApp.reset();
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
     }
 
@@ -94,6 +96,13 @@ public class ZmSelectMeetingReminderFragmentTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Budget", shadowOf(notifications).getNotification(MeetingReminderManager.NOTIFICATION_ID)
                 .extras.getString("android.title"));
+
+        // a tap on the reminder opens the meeting list, which joins the meeting once it has loaded
+        Intent tap = shadowOf(shadowOf(notifications).getNotification(MeetingReminderManager.NOTIFICATION_ID)
+                .contentIntent).getSavedIntent();
+        Robolectric.buildActivity(IMActivity.class, tap).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(81234500301L, ShadowZmConfApp.getActiveMeetingNumber());
 
         // "None" turns the reminders off
         pick(openSetting(home), 0);
