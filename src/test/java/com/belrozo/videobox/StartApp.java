@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Instant;
 
 /**
  * The program's start (README): boots the app under Robolectric from its manifest, opens the launcher activity,
@@ -33,6 +35,7 @@ public class StartApp {
 
     @Test
     public void start() throws IOException {
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli()); // the app's clock is today's, not 1970's
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMActivity.class)
                 .putExtra(IMActivity.EXTRA_TAB, Integer.getInteger("tab", IMActivity.TAB_MEETINGS));
         IMActivity activity = Robolectric.buildActivity(IMActivity.class, intent).setup().get();
