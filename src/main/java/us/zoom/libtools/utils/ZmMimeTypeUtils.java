@@ -4,12 +4,17 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.Locale;
+
+import us.zoom.proguard.FileUtils;
 
 /**
  * Mime types of files and content: the kind of media a mime type stands for, and whether a file or content uri is
@@ -34,7 +39,60 @@ public class ZmMimeTypeUtils {
         YEARLY
     }
 
+    /** What a content uri names: its file name, the name without extension, the extension (".pdf") and size. */
+    public static class FileInfo {
+        @NonNull
+        public final String fileName;
+        @NonNull
+        public final String displayName;
+        /** The extension with its dot, "" when unknown. */
+        @NonNull
+        public final String ext;
+        public final long fileSize;
+
+        FileInfo(@NonNull String fileName, @NonNull String displayName, @NonNull String ext, long fileSize) {
+            this.fileName = fileName;
+            this.displayName = displayName;
+            this.ext = ext;
+            this.fileSize = fileSize;
+        }
+    }
+
     private ZmMimeTypeUtils() {
+    }
+
+    /** The name, extension and size of the file a content uri stands for; null if it can't be read. */
+    @Nullable
+    public static FileInfo getFileInfo(@Nullable Context context, @Nullable Uri uri) {
+        if (context == null || uri == null) {
+            return null;
+        }
+        String name = null;
+        long size = -1;
+        try (Cursor cursor = context.getContentResolver().query(uri,
+                new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, null, null, null)) {
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
+            name = cursor.getString(0);
+            size = cursor.isNull(1) ? -1 : cursor.getLong(1);
+        } catch (RuntimeException e) {
+            return null;
+        }
+        if (name == null) {
+            return null;
+        }
+        String ext = FileUtils.getFileExtension(name);
+        if (ext == null) {
+            String fromMime = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
+            ext = fromMime == null ? null : "." + fromMime;
+        }
+        if (ext == null) {
+            ext = "";
+        }
+        String displayName = !ext.isEmpty() && name.toLowerCase(Locale.ROOT).endsWith(ext)
+                ? name.substring(0, name.length() - ext.length()) : name;
+        return new FileInfo(name, displayName, ext, size);
     }
 
     /** Whether the file path or content uri is a video, by its mime type. */

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,11 @@ public class ZMActivity extends AppCompatActivity {
 
     public void removeDisableGestureFinishView(View view) {
         disableGestureFinishViews.remove(view);
+    }
+
+    /** Asks for the permissions; the answer comes to {@link #onRequestPermissionsResult}. */
+    public void zm_requestPermissions(String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(this, permissions, requestCode);
     }
 
     public boolean isActive() {

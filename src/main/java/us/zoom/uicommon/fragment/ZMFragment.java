@@ -24,6 +24,11 @@ public class ZMFragment extends Fragment {
         return fragmentManagerByType(this, type);
     }
 
+    /** Asks for the permissions; the answer comes to {@link #onRequestPermissionsResult}. */
+    public void zm_requestPermissions(@NonNull String[] permissions, int requestCode) {
+        requestPermissions(permissions, requestCode);
+    }
+
     public void finishFragment(boolean animated) {
         finish(this, Activity.RESULT_CANCELED, null);
     }

@@ -2,11 +2,16 @@ package us.zoom.uicommon.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Runtime-permission helpers of the UI.
@@ -17,6 +22,31 @@ public class ZmPermissionUIUtils {
     public enum StorageType {
         READ,
         WRITE
+    }
+
+    /** Whether the fragment's app may read the shared storage. */
+    public static boolean hasStoragePermission(@NonNull Fragment fragment) {
+        Context context = fragment.getContext();
+        return context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The permissions a voice recording needs. */
+    @NonNull
+    public static String[] getRecordAudioPermissions(@NonNull Context context) {
+        return new String[] {Manifest.permission.RECORD_AUDIO};
+    }
+
+    /** The push-to-talk permissions (the microphone) not granted yet. */
+    @NonNull
+    public static List<String> getMissingPttPermissions(@NonNull Context context) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : getRecordAudioPermissions(context)) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        return missing;
     }
 
     /**

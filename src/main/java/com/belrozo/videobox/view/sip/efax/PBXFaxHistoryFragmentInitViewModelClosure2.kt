@@ -1,9 +1,9 @@
 package com.belrozo.videobox.view.sip.efax
 
-import us.zoom.proguard.Event
+import us.zoom.proguard.Event2
 
-internal class PBXFaxHistoryFragmentInitViewModelClosure2(val fragment: PBXFaxHistoryFragment) : (Event<String>) -> Unit {
-    override fun invoke(p1: Event<String>) {
+internal class PBXFaxHistoryFragmentInitViewModelClosure2(val fragment: PBXFaxHistoryFragment) : (Event2<String>) -> Unit {
+    override fun invoke(p1: Event2<String>) {
         fragment.handleShowTipOnUI(p1)
     }
 }

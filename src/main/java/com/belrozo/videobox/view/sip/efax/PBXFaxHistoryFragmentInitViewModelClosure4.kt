@@ -1,7 +1,7 @@
 package com.belrozo.videobox.view.sip.efax
 
-internal class PBXFaxHistoryFragmentInitViewModelClosure4(val fragment: PBXFaxHistoryFragment) : (PBXFaxListOperate) -> Unit {
-    override fun invoke(p1: PBXFaxListOperate) {
+internal class PBXFaxHistoryFragmentInitViewModelClosure4(val fragment: PBXFaxHistoryFragment) : (FaxState) -> Unit {
+    override fun invoke(p1: FaxState) {
         fragment.handleListOperate(p1)
     }
 }

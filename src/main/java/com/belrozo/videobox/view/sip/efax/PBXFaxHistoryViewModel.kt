@@ -165,7 +165,7 @@ class PBXFaxHistoryViewModel : ViewModel() {
         }
 
         override fun onSentFaxHistoryAdded(sentHistoryIds: MutableList<String>?, numberResponse: Int) {
-            dispatchFaxChange(1, sentHistoryIds, null, numberResponse)
+            dispatchFaxChange(2, sentHistoryIds, null, numberResponse)
         }
 
         override fun onQueryFaxHistoryDone(isSuccess: Boolean, resultInfo: String?, numberResponse: Int) {
@@ -224,7 +224,7 @@ class PBXFaxHistoryViewModel : ViewModel() {
     }
 
     private val dataServiceListener = object : IDataServiceListenerUI.DefaultListener() {
-        override fun onQueryPBXUserInfoDone(success: Boolean, responseProto: PhoneProtos.CmmPBXWebResponseProto) {
+        override fun onQueryPBXUserInfoDone(success: Boolean, responseProto: PhoneProtos.CmmPBXWebResponseProto?) {
             if (!success) {
                 return
             }
@@ -237,7 +237,7 @@ class PBXFaxHistoryViewModel : ViewModel() {
     init {
         PbxFaxManager.initialize()
         IPBXFaxEventSinkUI.getInstance().addListener(faxEventListener)
-        IDataServiceListenerUI.getInstance().addListener(dataServiceListener)
+        IDataServiceListenerUI.instance.addListener(dataServiceListener)
 
         loadFirstPage(0)
 
@@ -251,7 +251,7 @@ class PBXFaxHistoryViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         IPBXFaxEventSinkUI.getInstance().removeListener(faxEventListener)
-        IDataServiceListenerUI.getInstance().removeListener(dataServiceListener)
+        IDataServiceListenerUI.instance.removeListener(dataServiceListener)
     }
 
     fun selectAllFaxes() {

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.PhoneProtos;
 
+import us.zoom.proguard.ListItem;
 import us.zoom.proguard.PBXFeatureUtil;
 import us.zoom.proguard.PhoneFormatter;
 import us.zoom.proguard.StringUtil;
@@ -13,15 +14,27 @@ import us.zoom.proguard.StringUtil;
  * One of the user's numbers that a fax or a message can be sent from: the number (label), the name of its
  * line (sub label), whether it is the chosen one, and what a message session sent from it may hold.
  */
-public class SenderNumberItem {
+public class SenderNumberItem extends ListItem {
 
     @NonNull
     private final PhoneProtos.PBXNumber number;
     private boolean selected;
 
     public SenderNumberItem(@NonNull PhoneProtos.PBXNumber number, boolean selected) {
+        super(0);
         this.number = number;
         this.selected = selected;
+    }
+
+    @NonNull
+    public PhoneProtos.PBXNumber getNumber() {
+        return number;
+    }
+
+    @NonNull
+    @Override
+    public String getKey() {
+        return number.getNumber();
     }
 
     /** The number, formatted. */

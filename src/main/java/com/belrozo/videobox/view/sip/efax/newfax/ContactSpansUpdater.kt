@@ -1,11 +1,11 @@
 package com.belrozo.videobox.view.sip.efax.newfax
 
 import com.belrozo.videobox.view.sip.sms.PBXMessageContact
-import us.zoom.proguard.ContactSpan
+import us.zoom.proguard.RecipientSpan
 
 internal class ContactSpansUpdater constructor(
     private val fragment: PBXFaxNewFaxFragment,
-    private val spans: Array<ContactSpan>
+    private val spans: Array<RecipientSpan>
 ) : Runnable {
     override fun run() {
         if (!fragment.isResumed) {
@@ -13,7 +13,7 @@ internal class ContactSpansUpdater constructor(
         }
         for (contactSpan in spans) {
             val contact: PBXMessageContact = contactSpan.item
-            fragment.forwardContactSelection(contact, false)
+            fragment.updateRecipientSpan(contact, false)
         }
     }
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class ObserverFunctionAdapter<T> constructor(
-    private val function: (T?) -> Unit,
-) : Observer<T?>, FunctionAdapter {
+    private val function: (T) -> Unit,
+) : Observer<T>, FunctionAdapter {
 
     override fun getFunctionDelegate(): Function<*> = function
 
@@ -16,7 +16,7 @@ internal class ObserverFunctionAdapter<T> constructor(
 
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
-    override fun onChanged(value: T?) {
+    override fun onChanged(value: T) {
         function.invoke(value)
     }
 }

@@ -11,6 +11,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.text.method.LinkMovementMethod
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -22,6 +23,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.Group
 import androidx.core.app.ActivityCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
@@ -48,13 +50,13 @@ import kotlin.collections.setOf
 import kotlin.text.startsWith
 import us.zoom.libtools.utils.ZmMimeTypeUtils
 import us.zoom.libtools.utils.ZmOsUtils
-import us.zoom.proguard.AccessibilityUtils
-import us.zoom.proguard.ActivityStartHelper
+import us.zoom.proguard.AccessibilityHelper
+import us.zoom.proguard.ActivityLauncher
 import us.zoom.proguard.AppLogger
 import us.zoom.proguard.AttachmentItemDecoration
 import us.zoom.proguard.CommonAlertDialog
 import us.zoom.proguard.ContentUriUtils
-import us.zoom.proguard.DisplayUtils
+import us.zoom.proguard.DensityUtil
 import us.zoom.proguard.EventWrapper
 import us.zoom.proguard.FaxAttachment
 import us.zoom.proguard.FaxAttachmentAdapter
@@ -62,7 +64,6 @@ import us.zoom.proguard.FaxRecipient
 import us.zoom.proguard.FileSizeFormatter
 import us.zoom.proguard.FileUtils
 import us.zoom.proguard.IMCallbackUIProvider
-import us.zoom.proguard.LinkMovementMethodEx
 import us.zoom.proguard.ListMenuDialog
 import us.zoom.proguard.MessageContactSelectListener
 import us.zoom.proguard.PbxFaxNewFaxFragmentBinding
@@ -72,7 +73,7 @@ import us.zoom.proguard.PhoneNumberHelper
 import us.zoom.proguard.PhoneNumberSelectDialog
 import us.zoom.proguard.RecipientSpan
 import us.zoom.proguard.SimpleMenuItem
-import us.zoom.proguard.SoftKeyboardUtils
+import us.zoom.proguard.KeyboardUtils
 import us.zoom.proguard.StringSpanUtils
 import us.zoom.uicommon.fragment.BaseFragment
 import us.zoom.uicommon.utils.ZmPermissionUIUtils
@@ -186,14 +187,14 @@ class PBXFaxNewFaxFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1010 && resultCode == Activity.RESULT_OK && data != null) {
-            if (attachments.size >= viewModel.limitFileQuantity) {
+            if (attachments.size >= viewModel.fileQuantityLimit) {
                 AppLogger.error(
                     TAG,
-                    "[onActivityResult] Exceeded the maximum quantity(${viewModel.limitFileQuantity})."
+                    "[onActivityResult] Exceeded the maximum quantity(${viewModel.fileQuantityLimit})."
                 )
                 val errorMsg = getString(
                     R.string.zm_pbx_fax_new_fax_over_file_count_msg_644913,
-                    viewModel.limitFileQuantity
+                    viewModel.fileQuantityLimit
                 )
                 showErrorDialog(errorMsg)
                 return
@@ -246,7 +247,7 @@ class PBXFaxNewFaxFragment :
     private fun showSelectAttachmentMenuDialog() {
         if (!isAdded) return
         dismissMenuDialog()
-        val menuAdapter = ShortcutPictureAdapter(context)
+        val menuAdapter = ShortcutPictureAdapter(requireContext())
         menuAdapter.addAll(listOf(AttachmentMenuItem(AttachmentMenuItem.ADD_ATTACHMENT_ACTION)))
         val customView = createSelectPromptView()
 
@@ -265,8 +266,8 @@ class PBXFaxNewFaxFragment :
         val binding = PbxFaxSelectPromptBinding.inflate(layoutInflater)
         binding.txtMessage.text = getString(
             R.string.zm_pbx_fax_new_fax_select_prompt_msg_644913,
-            viewModel.limitFileQuantity.toString(),
-            FileSizeFormatter.format(context, viewModel.limitFileSize)
+            viewModel.fileQuantityLimit.toString(),
+            FileSizeFormatter.format(context, viewModel.fileSizeLimit)
         )
         return binding.root
     }
@@ -340,7 +341,7 @@ class PBXFaxNewFaxFragment :
     }
 
     private fun onFromFieldClicked() {
-        val senderNumbers = viewModel.senderNumbers
+        val senderNumbers = viewModel.getItemList()
         if (senderNumbers.isEmpty()) {
             return
         }
@@ -351,12 +352,11 @@ class PBXFaxNewFaxFragment :
         dismissSenderNumberDialog()
         val activity = activity ?: return
         val dialog = ListBottomSheetDialog(requireContext())
-        dialog.setDialogTitle(dialog.context.getString(R.string.zm_pbx_fax_new_fax_sender_number_dialog_title_695833))
+        dialog.setTitleText(dialog.context.getString(R.string.zm_pbx_fax_new_fax_sender_number_dialog_title_695833))
         val adapter = SmsSenderNumberListAdapter(activity)
         adapter.setList(senderNumbers)
         dialog.setAdapter(adapter)
-        dialog.setMultiSelect(false)
-        dialog.setOnItemSelectedListener(SenderSelectCallback(dialog, this))
+        dialog.setCallback(SenderSelectCallback(dialog, this))
         if (!activity.isFinishing) {
             dialog.show()
         }
@@ -430,8 +430,8 @@ class PBXFaxNewFaxFragment :
             newContacts.add(
                 FaxRecipient(
                     it.item.phoneNumber,
-                    it.item.screenName,
-                    it.item.jid
+                    it.item.getScreenName(false),
+                    it.item.getItem()?.getJid()
                 )
             )
         }
@@ -550,7 +550,7 @@ class PBXFaxNewFaxFragment :
         val recipientSpan = RecipientSpan(context, messageContact, isValidRecipient)
         phoneNumber = messageContact.getScreenName(false)
         phoneNumber =
-            "${TextUtils.ellipsize(phoneNumber, toEditText.paint, DisplayUtils.dip2px(context, 150f), TextUtils.TruncateAt.END)},"
+            "${TextUtils.ellipsize(phoneNumber, toEditText.paint, DensityUtil.dip2px(context, 150f).toFloat(), TextUtils.TruncateAt.END)},"
         val start = spannable.length
         val end = start + phoneNumber.length
         spannable.append(phoneNumber)
@@ -618,7 +618,7 @@ class PBXFaxNewFaxFragment :
                     nodeInfoCompat.text
             }
         }
-        toEditText.movementMethod = LinkMovementMethodEx.getInstance()
+        toEditText.movementMethod = LinkMovementMethod.getInstance()
         toEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 toEditText.post(RecipientTrimmer(this@PBXFaxNewFaxFragment))
@@ -658,34 +658,34 @@ class PBXFaxNewFaxFragment :
     }
 
     private fun initViewModel() {
-        viewModel.selectedSenderNumber.observe(
+        viewModel.selectedItemLive.observe(
             viewLifecycleOwner,
             ObserverFunctionAdapter(PBXFaxNewFaxFragmentInitViewModelClosure(this))
         )
-        viewModel.refreshEvent.observe(
+        viewModel.filterTriggerLive.observe(
             viewLifecycleOwner,
             ObserverFunctionAdapter(PBXFaxNewFaxFragmentInitViewModelClosure2(this))
         )
-        viewModel.dialEvent.observe(
+        viewModel.refreshTriggerLive.observe(
             viewLifecycleOwner,
             ObserverFunctionAdapter(PBXFaxNewFaxFragmentInitViewModelClosure3(this))
         )
-        viewModel.errorEvent.observe(
+        viewModel.fileErrorMsgLive.observe(
             viewLifecycleOwner,
             ObserverFunctionAdapter(PBXFaxNewFaxFragmentInitViewModelClosure4(this))
         )
-        viewModel.filterEvent.observe(
+        viewModel.errorTipLive.observe(
             viewLifecycleOwner,
             ObserverFunctionAdapter(PBXFaxNewFaxFragmentInitViewModelClosure5(this))
         )
-        viewModel.finishEvent.observe(
+        viewModel.sendSuccessLive.observe(
             viewLifecycleOwner,
             ObserverFunctionAdapter {
                 finishFragment(true)
             }
         )
-        viewModel.loadSenderNumbers()
-        viewModel.loadFaxLimits()
+        viewModel.loadItems()
+        viewModel.updateSelectedItem()
     }
 
     internal fun handleFilterEvent(result: EventWrapper<Unit>) {
@@ -693,14 +693,14 @@ class PBXFaxNewFaxFragment :
         AppLogger.info(TAG, "[handleFilterEvent]")
 
         val filterText = getFilterText()
-        viewModel.updateFilter(filterText)
+        viewModel.search(filterText)
         if (!directoryListView.isCurrentFilter(filterText)) {
             directoryListView.applyFilter(filterText)
         }
         updateDirectoryVisibility(filterText)
     }
 
-    internal fun handleRefreshEvent(result: EventWrapper<String>) {
+    internal fun handleRefreshEvent(result: EventWrapper<String?>) {
         val key = result.getContentIfNotHandled() ?: return
 
         val filterText = getFilterText()
@@ -720,6 +720,11 @@ class PBXFaxNewFaxFragment :
         )
     }
 
+    internal fun handleShowTipOnUIEvent(result: EventWrapper<String>) {
+        val tip = result.getContentIfNotHandled() ?: return
+        Toast.makeText(requireContext(), tip, Toast.LENGTH_SHORT).show()
+    }
+
     internal fun handleErrorEvent(result: EventWrapper<String>) {
         val errorMsg = result.getContentIfNotHandled() ?: return
         showErrorDialog(errorMsg)
@@ -734,7 +739,7 @@ class PBXFaxNewFaxFragment :
     private fun showSoftKeyboard() {
         val activity = activity
         if (!keyboardDetector.isKeyboardOpen()) {
-            SoftKeyboardUtils.showSoftKeyboard(activity, toEditText)
+            KeyboardUtils.showSoftKeyboard(activity, toEditText)
         }
     }
 
@@ -760,14 +765,14 @@ class PBXFaxNewFaxFragment :
     }
 
     private fun selectAttachment() {
-        if (attachments.size >= viewModel.limitFileQuantity) {
+        if (attachments.size >= viewModel.fileQuantityLimit) {
             AppLogger.error(
                 TAG,
-                "[selectAttachment] Exceeded the maximum quantity(${viewModel.limitFileQuantity})."
+                "[selectAttachment] Exceeded the maximum quantity(${viewModel.fileQuantityLimit})."
             )
             val errorMsg = getString(
                 R.string.zm_pbx_fax_new_fax_over_file_count_msg_644913,
-                viewModel.limitFileQuantity
+                viewModel.fileQuantityLimit
             )
             showErrorDialog(errorMsg)
             return
@@ -776,7 +781,7 @@ class PBXFaxNewFaxFragment :
     }
 
     internal fun previewAttachment(item: FaxAttachment) {
-        PreviewAttachmentHelper.show(this, item.filePath, item.fileName)
+        FaxLocalPreviewFragment.show(this, item.filePath, item.fileName)
     }
 
     internal fun removeAttachment(item: FaxAttachment) {
@@ -886,7 +891,7 @@ class PBXFaxNewFaxFragment :
             showErrorDialog(errorMsg)
             return false
         }
-        if (getTotalAttachmentSize() + fileSizeInBytes > viewModel.limitFileSize) {
+        if (getTotalAttachmentSize() + fileSizeInBytes > viewModel.fileSizeLimit) {
             AppLogger.error(
                 TAG,
                 "[isValidFileSize] Exceeded the maximum total file size, file size: $fileSizeInBytes, " +
@@ -894,7 +899,7 @@ class PBXFaxNewFaxFragment :
             )
             val errorMsg = getString(
                 R.string.zm_pbx_fax_new_fax_over_file_size_msg_695833,
-                FileSizeFormatter.format(requireContext(), viewModel.limitFileSize)
+                FileSizeFormatter.format(requireContext(), viewModel.fileSizeLimit)
             )
             showErrorDialog(errorMsg)
             return false
@@ -917,17 +922,17 @@ class PBXFaxNewFaxFragment :
         }
         swapAttachments(fromPos, toPos)
         attachmentAdapter.notifyItemMoved(fromPos, toPos)
-        if (AccessibilityUtils.isTalkbackEnabled(context)) {
+        if (AccessibilityHelper.isSpokenFeedbackEnabled(context)) {
             attachmentAdapter.notifyItemChanged(fromPos)
             attachmentAdapter.notifyItemChanged(toPos)
-            AccessibilityUtils.announce(
+            AccessibilityHelper.announce(
                 source.itemView,
                 getString(
                     R.string.zm_pbx_fax_new_fax_drag_done_accessibility_733973,
                     (toPos + 1).toString()
                 )
             )
-            AccessibilityUtils.requestAccessibilityFocus(source.itemView)
+            AccessibilityHelper.requestAccessibilityFocus(source.itemView)
         }
         return true
     }
@@ -946,15 +951,15 @@ class PBXFaxNewFaxFragment :
 
     private fun updateSendButtonState() {
         sendButton.isEnabled = selectedContacts.isNotEmpty() && attachments.isNotEmpty()
-            && viewModel.selectedSenderNumber.value != null
+            && viewModel.selectedItemLive.value != null
     }
 
     private fun updateAttachmentDescription() {
         val context = context ?: return
         val desc = getString(
             R.string.zm_pbx_fax_new_fax_max_file_size_644913,
-            viewModel.limitFileQuantity,
-            FileSizeFormatter.format(context, viewModel.limitFileSize)
+            viewModel.fileQuantityLimit,
+            FileSizeFormatter.format(context, viewModel.fileSizeLimit)
         )
         attachmentsDescView.text = desc
     }
@@ -963,7 +968,7 @@ class PBXFaxNewFaxFragment :
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         intent.type = "application/pdf"
-        ActivityStartHelper.startActivityForResult(this, intent, 1010)
+        ActivityLauncher.startActivityForResult(this, intent, 1010)
     }
 
     private fun showErrorDialog(errorMsg: String) {
@@ -1001,7 +1006,7 @@ class PBXFaxNewFaxFragment :
 
     internal fun handlePermissionResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         if (requestCode == PERMISSION_REQUEST_CODE) {

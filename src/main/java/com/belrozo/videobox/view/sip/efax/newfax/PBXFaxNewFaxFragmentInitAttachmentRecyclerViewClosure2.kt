@@ -1,11 +1,11 @@
 package com.belrozo.videobox.view.sip.efax.newfax
 
-import us.zoom.proguard.PBXFaxAttachmentItem
+import us.zoom.proguard.FaxAttachment
 
 internal class PBXFaxNewFaxFragmentInitAttachmentRecyclerViewClosure2 constructor(private val fragment: PBXFaxNewFaxFragment) :
-    (PBXFaxAttachmentItem) -> Unit {
+    (FaxAttachment) -> Unit {
 
-    override fun invoke(attachment: PBXFaxAttachmentItem) {
-        fragment.onAttachmentDelete(attachment)
+    override fun invoke(attachment: FaxAttachment) {
+        fragment.previewAttachment(attachment)
     }
 }

@@ -6,6 +6,6 @@ internal class PBXFaxNewFaxFragmentInitViewModelClosure constructor(private val 
     (SenderNumberItem?) -> Unit {
 
     override fun invoke(item: SenderNumberItem?) {
-        fragment.updateSelectSenderUI(item)
+        fragment.updateFromLabel(item)
     }
 }

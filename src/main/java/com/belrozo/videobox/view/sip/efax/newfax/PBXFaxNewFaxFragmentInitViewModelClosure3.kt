@@ -3,9 +3,9 @@ package com.belrozo.videobox.view.sip.efax.newfax
 import us.zoom.proguard.Event2
 
 internal class PBXFaxNewFaxFragmentInitViewModelClosure3(private val fragment: PBXFaxNewFaxFragment) :
-    (Event2<String>) -> Unit {
+    (Event2<String?>) -> Unit {
 
-    override fun invoke(event: Event2<String>) {
+    override fun invoke(event: Event2<String?>) {
         fragment.handleRefreshEvent(event)
     }
 }

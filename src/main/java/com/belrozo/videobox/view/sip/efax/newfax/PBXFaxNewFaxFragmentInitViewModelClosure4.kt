@@ -6,6 +6,6 @@ internal class PBXFaxNewFaxFragmentInitViewModelClosure4(private val fragment: P
     (Event2<String>) -> Unit {
 
     override fun invoke(event: Event2<String>) {
-        fragment.handleInvalidFileEvent(event)
+        fragment.handleErrorEvent(event)
     }
 }

@@ -14,15 +14,15 @@ import com.belrozo.videobox.sip.server.ISIPLineMgrEventSinkUI
 import com.belrozo.videobox.sip.server.SipLineManager
 import com.belrozo.videobox.view.sip.sms.SenderNumberItem
 import us.zoom.proguard.Event2
-import us.zoom.proguard.FaxReceiver
+import us.zoom.proguard.FaxAttachment
+import us.zoom.proguard.FaxRecipient
 import us.zoom.proguard.FileSizeFormatter
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MessengerInstance
-import us.zoom.proguard.PBXFaxAttachmentItem
 import us.zoom.proguard.PBXFeatureUtil
 import us.zoom.proguard.PbxFaxManager
 import us.zoom.proguard.PhoneFormatter
-import us.zoom.proguard.PtuiListener
+import us.zoom.proguard.IPTUIListener
 import us.zoom.proguard.StringUtil
 import us.zoom.videomeetings.R
 import us.zoom.zimmsg.module.ZmMessengerHolder
@@ -40,6 +40,8 @@ class PBXFaxNewFaxViewModel : ViewModel() {
         private const val REFRESH_DELAY_MS = 300L
 
         private const val DEFAULT_FILE_COUNT = 1
+
+        private const val MAX_RECIPIENT_COUNT = 10
 
     }
 
@@ -70,6 +72,8 @@ class PBXFaxNewFaxViewModel : ViewModel() {
         get() = limitFileQuantity
 
     val minFileQuantity = DEFAULT_FILE_COUNT
+
+    fun getMaxRecipientCount(): Int = MAX_RECIPIENT_COUNT
 
     private val items: MutableList<SenderNumberItem> = ArrayList()
     fun getItemList(): List<SenderNumberItem> {
@@ -208,7 +212,7 @@ class PBXFaxNewFaxViewModel : ViewModel() {
         }
     }
 
-    fun sendFax(receivers: List<FaxReceiver>, attachments: List<PBXFaxAttachmentItem>) {
+    fun sendFax(receivers: List<FaxRecipient>, attachments: List<FaxAttachment>) {
         val fromItem = selectedItemLive.value
         if (fromItem == null) {
             Logger2.error(TAG, "[sendFax] from item is null.")
@@ -222,7 +226,7 @@ class PBXFaxNewFaxViewModel : ViewModel() {
 
         val paths = ArrayList<String>(attachments.size)
         for (item in attachments) {
-            paths.add(item.path)
+            paths.add(item.filePath)
         }
         if (!checkUploadFiles(paths)) {
             return
@@ -234,8 +238,8 @@ class PBXFaxNewFaxViewModel : ViewModel() {
             val contact = PhoneProtos.PBXFaxContact.newBuilder()
                 .setFromNumber(fromNumber)
                 .setFromName(zoomMessenger.myself?.screenName ?: "")
-                .setToNumber(receiver.number)
-                .setToName(receiver.name ?: "")
+                .setToNumber(receiver.phoneNumber)
+                .setToName(receiver.screenName ?: "")
                 .setJid(receiver.jid ?: "")
                 .build()
             contacts.add(contact)
@@ -271,7 +275,7 @@ class PBXFaxNewFaxViewModel : ViewModel() {
         } else if (result == 3) {
             errorMsg = getAppContext().getString(
                 R.string.zm_pbx_fax_new_fax_over_file_size_msg_695833,
-                FileSizeFormatter.formatFileSize(
+                FileSizeFormatter.format(
                     getAppContext(), fileSizeLimit
                 )
             )
@@ -284,20 +288,20 @@ class PBXFaxNewFaxViewModel : ViewModel() {
     }
 
     private fun registerListeners() {
-        IDataServiceListenerUI.getInstance().addListener(dataServiceListener)
+        IDataServiceListenerUI.instance.addListener(dataServiceListener)
         SipLineManager.getInstance().addListener(sipLineListener)
         ZmMessengerHolder.getInstance().getMessengerUIListenerMgr().addListener(messengerListener)
         PTUI.getInstance().addPTUIListener(ptuiListener)
     }
 
     private fun unregisterListeners() {
-        IDataServiceListenerUI.getInstance().removeListener(dataServiceListener)
+        IDataServiceListenerUI.instance.removeListener(dataServiceListener)
         SipLineManager.getInstance().removeListener(sipLineListener)
         ZmMessengerHolder.getInstance().getMessengerUIListenerMgr().removeListener(messengerListener)
         PTUI.getInstance().removePTUIListener(ptuiListener)
     }
 
-    private val ptuiListener: PtuiListener = object : PtuiListener {
+    private val ptuiListener: IPTUIListener = object : IPTUIListener {
         override fun onPTAppEvent(eventId: Int, param: Long) {
             if (eventId == 0) {
                 if (!PBXFeatureUtil.isFaxEnabled()) {

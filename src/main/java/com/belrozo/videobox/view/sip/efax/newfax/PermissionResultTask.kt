@@ -1,17 +1,17 @@
 package com.belrozo.videobox.view.sip.efax.newfax
 
-import us.zoom.proguard.EventTask
-import us.zoom.proguard.UIElement
+import us.zoom.proguard.EventAction
+import us.zoom.proguard.IUIElement
 
 class PermissionResultTask internal constructor(
     private val requestCode: Int,
-    private val permissions: Array<String>,
+    private val permissions: Array<out String>,
     private val grantResults: IntArray
-) : EventTask("PBXFaxNewFaxFragmentPermissionResult") {
+) : EventAction("PBXFaxNewFaxFragmentPermissionResult") {
 
-    override fun run(target: UIElement) {
+    override fun run(target: IUIElement) {
         if (target is PBXFaxNewFaxFragment && target.isAdded) {
-            target.forwardPermissionResult(requestCode, permissions, grantResults)
+            target.handlePermissionResult(requestCode, permissions, grantResults)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.belrozo.videobox.view.sip.efax.newfax
 
 import android.view.View
-import us.zoom.proguard.ContactSpan
+import us.zoom.proguard.RecipientSpan
 
 internal class RecipientTrimmer constructor(
     private val fragment: PBXFaxNewFaxFragment
@@ -10,12 +10,12 @@ internal class RecipientTrimmer constructor(
         if (!fragment.isResumed) {
             return
         }
-        fragment.forwardReorderRecipients()
-        val toEditText = fragment.edtTo
+        fragment.reorderRecipientSpans()
+        val toEditText = fragment.toEditText
         val editable = toEditText.text ?: return
-        val contactSpans = editable.getSpans(0, editable.length, ContactSpan::class.java)
+        val contactSpans = editable.getSpans(0, editable.length, RecipientSpan::class.java)
         // Check if the recipient limit has been reached.
-        if (contactSpans.size >= fragment.getViewModelOf().getMaxRecipientCount()) {
+        if (contactSpans.size >= fragment.viewModel.getMaxRecipientCount()) {
             // Drop any text typed after the last contact span
             editable.delete(
                 editable.getSpanEnd(contactSpans[contactSpans.size - 1]),
@@ -24,9 +24,9 @@ internal class RecipientTrimmer constructor(
             fragment.directoryListView.visibility = View.GONE
         } else {
             // The limit is not reached.
-            fragment.getViewModelOf().onRecipientsBelowLimit()
+            fragment.viewModel.filter()
         }
-        fragment.refreshSelectedContacts()
+        fragment.syncSelectedContacts()
     }
 
 }

@@ -17,7 +17,7 @@ class SenderSelectCallback internal constructor(
                 senderNumberItem?.setSelected(i == position)
             }
         }
-        fragment.getViewModelOf().onSenderNumberSelected()
+        fragment.viewModel.updateSelectedItem()
     }
 
     override fun onConfirm() {}
