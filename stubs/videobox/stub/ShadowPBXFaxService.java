@@ -238,7 +238,7 @@ public class ShadowPBXFaxService {
         }
         List<String> all = new ArrayList<>(sent);
         all.addAll(failed);
-        raise("OnAllFaxHistoryUpdated", all, new ArrayList<String>(), 0);
+        raise("OnAllFaxHistoryUpdated", all, new ArrayList<>(all), 0);
         if (!sent.isEmpty()) {
             raise("OnSentFaxHistoryAdded", sent, 0);
         }

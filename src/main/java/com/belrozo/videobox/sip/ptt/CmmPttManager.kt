@@ -43,7 +43,7 @@ import us.zoom.proguard.PttChannelBean
 import us.zoom.proguard.PttChannelMapper
 import us.zoom.proguard.PttStateNotifier
 import us.zoom.proguard.PttTalkInfo
-import us.zoom.proguard.ServiceLauncher
+import us.zoom.proguard.ServiceActionHelper
 import us.zoom.proguard.ServiceLocator
 import us.zoom.proguard.StringUtil
 import us.zoom.proguard.UiListener
@@ -512,9 +512,9 @@ object CmmPttManager {
     fun destroy() {
         SipLineManager.getInstance().removeListener(lineListener)
         IModuleBaseListenerUI.getInstance().removeListener(moduleListener)
-        IPBXModuleListenerUI.getInstance().removeListener(pbxListener)
-        ICallServiceListenerUI.getInstance().removeListener(callListener)
-        IDataServiceListenerUI.getInstance().removeListener(dataListener)
+        IPBXModuleListenerUI.instance.removeListener(pbxListener)
+        ICallServiceListenerUI.instance.removeListener(callListener)
+        IDataServiceListenerUI.instance.removeListener(dataListener)
         IMeetingIntegrationServiceListenerUI.getInstance().removeListener(meetingListener)
         SipCallStateMonitor.getInstance().removeListener(sipListener)
         asyncTaskHelper.setTaskListener(null)
@@ -558,9 +558,9 @@ object CmmPttManager {
     fun registerListeners() {
         SipLineManager.getInstance().addListener(lineListener)
         IModuleBaseListenerUI.getInstance().addListener(moduleListener)
-        IPBXModuleListenerUI.getInstance().addListener(pbxListener)
-        ICallServiceListenerUI.getInstance().addListener(callListener)
-        IDataServiceListenerUI.getInstance().addListener(dataListener)
+        IPBXModuleListenerUI.instance.addListener(pbxListener)
+        ICallServiceListenerUI.instance.addListener(callListener)
+        IDataServiceListenerUI.instance.addListener(dataListener)
         IMeetingIntegrationServiceListenerUI.getInstance().addListener(meetingListener)
         IAudioControllerEventSinkUI.getInstance().addListener(audioListener)
         SipCallStateMonitor.getInstance().addListener(sipListener)
@@ -695,7 +695,7 @@ object CmmPttManager {
         }
         when (res) {
             0 -> {
-                ServiceLauncher.start(PTService.ACTION_START_PTT, PTService::class.java)
+                ServiceActionHelper.doServiceActionInFront(PTService.ACTION_START_PTT, PTService::class.java)
                 registerReceivers()
                 joinedChannelId = channelId
                 currentChannel = getChannel(channelId!!)
