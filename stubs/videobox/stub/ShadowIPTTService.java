@@ -56,10 +56,10 @@ public class ShadowIPTTService {
     private static long nextSpeechId;
     private static String pushToken;
 
+    /** Clears the channels (the sink the app registered stays: it is a singleton of the app). */
     @Resetter
     public static void reset() {
         channels.clear();
-        sinkHandle = 0;
         nextSpeechId = 0;
         pushToken = null;
     }
@@ -172,11 +172,6 @@ public class ShadowIPTTService {
         if (channel == null || channel.state != STATE_IDLE) {
             return false;
         }
-        Channel joined = joined();
-        if (joined != null) {
-            leave(joined);
-            joined.state = STATE_IDLE;
-        }
         channel.state = STATE_STARTED;
         raise("OnStartChannelResult", RESULT_OK, channelId);
         return true;
@@ -185,7 +180,7 @@ public class ShadowIPTTService {
     @Implementation
     protected boolean joinChannelImpl(long handle, String channelId) {
         Channel channel = channels.get(channelId);
-        if (channel == null || channel.state != STATE_STARTED) {
+        if (channel == null || channel.state != STATE_STARTED || joined() != null) {
             return false;
         }
         if (channel.members.size() + 1 > channel.capacity) {

@@ -162,7 +162,7 @@ object CmmPttManager {
         }
 
     private val dataListener = object : IDataServiceListenerUI.DefaultListener() {
-        override fun OnPBXFeatureOptionsChanged(pbxFeatureOptionBitList: List<PhoneProtos.CmmPBXFeatureOptionBit?>?) {
+        override fun OnPBXFeatureOptionsChanged(pbxFeatureOptionBitList: List<PhoneProtos.CmmPBXFeatureOptionBit>?) {
             if (pbxFeatureOptionBitList.isNullOrEmpty()) {
                 return
             }

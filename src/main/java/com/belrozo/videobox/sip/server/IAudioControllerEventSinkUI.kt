@@ -52,9 +52,9 @@ class IAudioControllerEventSinkUI private constructor() : NativeListenerBase() {
     companion object {
         private const val TAG = "IAudioControllerEventSinkUI"
 
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IAudioControllerEventSinkUI() }
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IAudioControllerEventSinkUI() }
 
         @JvmStatic
-        fun getInstance(): IAudioControllerEventSinkUI = instance
+        fun getInstance(): IAudioControllerEventSinkUI = sInstance
     }
 }

@@ -58,9 +58,9 @@ class SipCallStateMonitor private constructor() {
     }
 
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SipCallStateMonitor() }
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SipCallStateMonitor() }
 
         @JvmStatic
-        fun getInstance(): SipCallStateMonitor = instance
+        fun getInstance(): SipCallStateMonitor = sInstance
     }
 }
