@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native side of com.belrozo.videobox.sip.efax.IPBXFaxEventSinkUI under Robolectric: gives the sink
- * its native handle, through which ShadowPBXFaxService finds the sink to raise the core's fax events into.
+ * its native handle, through which ShadowPBXFaxService raises the core's fax events into it.
  */
 package videobox.stub;
 
@@ -8,32 +8,19 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 @Implements(className = "com.belrozo.videobox.sip.efax.IPBXFaxEventSinkUI", isInAndroidSdk = false)
 public class ShadowIPBXFaxEventSinkUI {
-
-    /** Kept across tests: the sink is a singleton of the app that keeps its handle. */
-    private static final Map<Long, Object> sinks = new HashMap<>();
-    private static long nextHandle = 0xFA5000L;
 
     @RealObject
     private Object realSink;
 
-    static Object sinkOf(long handle) {
-        return sinks.get(handle);
-    }
-
     @Implementation
     protected long nativeInitImpl() {
-        long handle = ++nextHandle;
-        sinks.put(handle, realSink);
-        return handle;
+        return NativeSinks.register(realSink);
     }
 
     @Implementation
     protected void nativeUninitImpl(long handle) {
-        sinks.remove(handle);
+        NativeSinks.unregister(handle);
     }
 }

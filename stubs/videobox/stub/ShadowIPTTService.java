@@ -8,16 +8,12 @@
  */
 package videobox.stub;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.belrozo.videobox.ptapp.PhoneProtos;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -304,22 +300,6 @@ public class ShadowIPTTService {
     }
 
     private static void raise(String event, Object... args) {
-        long handle = sinkHandle;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            Object sink = ShadowIPTTServiceEventSinkUI.sinkOf(handle);
-            if (sink == null) {
-                return;
-            }
-            ClassParameter<?>[] params = new ClassParameter<?>[args.length];
-            for (int i = 0; i < args.length; i++) {
-                Object arg = args[i];
-                Class<?> type = arg instanceof Integer ? int.class
-                        : arg instanceof Long ? long.class
-                        : arg instanceof byte[] ? byte[].class
-                        : String.class;
-                params[i] = new ClassParameter(type, arg);
-            }
-            ReflectionHelpers.callInstanceMethod(sink, event, params);
-        });
+        NativeSinks.raise(sinkHandle, event, args);
     }
 }

@@ -8,6 +8,7 @@
  */
 package videobox.stub;
 
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,8 +17,6 @@ import com.belrozo.videobox.ptapp.PhoneProtos;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -419,24 +418,7 @@ public class ShadowPBXFaxService {
         return number == null ? "" : number.replaceAll("[^0-9]", "");
     }
 
-    /** Calls the sink's event method (as the core does) on the main looper. */
     private static void raise(String event, Object... args) {
-        long handle = sinkHandle;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            Object sink = ShadowIPBXFaxEventSinkUI.sinkOf(handle);
-            if (sink == null) {
-                return;
-            }
-            ClassParameter<?>[] params = new ClassParameter<?>[args.length];
-            for (int i = 0; i < args.length; i++) {
-                Object arg = args[i];
-                Class<?> type = arg instanceof Boolean ? boolean.class
-                        : arg instanceof Integer ? int.class
-                        : arg instanceof List ? List.class
-                        : String.class;
-                params[i] = new ClassParameter(type, arg);
-            }
-            ReflectionHelpers.callInstanceMethod(sink, event, params);
-        });
+        NativeSinks.raise(sinkHandle, event, args);
     }
 }
