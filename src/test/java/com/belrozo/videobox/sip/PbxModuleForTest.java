@@ -49,7 +49,7 @@ public final class PbxModuleForTest {
     @Implements(className = "com.belrozo.videobox.sip.server.CmmSIPModuleManager", isInAndroidSdk = false)
     public static class Manager {
         @Implementation
-        protected long getPbxModuleImpl() {
+        protected static long getPbxModuleImpl() {
             return MODULE_HANDLE;
         }
     }
@@ -57,17 +57,17 @@ public final class PbxModuleForTest {
     @Implements(className = "com.belrozo.videobox.sip.server.IPBXModule", isInAndroidSdk = false)
     public static class Module {
         @Implementation
-        protected long getPBXFaxServiceAPIImpl(long handle) {
+        protected static long getPBXFaxServiceAPIImpl(long handle) {
             return ShadowPBXFaxService.HANDLE;
         }
 
         @Implementation
-        protected long getIPTTServiceImpl(long handle) {
+        protected static long getIPTTServiceImpl(long handle) {
             return ShadowIPTTService.HANDLE;
         }
 
         @Implementation
-        protected long getDataServiceImpl(long handle) {
+        protected static long getDataServiceImpl(long handle) {
             return DATA_SERVICE_HANDLE;
         }
     }
@@ -75,7 +75,7 @@ public final class PbxModuleForTest {
     @Implements(className = "com.belrozo.videobox.sip.server.IDataService", isInAndroidSdk = false)
     public static class DataService {
         @Implementation
-        protected boolean isPBXFeatureOptions2Impl(long handle, long key) {
+        protected static boolean isPBXFeatureOptions2Impl(long handle, long key) {
             return featureBits.contains(key);
         }
     }
@@ -83,7 +83,7 @@ public final class PbxModuleForTest {
     @Implements(className = "com.belrozo.videobox.sip.server.CmmSIPCallManager", isInAndroidSdk = false)
     public static class Calls {
         @Implementation
-        protected byte[] getSipCallLocalNumbersImpl() {
+        protected static byte[] getSipCallLocalNumbersImpl() {
             return PhoneProtos.PBXNumberList.newBuilder().addAllNumbers(numbers).build().toByteArray();
         }
     }
