@@ -5,7 +5,8 @@ unpack TARGET: puts the classes of each aar in TARGET/aar-files (classes.jar and
   TARGET/classes, the module's jar, and its res/ and manifest into TARGET/aars/<name>/.
 aapt TARGET MAIN GEN APK ANDROID_ALL: compiles MAIN/res and MAIN/AndroidManifest.xml over the libraries' res with
   Debian's aapt (API 29) into APK, the resource package Robolectric loads, and writes R for the app's
-  package, us.zoom.prism and each library's package into GEN. Newer constructs of the libraries' res,
+  package, us.zoom.prism and each library's package into GEN (ids not constants, as in a library: a class compiled
+  apart keeps reading the ids of the R it runs with). Newer constructs of the libraries' res,
   which that aapt can't read, are written in its terms first (into TARGET/res-aapt); the framework attrs newer
   than 29 that a library's styleable names are put back into R with their ids from ANDROID_ALL's android.R.
 """
@@ -99,12 +100,12 @@ def put_back_attrs(gen, missing, android_all):
             if not array:
                 continue
             values = [int(v, 16) for v in re.findall(r"0x[0-9a-fA-F]+", array.group(1))]
-            names = {int(index): name for name, index in re.findall(r"public static final int %s_(\w+) = (\d+);" % styleable, text)}
+            names = {int(index): name for name, index in re.findall(r"public static int %s_(\w+) = (\d+);" % styleable, text)}
             entries = sorted([(values[i], names[i]) for i in range(len(values))] + [(ids[a], "android_" + a) for a in attrs])
             text = text.replace(array.group(0), "public static final int[] %s = {\n            %s\n        };" % (
                 styleable, ", ".join("0x%08x" % value for value, _ in entries)))
             for index, (_, name) in enumerate(entries):
-                constant = "public static final int %s_%s = " % (styleable, name)
+                constant = "public static int %s_%s = " % (styleable, name)
                 if constant in text:
                     text = re.sub(re.escape(constant) + r"\d+;", constant + "%d;" % index, text)
                 else:
@@ -131,7 +132,7 @@ def aapt(target, main, gen, apk, android_all):
         packages.append(package_of(os.path.join(d, "AndroidManifest.xml")))
     packages.append("us.zoom.prism")
     command = ["aapt", "package", "-f", "--auto-add-overlay", "-I", FRAMEWORK, "-M", os.path.join(main, "AndroidManifest.xml"),
-               "-S", os.path.join(main, "res"), "-m", "-J", gen, "-F", apk, "--extra-packages", ":".join(sorted(set(packages)))]
+               "-S", os.path.join(main, "res"), "-m", "--non-constant-id", "-J", gen, "-F", apk, "--extra-packages", ":".join(sorted(set(packages)))]
     if os.path.isdir(os.path.join(main, "assets")):
         command += ["-A", os.path.join(main, "assets")]
     for res in dirs:

@@ -11,6 +11,7 @@ import com.belrozo.videobox.mainboard.ZmMainBoardMgr;
 import com.belrozo.videobox.ptapp.ConfProcessMgr;
 import com.belrozo.videobox.ptapp.ZmPTApp;
 import com.belrozo.videobox.signin.ZmSignInServiceImpl;
+import com.belrozo.videobox.sip.ptt.PBXServiceImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,7 @@ import java.util.List;
 import us.zoom.core.model.ZmMainboardType;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.navigation.IUiRouterNavigationPermissionCheckService;
+import us.zoom.module.api.pbx.IPBXService;
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.proguard.IMNavContext;
 import us.zoom.proguard.ModuleManager;
@@ -71,6 +73,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         locator.registerService(IZmSignService.class, signService);
         locator.registerService(IUiRouterNavigationPermissionCheckService.class,
                 new UiRouterNavigationPermissionProviderCheck());
+        locator.registerService(IPBXService.class, new PBXServiceImpl());
         startModules(signService);
     }
 

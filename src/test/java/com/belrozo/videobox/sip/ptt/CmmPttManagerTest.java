@@ -65,7 +65,6 @@ public class CmmPttManagerTest {
                             }
                             return null;
                         }));
-        ServiceLocator.getInstance().registerService(IPBXService.class, new PBXServiceImpl());
         pbx = ServiceLocator.getInstance().getService(IPBXService.class);
         PttSdk.INSTANCE.init();
         idle();
