@@ -35,4 +35,11 @@ public final class PermissionUtils {
             ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
         }
     }
+
+    /** The permissions the activity waited for are granted: it is made anew, so that its pages load with them. */
+    public static void onPermissionsGranted(Activity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            activity.recreate();
+        }
+    }
 }

@@ -2,7 +2,9 @@ package us.zoom.uicommon.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -23,6 +25,13 @@ public class ZMDialogFragment extends DialogFragment {
 
     public void finishFragment(int resultCode) {
         finishFragment(resultCode, null);
+    }
+
+    /** Hands the result to the tablet page that shows this fragment in its pane (it listens on the class name). */
+    public void setTabletFragmentResult(@NonNull Bundle result) {
+        if (isAdded()) {
+            getParentFragmentManager().setFragmentResult(getClass().getName(), result);
+        }
     }
 
     public void finishFragment(int resultCode, @Nullable Intent data) {

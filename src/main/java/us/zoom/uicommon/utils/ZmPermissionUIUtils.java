@@ -2,11 +2,14 @@ package us.zoom.uicommon.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 /**
  * Runtime-permission helpers of the UI.
@@ -32,5 +35,28 @@ public class ZmPermissionUIUtils {
         }
         ActivityCompat.requestPermissions(activity, new String[] {permission}, requestCode);
         return false;
+    }
+
+    /** Whether every permission that the app asks for in its manifest is granted. */
+    public static boolean hasRequiredPermissions(@NonNull Fragment fragment) {
+        Context context = fragment.getContext();
+        if (context == null) {
+            return false;
+        }
+        try {
+            PackageInfo info = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions == null) {
+                return true;
+            }
+            for (String permission : info.requestedPermissions) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -112,7 +112,7 @@ class AboutVersionHelper(
                 }
                 val newVersion =
                     ZmPTApp.getInstance().commonApp.latestVersionString
-                if (StringUtil.isEmptyOrNull(newVersion) || "6.2.5.25195" == newVersion) {
+                if (StringUtil.isEmptyOrNull(newVersion) || FragmentUtils.getVersionName() == newVersion) {
                     ZmPTApp.getInstance().commonApp.checkForUpdates(true, true)
                     val versionItem = refreshManager.getMenuItem((ZmSettingEnums.MenuName.SETTING_ABOUT_VERSION)) ?: return true
                     if (versionItem is VersionMenuItem) {

@@ -169,6 +169,7 @@ class SendLogHelper(
             val tid = StringUtil.safeString(intent.getStringExtra("State_Ticket_Id"))
             val clock = intent.getLongExtra("State_Time", 0)
             val desc = StringUtil.safeString(intent.getStringExtra("State_Brief"))
+            message.arg1 = 113
             message.data.putString("State_Email", email)
             message.data.putString("State_Ticket_Id", tid)
             message.data.putLong("State_Time", clock)

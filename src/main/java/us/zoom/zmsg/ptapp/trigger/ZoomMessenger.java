@@ -209,6 +209,18 @@ public class ZoomMessenger {
         return isDeepLinkImpl(mNativeHandle, url);
     }
 
+    private native long getDeepLinkManagerImpl(long handle);
+
+    /** The core's maker of deep links (links to my chats), null if it has none. */
+    @Nullable
+    public DeepLinkV2Manager getDeepLinkManager() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long managerHandle = getDeepLinkManagerImpl(mNativeHandle);
+        return managerHandle == 0 ? null : new DeepLinkV2Manager(managerHandle);
+    }
+
     private native boolean needRebuildConnectionForFileDownloadOrUploadImpl(long handle, String sessionId, String messageId, long fileIndex);
 
     public boolean needRebuildConnectionForFileDownloadOrUpload(String sessionId, String messageId, long fileIndex) {
