@@ -41,7 +41,7 @@ public class IMActivity extends ZMActivity {
             new HomeTab(R.string.zm_home_tab_chat, null),
             new HomeTab(R.string.zm_home_tab_phone, null),
             new HomeTab(R.string.zm_home_tab_apps, null),
-            new HomeTab(R.string.zm_home_tab_settings, null),
+            new HomeTab(R.string.zm_home_tab_settings, "us.zoom.proguard.SettingsHostFragment"),
     };
 
     private TabLayout tabs;
