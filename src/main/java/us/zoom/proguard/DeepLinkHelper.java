@@ -81,7 +81,7 @@ public final class DeepLinkHelper {
         if (pageData == null || pageData.isEmpty()) {
             return PERMISSION_NO_DATA;
         }
-        return messenger == null ? PERMISSION_NO_CHAT : PERMISSION_GRANTED;
+        return messenger == null || messenger.getZoomMessenger() == null ? PERMISSION_NO_CHAT : PERMISSION_GRANTED;
     }
 
     /** Whether the documents page may be opened with the link: it needs the link and Zoom Docs. */
