@@ -2,14 +2,64 @@
  * Stand-in for the native core (the PT app's login part) behind com.belrozo.videobox.signin.ZmLoginApp, served to its
  * natives under Robolectric (listed in robolectric.properties). The account's licences come from the licence server,
  * which this stand-in stands for: it always refuses. The user has no meeting licence and is not a paid user.
+ * It also stands for the sign-in server: it holds the server's accounts (put in by a test through addServerAccount),
+ * checks the e-mail and password that the user types, and keeps the accounts signed in on this device and the active
+ * one. The core answers a sign-in with the PT app event 0 (its data: 0 signed in, RESULT_WRONG_CREDENTIALS refused)
+ * and the end of a logout with the PT app event 1, raised through PTUI on the main looper.
  */
 package videobox.stub;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import us.zoom.module.api.sign.model.UserAccount;
 
 @Implements(className = "com.belrozo.videobox.signin.ZmLoginApp", isInAndroidSdk = false)
 public class ShadowZmLoginApp {
+
+    public static final int EVENT_LOGIN_RESULT = 0;
+    public static final int EVENT_LOGOUT = 1;
+    public static final int RESULT_WRONG_CREDENTIALS = 1;
+    /** The core's login type of an e-mail and password sign-in. */
+    public static final int LOGIN_TYPE_EMAIL = 100;
+    private static final int LOGIN_TYPE_NONE = 102;
+
+    private static final class Account {
+        final String email;
+        final String name;
+        final String password;
+        final String uid;
+
+        Account(String email, String name, String password, String uid) {
+            this.email = email;
+            this.name = name;
+            this.password = password;
+            this.uid = uid;
+        }
+
+        UserAccount toUserAccount() {
+            return new UserAccount(name, uid + "@xmpp.videobox.example", uid, null, email, LOGIN_TYPE_EMAIL, false);
+        }
+    }
+
+    private static final Map<String, Account> serverAccounts = new LinkedHashMap<>();
+    /** The accounts signed in on this device, by uid, in the order they signed in. */
+    private static final Map<String, Account> signedIn = new LinkedHashMap<>();
+    private static Account active;
+
+    /** The sign-in server has the account. */
+    public static void addServerAccount(String email, String name, String password) {
+        String key = email.toLowerCase(Locale.ROOT);
+        serverAccounts.put(key, new Account(email, name, password, "uid-" + (serverAccounts.size() + 1)));
+    }
 
     @Implementation
     protected boolean isNoMeetingLicenseUserImpl() {
@@ -19,5 +69,74 @@ public class ShadowZmLoginApp {
     @Implementation
     protected boolean isPaidUserImpl() {
         return false;
+    }
+
+    @Implementation
+    protected int loginZoomImpl(String account, byte[] pwdBuff, boolean bRemeberMe, boolean isImmediately) {
+        Account found = account == null ? null : serverAccounts.get(account.trim().toLowerCase(Locale.ROOT));
+        String password = pwdBuff == null ? "" : new String(pwdBuff, StandardCharsets.UTF_8);
+        if (found == null || !found.password.equals(password)) {
+            ShadowZmCommonApp.raisePTAppEvent(EVENT_LOGIN_RESULT, RESULT_WRONG_CREDENTIALS);
+            return 0;
+        }
+        signedIn.put(found.uid, found);
+        active = found;
+        ShadowZmCommonApp.raisePTAppEvent(EVENT_LOGIN_RESULT, 0);
+        return 0;
+    }
+
+    @Implementation
+    protected int switchAccountImpl(int loginType, String userName, String password) {
+        for (Account account : signedIn.values()) {
+            if (account.email.equalsIgnoreCase(userName)) {
+                active = account;
+                ShadowZmCommonApp.raisePTAppEvent(EVENT_LOGIN_RESULT, 0);
+                return 0;
+            }
+        }
+        return RESULT_WRONG_CREDENTIALS;
+    }
+
+    @Implementation
+    protected UserAccount getActiveUserAccountImpl() {
+        return active == null ? null : active.toUserAccount();
+    }
+
+    @Implementation
+    protected List<UserAccount> getAllUserAccountsImpl() {
+        List<UserAccount> accounts = new ArrayList<>();
+        for (Account account : signedIn.values()) {
+            accounts.add(account.toUserAccount());
+        }
+        return accounts;
+    }
+
+    @Implementation
+    protected int getPTLoginTypeImpl() {
+        return active == null ? LOGIN_TYPE_NONE : LOGIN_TYPE_EMAIL;
+    }
+
+    @Implementation
+    protected boolean beforeLogoutImpl() {
+        return active != null;
+    }
+
+    /** Logs the active account out of this device (option 0); the others stay signed in. */
+    @Implementation
+    protected boolean logoutImpl(int logoutOption) {
+        if (active == null) {
+            return false;
+        }
+        signedIn.remove(active.uid);
+        active = null;
+        ShadowZmCommonApp.raisePTAppEvent(EVENT_LOGOUT, 0);
+        return true;
+    }
+
+    @Resetter
+    public static void reset() {
+        serverAccounts.clear();
+        signedIn.clear();
+        active = null;
     }
 }

@@ -1,0 +1,191 @@
+package com.belrozo.videobox.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.IMActivity;
+import com.belrozo.videobox.LoginActivity;
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.WelcomeActivity;
+import com.belrozo.videobox.fragment.SwitchAccountFragment;
+import com.belrozo.videobox.ptapp.ZmPTApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.belrozo.mdm.ZoomMdmPolicyProvider;
+import us.zoom.module.api.sign.IZmSignService;
+import us.zoom.proguard.ServiceLocator;
+import us.zoom.videomeetings.R;
+import videobox.stub.ShadowZmLoginApp;
+
+/**
+ * Sign-in from the Settings tab: the welcome and login screens (a wrong password refused), switching between the
+ * accounts signed in, signing out; the enterprise's policies decide the login methods and the account menus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private IMActivity home;
+
+    @Before
+    public void signedOutStart() {
+        ShadowZmLoginApp.reset();
+        ZoomMdmPolicyProvider.clearPolicies();
+        ZmPTApp.getInstance().getLoginApp().setWebSignedOn(false);
+        ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
+        ShadowZmLoginApp.addServerAccount("bob@example.com", "Bob Stone", "hunter2");
+        home = openSettings();
+    }
+
+    @Test
+    public void signInFromTheWelcomeScreenRefusesAWrongPassword() {
+        assertEquals("Not signed in", accountText());
+        tap("Sign in");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(welcome).getNextStartedActivity()).setup().get();
+
+        signIn(login, "ann@example.com", "wrong");
+        TextView error = login.findViewById(R.id.txtLoginError);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("Incorrect e-mail or password", error.getText().toString());
+        assertFalse(ZmPTApp.getInstance().getLoginApp().isWebSignedOn());
+
+        signIn(login, "ann@example.com", "s3cret");
+        assertTrue(login.isFinishing());
+        assertEquals(IMActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Ann Lee\nann@example.com", accountText(openSettings()));
+        assertEquals(List.of("Copy my chat link", "Switch account", "Sign out", "Report a problem", "Send log",
+                "Version"), menus(openSettings()));
+    }
+
+    @Test
+    public void switchAccountAndSignOut() {
+        signInDirectly("bob@example.com", "hunter2");
+        signInDirectly("ann@example.com", "s3cret");
+        home = openSettings();
+        tap("Switch account");
+        SimpleActivity page = Robolectric.buildActivity(SimpleActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag(SwitchAccountFragment.class.getName())
+                != null);
+        RecyclerView list = findList(page.getWindow().getDecorView());
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getChildCount());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.zm_signin_account_status).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.zm_signin_account_status).getVisibility());
+        list.getChildAt(0).performClick(); // Bob
+        assertTrue(page.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        home = openSettings();
+        assertEquals("Bob Stone\nbob@example.com", accountText());
+
+        tap("Sign out");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(ZmPTApp.getInstance().getLoginApp().isWebSignedOn());
+        assertEquals(1, ZmPTApp.getInstance().getLoginApp().getAllUserAccounts().size()); // Ann is still signed in
+    }
+
+    @Test
+    public void theEnterprisesPoliciesDecideLoginMethodsAndAccountMenus() {
+        IZmSignService service = ServiceLocator.getInstance().getService(IZmSignService.class);
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        assertTrue(service.isSupportEmailLogin(context));
+        assertTrue(service.isSupportGoogleLogin(context));
+        assertFalse(service.hideLogoutButton());
+
+        ZoomMdmPolicyProvider.pushBooleanPolicy(6, true);   // no Google sign-in
+        ZoomMdmPolicyProvider.pushBooleanPolicy(35, true);  // no sign-out button
+        ZoomMdmPolicyProvider.pushBooleanPolicy(175, true); // no switch between accounts
+        assertFalse(service.isSupportGoogleLogin(context));
+        assertTrue(service.hideLogoutButton());
+        signInDirectly("ann@example.com", "s3cret");
+        assertEquals(List.of("Copy my chat link", "Report a problem", "Send log", "Version"), menus(openSettings()));
+    }
+
+    private static void signInDirectly(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signIn(login, email, password);
+    }
+
+    private static void signIn(LoginActivity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.edtLoginEmail)).setText(email);
+        ((EditText) login.findViewById(R.id.edtLoginPassword)).setText(password);
+        login.findViewById(R.id.btnLoginSignIn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static IMActivity openSettings() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMActivity.class)
+                .putExtra(IMActivity.EXTRA_TAB, 4);
+        return Robolectric.buildActivity(IMActivity.class, intent).setup().get();
+    }
+
+    private String accountText() {
+        return accountText(home);
+    }
+
+    private static String accountText(IMActivity activity) {
+        return ((TextView) activity.findViewById(R.id.zm_settings_account)).getText().toString();
+    }
+
+    private static List<String> menus(IMActivity activity) {
+        List<String> titles = new ArrayList<>();
+        ViewGroup menus = activity.findViewById(R.id.zm_settings_menus);
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            titles.add(((TextView) menus.getChildAt(i).findViewById(R.id.zm_settings_menu_title)).getText()
+                    .toString());
+        }
+        return titles;
+    }
+
+    private void tap(String title) {
+        ViewGroup menus = home.findViewById(R.id.zm_settings_menus);
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            View row = menus.getChildAt(i);
+            if (title.contentEquals(((TextView) row.findViewById(R.id.zm_settings_menu_title)).getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu " + title);
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
