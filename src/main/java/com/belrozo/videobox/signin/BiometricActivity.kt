@@ -223,7 +223,7 @@ class BiometricActivity : ZMActivity(), BiometricAuthCallback, IPTUIListener {
                             ActivityLauncher.startActivity(this, Intent(this, BiometricActivity::class.java))
                             finish()
                         },
-                        onCancelClicked = { finish() }
+                        onCancelClicked = { logout() }
                     )
                 }
             } else {
@@ -231,7 +231,7 @@ class BiometricActivity : ZMActivity(), BiometricAuthCallback, IPTUIListener {
                     isRetry = false,
                     onOkClicked = { startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS)) },
                     onRetryClicked = {},
-                    onCancelClicked = { onAuthenticationFailed() }
+                    onCancelClicked = { logout() }
                 )
             }
         }
