@@ -54,11 +54,18 @@ public class ShadowZmLoginApp {
     /** The accounts signed in on this device, by uid, in the order they signed in. */
     private static final Map<String, Account> signedIn = new LinkedHashMap<>();
     private static Account active;
+    /** The login type this device signed in with last, that an automatic sign-in uses again. */
+    private static int lastLoginType = LOGIN_TYPE_NONE;
 
     /** The sign-in server has the account. */
     public static void addServerAccount(String email, String name, String password) {
         String key = email.toLowerCase(Locale.ROOT);
         serverAccounts.put(key, new Account(email, name, password, "uid-" + (serverAccounts.size() + 1)));
+    }
+
+    /** This device signed in with the login type last (e.g. 27, Microsoft), before the app's start. */
+    public static void setLastLoginType(int loginType) {
+        lastLoginType = loginType;
     }
 
     @Implementation
@@ -113,7 +120,7 @@ public class ShadowZmLoginApp {
 
     @Implementation
     protected int getPTLoginTypeImpl() {
-        return active == null ? LOGIN_TYPE_NONE : LOGIN_TYPE_EMAIL;
+        return active == null ? lastLoginType : LOGIN_TYPE_EMAIL;
     }
 
     @Implementation
@@ -138,5 +145,6 @@ public class ShadowZmLoginApp {
         serverAccounts.clear();
         signedIn.clear();
         active = null;
+        lastLoginType = LOGIN_TYPE_NONE;
     }
 }

@@ -1,0 +1,56 @@
+package com.belrozo.videobox.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.belrozo.videobox.WelcomeActivity;
+import com.belrozo.videobox.ptapp.ZmPTApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import us.belrozo.mdm.ZoomMdmPolicyProvider;
+import us.zoom.module.api.IMainService;
+import us.zoom.proguard.ServiceLocator;
+import videobox.stub.ShadowZmLoginApp;
+
+/**
+ * The automatic sign-in of a device that signed in with Microsoft (Intune forced by the enterprise): the Intune
+ * stand-in refuses at once, and the login app tells the main service that the user stays signed out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IntuneAutoSigninTest {
+
+    @Test
+    public void theRefusedIntuneLoginLeavesTheUserSignedOut() {
+        ShadowZmLoginApp.reset();
+        ShadowZmLoginApp.setLastLoginType(27);
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("zm_feature_flags", Context.MODE_PRIVATE).edit().putBoolean("intune", true)
+                .commit();
+        ZoomMdmPolicyProvider.clearPolicies();
+        ZoomMdmPolicyProvider.pushBooleanPolicy(27, true); // Microsoft sign-in forced
+        List<Integer> imStatus = new ArrayList<>();
+        ServiceLocator.getInstance().registerService(IMainService.class, (IMainService) Proxy.newProxyInstance(
+                IMainService.class.getClassLoader(), new Class<?>[] {IMainService.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sinkIMLocalStatusChanged")) {
+                        imStatus.add((Integer) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                }));
+        Robolectric.buildActivity(WelcomeActivity.class).setup(); // the page in front
+
+        assertTrue(ZmPTApp.getInstance().getLoginApp().autoSignin());
+        assertEquals(List.of(0), imStatus);
+        ZoomMdmPolicyProvider.clearPolicies();
+    }
+}
