@@ -3,7 +3,11 @@ package com.belrozo.videobox.signin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import com.belrozo.videobox.WelcomeActivity;
 import com.belrozo.videobox.ptapp.ZmPTApp;
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -48,6 +53,10 @@ public class IntuneAutoSigninTest {
                     return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
                 }));
         Robolectric.buildActivity(WelcomeActivity.class).setup(); // the page in front
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
 
         assertTrue(ZmPTApp.getInstance().getLoginApp().autoSignin());
         assertEquals(List.of(0), imStatus);
