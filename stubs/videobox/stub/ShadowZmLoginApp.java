@@ -92,6 +92,12 @@ public class ShadowZmLoginApp {
         return 0;
     }
 
+    /** A common-area (shared device) sign-in with the token saved for the device: this device has none saved. */
+    @Implementation
+    protected int loginZoomWithLocalTokenForActivationCodeImpl(String serialNumber) {
+        return RESULT_WRONG_CREDENTIALS;
+    }
+
     @Implementation
     protected int switchAccountImpl(int loginType, String userName, String password) {
         for (Account account : signedIn.values()) {

@@ -491,6 +491,7 @@ public class ZmLoginApp extends ZmBaseLoginApp implements ZmLoginCallback {
         if (loginType == 28) {
             int result = loginZoomCommonArea();
             Logger2.info(TAG, "autoSignin, common area, res=%d", result);
+            handleLoginResult(result, true);
             if (result == 0) {
                 signingIn = true;
             }
