@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
-import com.belrozo.videobox.LoginActivity;
 import com.belrozo.videobox.WelcomeActivity;
 import com.belrozo.videobox.ptapp.ZmPTApp;
 
@@ -33,11 +31,7 @@ public class BiometricActivityTest {
     public void failedAttemptsRetryThenSignOutToTheWelcomeScreen() {
         ShadowZmLoginApp.reset();
         ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtLoginEmail)).setText("ann@example.com");
-        ((EditText) login.findViewById(R.id.edtLoginPassword)).setText("s3cret");
-        login.findViewById(R.id.btnLoginSignIn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        SignInSteps.signIn("ann@example.com", "s3cret");
         assertTrue(ZmPTApp.getInstance().getLoginApp().isWebSignedOn());
 
         ZmBiometricManager.setFailedCount(1);

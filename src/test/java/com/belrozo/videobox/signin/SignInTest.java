@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,13 +64,13 @@ public class SignInTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(welcome).getNextStartedActivity()).setup().get();
 
-        signIn(login, "ann@example.com", "wrong");
+        SignInSteps.signIn(login, "ann@example.com", "wrong");
         TextView error = login.findViewById(R.id.txtLoginError);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals("Incorrect e-mail or password", error.getText().toString());
         assertFalse(ZmPTApp.getInstance().getLoginApp().isWebSignedOn());
 
-        signIn(login, "ann@example.com", "s3cret");
+        SignInSteps.signIn(login, "ann@example.com", "s3cret");
         assertTrue(login.isFinishing());
         assertEquals(IMActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Ann Lee\nann@example.com", accountText(openSettings()));
@@ -81,8 +80,8 @@ public class SignInTest {
 
     @Test
     public void switchAccountAndSignOut() {
-        signInDirectly("bob@example.com", "hunter2");
-        signInDirectly("ann@example.com", "s3cret");
+        SignInSteps.signIn("bob@example.com", "hunter2");
+        SignInSteps.signIn("ann@example.com", "s3cret");
         home = openSettings();
         tap("Switch account");
         SimpleActivity page = Robolectric.buildActivity(SimpleActivity.class,
@@ -122,20 +121,8 @@ public class SignInTest {
         ZoomMdmPolicyProvider.pushBooleanPolicy(175, true); // no switch between accounts
         assertFalse(service.isSupportGoogleLogin(context));
         assertTrue(service.hideLogoutButton());
-        signInDirectly("ann@example.com", "s3cret");
+        SignInSteps.signIn("ann@example.com", "s3cret");
         assertEquals(List.of("Copy my chat link", "Report a problem", "Send log", "Version"), menus(openSettings()));
-    }
-
-    private static void signInDirectly(String email, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        signIn(login, email, password);
-    }
-
-    private static void signIn(LoginActivity login, String email, String password) {
-        ((EditText) login.findViewById(R.id.edtLoginEmail)).setText(email);
-        ((EditText) login.findViewById(R.id.edtLoginPassword)).setText(password);
-        login.findViewById(R.id.btnLoginSignIn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static IMActivity openSettings() {

@@ -7,11 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrozo.videobox.IMActivity;
-import com.belrozo.videobox.LoginActivity;
+import com.belrozo.videobox.signin.SignInSteps;
 import com.belrozo.videobox.ptapp.ZmPTApp;
 
 import org.junit.Test;
@@ -32,11 +31,7 @@ public class MyProfileViewModelTest {
     public void copyMyChatLinkSaysWhenTeamChatIsNotRunning() {
         ShadowZmLoginApp.reset();
         ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtLoginEmail)).setText("ann@example.com");
-        ((EditText) login.findViewById(R.id.edtLoginPassword)).setText("s3cret");
-        login.findViewById(R.id.btnLoginSignIn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        SignInSteps.signIn("ann@example.com", "s3cret");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMActivity.class)
                 .putExtra(IMActivity.EXTRA_TAB, 4);
