@@ -6,4 +6,7 @@ import us.zoom.feature.videoeffects.ui.avatar.AvatarAction
 data class ActionSheetState(
     val item: AvatarItem? = null,
     val actions: List<AvatarAction> = emptyList(),
-)
+) {
+    /** The avatar of a sheet that is shown. */
+    val sheetItem: AvatarItem get() = checkNotNull(item)
+}

@@ -12,4 +12,7 @@ interface VeCallbackListener {
 
     /** All the elements of the default component (needed to build an avatar) finished downloading. */
     fun onCustom3DAvatarAllElementsInDefaultComponentDownloaded(result: Boolean) {}
+
+    /** The status of the face watched by the face-attribute monitor changed. */
+    fun onVideoFaceAttributeStatusChanged(status: Int) {}
 }

@@ -98,4 +98,6 @@ class ZMPrismColors(
     fun progressIndicatorColor(): Color = primary
     fun tipBackgroundColor(): Color = secondaryContainer
     fun tipContentColor(): Color = onSurface
+    fun textColor(): Color = onSurface
+    fun dividerColor(): Color = divider
 }

@@ -14,7 +14,7 @@ class DestinationListener internal constructor(
         arguments: Bundle?
     ) {
         Logger.log("ZmVideoEffectsPage", "onDestinationChanged called, route=${destination.route}")
-        page.controller.setCurrentRoute(destination.route)
+        page.controller.setActiveTabId(destination.route)
         page.showChildPage(page.getChildPageMap()?.get(destination.route))
     }
 }

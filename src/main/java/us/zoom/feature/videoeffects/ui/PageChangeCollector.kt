@@ -2,7 +2,7 @@ package us.zoom.feature.videoeffects.ui
 
 import androidx.compose.runtime.State
 import kotlinx.coroutines.flow.FlowCollector
-import us.zoom.proguard.AppLog
+import us.zoom.proguard.Logger
 
 internal class PageChangeCollector(
     private val page: ZmVideoEffectsHomePage,
@@ -15,7 +15,7 @@ internal class PageChangeCollector(
 
     suspend fun onPageChanged(pageIndex: Int) {
         page.attachPage(page.pages?.get(features.value[pageIndex].tag))
-        page.setSelectionLocked(false)
-        AppLog.log("ZmVideoEffectsHomePage", "page changed: activeChild=${page.getParentPage()}")
+        page.isSelectionLocked = false
+        Logger.log("ZmVideoEffectsHomePage", "page changed: activeChild=${page.getParentPage()}")
     }
 }

@@ -18,8 +18,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import us.zoom.prism.compose.theme.LocalPrismColors
-import us.zoom.prism.compose.widgets.switches.PrismSwitch
+import us.zoom.prism.compose.theme.LocalZMPrismColors
+import us.zoom.prism.compose.widgets.switches.ZMSwitch
 import us.zoom.proguard.VideoEffectsSetting
 
 @Composable
@@ -35,7 +35,7 @@ fun LazyItemScope.SettingItemRow(items: List<VideoEffectsSetting>, checkState: S
             Text(
                 text = stringResource(id = item.getTitleRes()),
                 modifier = Modifier.weight(1f),
-                color = LocalPrismColors.current.textColor(),
+                color = LocalZMPrismColors.current.textColor(),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W400,
                 textAlign = TextAlign.Start,
@@ -44,7 +44,7 @@ fun LazyItemScope.SettingItemRow(items: List<VideoEffectsSetting>, checkState: S
 
             Spacer(modifier = Modifier.width(16.dp))
 
-            PrismSwitch(
+            ZMSwitch(
                 checkState.value[item] ?: false,
                 SettingCheckChanged(homePage, item)
             )
@@ -53,7 +53,7 @@ fun LazyItemScope.SettingItemRow(items: List<VideoEffectsSetting>, checkState: S
         Divider(
             modifier = Modifier.fillMaxWidth(),
             thickness = 1.dp,
-            color = LocalPrismColors.current.dividerColor()
+            color = LocalZMPrismColors.current.dividerColor()
         )
     }
 }

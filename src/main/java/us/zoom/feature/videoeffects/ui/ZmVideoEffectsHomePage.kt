@@ -22,6 +22,7 @@ import androidx.compose.material3.BottomSheetScaffold
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -48,6 +49,7 @@ import us.zoom.prism.compose.widgets.dialog.ZMFullScreenDialog
 import us.zoom.prism.compose.widgets.tabs.alignedScrollableTabs
 import us.zoom.proguard.HomeController
 import us.zoom.proguard.PageHost
+import us.zoom.proguard.VideoEffectsHomePageState
 import us.zoom.prism.compose.theme.ZMPrismTheme
 import us.zoom.videomeetings.R
 
@@ -90,7 +92,25 @@ class ZmVideoEffectsHomePage(
         private val TAG = ZmVideoEffectsHomePage::class.java.name
 
         fun getTagName() = TAG
+
+        private const val ROUTE = "route_video_effects_home"
+
+        fun getRoute() = ROUTE
+
+        fun route() = ROUTE
+
+        /** The route the video-effects page starts on. */
+        fun defaultState() = ROUTE
+
+        internal fun getPageState(state: State<VideoEffectsHomePageState>) = state.value
     }
+
+    internal val pages: Map<String, ZmAbsComposePage>? get() = childPages
+
+    /** Makes [page] (the tab shown) the child page that gets the activity's results. */
+    internal fun attachPage(page: ZmAbsComposePage?) = switchPage(page)
+
+    internal fun getParentPage() = parentPage
 
     override fun onAddToScreen() {
         super.onAddToScreen()
@@ -113,7 +133,7 @@ class ZmVideoEffectsHomePage(
         BoxWithConstraints(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = ZMPrismTheme.colors.panelBackground),
+                .background(color = LocalZMPrismColors.current.panelBackground),
             contentAlignment = Alignment.Center
         ) {
             val isPortrait = maxWidth < maxHeight
@@ -249,7 +269,7 @@ class ZmVideoEffectsHomePage(
             )
 
             ZmBasicButton(
-                modifier = scope.align(alignment = Alignment.CenterEnd),
+                modifier = with(scope) { Modifier.align(alignment = Alignment.CenterEnd) },
                 size = ButtonSize.Large,
                 variation = ZMBasicButtonVariations.Tertiary,
                 text = btnText,
@@ -293,7 +313,7 @@ class ZmVideoEffectsHomePage(
                     },
                     modifier = Modifier.padding(padding.dp),
                     content = {
-                        PreviewCloseIcon()
+                        ComposableSingletonsZmVideoEffectsHomePageKtClosure()
                     }
                 )
             }
@@ -317,7 +337,7 @@ class ZmVideoEffectsHomePage(
         val items = controller.settingItems.collectAsStateWithLifecycle()
         if (items.value.isNotEmpty()) {
             ZmBasicButton(
-                modifier = scope.align(alignment = Alignment.CenterStart),
+                modifier = with(scope) { Modifier.align(alignment = Alignment.CenterStart) },
                 size = ButtonSize.Large,
                 variation = ZMBasicButtonVariations.Tertiary,
                 text = stringResource(R.string.zm_btn_settings),
@@ -349,8 +369,8 @@ class ZmVideoEffectsHomePage(
         ) {
             alignedScrollableTabs(
                 selectedTabIndex = initialIndex,
-                tabItems = tabItems,
-                onTabClicked = { idx ->
+                tabs = tabItems,
+                onClickTab = { idx ->
                     if (!isSelectionLocked) {
                         controller.selectFeature(featuresState.value[idx])
                     }

@@ -2,7 +2,7 @@ package us.zoom.feature.videoeffects.ui
 
 import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
-import us.zoom.proguard.AppLog
+import us.zoom.proguard.Logger
 
 // Scrolls the pager to the selected tab when it is not already heading there.
 internal class ZmVideoEffectsHomePageControllPanelClosure2(
@@ -13,12 +13,12 @@ internal class ZmVideoEffectsHomePageControllPanelClosure2(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val targetPage = pagerState.targetPage
-        AppLog.log(
+        Logger.log(
             "ZmVideoEffectsHomePage",
             "selected tag changed, current=$targetPage, target=$selectedTabIndex"
         )
         if (targetPage != selectedTabIndex) {
-            page.setSelectionLocked(true)
+            page.isSelectionLocked = true
             pagerState.animateScrollToPage(selectedTabIndex)
         }
     }

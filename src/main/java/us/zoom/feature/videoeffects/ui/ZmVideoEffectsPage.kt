@@ -45,7 +45,7 @@ class ZmVideoEffectsPage(
     internal fun getChildPageMap() = childPages
 
     internal fun showChildPage(page: ZmAbsComposePage?) {
-        setChildPage(page)
+        childPage = page
     }
 
     @Composable

@@ -25,9 +25,7 @@ class ZmVideoEffectsPageController(
 
     val stateFlow: StateFlow<String> = mutableState
 
-    override fun getContext(): Context {
-        return appCtx
-    }
+    override val context: Context get() = appCtx
 
     override fun onActivate() {
         super.onActivate()

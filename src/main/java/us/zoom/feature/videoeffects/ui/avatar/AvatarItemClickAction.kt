@@ -5,7 +5,7 @@ import us.zoom.proguard.AvatarItem
 internal class AvatarItemClickAction(
     private val onItemClick: (AvatarItem) -> Unit,
     private val item: AvatarItem
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         onItemClick(item)
     }

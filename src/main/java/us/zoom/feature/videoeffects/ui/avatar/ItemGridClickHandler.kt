@@ -4,6 +4,6 @@ import us.zoom.proguard.AvatarItem
 
 internal class ItemGridClickHandler(private val page: Zm3DAvatarPage) : Function1<AvatarItem, Unit> {
     override fun invoke(item: AvatarItem) {
-        Zm3DAvatarPage.controller(page).onItemClick(item)
+        Zm3DAvatarPage.controller(page).onClickItem(item)
     }
 }

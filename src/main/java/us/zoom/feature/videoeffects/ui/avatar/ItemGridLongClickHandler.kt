@@ -2,7 +2,7 @@ package us.zoom.feature.videoeffects.ui.avatar
 
 import us.zoom.proguard.AvatarItem
 
-internal class ItemGridLongClickHandler(private val page: Zm3DAvatarPage) : kotlin.jvm.functions.Function1<us.zoom.proguard.AvatarItem, kotlin.Unit> {
+internal class ItemGridLongClickHandler(private val page: Zm3DAvatarPage) : (AvatarItem) -> Unit {
     override fun invoke(item: AvatarItem) {
         Zm3DAvatarPage.showLongClickSheetOf(page, item)
     }

@@ -7,6 +7,6 @@ internal class RegisterEventsCoroutine(
     private val page: Zm3DAvatarPage
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        Zm3DAvatarPage.controller(page).getEvents().collect(EventFlowCollector(page))
+        Zm3DAvatarPage.controller(page).events.collect(EventFlowCollector(page))
     }
 }

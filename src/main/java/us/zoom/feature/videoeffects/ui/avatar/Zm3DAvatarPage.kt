@@ -29,6 +29,8 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -75,7 +77,33 @@ class Zm3DAvatarPage(
         fun getTag(): String {
             return Zm3DAvatarPage::class.java.name
         }
+
+        internal fun controller(page: Zm3DAvatarPage) = page.controller
+
+        internal fun getItemList(state: State<List<AvatarItem>>) = state.value
+
+        internal fun runFunctionOf(page: Zm3DAvatarPage, block: () -> Unit) = page.runWhenStarted(block)
+
+        internal fun showLongClickSheetOf(page: Zm3DAvatarPage, item: AvatarItem) = page.showLongClickSheet(item)
+
+        // Called from the grid's item closure, which runs in compiled form (explicit composer).
+        @Suppress("UNCHECKED_CAST")
+        internal fun renderAvatarItemOf(
+            page: Zm3DAvatarPage,
+            size: Float,
+            item: AvatarItem,
+            onItemClick: (AvatarItem) -> Unit,
+            onItemLongClick: (AvatarItem) -> Unit,
+            composer: Composer,
+            changed: Int,
+        ) {
+            (page.avatarItem as Function6<Dp, AvatarItem, (AvatarItem) -> Unit, (AvatarItem) -> Unit, Composer, Int, Unit>)
+                .invoke(size.dp, item, onItemClick, onItemLongClick, composer, changed)
+        }
     }
+
+    private val avatarItem: @Composable (Dp, AvatarItem, (AvatarItem) -> Unit, (AvatarItem) -> Unit) -> Unit =
+        { size, item, onItemClick, onItemLongClick -> renderAvatarItem(size, item, onItemClick, onItemLongClick) }
 
     init {
         registerEvents()
@@ -162,7 +190,7 @@ class Zm3DAvatarPage(
             modifier = Modifier.fillMaxSize(),
             state = gridState,
             contentPadding = PaddingValues(2.dp),
-            content = ItemGridBuilder(itemListState, this, cellSize),
+            content = ItemGridBuilder(itemListState, this, cellSize.value),
         )
     }
 
@@ -174,7 +202,7 @@ class Zm3DAvatarPage(
         onItemClick: (AvatarItem) -> Unit,
         onItemLongClick: (AvatarItem) -> Unit
     ) {
-        val isEditMode by controller.avatarEditState.editMode.collectAsStateWithLifecycle()
+        val isEditMode by controller.getVeGlobalState().editMode().collectAsStateWithLifecycle()
         val selectedBorder = Modifier.border(
             width = 2.dp,
             color = if (item.isSelected)
@@ -221,7 +249,7 @@ class Zm3DAvatarPage(
             if (isEditMode && item.isDeletable) {
                 IconButton(
                     onClick = {
-                        controller.onClickDelete(item)
+                        controller.onDeleteItem(item)
                     },
                     modifier = Modifier
                         .padding(5.dp)
@@ -335,7 +363,7 @@ class Zm3DAvatarPage(
         }
     }
 
-    private fun launchCreateAvatarActivity() {
+    internal fun launchCreateAvatarActivity() {
         val activity = host.attachedActivity
 
         val clazz = ZmVideoEffectsServiceImpl.getInstance().api?.createAvatarActivityClass
@@ -357,7 +385,7 @@ class Zm3DAvatarPage(
         }
     }
 
-    private fun launchEditAvatar(type: Int, index: Int) {
+    internal fun launchEditAvatar(type: Int, index: Int) {
         val activity = host.attachedActivity
 
         val clazz = ZmVideoEffectsServiceImpl.getInstance().api?.createAvatarActivityClass
@@ -391,21 +419,6 @@ class Zm3DAvatarPage(
     private fun registerEvents() {
         val activity = host.attachedActivity
 
-        activity.lifecycleScope.launch {
-            controller.events.collect {
-                when (it) {
-                    is AvatarEvents.LaunchAvatarCustomizationPage -> {
-                        launchCreateAvatarActivity()
-                    }
-                    is AvatarEvents.LaunchAtavarEditPage -> {
-                        launchEditAvatar(it.type, it.id)
-                    }
-                    is AvatarEvents.ShowActionSheet -> {
-                        showLongClickSheet(it.item)
-                    }
-                    else -> {}
-                }
-            }
-        }
+        activity.lifecycleScope.launch(block = RegisterEventsCoroutine(this))
     }
 }

@@ -71,7 +71,7 @@ class Zm3DAvatarPageController(
         private val appCtx: Context,
     ) : ZmAbsComposePageController() {
 
-        override fun getContext(): Context = appCtx
+        override val context: Context get() = appCtx
 
         private val mutableState = MutableStateFlow(ActionSheetState())
         val state: StateFlow<ActionSheetState> = mutableState
@@ -102,9 +102,10 @@ class Zm3DAvatarPageController(
             Logger.log(TAG, "onClickAction called, item=$item, action=$action")
             when (action) {
                 is AvatarAction.EditAction -> {
-                    if (!avatarController.cusAvatarRepo.needsDownload(item)) {
+                    if (avatarController.cusAvatarRepo.needsDownload(item)) {
                         if (avatarController.cusAvatarRepo.canEdit(item)) {
                             avatarController.setPendingEditItem(item)
+                            avatarController.avatarRepo.startDownload(item)
                         }
                         avatarController.refreshItems()
                     } else {
@@ -115,7 +116,7 @@ class Zm3DAvatarPageController(
                     avatarController.onDeleteItem(item)
                 }
                 is AvatarAction.ApplyAction -> {
-                    avatarController.cusAvatarUseCase.delete(item)
+                    avatarController.onClickItem(item)
                     avatarController.avatarRepo.load()
                     avatarController.refreshItems()
                 }
@@ -124,7 +125,7 @@ class Zm3DAvatarPageController(
         }
     }
 
-    fun createActionSheetController(): ActionSheetController = ActionSheetController(this, getContext())
+    fun createActionSheetController(): ActionSheetController = ActionSheetController(this, context)
 
     override fun onActivate() {
         super.onActivate()
@@ -154,7 +155,7 @@ class Zm3DAvatarPageController(
         Logger.log(TAG, "onClickBtnAdd called")
         if (avatarUseCase.isCountExceeded()) {
             ToastUtils.show(
-                getContext().getString(R.string.zm_video_effects_toast_exceed_max_customized_avatar_count_371962),
+                context.getString(R.string.zm_video_effects_toast_exceed_max_customized_avatar_count_371962),
                 Toast.LENGTH_LONG
             )
             return
@@ -175,8 +176,8 @@ class Zm3DAvatarPageController(
             requestBuildAvatar()
         } else {
             Logger.log(TAG, "onClickBuildMyself, download elements")
-            if (cusAvatarRepo.canStartDownload()) {
-                mutableDownloading.value = cusAvatarRepo.getDownloadingState()
+            if (cusAvatarRepo.downloadElements()) {
+                mutableDownloading.value = cusAvatarRepo.isDownloading()
             }
         }
     }
@@ -303,7 +304,7 @@ class Zm3DAvatarPageController(
         if (result) {
             requestBuildAvatar()
         }
-        mutableDownloading.value = cusAvatarRepo.getDownloadingState()
+        mutableDownloading.value = cusAvatarRepo.isDownloading()
     }
 
     fun setPendingEditItem(item: AvatarItem) {
@@ -320,5 +321,5 @@ class Zm3DAvatarPageController(
 
     fun getVeGlobalState(): VeGlobalState = veGlobalState
 
-    override fun getContext(): Context = appCtx
+    override val context: Context get() = appCtx
 }

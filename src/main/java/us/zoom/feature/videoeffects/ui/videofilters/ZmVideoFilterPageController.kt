@@ -5,23 +5,37 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePageController
 import us.zoom.proguard.VideoFilterModel
+import us.zoom.proguard.VideoFilterRepository
 
 /**
- * Page controller for the video filter page: holds the filter grid and the selection.
+ * Page controller for the video filter page: the filter grid, with the filter the engine applies selected.
  */
 class ZmVideoFilterPageController(
-    filters: List<VideoFilterModel>,
+    private val filterRepo: VideoFilterRepository,
     private val appCtx: Context,
 ) : ZmAbsComposePageController() {
 
-    private val _items: MutableStateFlow<List<VideoFilterModel>> = MutableStateFlow(filters)
+    private val _items: MutableStateFlow<List<VideoFilterModel>> = MutableStateFlow(emptyList())
     val items: StateFlow<List<VideoFilterModel>> = _items
 
     override val context: Context
         get() = appCtx
 
-    // Marks the tapped filter as the selected one (and only that one).
+    override fun onLoad() {
+        super.onLoad()
+        refreshItems()
+    }
+
+    // Applies the tapped filter (none for the "none" entry) and shows the one applied as the selected one.
     fun onItemSelected(item: VideoFilterModel) {
-        _items.value = _items.value.map { it.copy(isSelected = it.id == item.id) }
+        filterRepo.select(if (item.isNone) "" else item.id)
+        refreshItems()
+    }
+
+    private fun refreshItems() {
+        val selectedId = filterRepo.getSelectedId()
+        _items.value = filterRepo.getItems().map {
+            it.copy(isSelected = if (it.isNone) selectedId.isEmpty() else it.id == selectedId)
+        }
     }
 }

@@ -1,5 +1,6 @@
 package us.zoom.prism.compose.widgets.button
 
+import androidx.compose.material3.ButtonColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -9,6 +10,29 @@ import androidx.compose.ui.graphics.vector.ImageVector
  * feature buttons (an icon button with a label below).
  */
 object ZMPrismButton {
+
+    /** A button of [type], with [icon] before its text, drawn in [colors] when given. */
+    @Composable
+    operator fun invoke(
+        modifier: Modifier = Modifier,
+        enabled: Boolean = true,
+        type: ZMPrismButtonType = ZMPrismButtonType.Normal,
+        text: String,
+        onClick: () -> Unit,
+        icon: (@Composable () -> Unit)? = null,
+        colors: ButtonColors? = null,
+    ) {
+        ZmBasicButton(
+            modifier = modifier,
+            enabled = enabled,
+            size = ButtonSize.Medium,
+            variation = type.variation,
+            text = text,
+            onClick = onClick,
+            iconStart = icon,
+            customButtonColors = colors,
+        )
+    }
 
     @Composable
     fun Basic(

@@ -8,8 +8,8 @@ internal class RegisterEventsCollector(
 
     override suspend fun emit(value: AvatarPageEvent) {
         when (value) {
-            is AvatarPageEvent.Dismissed -> page.runWhenStarted(ZmCreateAvatarPageRegisterEventsEmitClosure1x1x1x2(page))
-            is AvatarPageEvent.SizeChanged -> page.runWhenStarted(
+            is AvatarPageEvent.Dismissed -> page.runAction(ZmCreateAvatarPageRegisterEventsEmitClosure1x1x1x2(page))
+            is AvatarPageEvent.SizeChanged -> page.runAction(
                 SaveAvatarSizeAction(
                     page,
                     value

@@ -45,7 +45,7 @@ import us.zoom.videomeetings.R
 
 class ZmCreateAvatarPageController(
     private val eventBus: ZmVEEventBus,
-    private val cusAvatarRepo: CustomAvatarRepo,
+    internal val cusAvatarRepo: CustomAvatarRepo,
     private val veSource: VeSource,
     private val veTrackSource: VeTrackSource,
     private val callbackDataSource: VeCallbackSource,
