@@ -48,7 +48,7 @@ public class ZmConfVirtualBackgroundDataSource implements VirtualBackgroundRepos
         customIds.clear();
         for (ConfAppProtos.VideoEffectsItemProto proto : mgr.getVBItems()) {
             VirtualBackgroundItem item = items.get(proto.getId());
-            if (item == null) {
+            if (item == null || !item.getPath().equals(proto.getPath())) {
                 item = new VirtualBackgroundItem(proto.getId(), proto.getName(), proto.getPath(), proto.getType(),
                         false, false);
             }

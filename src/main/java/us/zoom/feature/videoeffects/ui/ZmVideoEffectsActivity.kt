@@ -15,7 +15,7 @@ import us.zoom.uicommon.activity.ZMActivity
 class ZmVideoEffectsActivity : ZMActivity(), PageHost {
 
     private val page = ZmVideoEffectsPage(
-        ZmVideoEffectsServiceImpl.getInstance().videoEffectsDiContainer.pageController,
+        ZmVideoEffectsServiceImpl.getInstance().newPageDependencies().pageController,
         this,
         null,
     )

@@ -326,7 +326,7 @@ class ZmVideoEffectsHomePage(
                     modifier = Modifier
                         .align(alignment = Alignment.BottomEnd)
                         .padding(padding.dp),
-                    content = ZmVideoEffectsHomePageVideoPreviewPanelClosure1x3(pageState)
+                    content = { ZmVideoEffectsHomePageVideoPreviewPanelClosure1x3(pageState)() }
                 )
             }
         }
@@ -382,7 +382,9 @@ class ZmVideoEffectsHomePage(
                 state = pagerSnapState,
                 pageSpacing = 5.dp,
                 userScrollEnabled = false,
-                pageContent = ZmVideoEffectsHomePageControllPanelClosure3x2(pagerSnapState, this@ZmVideoEffectsHomePage, featuresState)
+                pageContent = { page ->
+                    ZmVideoEffectsHomePageControllPanelClosure3x2(pagerSnapState, this@ZmVideoEffectsHomePage, featuresState)(this, page)
+                }
             )
         }
     }

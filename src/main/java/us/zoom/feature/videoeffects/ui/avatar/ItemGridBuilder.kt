@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.currentComposer
 
 import us.zoom.proguard.AvatarItem
 
@@ -20,11 +20,7 @@ internal class ItemGridBuilder(
             Zm3DAvatarPageItemGridInvokeInlinedItemsIndexedDefaultClosure1x1(ItemGridKeyFactory, list),
             null,
             Zm3DAvatarPageItemGridInvokeInlinedItemsIndexedDefaultClosure1x3(list),
-            composableLambdaInstance(
-                1229287273,
-                true,
-                ItemGridContentComposable(list, page, itemSize)
-            ) as @Composable LazyGridItemScope.(Int) -> Unit
+            { index -> ItemGridContentComposable(list, page, itemSize)(this, index, currentComposer, 0) }
         )
     }
 }

@@ -31,6 +31,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -87,7 +88,6 @@ class Zm3DAvatarPage(
         internal fun showLongClickSheetOf(page: Zm3DAvatarPage, item: AvatarItem) = page.showLongClickSheet(item)
 
         // Called from the grid's item closure, which runs in compiled form (explicit composer).
-        @Suppress("UNCHECKED_CAST")
         internal fun renderAvatarItemOf(
             page: Zm3DAvatarPage,
             size: Float,
@@ -97,8 +97,7 @@ class Zm3DAvatarPage(
             composer: Composer,
             changed: Int,
         ) {
-            (page.avatarItem as Function6<Dp, AvatarItem, (AvatarItem) -> Unit, (AvatarItem) -> Unit, Composer, Int, Unit>)
-                .invoke(size.dp, item, onItemClick, onItemLongClick, composer, changed)
+            (page.avatarItem as ComposableLambda).invoke(size.dp, item, onItemClick, onItemLongClick, composer, changed)
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -55,7 +56,6 @@ class ZmVideoFilterPage(
     }
 
     // Called from the grid's item closure, which runs in compiled form (explicit composer).
-    @Suppress("UNCHECKED_CAST")
     fun renderVideoFilterItem(
         size: Float,
         item: VideoFilterModel,
@@ -63,8 +63,7 @@ class ZmVideoFilterPage(
         composer: Composer,
         changed: Int
     ) {
-        (videoFilterItem as Function5<Float, VideoFilterModel, (VideoFilterModel) -> Unit, Composer, Int, Unit>)
-            .invoke(size, item, onItemClick, composer, changed)
+        (videoFilterItem as ComposableLambda).invoke(size, item, onItemClick, composer, changed)
     }
 
     @Composable

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.currentComposer
 import us.zoom.proguard.VideoFilterModel
 
 internal class ZmVideoFilterPageItemGridClosure(
@@ -17,7 +17,8 @@ internal class ZmVideoFilterPageItemGridClosure(
         val items = filterItems.value
         val key = ZmVideoFilterPageItemGridClosure1x1
         val contentType = ZmVideoFilterPageItemGridInvokeInlinedItemsIndexedDefaultClosure1x3(items)
-        val itemContent = composableLambdaInstance(1229287273, true, ItemGridItemContent(items, page, itemSize)) as @Composable LazyGridItemScope.(Int) -> Unit
+        val itemContent: @Composable LazyGridItemScope.(Int) -> Unit =
+            { index -> ItemGridItemContent(items, page, itemSize)(this, index, currentComposer, 0) }
         val itemCount = items.size
         thisLazyVerticalGrid.items(itemCount, ZmVideoFilterPageItemGridInvokeInlinedItemsIndexedDefaultClosure1x1(key, items), null, contentType, itemContent)
     }

@@ -4,7 +4,6 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import us.zoom.proguard.VbItem
 
 internal class ZmVirtualBackgroundPageItemGridClosure(
@@ -20,11 +19,7 @@ internal class ZmVirtualBackgroundPageItemGridClosure(
             key = ZmVirtualBackgroundPageItemGridInvokeInlinedItemsIndexedDefaultClosure1x1(ItemGridKeyFunction, items),
             span = null,
             contentType = ZmVirtualBackgroundPageItemGridInvokeInlinedItemsIndexedDefaultClosure1x3(items),
-            itemContent = composableLambdaInstance(
-                1229287273,
-                true,
-                ItemGridItemContent(items, page, itemSize)
-            ) as @Composable LazyGridItemScope.(Int) -> Unit
+            itemContent = { index -> ItemGridItemContent(items, page, itemSize)(this, index) }
         )
     }
 }

@@ -46,7 +46,7 @@ fun ZMFullScreenDialog(
                 CompositionLocalProvider(LocalContentColor provides colors.navigationIconColor) {
                     IconButton(
                         onClick = onDismissRequest,
-                        content = ZMPrismDialogZMFullScreenDialogClosure2x1x1x1x1(dismissIconDes, 0),
+                        content = { ZMPrismDialogZMFullScreenDialogClosure2x1x1x1x1(dismissIconDes, 0)() },
                     )
                 }
                 Text(text = headerTitleText, color = colors.titleColor, fontSize = 18.sp, fontWeight = FontWeight.W600)
