@@ -273,7 +273,7 @@ class ZmCreateAvatarPage(
                     text = stringResource(R.string.zm_btn_cancel), onClick = { controller.onClickCancelBuilding() },
                 )
             }
-            if (buttons.showBtnError || (buttons.showBtnCreateWithPicture)) {
+            if (buttons.showBtnError || buttons.showBtnCreateWithPicture) {
                 ZmBasicButton(
                     modifier = modifier, size = ButtonSize.Large, variation = ZMBasicButtonVariations.Secondary,
                     text = stringResource(R.string.zm_btn_retry), onClick = { controller.onClickRetry() },
