@@ -40,7 +40,7 @@ public class IMActivity extends ZMActivity {
             new HomeTab(R.string.zm_home_tab_meetings, null),
             new HomeTab(R.string.zm_home_tab_chat, null),
             new HomeTab(R.string.zm_home_tab_phone, null),
-            new HomeTab(R.string.zm_home_tab_apps, null),
+            new HomeTab(R.string.zm_home_tab_apps, "us.zoom.zapp.fragment.ZappLauncherFragment"),
             new HomeTab(R.string.zm_home_tab_settings, null),
     };
 

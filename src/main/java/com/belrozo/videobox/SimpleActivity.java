@@ -19,7 +19,7 @@ import us.zoom.uicommon.activity.ZMActivity;
 public class SimpleActivity extends ZMActivity {
 
     private static final String ARG_FRAGMENT_CLASS = "fragmentClass";
-    private static final String ARG_FRAGMENT_ARGS = "fragmentArgs";
+    private static final String ARG_FRAGMENT_ARGS = "fragmentArguments";
     private static final String ARG_ANIM_TYPE = "animType";
 
     /** No open/close animation. */
@@ -134,6 +134,12 @@ public class SimpleActivity extends ZMActivity {
             keyboardOpen = open;
             return ViewCompat.onApplyWindowInsets(view, insets);
         });
+    }
+
+    /** The fragment that the screen shows. */
+    @Nullable
+    public Fragment findMainFragment() {
+        return getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     @Nullable

@@ -1,5 +1,8 @@
 package us.zoom.proguard;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * The screen of the meeting that switches its scenes (the meeting activity, or the fragment in it that holds the
  * scenes).
@@ -8,4 +11,7 @@ public interface SwitchSceneHost {
 
     /** Whether the scene shows a share that this user controls remotely. */
     boolean isInRemoteControl();
+
+    /** The listener is told of the scene switches while its owner lives. */
+    void addSceneSwitchedListener(@NonNull LifecycleOwner owner, @NonNull SceneSwitchedListener listener);
 }

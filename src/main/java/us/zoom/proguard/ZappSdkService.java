@@ -10,6 +10,9 @@ public final class ZappSdkService {
 
     private final ZappAppInst mInst;
 
+    /** The callback UI that the core's answers go to when no page asked for them (the launcher's, while it shows). */
+    private ZappCommonCallbackUI mDefaultCommonCallbackUI;
+
     private ZappSdkService(ZappAppInst inst) {
         mInst = inst;
     }
@@ -21,5 +24,13 @@ public final class ZappSdkService {
             sServices.put(inst, service);
         }
         return service;
+    }
+
+    public synchronized void setDefaultCommonCallbackUI(ZappCommonCallbackUI callbackUI) {
+        mDefaultCommonCallbackUI = callbackUI;
+    }
+
+    public synchronized ZappCommonCallbackUI getDefaultCommonCallbackUI() {
+        return mDefaultCommonCallbackUI;
     }
 }

@@ -21,6 +21,8 @@ public class ZMActivity extends AppCompatActivity {
 
     private boolean active;
 
+    private boolean finishByGestureDisabled;
+
     /** Views whose own horizontal drags must not be taken for the swipe that closes the activity. */
     private final List<View> disableGestureFinishViews = new ArrayList<>();
 
@@ -48,6 +50,15 @@ public class ZMActivity extends AppCompatActivity {
     @Nullable
     public static ZMActivity getInProcessActivityInStackAt(int index) {
         return index >= 0 && index < stack.size() ? stack.get(index) : null;
+    }
+
+    /** Whether the swipe that closes the activity is turned off (a page that takes horizontal drags itself). */
+    public void disableFinishActivityByGesture(boolean disable) {
+        finishByGestureDisabled = disable;
+    }
+
+    public boolean isFinishActivityByGestureDisabled() {
+        return finishByGestureDisabled;
     }
 
     public void addDisableGestureFinishView(View view) {

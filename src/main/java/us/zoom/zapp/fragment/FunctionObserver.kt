@@ -1,11 +1,20 @@
 package us.zoom.zapp.fragment
 
 import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
 
-internal class FunctionObserver(
-    private val function: (Any?) -> Unit
-) : Observer<Any?> {
-    override fun onChanged(t: Any?) {
+internal class FunctionObserver<T>(
+    private val function: (T) -> Unit
+) : Observer<T>, FunctionAdapter {
+    override fun onChanged(t: T) {
         function(t)
     }
+
+    override fun getFunctionDelegate(): Function<*> = function
+
+    // Two observers wrapping the same function are treated as the same observer.
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

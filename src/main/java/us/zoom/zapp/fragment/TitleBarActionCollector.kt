@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import us.zoom.proguard.ZappTitleBarAction
 
 internal class TitleBarActionCollector(
-    private val component: ZappAppComponent
+    private val component: ZappFragmentComponent<*>
 ) : FlowCollector<ZappTitleBarAction> {
     override suspend fun emit(value: ZappTitleBarAction) {
         component.onHandleTitleBarAction(value)

@@ -34,7 +34,7 @@ class ZappAppActivity : SimpleActivity() {
       }
    }
 
-   override fun onNewIntent(intent: Intent?) {
+   override fun onNewIntent(intent: Intent) {
       super.onNewIntent(intent)
       val fragment = findMainFragment()
       if (fragment != null && fragment is ZappAppFragment) {

@@ -17,7 +17,7 @@ import us.zoom.libtools.core.MainThreadRunner
 import us.zoom.proguard.ErrorReporter
 import us.zoom.proguard.FragmentLifecycleHelper
 import us.zoom.proguard.Logger
-import us.zoom.proguard.ZappAppTab
+import us.zoom.proguard.ZappApp
 import us.zoom.proguard.ZappCommonCallbackUI
 import us.zoom.proguard.ZappNavigator
 import us.zoom.proguard.ZappStartPageHost
@@ -148,7 +148,7 @@ class ZappLauncherComponent(
         return ZappExternalViewModel.getInstance(zappAppInst).isSdkReady()
     }
 
-    private fun checkExternalReady(): Boolean {
+    internal fun checkExternalReady(): Boolean {
         val manager = zappManager ?: return false
         val currentTab = manager.getCurrentTab() ?: return false
         if (currentTab.getAppId() == manager.getDisplayedLayout()?.appId) {
@@ -170,6 +170,8 @@ class ZappLauncherComponent(
         val callbackUI = requireCommonCallbackUI()
         zappUIViewModel?.showLauncher(callbackUI)
     }
+
+    internal fun openLauncherPageFromCallback() = openLauncherPage()
 
     private fun openLauncherPageSilently() {
         Logger.info(TAG, "openLauncherPageSilent")
@@ -282,7 +284,7 @@ class ZappLauncherComponent(
         requireCommonCallbackUI().setHttpsHeaders(zappContext.httpsHeadersMap)
         ZappExternalViewModel.getInstance(zappAppInst).setLauncherContext(zappContext)
         // Filled in by the closures once the tab has been opened.
-        val appTabRef = AtomicReference<ZappAppTab?>()
+        val appTabRef = AtomicReference<ZappApp?>()
         if (zappContext.homeUrl.isEmpty()) {
             Logger.info(TAG, "onOpenZappLauncherPage launcher home url is empty.")
             runWithZappManager(ZappLauncherComponentOnOpenZappLauncherPageClosure(zappContext))
@@ -346,7 +348,7 @@ class ZappLauncherComponent(
         runWithZappManager(ZappLauncherComponentShowDetailPageByZappContextClosure(appId, contactJid, headers))
     }
 
-    internal fun onZappAuthorized(zappAuthResult: ZappProtos.ZappAuthorizeResult) {
+    internal fun onAuthResultReceived(zappAuthResult: ZappProtos.ZappAuthorizeResult) {
         Logger.error(
             TAG,
             "onAuthResultReceived state = " + zappAuthResult.state + ", url = " + zappAuthResult.targetUrl +
@@ -373,7 +375,7 @@ class ZappLauncherComponent(
         }
     }
 
-    internal fun onZappAuthInfoReceived(zappAuthInfo: ZappProtos.ZappAuthInfo) {
+    internal fun onOpenAuthPage(zappAuthInfo: ZappProtos.ZappAuthInfo) {
         loadInstallUrl(zappAuthInfo.launchMode, zappAuthInfo.installUrl)
     }
 
@@ -456,7 +458,7 @@ class ZappLauncherComponent(
         runWithZappManager(ZappLauncherComponentOnRefreshAppClosure(appId, this))
     }
 
-    internal fun handleTitleBarAction(zappTitleBarAction: ZappTitleBarAction) {
+    override fun onHandleTitleBarAction(zappTitleBarAction: ZappTitleBarAction) {
         Logger.info(TAG, "Handle title bar action: $zappTitleBarAction.")
 
         if (zappTitleBarAction == ZappTitleBarActionBack || zappTitleBarAction == ZappTitleBarActionGroup) {
@@ -464,7 +466,7 @@ class ZappLauncherComponent(
         }
     }
 
-    internal fun showDetailPageByZappContextLoad(detailPageContext: ZappProtos.ZappContext?) {
+    internal fun showDetailPageByZappContext(detailPageContext: ZappProtos.ZappContext?) {
         detailPageContext ?: return
         Logger.info(TAG, "showDetailPageByZappContext + $detailPageContext")
         showDetailPageByZappContext(

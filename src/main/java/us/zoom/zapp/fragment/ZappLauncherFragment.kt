@@ -43,9 +43,8 @@ class ZappLauncherFragment : ZMILazyLoadFragment(), ZappPageHost, TitleBarOwner,
         super.onCreate(savedInstanceState)
         Logger.e(TAG, "onCreate")
         FragmentResultBinder.bind(this, fragmentResultTargetId)
-        arguments?.getParcelable<ZappStartArguments>("ZAPP_START_ARGUMENTS")?.let {
-            zappStartArguments = it
-        }
+        zappStartArguments = arguments?.getParcelable<ZappStartArguments>("ZAPP_START_ARGUMENTS")
+            ?: ZappStartArguments.forLauncher(ZappAppInst.PT_INST)
         disableFinishActivityByGesture()
     }
 

@@ -46,6 +46,7 @@ class ZappCommonSink(zappCommonCallback: ZappCommonCallback) : ZappCommonSinkApi
     }
 
     override fun onOpenApp(unifyWebViewId: String, openAppResult: ByteArray) {
+        callback.onOpenApp(unifyWebViewId, openAppResult)
     }
 
     fun bindWebview(unifyWebviewId: String) {

@@ -1,0 +1,124 @@
+package us.zoom.proguard
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import us.zoom.zapp.protos.ZappProtos
+
+/**
+ * The zApp core's answers to one Zoom Apps page (a view model of its fragment): the launcher's context, the contexts
+ * of the apps that the page opens (an app to open, or one to install first), and what the page is showing (the app's
+ * context and the headers its requests carry). Its listeners hear of the apps to open.
+ */
+class ZappCommonCallbackUI : ViewModel(), IZappCallbackUI {
+
+    /** What a page does with the apps the core tells it of. */
+    interface CommonCallbackListener {
+        /** The context of an app to open (home address) or to install first (install address). */
+        fun onZappContextChanged(zappContext: ZappProtos.ZappContext?)
+
+        /** The app's page must be loaded anew. */
+        fun onRefreshApp(appId: String)
+
+        /** The install page must be shown. */
+        fun openInstallPage() {
+        }
+
+        /** The page must be loaded anew. */
+        fun onRefresh()
+    }
+
+    private val launcherContextEvent = LiveEvent<ZappProtos.ZappContext>()
+    private val authInfoEvent = LiveEvent<ZappProtos.ZappAuthInfo>()
+    private val verifyUrlEvent = LiveEvent<ZappVerifyUrlResult>()
+    private val zappContext = MutableLiveData<ZappProtos.ZappContext?>()
+    private val listeners = ArrayList<CommonCallbackListener>()
+    private val appTracker = AppTracker()
+    private var httpsHeaders: Map<String, String> = emptyMap()
+    private val homeUrls = HashMap<String, String>()
+
+    fun getLauncherContextEvent(): LiveData<ZappProtos.ZappContext> = launcherContextEvent
+
+    fun getAuthInfoEvent(): LiveData<ZappProtos.ZappAuthInfo> = authInfoEvent
+
+    fun getVerifyUrlEvent(): LiveData<ZappVerifyUrlResult> = verifyUrlEvent
+
+    /** The context of the app that the page shows. */
+    fun getZappContext(): LiveData<ZappProtos.ZappContext?> = zappContext
+
+    fun setZappContext(context: ZappProtos.ZappContext?) {
+        zappContext.value = context
+    }
+
+    fun getHttpsHeaders(): Map<String, String> = httpsHeaders
+
+    fun setHttpsHeaders(headers: Map<String, String>) {
+        httpsHeaders = HashMap(headers)
+    }
+
+    /** The address to open the app at, in place of its home address. */
+    fun setHomeUrl(appId: String, url: String) {
+        homeUrls[appId] = url
+    }
+
+    fun getAppTracker(): AppTracker = appTracker
+
+    fun addListener(listener: CommonCallbackListener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener)
+        }
+    }
+
+    fun removeListener(listener: CommonCallbackListener) {
+        listeners.remove(listener)
+    }
+
+    override fun onLauncherContext(context: ZappProtos.ZappContext) {
+        launcherContextEvent.value = context
+    }
+
+    /**
+     * An app's context: the listeners open it (or offer to install it); an installed app's page loads at its home
+     * address, an app that must be installed first has its install page shown.
+     */
+    override fun onAppContext(context: ZappProtos.ZappContext) {
+        ArrayList(listeners).forEach { it.onZappContextChanged(context) }
+        if (context.isDisabled || context.errorCode != 0) {
+            return
+        }
+        val homeUrl = homeUrls[context.appId] ?: context.homeUrl
+        if (homeUrl.isNotEmpty()) {
+            verifyUrlEvent.value = ZappVerifyUrlResult(context.appId, homeUrl, context.httpsHeadersMap)
+        } else if (context.installUrl.isNotEmpty()) {
+            authInfoEvent.value = ZappProtos.ZappAuthInfo.newBuilder().setAppId(context.appId)
+                .setLaunchMode(context.launchMode).setInstallUrl(context.installUrl).build()
+        }
+    }
+
+    /** The app's state changed (installed, removed, ...): a page that shows it is loaded anew. */
+    fun refreshApp(appId: String) {
+        ArrayList(listeners).forEach { it.onRefreshApp(appId) }
+    }
+
+    /** The page's sign-in token expired: the page is loaded anew. */
+    fun refresh() {
+        ArrayList(listeners).forEach { it.onRefresh() }
+    }
+
+    override fun onCleared() {
+        listeners.clear()
+    }
+
+    /** Notes the apps opened in the page, for the usage reports (logged). */
+    class AppTracker {
+        fun onAppOpened(
+            appId: String, displayName: String, tabId: String?, fragmentType: Int, homeUrl: String, launchMode: Int,
+            approvalState: Int
+        ) {
+            Logger2.info(
+                "ZappAppTracker", "app opened: $appId ($displayName) tab=$tabId page=$fragmentType url=$homeUrl " +
+                    "launchMode=$launchMode approval=$approvalState"
+            )
+        }
+    }
+}

@@ -1,0 +1,355 @@
+/*
+ * Stand-in for the native zApp core (libzApp behind us.zoom.zapp.common.jni.ZappCommonJni, its sinks ZappCommonSink
+ * and the core's callbacks to us.zoom.proguard.ZappCallbackManager) and the Zoom Apps server behind it, served to
+ * their natives under Robolectric (listed in robolectric.properties). The server's apps (and its launcher page) are
+ * put in by the test or the start (putApp, putLauncher), as is the user's answer on the server's authorization page
+ * (authorize). The core answers an open (of the launcher or an app) with the app's context computed from them, to the
+ * sink given with the open; it keeps which app each page (web view id) shows, answers a refresh of a page with its
+ * app's context anew, and takes the pages' script messages: "openApp" (the launcher page gets the app's context, an
+ * app's page asks the app to open it), "closeApp" and "requestCamera" (the core tells ZappCallbackManager).
+ */
+package videobox.stub;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import us.google.protobuf.InvalidProtocolBufferException;
+import us.zoom.zapp.protos.ZappProtos;
+
+@Implements(className = "us.zoom.zapp.common.jni.ZappCommonJni", isInAndroidSdk = false)
+public class ShadowZappCommonJni {
+
+    /** Context error codes: the app is not on the server. */
+    public static final int ERROR_NO_APP = 1;
+    /** The account has no launcher page on the server. */
+    public static final int ERROR_NO_LAUNCHER = 2;
+
+    /** An app of the Zoom Apps server, and whether the user has it (installed and authorized). */
+    private static final class App {
+        final String appId;
+        final String name;
+        final String homeUrl;
+        final String installUrl;
+        final int launchMode;
+        boolean installed;
+        boolean disabled;
+
+        App(String appId, String name, String homeUrl, String installUrl, int launchMode, boolean installed) {
+            this.appId = appId;
+            this.name = name;
+            this.homeUrl = homeUrl;
+            this.installUrl = installUrl;
+            this.launchMode = launchMode;
+            this.installed = installed;
+        }
+    }
+
+    /** A page (or request) the core knows: its sink, the app it shows and its running environment. */
+    private static final class Page {
+        long sink;
+        String appId;
+        int runningEnv;
+    }
+
+    private static final Map<String, App> apps = new LinkedHashMap<>();
+    private static App launcher;
+    private static final Map<String, Page> pages = new HashMap<>();
+    private static final Map<Long, Object> sinks = new HashMap<>();
+    private static long nextSink = 1;
+    private static Object callbackManager;
+    private static final List<String> pageMessages = new ArrayList<>();
+
+    // --- what the test (or the start) puts on the server ---
+
+    /** An app on the Zoom Apps server; installed says whether the user has it already. */
+    public static void putApp(String appId, String name, String homeUrl, String installUrl, int launchMode,
+                              boolean installed) {
+        apps.put(appId, new App(appId, name, homeUrl, installUrl, launchMode, installed));
+    }
+
+    /** The launcher page of the user's account on the server. */
+    public static void putLauncher(String appId, String name, String homeUrl) {
+        launcher = new App(appId, name, homeUrl, "", 0, true);
+    }
+
+    /** The server turns the app off (or on) for the account. */
+    public static void setDisabled(String appId, boolean disabled) {
+        App app = apps.get(appId);
+        if (app != null) {
+            app.disabled = disabled;
+        }
+    }
+
+    /**
+     * The user answers the app's authorization page on the server: granted installs the app. The core tells the
+     * app instance whose page showed the authorization page, and the pages that the app's state changed.
+     */
+    public static void authorize(String appId, boolean granted) {
+        App app = apps.get(appId);
+        if (app == null) {
+            return;
+        }
+        if (granted) {
+            app.installed = true;
+        }
+        int env = 0;
+        for (Page page : pages.values()) {
+            if (appId.equals(page.appId)) {
+                env = page.runningEnv;
+            }
+        }
+        byte[] result = ZappProtos.ZappAuthorizeResult.newBuilder()
+                .setResult(granted)
+                .setAppId(appId)
+                .setState(granted ? "authorized" : "denied")
+                .setTargetUrl(granted ? app.homeUrl : "")
+                .setRedirectUri(granted ? app.homeUrl : "")
+                .setReason(granted ? "" : "the user denied the authorization")
+                .build().toByteArray();
+        int runningEnv = env;
+        post(() -> callManager("sinkOnAuthorizeResult", new ClassParameter<>(int.class, runningEnv),
+                new ClassParameter<>(byte[].class, result)));
+        for (Page page : new ArrayList<>(pages.values())) {
+            Object sink = sinks.get(page.sink);
+            if (sink != null) {
+                post(() -> ReflectionHelpers.callInstanceMethod(sink, "OnChatAppStatusChange",
+                        new ClassParameter<>(String.class, appId), new ClassParameter<>(int.class, granted ? 1 : 0)));
+            }
+        }
+    }
+
+    /** Whether the user has the app installed. */
+    public static boolean isInstalled(String appId) {
+        App app = apps.get(appId);
+        return app != null && app.installed;
+    }
+
+    /** The app that the core knows the page (web view id) shows, or null. */
+    public static String appOfPage(String webViewId) {
+        Page page = pages.get(webViewId);
+        return page == null ? null : page.appId;
+    }
+
+    /** The messages the pages' scripts sent to the core, in order. */
+    public static List<String> getPageMessages() {
+        return new ArrayList<>(pageMessages);
+    }
+
+    @Resetter
+    public static void reset() {
+        apps.clear();
+        launcher = null;
+        pages.clear();
+        sinks.clear();
+        nextSink = 1;
+        callbackManager = null;
+        pageMessages.clear();
+    }
+
+    // --- the core's natives ---
+
+    @Implementation
+    protected String GetLauncherAppIdImpl(int runningEnv) {
+        return launcher == null ? "" : launcher.appId;
+    }
+
+    @Implementation
+    protected boolean OpenAppLauncherImpl(String webviewGuid, byte[] param, long nativePtr) {
+        ZappProtos.ZappOpenLauncherParam launcherParam;
+        try {
+            launcherParam = ZappProtos.ZappOpenLauncherParam.parseFrom(param);
+        } catch (InvalidProtocolBufferException e) {
+            return false;
+        }
+        Page page = bind(webviewGuid, nativePtr, launcher == null ? "" : launcher.appId, launcherParam.getRunningEnv());
+        ZappProtos.ZappContext.Builder context = ZappProtos.ZappContext.newBuilder();
+        if (launcher == null) {
+            context.setAppId("").setErrorCode(ERROR_NO_LAUNCHER);
+        } else {
+            context.setAppId(launcher.appId).setDisplayName(launcher.name).setHomeUrl(launcher.homeUrl)
+                    .setLaunchMode(0).setApprovalState(1);
+        }
+        answer(webviewGuid, page, context.build());
+        return true;
+    }
+
+    @Implementation
+    protected boolean OpenAppImpl(String webviewGuid, byte[] param, long nativePtr) {
+        ZappProtos.ZappOpenAppParam openParam;
+        try {
+            openParam = ZappProtos.ZappOpenAppParam.parseFrom(param);
+        } catch (InvalidProtocolBufferException e) {
+            return false;
+        }
+        Page page = bind(webviewGuid, nativePtr, openParam.getAppId(), openParam.getRunningEnv());
+        answer(webviewGuid, page, contextOf(openParam.getAppId(), openParam.getTargetUrl()));
+        return true;
+    }
+
+    @Implementation
+    protected boolean RefreshAppImpl(String webviewGuid, int refreshType) {
+        Page page = pages.get(webviewGuid);
+        if (page == null || page.sink == 0) {
+            return false;
+        }
+        answer(webviewGuid, page, contextOf(page.appId, ""));
+        return true;
+    }
+
+    @Implementation
+    protected void UpdateAppSink(String webviewGuid, long sink) {
+        if (sink == 0) {
+            pages.remove(webviewGuid);
+            return;
+        }
+        Page page = pages.get(webviewGuid);
+        if (page == null) {
+            page = new Page();
+            pages.put(webviewGuid, page);
+        }
+        page.sink = sink;
+    }
+
+    @Implementation
+    protected void HandleNonAppWebMessageImpl(String webviewGuid, String message, int runningEnv) {
+        pageMessages.add(message);
+        Page page = pages.get(webviewGuid);
+        JSONObject json;
+        try {
+            json = new JSONObject(message);
+        } catch (JSONException e) {
+            return;
+        }
+        String api = json.optString("api");
+        if ("openApp".equals(api)) {
+            String appId = json.optString("appId");
+            if (page != null && launcher != null && launcher.appId.equals(page.appId)) {
+                answer(webviewGuid, page, contextOf(appId, ""));
+            } else {
+                post(() -> callManager("sinkOnOpenAppRequest", new ClassParameter<>(int.class, runningEnv),
+                        new ClassParameter<>(String.class, appId)));
+            }
+        } else if ("closeApp".equals(api) && page != null) {
+            String appId = page.appId;
+            post(() -> callManager("sinkOnCloseApp", new ClassParameter<>(int.class, runningEnv),
+                    new ClassParameter<>(String.class, appId)));
+        } else if ("requestCamera".equals(api)) {
+            boolean open = json.optBoolean("open", true);
+            post(() -> callManager("sinkOnRequestVideo", new ClassParameter<>(int.class, runningEnv),
+                    new ClassParameter<>(boolean.class, open)));
+        }
+    }
+
+    // --- the core's work ---
+
+    private static Page bind(String webviewGuid, long sink, String appId, int runningEnv) {
+        Page page = new Page();
+        page.sink = sink;
+        page.appId = appId;
+        page.runningEnv = runningEnv;
+        pages.put(webviewGuid, page);
+        return page;
+    }
+
+    /** The app's context for the user: installed apps open at home (or the asked page of their site). */
+    private static ZappProtos.ZappContext contextOf(String appId, String targetUrl) {
+        if (launcher != null && launcher.appId.equals(appId)) {
+            return ZappProtos.ZappContext.newBuilder().setAppId(appId).setDisplayName(launcher.name)
+                    .setHomeUrl(launcher.homeUrl).build();
+        }
+        App app = apps.get(appId);
+        ZappProtos.ZappContext.Builder context = ZappProtos.ZappContext.newBuilder().setAppId(appId);
+        if (app == null) {
+            return context.setErrorCode(ERROR_NO_APP).build();
+        }
+        context.setDisplayName(app.name).setLaunchMode(app.launchMode).setIsDisabled(app.disabled);
+        if (!app.installed) {
+            return context.setInstallUrl(app.installUrl).setApprovalState(0).build();
+        }
+        String home = targetUrl != null && !targetUrl.isEmpty() && sameSite(targetUrl, app.homeUrl)
+                ? targetUrl : app.homeUrl;
+        return context.setHomeUrl(home).setApprovalState(1).build();
+    }
+
+    private static boolean sameSite(String url, String home) {
+        try {
+            String host = new URI(url).getHost();
+            return host != null && host.equalsIgnoreCase(new URI(home).getHost());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static void answer(String webviewGuid, Page page, ZappProtos.ZappContext context) {
+        Object sink = sinks.get(page.sink);
+        if (sink == null) {
+            return;
+        }
+        byte[] bytes = context.toByteArray();
+        post(() -> ReflectionHelpers.callInstanceMethod(sink, "onOpenApp",
+                new ClassParameter<>(String.class, webviewGuid), new ClassParameter<>(byte[].class, bytes)));
+    }
+
+    private static void callManager(String method, ClassParameter<?>... params) {
+        if (callbackManager != null) {
+            ReflectionHelpers.callInstanceMethod(callbackManager, method, params);
+        }
+    }
+
+    private static void post(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    /** The core's sink objects (each page's callbacks). */
+    @Implements(className = "us.zoom.zapp.common.jni.ZappCommonSink", isInAndroidSdk = false)
+    public static class ShadowZappCommonSink {
+        @RealObject
+        private Object realSink;
+
+        @Implementation
+        protected long nativeInit() {
+            long ptr = nextSink++;
+            sinks.put(ptr, realSink);
+            return ptr;
+        }
+
+        @Implementation
+        protected void nativeUnInit(long nativePtr, String[] unifyWebviewIds) {
+            sinks.remove(nativePtr);
+            for (String id : unifyWebviewIds) {
+                Page page = pages.get(id);
+                if (page != null && page.sink == nativePtr) {
+                    pages.remove(id);
+                }
+            }
+        }
+    }
+
+    /** The receiver of the core's callbacks that are about no one page. */
+    @Implements(className = "us.zoom.proguard.ZappCallbackManager", isInAndroidSdk = false)
+    public static class ShadowZappCallbackManager {
+        @RealObject
+        private Object realManager;
+
+        @Implementation
+        protected void nativeInit() {
+            callbackManager = realManager;
+        }
+    }
+}
