@@ -1,10 +1,9 @@
 package us.zoom.proguard;
 
 // One event handed from the zApp core to the UI through a view model.
-public class EventData<T> {
-    private T data;
+public class EventData<T> extends ZappEvent<T> {
 
     public void setData(T data) {
-        this.data = data;
+        this.content = data;
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
  * A message from one module to another, sent with {@link ServiceLocator#sendMessage(ModuleMessage)}: the target
  * module (the ordinal of its {@code ZmModules} entry), the message type within that module, and the data.
  */
-public class ModuleMessage<T> {
+public class ModuleMessage<T> implements EventMessage<T> {
 
     private final int moduleType;
     private final int messageType;
@@ -28,7 +28,18 @@ public class ModuleMessage<T> {
         return messageType;
     }
 
+    @Override
+    public int getModuleId() {
+        return moduleType;
+    }
+
+    @Override
+    public int getType() {
+        return messageType;
+    }
+
     @Nullable
+    @Override
     public T getData() {
         return data;
     }

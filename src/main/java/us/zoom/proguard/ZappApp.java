@@ -191,6 +191,11 @@ public class ZappApp {
         webView.loadUrl(url, this.headers);
     }
 
+    /** Loads the address with the headers the app's requests carry. */
+    public void loadUrl(@NonNull String url) {
+        load(url, headers);
+    }
+
     private void register(@NonNull String url) {
         if (registered) {
             return;

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import java.util.Locale;
 
@@ -19,13 +18,17 @@ public class ZappCommonModule {
 
     @NonNull
     private final ZappAppInst appInst;
-    @Nullable
-    private ZappCommonJni commonJni;
-    @Nullable
-    private CommonZapp commonZapp;
+    @NonNull
+    private final ZappCommonJni commonJni;
+    @NonNull
+    private final CommonZapp commonZapp;
+    private boolean initialized;
 
     public ZappCommonModule(@NonNull ZappAppInst appInst) {
         this.appInst = appInst;
+        boolean rtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+        commonJni = new ZappCommonJni(rtl);
+        commonZapp = new CommonZapp(appInst, commonJni);
     }
 
     @NonNull
@@ -34,26 +37,23 @@ public class ZappCommonModule {
     }
 
     public synchronized void initialize() {
-        if (commonJni != null) {
+        if (initialized) {
             return;
         }
-        boolean rtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
-        commonJni = new ZappCommonJni(rtl);
+        initialized = true;
         commonJni.initialize();
-        commonZapp = new CommonZapp(appInst, commonJni);
         ZappCallbackManager.getInstance().initialize();
     }
 
     public synchronized void unInitialize() {
-        if (commonJni != null) {
+        if (initialized) {
+            initialized = false;
             commonJni.uninitialize();
-            commonJni = null;
-            commonZapp = null;
         }
     }
 
-    @Nullable
-    public synchronized CommonZapp getCommonZapp() {
+    @NonNull
+    public CommonZapp getCommonZapp() {
         return commonZapp;
     }
 }

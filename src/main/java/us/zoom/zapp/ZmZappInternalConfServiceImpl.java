@@ -61,7 +61,7 @@ public class ZmZappInternalConfServiceImpl extends ZmAbsZappInternalServiceImpl 
             if (data instanceof ZmChatAppModel) {
                 ZmChatAppModel chatAppModel = (ZmChatAppModel) data;
                 FragmentManager manager = chatAppModel.getFragmentManager();
-                Bundle args = chatAppModel.getArgs();
+                Bundle args = chatAppModel.getBundle();
                 if (manager != null && args != null) {
                     if (msgType == ZmZappMsgType.OPEN_CHATAPP_SMART_SUMMARY.ordinal()) {
                         SmartSummaryLauncher.launch(manager, args);
@@ -140,7 +140,7 @@ public class ZmZappInternalConfServiceImpl extends ZmAbsZappInternalServiceImpl 
                 app.onDocumentsUpdate(CtaStatusConverter.buildDocumentsInfo((List) data));
                 ZappCtaLogic logic = app.getLogic();
                 if (logic != null) {
-                    logic.notify(ZmZappMsgType.ON_SPEAKER_UPDATE, (List) data);
+                    logic.notify(ZmZappMsgType.ON_DOCUMENTS_UPDATE, (List) data);
                 }
             }
         } else if (msgType == ZmZappMsgType.ON_DOCUMENTS_CHANGE.ordinal()) {

@@ -25,7 +25,7 @@ import us.zoom.module.data.types.ZmZappMsgType;
 import us.zoom.proguard.BundleUtil;
 import us.zoom.proguard.NavigationRequest;
 import us.zoom.proguard.ZappCommonManager;
-import us.zoom.proguard.CommonZappModule;
+import us.zoom.proguard.ZappCommonModule;
 import us.zoom.proguard.ZappModuleManager;
 import us.zoom.proguard.ErrorReporter;
 import us.zoom.proguard.StringUtil;
@@ -199,7 +199,7 @@ public class ZmZappInternalPtServiceImpl extends ZmAbsZappInternalServiceImpl im
    }
 
    @Override
-   protected CommonZappModule getCommonZappModule() {
+   protected ZappCommonModule getCommonZappModule() {
       return ZappCommonManager.getInstance().getCommonModule();
    }
 

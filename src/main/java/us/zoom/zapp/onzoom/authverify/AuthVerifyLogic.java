@@ -178,7 +178,7 @@ public final class AuthVerifyLogic implements WebViewCallbacks, WebViewListener 
     }
 
     @Override
-    public void destroyView() {
+    public void onDestroyView() {
         CookieManagerHelper.getInstance().release();
     }
 
@@ -200,7 +200,7 @@ public final class AuthVerifyLogic implements WebViewCallbacks, WebViewListener 
     }
 
     @Override
-    public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.zm_fragment_ze_common_layout, container, false);
         root.setBackgroundColor(fragment.getResources().getColor(R.color.zm_white));
 
@@ -308,7 +308,7 @@ public final class AuthVerifyLogic implements WebViewCallbacks, WebViewListener 
     private void attachTitleBar(FrameLayout titleBarContainer, AbsOnZoomTitleBar titleBar) {
         if (!showTitleBar) {
             if (this.titleBar != null) {
-                this.titleBar.release();
+                this.titleBar.detachFragment();
             }
 
             titleBarContainer.removeAllViews();
@@ -392,7 +392,7 @@ public final class AuthVerifyLogic implements WebViewCallbacks, WebViewListener 
 
     private void loadWithParams(ZmSafeWebView webView, String url, Map<String, String> params) {
         webView.getBuilderParams().setJsClient(jsClient);
-        webView.getBuilderParams().setWebListener(this);
+        webView.getBuilderParams().setWebViewListener(this);
         webView.loadUrl(url, params);
     }
 
@@ -425,7 +425,7 @@ public final class AuthVerifyLogic implements WebViewCallbacks, WebViewListener 
         }
 
         @Override
-        public JsResponse sinkJs(ZmJsRequest request) {
+        public JsResponse sink(ZmJsRequest request) {
             Logger2.info("RealJsSinker", "sinkJs ");
 
             String traceId = request.getTraceId();

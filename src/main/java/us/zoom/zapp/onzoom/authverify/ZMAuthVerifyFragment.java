@@ -23,12 +23,12 @@ public final class ZMAuthVerifyFragment extends ZMFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return mLogic.createView(inflater, container, savedInstanceState);
+        return mLogic.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        mLogic.destroyView();
+        mLogic.onDestroyView();
         super.onDestroyView();
     }
 

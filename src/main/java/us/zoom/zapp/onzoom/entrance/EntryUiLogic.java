@@ -118,7 +118,7 @@ public final class EntryUiLogic implements WebViewCallbacks, WebViewListener, Ba
         ZakRefreshManager.Companion.getInstance().removeListener(new ViewModelProvider(fragment).get(ZakStateViewModel.class));
         renderStatusBar(true);
         destroyWebView();
-        us.zoom.hybrid.cookie.CookieHelper.getInstance().release();
+        us.zoom.hybrid.cookie.CookieManagerHelper.getInstance().release();
     }
 
     public void loadDataWhenReady() {

@@ -119,7 +119,7 @@ public final class OnZoomNativeCallImpl extends AbsOnZoomNativeCall {
             if (!routeToNewLobbyError && !StringUtil.isEmptyOrNull(errString) && !StringUtil.isEmptyOrNull(lobbyErrorUrl)) {
                 if (lobbyErrorUrl.startsWith("https") && mVMP != null) {
                     OnZoomViewModel onZoomViewModel = mVMP.get(OnZoomViewModel.class);
-                    onZoomViewModel.loadLobbyErrorUrl(lobbyErrorUrl);
+                    onZoomViewModel.setUrl(lobbyErrorUrl);
                     return true;
                 }
             }
@@ -139,7 +139,7 @@ public final class OnZoomNativeCallImpl extends AbsOnZoomNativeCall {
                 ZappCallbackManager.getInstance().addPendingCallbackUI(reqId, oldCallback);
             }
             OnZoomViewModel onZoomViewModel = mVMP.get(OnZoomViewModel.class);
-            onZoomViewModel.onGetAppContextDone(reqId == null ? "" : reqId);
+            onZoomViewModel.setToken(reqId == null ? "" : reqId);
         }
     }
 
@@ -151,11 +151,11 @@ public final class OnZoomNativeCallImpl extends AbsOnZoomNativeCall {
             return;
         }
         OnZoomModels.TitleInfo titleInfo = new OnZoomModels.TitleInfo();
-        titleInfo.setWebviewId(webviewId);
-        titleInfo.setAppId(appId);
+        titleInfo.setLink(webviewId);
+        titleInfo.setTitle(appId);
         if (mVMP != null) {
             OnZoomViewModel onZoomViewModel = mVMP.get(OnZoomViewModel.class);
-            onZoomViewModel.closeLobby(titleInfo);
+            onZoomViewModel.setPrimaryInfo(titleInfo);
         }
     }
 
@@ -163,11 +163,11 @@ public final class OnZoomNativeCallImpl extends AbsOnZoomNativeCall {
     void sinkOnJ2cLobbyPageLoad(String webviewId, String appId) {
         Logger2.info(TAG, "sinkOnJ2cMinimizeLobby => appId:", appId);
         OnZoomModels.TitleInfo titleInfo = new OnZoomModels.TitleInfo();
-        titleInfo.setWebviewId(webviewId);
-        titleInfo.setAppId(appId);
+        titleInfo.setLink(webviewId);
+        titleInfo.setTitle(appId);
         if (mVMP != null) {
             OnZoomViewModel onZoomViewModel = mVMP.get(OnZoomViewModel.class);
-            onZoomViewModel.onLobbyPageLoad(titleInfo);
+            onZoomViewModel.setSecondaryInfo(titleInfo);
         }
     }
 
@@ -179,11 +179,11 @@ public final class OnZoomNativeCallImpl extends AbsOnZoomNativeCall {
             return;
         }
         OnZoomModels.TitleInfo titleInfo = new OnZoomModels.TitleInfo();
-        titleInfo.setWebviewId(webviewId);
-        titleInfo.setAppId(appId);
+        titleInfo.setLink(webviewId);
+        titleInfo.setTitle(appId);
         if (mVMP != null) {
             OnZoomViewModel onZoomViewModel = mVMP.get(OnZoomViewModel.class);
-            onZoomViewModel.minimizeLobby(titleInfo);
+            onZoomViewModel.setTertiaryInfo(titleInfo);
         }
     }
 
@@ -195,11 +195,11 @@ public final class OnZoomNativeCallImpl extends AbsOnZoomNativeCall {
             return;
         }
         OnZoomModels.TitleInfo titleInfo = new OnZoomModels.TitleInfo();
-        titleInfo.setWebviewId(webviewId);
-        titleInfo.setAppId(appId);
+        titleInfo.setLink(webviewId);
+        titleInfo.setTitle(appId);
         if (mVMP != null) {
             OnZoomViewModel onZoomViewModel = mVMP.get(OnZoomViewModel.class);
-            onZoomViewModel.takeScreenShot(titleInfo);
+            onZoomViewModel.setQuaternaryInfo(titleInfo);
         }
     }
 
@@ -207,11 +207,11 @@ public final class OnZoomNativeCallImpl extends AbsOnZoomNativeCall {
     void sinkOnJoinNewLobby(String webviewId, String appId) {
         Logger2.info(TAG, "sinkOnJ2cMinimizeLobby => appId:", appId);
         OnZoomModels.TitleInfo titleInfo = new OnZoomModels.TitleInfo();
-        titleInfo.setWebviewId(webviewId);
-        titleInfo.setAppId(appId);
+        titleInfo.setLink(webviewId);
+        titleInfo.setTitle(appId);
         if (mVMP != null) {
             OnZoomViewModel onZoomViewModel = mVMP.get(OnZoomViewModel.class);
-            onZoomViewModel.joinNewLobby(titleInfo);
+            onZoomViewModel.setQuinaryInfo(titleInfo);
         }
     }
 
@@ -233,12 +233,12 @@ public final class OnZoomNativeCallImpl extends AbsOnZoomNativeCall {
         Logger2.info(TAG, "sinkScanHybridQRCode => eventJson:", eventJson);
         if (mVMP != null) {
             OnZoomModels.TitleInfo titleInfo = new OnZoomModels.TitleInfo();
-            titleInfo.setWebviewId(webviewId);
+            titleInfo.setLink(webviewId);
             OnZoomModels.PageState pageState = new OnZoomModels.PageState();
-            pageState.setEventJson(eventJson);
-            pageState.setTitleInfo(titleInfo);
+            pageState.setUrl(eventJson);
+            pageState.setInfo(titleInfo);
             OnZoomViewModel onZoomViewModel = mVMP.get(OnZoomViewModel.class);
-            onZoomViewModel.scanHybridQRCode(pageState);
+            onZoomViewModel.setPageState(pageState);
         }
     }
 
@@ -247,7 +247,7 @@ public final class OnZoomNativeCallImpl extends AbsOnZoomNativeCall {
         Logger2.info(TAG, "sinkSetHybridHeader => eventJson:", eventJson);
         if (mVMP != null) {
             OnZoomViewModel onZoomViewModel = mVMP.get(OnZoomViewModel.class);
-            onZoomViewModel.setHybridHeader(eventJson == null ? "" : eventJson);
+            onZoomViewModel.setHint(eventJson == null ? "" : eventJson);
         }
     }
 
@@ -256,7 +256,7 @@ public final class OnZoomNativeCallImpl extends AbsOnZoomNativeCall {
         Logger2.info(TAG, "sinkSwitchZELobbyMode => eventJson:", eventJson);
         if (mVMP != null) {
             OnZoomViewModel onZoomViewModel = mVMP.get(OnZoomViewModel.class);
-            onZoomViewModel.switchLobbyMode(eventJson == null ? "" : eventJson);
+            onZoomViewModel.setObject(eventJson == null ? "" : eventJson);
         }
     }
 

@@ -1,0 +1,23 @@
+package us.zoom.proguard;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Makes bundles.
+ */
+public final class BundleUtil {
+
+    private BundleUtil() {
+    }
+
+    /** A bundle holding the one string. */
+    @NonNull
+    public static Bundle of(@NonNull String key, @Nullable String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+}

@@ -1,0 +1,7 @@
+package us.zoom.proguard;
+
+/**
+ * What a Zoom Apps module is running (in the meeting: the sidecar).
+ */
+public interface ZappState {
+}
