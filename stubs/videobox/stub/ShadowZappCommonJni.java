@@ -67,6 +67,17 @@ public class ShadowZappCommonJni {
         int runningEnv;
     }
 
+    /** The lobby page's messages and the lobby SDK's sinks they reach. */
+    private static final Map<String, String> LOBBY_SINKS = new HashMap<>();
+
+    static {
+        LOBBY_SINKS.put("closeLobby", "sinkOnJ2cCloseLobby");
+        LOBBY_SINKS.put("lobbyPageLoad", "sinkOnJ2cLobbyPageLoad");
+        LOBBY_SINKS.put("minimizeLobby", "sinkOnJ2cMinimizeLobby");
+        LOBBY_SINKS.put("screenshot", "sinkOnJ2cScreenShot");
+        LOBBY_SINKS.put("joinNewLobby", "sinkOnJoinNewLobby");
+    }
+
     private static final Map<String, App> apps = new LinkedHashMap<>();
     private static App launcher;
     private static final Map<String, Page> pages = new HashMap<>();
@@ -74,6 +85,15 @@ public class ShadowZappCommonJni {
     private static long nextSink = 1;
     private static Object callbackManager;
     private static final List<String> pageMessages = new ArrayList<>();
+    /** Contexts the core computed for apps that aren't the server's listed apps (a Zoom Events lobby, ...). */
+    private static final Map<String, ZappProtos.ZappContext> knownContexts = new HashMap<>();
+    /** The answers to the requests that other parts of the core took, kept until a sink is bound to the request. */
+    private static final Map<String, ZappProtos.ZappContext> pendingAnswers = new HashMap<>();
+    /** The running environment each app was asked for in (its SDK's: chat 11/12/36, phone 32/33). */
+    private static final Map<String, Integer> appEnvs = new HashMap<>();
+    /** The core's SDK sinks: "onzoom", "chat", "phone". */
+    private static final Map<String, Object> sdkSinks = new HashMap<>();
+    private static long nextRequest = 1;
 
     // --- what the test (or the start) puts on the server ---
 
@@ -151,8 +171,14 @@ public class ShadowZappCommonJni {
         return new ArrayList<>(pageMessages);
     }
 
+    /**
+     * Between tests the process starts anew: the server's state goes, and so does the process's zApp state that the
+     * core's registrations stand on (the SDK module, the callbacks' registration, the opened apps, the view models of
+     * the app instances).
+     */
     @Resetter
     public static void reset() {
+        clearProcessState();
         apps.clear();
         launcher = null;
         pages.clear();
@@ -160,6 +186,62 @@ public class ShadowZappCommonJni {
         nextSink = 1;
         callbackManager = null;
         pageMessages.clear();
+        knownContexts.clear();
+        pendingAnswers.clear();
+        appEnvs.clear();
+        sdkSinks.clear();
+        nextRequest = 1;
+    }
+
+    // --- what the core's other parts (the SDKs' stand-ins) share ---
+
+    /** A request another part of the core took: its answer waits for a sink bound to the returned id. */
+    static String newRequest(ZappProtos.ZappContext answer) {
+        String reqId = "req-" + nextRequest++;
+        pendingAnswers.put(reqId, answer);
+        return reqId;
+    }
+
+    /** The core knows this context for the app (one that isn't on the server's list). */
+    static void putKnownContext(ZappProtos.ZappContext context) {
+        knownContexts.put(context.getAppId(), context);
+    }
+
+    static void setAppEnv(String appId, int runningEnv) {
+        appEnvs.put(appId, runningEnv);
+    }
+
+    static void registerSdkSink(String sdk, Object sink) {
+        sdkSinks.put(sdk, sink);
+    }
+
+    /** The app's context for the user, as the core computes it. */
+    static ZappProtos.ZappContext contextFor(String appId, String targetUrl) {
+        return contextOf(appId, targetUrl);
+    }
+
+    static void callSdk(String sdk, String method, ClassParameter<?>... params) {
+        Object sink = sdkSinks.get(sdk);
+        if (sink != null) {
+            post(() -> ReflectionHelpers.callInstanceMethod(sink, method, params));
+        }
+    }
+
+    private static void clearProcessState() {
+        try {
+            Class<?> manager = Class.forName("us.zoom.proguard.ZappCommonManager");
+            ReflectionHelpers.setField(ReflectionHelpers.callStaticMethod(manager, "getInstance"), "commonModule", null);
+            Class<?> callbacks = Class.forName("us.zoom.proguard.ZappCallbackManager");
+            ReflectionHelpers.setField(ReflectionHelpers.callStaticMethod(callbacks, "getInstance"), "initialized", false);
+            ReflectionHelpers.setStaticField(Class.forName("us.zoom.proguard.ZappModuleManager"), "zappModule", null);
+            for (String viewModel : new String[] {"ZappExtViewModel", "ZappCallBackViewModel", "ZappExternalViewModel"}) {
+                Map<?, ?> instances = ReflectionHelpers.getStaticField(
+                        Class.forName("us.zoom.zapp.viewmodel." + viewModel), "instances");
+                instances.clear();
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // --- the core's natives ---
@@ -198,6 +280,9 @@ public class ShadowZappCommonJni {
             return false;
         }
         Page page = bind(webviewGuid, nativePtr, openParam.getAppId(), openParam.getRunningEnv());
+        if (openParam.getRunningEnv() > 1) {
+            setAppEnv(openParam.getAppId(), openParam.getRunningEnv());
+        }
         answer(webviewGuid, page, contextOf(openParam.getAppId(), openParam.getTargetUrl()));
         return true;
     }
@@ -224,6 +309,11 @@ public class ShadowZappCommonJni {
             pages.put(webviewGuid, page);
         }
         page.sink = sink;
+        ZappProtos.ZappContext answer = pendingAnswers.remove(webviewGuid);
+        if (answer != null) {
+            page.appId = answer.getAppId();
+            answer(webviewGuid, page, answer);
+        }
     }
 
     @Implementation
@@ -249,6 +339,16 @@ public class ShadowZappCommonJni {
             String appId = page.appId;
             post(() -> callManager("sinkOnCloseApp", new ClassParameter<>(int.class, runningEnv),
                     new ClassParameter<>(String.class, appId)));
+        } else if ("closeModal".equals(api) && page != null) {
+            Integer env = appEnvs.get(page.appId);
+            callSdk(env != null && (env == 32 || env == 33) ? "phone" : "chat", "sinkCloseModal");
+        } else if ("composeText".equals(api)) {
+            callSdk("chat", "sinkComposeText", new ClassParameter<>(String.class, json.optString("text")));
+        } else if (LOBBY_SINKS.containsKey(api) && page != null) {
+            callSdk("onzoom", LOBBY_SINKS.get(api), new ClassParameter<>(String.class, webviewGuid),
+                    new ClassParameter<>(String.class, page.appId));
+        } else if ("setHybridHeader".equals(api)) {
+            callSdk("onzoom", "sinkSetHybridHeader", new ClassParameter<>(String.class, json.optString("header")));
         } else if ("requestCamera".equals(api)) {
             boolean open = json.optBoolean("open", true);
             post(() -> callManager("sinkOnRequestVideo", new ClassParameter<>(int.class, runningEnv),
@@ -275,6 +375,9 @@ public class ShadowZappCommonJni {
         }
         App app = apps.get(appId);
         ZappProtos.ZappContext.Builder context = ZappProtos.ZappContext.newBuilder().setAppId(appId);
+        if (app == null && knownContexts.containsKey(appId)) {
+            return knownContexts.get(appId);
+        }
         if (app == null) {
             return context.setErrorCode(ERROR_NO_APP).build();
         }

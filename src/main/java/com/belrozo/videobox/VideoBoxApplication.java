@@ -19,11 +19,13 @@ import us.zoom.core.model.ZmMainboardType;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.navigation.IUiRouterNavigationPermissionCheckService;
 import us.zoom.module.api.sign.IZmSignService;
+import us.zoom.module.api.zapp.internal.IZmZappInternalPtService;
 import us.zoom.proguard.IMNavContext;
 import us.zoom.proguard.ModuleManager;
 import us.zoom.proguard.NavContextProvider;
 import us.zoom.proguard.ServiceLocator;
 import us.zoom.proguard.ZmConfProcessListener;
+import us.zoom.zapp.ZmZappInternalPtServiceImpl;
 
 /**
  * The app's Application.
@@ -76,8 +78,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
 
     /**
      * The modules of the app's process on its mainboard (the video app's, which the core creates first): the sign-in
-     * module is the main module, team chat's navigation context is the chat product's, and the login app starts, so
-     * that the pages of the home tabs find them set.
+     * module is the main module, team chat's navigation context is the chat product's, the login app starts, and the
+     * Zoom Apps module (its zApp SDK) is created, so that the pages of the home tabs find them set.
      */
     private void startModules(IZmSignService signService) {
         ZmMainboardType mainboardType = ZmMainboardType.zVideoApp;
@@ -85,6 +87,9 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ModuleManager.getInstance().initialize(mainboardType, signService.createModule(mainboardType));
         NavContextProvider.setNavContext(IMNavContext.getInstance());
         ZmPTApp.getInstance().getLoginApp().initialize();
+        IZmZappInternalPtService zappService = new ZmZappInternalPtServiceImpl();
+        ServiceLocator.getInstance().registerService(IZmZappInternalPtService.class, zappService);
+        zappService.createModule(mainboardType);
     }
 
     public boolean isConfProcessRunning() {

@@ -1,8 +1,8 @@
 package us.zoom.proguard
 
 /**
- * The user's access key (ZAK) for the Zoom Events pages: it is ready when the core's session has one; the listeners
- * hear of each new key (or of a failure to get one).
+ * The user's access key (ZAK) for the Zoom Events pages: it is ready when the core's session has one; the core tells
+ * this manager of each new key (or of a failure to get one), and its listeners hear of it.
  */
 class ZakRefreshManager private constructor() {
 
@@ -19,6 +19,12 @@ class ZakRefreshManager private constructor() {
     }
 
     private val listeners = ArrayList<Listener>()
+
+    init {
+        nativeInit()
+    }
+
+    private external fun nativeInit()
 
     fun isZakReady(): Boolean = !ModuleManager.getInstance().session.digitalSignageZak.isNullOrEmpty()
 

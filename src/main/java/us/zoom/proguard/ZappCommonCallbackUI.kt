@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel
 import us.zoom.zapp.protos.ZappProtos
 
 /**
- * The zApp core's answers to one Zoom Apps page (a view model of its fragment): the launcher's context, the contexts
- * of the apps that the page opens (an app to open, or one to install first), and what the page is showing (the app's
- * context and the headers its requests carry). Its listeners hear of the apps to open.
+ * The zApp core's answers to one Zoom Apps page (a view model of its fragment): the launcher's context (or its install
+ * page), the contexts of the apps that the page opens, and what the page is showing (the app's context and the headers
+ * its requests carry). Its listeners hear of the apps to open (or to install first).
  */
 class ZappCommonCallbackUI : ViewModel(), IZappCallbackUI {
 
@@ -73,13 +73,19 @@ class ZappCommonCallbackUI : ViewModel(), IZappCallbackUI {
         listeners.remove(listener)
     }
 
+    /** The launcher's context; a launcher that the user must authorize first gives its install page instead. */
     override fun onLauncherContext(context: ZappProtos.ZappContext) {
-        launcherContextEvent.value = context
+        if (context.homeUrl.isEmpty() && context.installUrl.isNotEmpty()) {
+            authInfoEvent.value = ZappProtos.ZappAuthInfo.newBuilder().setAppId(context.appId)
+                .setLaunchMode(context.launchMode).setInstallUrl(context.installUrl).build()
+        } else {
+            launcherContextEvent.value = context
+        }
     }
 
     /**
      * An app's context: the listeners open it (or offer to install it); an installed app's page loads at its home
-     * address, an app that must be installed first has its install page shown.
+     * address (or the one set for it).
      */
     override fun onAppContext(context: ZappProtos.ZappContext) {
         ArrayList(listeners).forEach { it.onZappContextChanged(context) }
@@ -89,9 +95,6 @@ class ZappCommonCallbackUI : ViewModel(), IZappCallbackUI {
         val homeUrl = homeUrls[context.appId] ?: context.homeUrl
         if (homeUrl.isNotEmpty()) {
             verifyUrlEvent.value = ZappVerifyUrlResult(context.appId, homeUrl, context.httpsHeadersMap)
-        } else if (context.installUrl.isNotEmpty()) {
-            authInfoEvent.value = ZappProtos.ZappAuthInfo.newBuilder().setAppId(context.appId)
-                .setLaunchMode(context.launchMode).setInstallUrl(context.installUrl).build()
         }
     }
 
