@@ -134,7 +134,6 @@ class IMSmartSummaryUI(
     }
 
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
-        if (savedInstanceState == null) return
 
         zappLaunchLogic?.apply {
             requestShow(this@IMSmartSummaryUI)

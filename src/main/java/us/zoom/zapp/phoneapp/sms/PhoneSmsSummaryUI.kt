@@ -221,7 +221,6 @@ class PhoneSmsSummaryUI(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if (savedInstanceState == null) return
 
         mZappImpl?.apply {
             setWebViewListener(this@PhoneSmsSummaryUI as WebViewListener)
