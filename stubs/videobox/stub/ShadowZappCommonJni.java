@@ -172,13 +172,14 @@ public class ShadowZappCommonJni {
     }
 
     /**
-     * Between tests the process starts anew: the server's state goes, and so does the process's zApp state that the
-     * core's registrations stand on (the SDK module, the callbacks' registration, the opened apps, the view models of
-     * the app instances).
+     * Between tests (a test calls it when it ends) the process starts anew: the core's and the server's state goes,
+     * and so does the process's zApp state that the core's registrations stand on (the SDK module, the callbacks'
+     * registration, the opened apps, the view models of the app instances).
      */
     @Resetter
     public static void reset() {
         clearProcessState();
+        ShadowZmOnZoomApp.reset();
         apps.clear();
         launcher = null;
         pages.clear();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import videobox.stub.ShadowZappCommonJni;
 /** The Apps tab: the launcher's page, and the apps it opens or installs. */
 @RunWith(RobolectricTestRunner.class)
 public class ZappLauncherFragmentTest {
+
+    @After
+    public void tearDown() {
+        ShadowZappCommonJni.reset();
+    }
 
     private static final String LAUNCHER = "https://apps.example.test/launcher";
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import videobox.stub.ShadowZappCommonJni;
 /** A chat's smart summary sheet, opened by the Zoom Apps module's message from a chat message. */
 @RunWith(RobolectricTestRunner.class)
 public class IMSmartSummaryUITest {
+
+    @After
+    public void tearDown() {
+        ShadowZappCommonJni.reset();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
