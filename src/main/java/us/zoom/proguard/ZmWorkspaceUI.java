@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import kotlin.Unit;
 import us.zoom.zapp.data.ZappAppInst;
 import us.zoom.zapp.fragment.ZappFragmentComponent;
 import us.zoom.zapp.viewmodel.ZappUIViewModel;
@@ -44,13 +43,8 @@ public class ZmWorkspaceUI extends ZappFragmentComponent<Fragment> {
                                           @androidx.annotation.Nullable android.view.ViewGroup container,
                                           @androidx.annotation.Nullable Bundle savedInstanceState) {
         android.view.View root = super.onCreateView(inflater, container, savedInstanceState);
-        requireCommonCallbackUI().getVerifyUrlEvent().observe(mAttachedFragment.getViewLifecycleOwner(), result -> {
-            handler.removeCallbacks(timeoutRunnable);
-            runWithZappManager((logic, manager) -> {
-                logic.loadUrl(manager, 1, result.getAppId(), result.getRedirectUrl(), result.getHttpsHeadersMap());
-                return Unit.INSTANCE;
-            });
-        });
+        requireCommonCallbackUI().getVerifyUrlEvent().observe(mAttachedFragment.getViewLifecycleOwner(),
+                this::loadVerifiedUrl);
         return root;
     }
 

@@ -33,6 +33,7 @@ import us.zoom.proguard.ZappManager;
 import us.zoom.proguard.ZappStartPageHost;
 import us.zoom.proguard.ZappPageStateEvent;
 import us.zoom.proguard.ZappTitleBarAction;
+import us.zoom.proguard.ZappVerifyUrlResult;
 import us.zoom.videomeetings.R;
 import us.zoom.zapp.data.ZappAppInst;
 import us.zoom.zapp.protos.ZappProtos;
@@ -305,6 +306,15 @@ public abstract class ZappFragmentComponent<F extends Fragment> implements WebVi
         runWithZappManager((logic, zappManager) -> {
             zappManager.hideAuthPage();
             logic.openApp(zappManager, launcher.getAppId(), launcher.getHomeUrl(), launcher.getHttpsHeadersMap());
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Loads the app's address that the core checked in its page. */
+    protected void loadVerifiedUrl(@NonNull ZappVerifyUrlResult result) {
+        handler.removeCallbacks(timeoutRunnable);
+        runWithZappManager((logic, zappManager) -> {
+            logic.loadUrl(zappManager, 1, result.getAppId(), result.getRedirectUrl(), result.getHttpsHeadersMap());
             return Unit.INSTANCE;
         });
     }

@@ -33,7 +33,6 @@ import us.zoom.proguard.ZappModule;
 import us.zoom.proguard.ZappModuleImpl;
 import us.zoom.proguard.ZappModuleManager;
 import us.zoom.proguard.ZappTitleBarAction;
-import us.zoom.proguard.ZappVerifyUrlResult;
 import us.zoom.videomeetings.R;
 import us.zoom.zapp.data.ZappAppInst;
 import us.zoom.zapp.fragment.ZappFragmentComponent;
@@ -162,14 +161,6 @@ public class OnZoomFragment extends ZappFragmentComponent<ZmOnZoomFragment> impl
             }
         });
         viewModel.getObjectLive().subscribe(owner, this::onLobbyModeOrRefresh);
-    }
-
-    private void loadVerifiedUrl(@NonNull ZappVerifyUrlResult result) {
-        handler.removeCallbacks(timeoutRunnable);
-        runWithZappManager((logic, manager) -> {
-            logic.loadUrl(manager, 1, result.getAppId(), result.getRedirectUrl(), result.getHttpsHeadersMap());
-            return Unit.INSTANCE;
-        });
     }
 
     /** The lobby closed itself: its SDK lets its UI go and the page goes. */

@@ -1,48 +1,20 @@
 package us.zoom.zapp.chatapp.smartsummary
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import us.zoom.proguard.ModuleManager
+import us.zoom.proguard.ZappSheetFragment
 import us.zoom.zapp.data.ZappAppInst
 
 /**
  * The bottom sheet of a chat app (the smart summary and the other chat apps), opened from a chat with the chat app's
  * arguments; its UI is IMSmartSummaryUI.
  */
-class IMSmartSummaryFragment : BottomSheetDialogFragment() {
+class IMSmartSummaryFragment : ZappSheetFragment() {
 
-    private val ui by lazy(LazyThreadSafetyMode.NONE) {
+    override val ui: IMSmartSummaryUI by lazy(LazyThreadSafetyMode.NONE) {
         IMSmartSummaryUI(this, if (ModuleManager.getInstance().isConfProcess) ZappAppInst.CONF_INST else ZappAppInst.PT_INST)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ui.onCreateView(inflater, container, savedInstanceState)
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        ui.onViewCreated(view, savedInstanceState)
-        ui.notifyDataReady()
-        (dialog as? BottomSheetDialog)?.behavior?.let { behavior ->
-            ui.setBottomSheet(behavior)
-            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-                override fun onStateChanged(bottomSheet: View, newState: Int) {
-                    if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                        ui.onSheetHidden()
-                    }
-                }
-
-                override fun onSlide(bottomSheet: View, slideOffset: Float) = Unit
-            })
-        }
-    }
-
-    override fun onDestroyView() {
-        ui.onDestroyView()
-        super.onDestroyView()
-    }
+    override fun onSheetBehavior(behavior: BottomSheetBehavior<out ViewGroup>) = ui.setBottomSheet(behavior)
 }
