@@ -33,8 +33,7 @@ public class ZMFragment extends Fragment {
         return fragmentManagerByType(this, type);
     }
 
-    /** Asks for the permissions; the answer comes to onRequestPermissionsResult with the request code. */
-    @SuppressWarnings("deprecation")
+    /** Asks for the permissions; the answer comes to {@link #onRequestPermissionsResult}. */
     public void zm_requestPermissions(@NonNull String[] permissions, int requestCode) {
         requestPermissions(permissions, requestCode);
     }

@@ -1,17 +1,15 @@
 package us.zoom.module.data.types;
 
-/**
- * The messages of the Zoom Apps module (their ordinals are the message types of the module messages).
- */
+/** The messages of the Zoom Apps module (ZmModules.MODULE_ZAPP_INTERNAL); a message's type is the ordinal. */
 public enum ZmZappMsgType {
     OPEN_CHATAPP_CONTEXT,
     OPEN_CHATAPP_SMART_SUMMARY,
     OPEN_CHAT_VIDEO_APP,
+    OPEN_PHONE_APP_SMS_SUMMARY,
     OPEN_LOBBY_CONTEXT,
     OPEN_NEW_LOBBY_WITH_DIFF_CONTEXT,
     OPEN_MINIMIZE_LOBBY_CONTEXT,
     OPEN_EVENTS_ENTRANCE,
-    OPEN_PHONE_APP_SMS_SUMMARY,
     OPEN_SIDECAR_CONTEXT,
     REFRESH_SIDECAR_URL,
     UPDATE_CTA_STATUS_ACTIVATE,
@@ -19,8 +17,8 @@ public enum ZmZappMsgType {
     UPDATE_CTA_STATUS_MORE_ACTION,
     ON_DOCUMENTS_UPDATE,
     ON_DOCUMENTS_CHANGE,
+    ON_DOCUMENTS_DOWNLOADING_STATUS_UPDATE,
     ON_SPEAKER_UPDATE,
     ON_SPEAKER_CHANGE,
-    ON_DOCUMENTS_DOWNLOADING_STATUS_UPDATE,
     UPDATE_HOST_COHOST_CHANGE
 }
