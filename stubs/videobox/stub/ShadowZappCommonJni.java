@@ -5,8 +5,12 @@
  * put in by the test or the start (putApp, putLauncher), as is the user's answer on the server's authorization page
  * (authorize). The core answers an open (of the launcher or an app) with the app's context computed from them, to the
  * sink given with the open; it keeps which app each page (web view id) shows, answers a refresh of a page with its
- * app's context anew, and takes the pages' script messages: "openApp" (the launcher page gets the app's context, an
- * app's page asks the app to open it), "closeApp" and "requestCamera" (the core tells ZappCallbackManager).
+ * app's context anew, and takes the pages' script messages ({"api": ...}): "openApp" (the launcher page gets the app's
+ * context, an app's page asks the app to open it), "closeApp" and "requestCamera" (the core tells
+ * ZappCallbackManager), "closeModal" and "composeText" (the chat or phone app SDK's sink), the lobby page's
+ * "closeLobby", "lobbyPageLoad", "minimizeLobby", "screenshot", "joinNewLobby" and "setHybridHeader" (the lobby SDK's
+ * sink). The other parts of the core (the SDKs' stand-ins) share its state: the answers to their requests wait here
+ * for the sink bound to the request.
  */
 package videobox.stub;
 
@@ -172,14 +176,13 @@ public class ShadowZappCommonJni {
     }
 
     /**
-     * Between tests (a test calls it when it ends) the process starts anew: the core's and the server's state goes,
-     * and so does the process's zApp state that the core's registrations stand on (the SDK module, the callbacks'
-     * registration, the opened apps, the view models of the app instances).
+     * Between tests the process starts anew: the core's and the server's state goes, and so does the process's zApp
+     * state that the core's registrations stand on (the SDK module, the callbacks' registration, the opened apps, the
+     * view models of the app instances).
      */
     @Resetter
     public static void reset() {
         clearProcessState();
-        ShadowZmOnZoomApp.reset();
         apps.clear();
         launcher = null;
         pages.clear();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import videobox.stub.ShadowZappCommonJni;
 /** An app's page (ZappAppActivity), as the launcher opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ZappAppActivityTest {
-
-    @After
-    public void tearDown() {
-        ShadowZappCommonJni.reset();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

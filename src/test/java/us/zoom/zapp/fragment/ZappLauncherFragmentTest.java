@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +35,6 @@ import videobox.stub.ShadowZappCommonJni;
 /** The Apps tab: the launcher's page, and the apps it opens or installs. */
 @RunWith(RobolectricTestRunner.class)
 public class ZappLauncherFragmentTest {
-
-    @After
-    public void tearDown() {
-        ShadowZappCommonJni.reset();
-    }
 
     private static final String LAUNCHER = "https://apps.example.test/launcher";
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +25,12 @@ import us.zoom.proguard.ServiceLocator;
 import us.zoom.proguard.ZappApp;
 import us.zoom.proguard.ZappJsInterface;
 import us.zoom.videomeetings.R;
-import videobox.stub.ShadowZappCommonJni;
 import us.zoom.zapp.data.ZappAppInst;
 import us.zoom.zapp.viewmodel.ZappExtViewModel;
 
 /** The Zoom Events lobby, opened by the Zoom Apps module's message. */
 @RunWith(RobolectricTestRunner.class)
 public class ZmOnZoomFragmentTest {
-
-    @After
-    public void tearDown() {
-        ShadowZappCommonJni.reset();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +24,6 @@ import videobox.stub.ShadowZappCommonJni;
 /** The workspace reservation tab: the reservation app, opened through the zApp core. */
 @RunWith(RobolectricTestRunner.class)
 public class ZmWorkspaceFragmentTest {
-
-    @After
-    public void tearDown() {
-        ShadowZappCommonJni.reset();
-    }
 
     private static void open(String appId) {
         Bundle args = new Bundle();

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import videobox.stub.ShadowZappCommonJni;
 /** A chat's smart summary sheet, opened by the Zoom Apps module's message from a chat message. */
 @RunWith(RobolectricTestRunner.class)
 public class IMSmartSummaryUITest {
-
-    @After
-    public void tearDown() {
-        ShadowZappCommonJni.reset();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,16 +21,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import com.belrozo.videobox.SimpleActivity;
 
 import us.zoom.videomeetings.R;
-import videobox.stub.ShadowZappCommonJni;
 
 /** The Zoom Events guest page: join by email, then verify. */
 @RunWith(RobolectricTestRunner.class)
 public class ZMAuthVerifyFragmentTest {
-
-    @After
-    public void tearDown() {
-        ShadowZappCommonJni.reset();
-    }
 
     @Test
     public void theGuestPageLoadsAndItsScriptSwitchesTheTitle() {

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +22,11 @@ import java.time.Duration;
 import com.belrozo.videobox.SimpleActivity;
 
 import us.zoom.videomeetings.R;
-import videobox.stub.ShadowZappCommonJni;
 import videobox.stub.ShadowZakRefreshManager;
 
 /** The Zoom Events entry page: it loads once the user's access key (ZAK) is there. */
 @RunWith(RobolectricTestRunner.class)
 public class ZMEventsEntryFragmentTest {
-
-    @After
-    public void tearDown() {
-        ShadowZappCommonJni.reset();
-    }
 
     private static SimpleActivity openEntry() {
         Bundle args = new Bundle();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ import videobox.stub.ShadowZappCommonJni;
 /** The SMS summary sheet of an SMS thread, opened by the Zoom Apps module's message from the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSmsSummaryUITest {
-
-    @After
-    public void tearDown() {
-        ShadowZappCommonJni.reset();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
