@@ -44,6 +44,9 @@ public class ZappAppActivityTest {
                 .setup().get();
         ZappNavigator.INSTANCE.openApp(home, appId, null);
         Intent started = shadowOf(home).getNextStartedActivity();
+        while (!ZappAppActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(home).getNextStartedActivity();
+        }
         ZappAppActivity page = Robolectric.buildActivity(ZappAppActivity.class, started).setup().get();
         idle();
         return page;

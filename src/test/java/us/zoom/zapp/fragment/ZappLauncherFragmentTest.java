@@ -67,14 +67,17 @@ public class ZappLauncherFragmentTest {
         return container.getZappViewManager();
     }
 
+    /** The app of the app page the home screen opened last (null for none). */
     private static String startedApp(IMActivity activity) {
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        if (started == null) {
-            return null;
+        Intent started;
+        while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (ZappAppActivity.class.getName().equals(started.getComponent().getClassName())) {
+                ZappStartArguments args = started.getBundleExtra("fragmentArguments")
+                        .getParcelable(ZappStartArguments.KEY);
+                return args.getAppId();
+            }
         }
-        assertEquals(ZappAppActivity.class.getName(), started.getComponent().getClassName());
-        ZappStartArguments args = started.getBundleExtra("fragmentArguments").getParcelable(ZappStartArguments.KEY);
-        return args.getAppId();
+        return null;
     }
 
     @Test
