@@ -1,6 +1,7 @@
 package us.zoom.proguard;
 
 import android.content.Context;
+import android.os.IBinder;
 import android.os.IInterface;
 
 import androidx.annotation.NonNull;
@@ -20,4 +21,16 @@ public interface BlMessenger {
     void addBinder(@NonNull Context context, int businessLine, @NonNull IInterface binder);
 
     void removeBinder(@NonNull Context context, int businessLine);
+
+    /**
+     * Business line {@code businessLine} receives its messages with {@code receiver}, through its binder, through
+     * broadcasts, and directly from the platform when both run in this process.
+     */
+    void register(@NonNull Context context, int businessLine, @NonNull BLReceiver receiver);
+
+    void unregister(@NonNull Context context, int businessLine);
+
+    /** The binder of the business line, null if it has none here. */
+    @Nullable
+    IBinder getBinder(int businessLine);
 }

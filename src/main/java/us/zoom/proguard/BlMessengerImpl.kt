@@ -2,9 +2,12 @@ package us.zoom.proguard
 
 import android.app.ActivityManager
 import android.content.Context
+import android.os.IBinder
 import android.os.IInterface
 import android.os.Process
 import us.zoom.component.blbase.blcore.IZmBusinessLine
+import us.zoom.component.blbase.blcore.messenger.ZmBLMessageBroadcastReceiver
+import us.zoom.component.blbase.blcore.messenger.ZmBLServiceBinder
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -16,10 +19,30 @@ class BlMessengerImpl(private val utils: BlUtils) : BlMessenger {
     private companion object {
         // The binders are facts of the process: every messenger of the process sees the same ones.
         val binders = ConcurrentHashMap<Int, IInterface>()
+
+        // The receivers of the business lines that run in this process, and their broadcast endpoints.
+        val receivers = ConcurrentHashMap<Int, BLReceiver>()
+        val broadcastReceivers = ConcurrentHashMap<Int, ZmBLMessageBroadcastReceiver>()
     }
 
     /** The binder business line [businessLine] has made available, null if none. */
-    fun getBinder(businessLine: Int): IInterface? = binders[businessLine]
+    override fun getBinder(businessLine: Int): IBinder? = binders[businessLine]?.asBinder()
+
+    /** The receiver of business line [businessLine] if it runs in this process, null otherwise. */
+    fun getReceiver(businessLine: Int): BLReceiver? = receivers[businessLine]
+
+    override fun register(context: Context, businessLine: Int, receiver: BLReceiver) {
+        unregister(context, businessLine)
+        receivers[businessLine] = receiver
+        addBinder(context, businessLine, ZmBLServiceBinder(receiver))
+        broadcastReceivers[businessLine] = ZmBLMessageBroadcastReceiver(receiver, businessLine).also { it.register(context) }
+    }
+
+    override fun unregister(context: Context, businessLine: Int) {
+        receivers.remove(businessLine)
+        removeBinder(context, businessLine)
+        broadcastReceivers.remove(businessLine)?.unregister(context)
+    }
 
     override fun addBinder(context: Context, businessLine: Int, binder: IInterface) {
         binders[businessLine] = binder

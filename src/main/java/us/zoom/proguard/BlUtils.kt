@@ -46,6 +46,9 @@ object BlUtils {
         context.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply()
     }
 
+    fun readSetting(context: Context, key: String): String? =
+        context.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE).getString(key, null)
+
     fun removeSetting(context: Context, key: String) {
         context.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE).edit().remove(key).apply()
     }

@@ -12,4 +12,10 @@ interface LifecycleManager {
     fun releaseMeeting()
 
     fun getState(): IZmMeetingState
+
+    /** The meeting service's name for [initMeeting]. */
+    fun launch(commandLine: String, processId: Int, isMultiProc: Boolean) = initMeeting(commandLine, processId, isMultiProc)
+
+    /** The meeting service's name for [releaseMeeting]. */
+    fun reset() = releaseMeeting()
 }

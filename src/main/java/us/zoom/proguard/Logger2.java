@@ -28,6 +28,13 @@ public final class Logger2 {
         }
     }
 
+    /** The native logger of the process, once attached (in a business line's own process). */
+    private static volatile com.belrozo.cmmlib.Logger attachedLogger;
+
+    public static void attach(com.belrozo.cmmlib.Logger logger) {
+        attachedLogger = logger;
+    }
+
     static void println(int priority, String tag, Throwable t, String msg, Object... args) {
         if (tag == null) {
             tag = "Logger2";

@@ -1,22 +1,21 @@
 package us.zoom.proguard
 
 /**
- * The receiving end of the platform (PT) process, for calls from a business line that runs in the same process:
- * native messages, actions, queries and responses sent from business line `from`.
+ * The receiving end of the platform (PT) process, for calls from a business line that runs in the same process: the
+ * same receiver as [PTMessageReceiver], whose calls the direct sender hands on under these names.
  */
-interface PTReceiver {
+interface PTReceiver : PTMessageReceiver {
 
-    fun sendNativeMessage(from: Int, message: ByteArray)
+    fun sendNativeMessage(from: Int, message: ByteArray) = onNativeMessage(from, message)
 
-    fun doAction(from: Int, requestId: String, action: Int, param: ByteArray?): Boolean
+    fun queryBooleanResult(from: Int, requestId: String, query: Int, param: ByteArray?): Boolean =
+        queryBoolean(from, requestId, query, param)
 
-    fun queryBooleanResult(from: Int, requestId: String, query: Int, param: ByteArray?): Boolean
+    fun queryLongResult(from: Int, requestId: String, query: Int, param: ByteArray?): Long =
+        queryLong(from, requestId, query, param)
 
-    fun queryLongResult(from: Int, requestId: String, query: Int, param: ByteArray?): Long
+    fun queryStringResult(from: Int, requestId: String, query: Int, param: ByteArray?): String? =
+        queryString(from, requestId, query, param)
 
-    fun queryStringResult(from: Int, requestId: String, query: Int, param: ByteArray?): String?
-
-    fun queryResult(from: Int, requestId: String, query: Int, param: ByteArray?): ByteArray?
-
-    fun response(from: Int, requestId: String, response: ByteArray?)
+    fun response(from: Int, requestId: String, response: ByteArray?) = onResponse(from, requestId, response)
 }

@@ -46,6 +46,21 @@ public interface PTServiceStubs extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
+        /**
+         * The PTServiceStubs behind {@code binder}: the local object if it lives in this process, otherwise a proxy
+         * that sends each call through the binder. Null for a null binder.
+         */
+        public static PTServiceStubs asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof PTServiceStubs) {
+                return (PTServiceStubs) local;
+            }
+            return new Proxy(binder);
+        }
+
 
         @Override
         public IBinder asBinder() {
@@ -127,6 +142,125 @@ public interface PTServiceStubs extends IInterface {
                     reply.writeByteArray(result);
                     return true;
                 }
+            }
+        }
+
+        /** The sending side: marshals each call into a transaction on the remote binder, the way onTransact reads it. */
+        private static class Proxy implements PTServiceStubs {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            private interface Writer {
+                void write(Parcel data);
+            }
+
+            private Parcel call(int code, int from, int threadMode, Writer writer) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(from);
+                    data.writeInt(threadMode);
+                    writer.write(data);
+                    remote.transact(code, data, reply, 0);
+                    reply.readException();
+                    return reply;
+                } catch (RemoteException | RuntimeException e) {
+                    reply.recycle();
+                    throw e;
+                } finally {
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void sendNativeMessageToPT(int from, int threadMode, byte[] bytes) throws RemoteException {
+                call(TRANSACTION_sendNativeMessageToPT, from, threadMode, data -> data.writeByteArray(bytes)).recycle();
+            }
+
+            @Override
+            public void responseToPT(int from, int threadMode, String requestId, byte[] response) throws RemoteException {
+                call(TRANSACTION_responseToPT, from, threadMode, data -> {
+                    data.writeString(requestId);
+                    data.writeByteArray(response);
+                }).recycle();
+            }
+
+            @Override
+            public boolean doActionInPT(int from, int threadMode, String requestId, int action, byte[] bytes)
+                    throws RemoteException {
+                Parcel reply = call(TRANSACTION_doActionInPT, from, threadMode, data -> {
+                    data.writeString(requestId);
+                    data.writeInt(action);
+                    data.writeByteArray(bytes);
+                });
+                boolean result = reply.readInt() != 0;
+                reply.recycle();
+                return result;
+            }
+
+            @Override
+            public boolean queryBooleanResultInPT(int from, int threadMode, String requestId, int query,
+                                                  boolean fallback, byte[] bytes) throws RemoteException {
+                Parcel reply = call(TRANSACTION_queryBooleanResultInPT, from, threadMode, data -> {
+                    data.writeString(requestId);
+                    data.writeInt(query);
+                    data.writeInt(fallback ? 1 : 0);
+                    data.writeByteArray(bytes);
+                });
+                boolean result = reply.readInt() != 0;
+                reply.recycle();
+                return result;
+            }
+
+            @Override
+            public long queryLongResultInPT(int from, int threadMode, String requestId, int query, long fallback,
+                                            byte[] bytes) throws RemoteException {
+                Parcel reply = call(TRANSACTION_queryLongResultInPT, from, threadMode, data -> {
+                    data.writeString(requestId);
+                    data.writeInt(query);
+                    data.writeLong(fallback);
+                    data.writeByteArray(bytes);
+                });
+                long result = reply.readLong();
+                reply.recycle();
+                return result;
+            }
+
+            @Override
+            public String queryStringResultInPT(int from, int threadMode, String requestId, int query,
+                                                String fallback, byte[] bytes) throws RemoteException {
+                Parcel reply = call(TRANSACTION_queryStringResultInPT, from, threadMode, data -> {
+                    data.writeString(requestId);
+                    data.writeInt(query);
+                    data.writeString(fallback);
+                    data.writeByteArray(bytes);
+                });
+                String result = reply.readString();
+                reply.recycle();
+                return result;
+            }
+
+            @Override
+            public byte[] queryResultInPT(int from, int threadMode, String requestId, int query, byte[] fallback,
+                                          byte[] bytes) throws RemoteException {
+                Parcel reply = call(TRANSACTION_queryResultInPT, from, threadMode, data -> {
+                    data.writeString(requestId);
+                    data.writeInt(query);
+                    data.writeByteArray(fallback);
+                    data.writeByteArray(bytes);
+                });
+                byte[] result = reply.createByteArray();
+                reply.recycle();
+                return result;
             }
         }
     }

@@ -1,4 +1,4 @@
 package us.zoom.proguard
 
-/** The user controller's native side of a meeting user. */
+/** The meeting SDK's native for one user of the meeting. */
 class UserNativeImpl : UserSource

@@ -21,6 +21,9 @@ public class ZMActivity extends AppCompatActivity {
 
     private boolean active;
 
+    /** Whether the swipe that closes the activity is off for the whole activity. */
+    private boolean finishByGestureDisabled;
+
     /** Views whose own horizontal drags must not be taken for the swipe that closes the activity. */
     private final List<View> disableGestureFinishViews = new ArrayList<>();
 
@@ -58,6 +61,10 @@ public class ZMActivity extends AppCompatActivity {
 
     public void removeDisableGestureFinishView(View view) {
         disableGestureFinishViews.remove(view);
+    }
+
+    public void disableFinishActivityByGesture(boolean disable) {
+        finishByGestureDisabled = disable;
     }
 
     public boolean isActive() {

@@ -103,7 +103,7 @@ class ZMBLLaunchingActivity : ZMActivity() {
         callback = extraBundle?.getSerializable(KEY_CALLBACK) as? ILaunchingCallback
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         Logger2.logd(TAG, "onNewIntent called")
 
         super.onNewIntent(intent)

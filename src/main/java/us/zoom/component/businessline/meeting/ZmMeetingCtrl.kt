@@ -97,6 +97,18 @@ class ZmMeetingCtrl(
 
         val COMMAND_TYPE_10 = 10
 
+        // The command types under the names the meeting service reads them by.
+        val commandInitMeeting = COMMAND_TYPE_LAUNCH
+        val commandReleaseMeeting = COMMAND_TYPE_END
+        val commandShareScreenClick = COMMAND_TYPE_3
+        val commandShareScreenUpdate = COMMAND_TYPE_4
+        val commandStartMediaProjection = COMMAND_TYPE_5
+        val commandStopMediaProjection = COMMAND_TYPE_6
+        val commandAddMicrophone = COMMAND_TYPE_7
+        val commandEnableMicrophone = COMMAND_TYPE_8
+        val commandAddConnectedDeviceWithScan = COMMAND_TYPE_9
+        val commandAddConnectedDevice = COMMAND_TYPE_10
+
         /** the tag */
         private const val TAG = "ZmMeetingCtrl"
     }

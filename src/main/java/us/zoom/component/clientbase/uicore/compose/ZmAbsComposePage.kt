@@ -24,6 +24,9 @@ abstract class ZmAbsComposePage(
         private const val TAG = "ZmAbsComposePage"
 
         val LocalIsPreloadPage = compositionLocalOf<Boolean> { false }
+
+        /** The local that marks a page composed off screen (a pager's page other than the settled one). */
+        fun inactivePageLocal() = LocalIsPreloadPage
     }
 
     val screenFoldMode: MutableState<ScreenFoldMode?> = mutableStateOf(parentPage?.screenFoldMode?.value)
@@ -76,6 +79,17 @@ abstract class ZmAbsComposePage(
                 }
             }
         }
+    }
+
+    /** The pages' other name for [MainPage]. */
+    @Composable
+    open fun renderMainPage() {
+        MainPage()
+    }
+
+    /** Makes [page] the child page that gets the activity's results. */
+    protected fun switchPage(page: ZmAbsComposePage?) {
+        childPage = page
     }
 
     protected fun runWhenStarted(block: () -> Unit) {

@@ -22,9 +22,7 @@ class ZmMeetingRootPageController(
         listenToNativeEvent()
     }
 
-    override fun getContext(): Context {
-        return appContext
-    }
+    override val context: Context get() = appContext
 
     val state: StateFlow<String> = _state
 

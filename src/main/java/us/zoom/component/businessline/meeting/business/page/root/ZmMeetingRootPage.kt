@@ -8,6 +8,7 @@ import androidx.navigation.NavController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import us.zoom.component.businessline.meeting.api.IZmMeetingState
 import us.zoom.component.businessline.meeting.business.controller.root.ZmMeetingRootPageController
 import us.zoom.component.businessline.meeting.business.page.ZmBlankPage
 import us.zoom.component.businessline.meeting.business.page.root.scene.ZmMeetingScenePage
@@ -36,14 +37,20 @@ class ZmMeetingRootPage(
         val sceneRoute
             get() = SCENE_ROUTE
 
+        /** The route the root starts on: the scenes once the meeting is ready, the blank page before. */
+        fun initialRoute(): String =
+            if (MeetingHost.meetingComponents().lifecycleMgr.getState() >= IZmMeetingState.Ready) sceneRoute else blankRoute
+
+        fun connectedRoute(): String = sceneRoute
+
     }
 
     init {
         // Setup child pages.
-        setChildPages(mutableMapOf<String, ZmAbsComposePage>().apply {
+        childPages = mutableMapOf<String, ZmAbsComposePage>().apply {
             this[BLANK_ROUTE] = ZmBlankPage(MeetingHost.instance.pageDependencies().blankPageController(), rootHost, this@ZmMeetingRootPage)
             this[SCENE_ROUTE] = ZmMeetingScenePage(MeetingHost.instance.pageDependencies().sceneDependencies(), rootHost, this@ZmMeetingRootPage)
-        })
+        }
     }
 
     @Composable
@@ -58,12 +65,12 @@ class ZmMeetingRootPage(
         NavHost(navController = navController, startDestination = startDestination) {
             // Blank Route
             composable(blankRoute) {
-                getChildPages()?.get(blankRoute)?.MainPage()
+                childPages?.get(blankRoute)?.MainPage()
             }
 
             // Scene Route
             composable(sceneRoute) {
-                getChildPages()?.get(sceneRoute)?.MainPage()
+                childPages?.get(sceneRoute)?.MainPage()
             }
         }
 
@@ -74,10 +81,10 @@ class ZmMeetingRootPage(
                 if (currentRoute != route) {
                     currentRoute?.let {
                         // Clear current route.
-                        getChildPages()?.get(it)?.clear()
+                        childPages?.get(it)?.clear()
                     }
                     // Prepare new route.
-                    getChildPages()?.get(route)?.prepare()
+                    childPages?.get(route)?.prepare()
                     navController.navigate(route)
                 }
             }
@@ -88,7 +95,7 @@ class ZmMeetingRootPage(
             val onChangedListener = NavController.OnDestinationChangedListener { _, destination, _ ->
                 Logger2.log(TAG, "onDestinationChanged called, route=${destination.route}")
                 rootController.setTitle(destination.route)
-                setChildPage(getChildPages()?.get(destination.route))
+                childPage = childPages?.get(destination.route)
             }
             navController.addOnDestinationChangedListener(onChangedListener)
             onDispose {

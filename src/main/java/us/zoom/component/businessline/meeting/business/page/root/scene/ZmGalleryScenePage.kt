@@ -26,8 +26,8 @@ class ZmGalleryScenePage(
     }
 
     @Composable
-    override fun MainPage() {
-       super.MainPage()
+    override fun renderMainPage() {
+       super.renderMainPage()
 
        Box(
            modifier = Modifier

@@ -15,6 +15,7 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,6 +30,7 @@ import us.zoom.prism.compose.widgets.button.ZMBasicButtonVariations
 import us.zoom.prism.compose.widgets.button.ZmBasicButton
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MeetingControllerProvider
+import us.zoom.proguard.MeetingSceneState
 import us.zoom.proguard.PageHost
 import us.zoom.proguard.ScenePageDependencies
 
@@ -49,7 +51,32 @@ class ZmMeetingScenePage(
         val PRIMARY_SCENE_KEY = "meeting_mainscene_primary"
         val ASL_SCENE_KEY = "meeting_mainscene_asl"
         val GALLERY_SCENE_KEY = "meeting_mainscene_gallery"
+
+        // Accessors of the pager's closures.
+        internal fun currentScenesOf(scenes: State<List<String>>): List<String> = scenes.value
+
+        internal fun currentSceneOf(sceneState: State<MeetingSceneState>): MeetingSceneState = sceneState.value
+
+        internal fun scenes(page: ZmMeetingScenePage): Map<String, ZmAbsComposePage>? = page.scenes
+
+        internal fun attachChildPage(page: ZmMeetingScenePage, childPage: ZmAbsComposePage?) = page.attach(childPage)
+
+        internal fun controller(page: ZmMeetingScenePage): ScenePageDependencies = page.controller
+
+        internal fun activeChild(page: ZmMeetingScenePage): ZmAbsComposePage? = page.activeChild
     }
+
+    // The scene pages by their keys: this page's child pages.
+    private var scenes: Map<String, ZmAbsComposePage>?
+        get() = childPages
+        set(value) {
+            childPages = value
+        }
+
+    private val activeChild: ZmAbsComposePage?
+        get() = childPage
+
+    private fun attach(page: ZmAbsComposePage?) = switchPage(page)
 
     init {
         scenes = mapOf(

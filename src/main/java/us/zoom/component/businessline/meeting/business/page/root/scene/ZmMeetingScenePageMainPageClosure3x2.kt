@@ -11,7 +11,7 @@ internal class ZmMeetingScenePageMainPageClosure3x2(
     private val pagerState: PagerState,
     private val page: ZmMeetingScenePage,
     private val updatedScenes: State<List<String>>,
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
     override fun invoke(pagerScope: PagerScope, index: Int) {
         // Provides whether this page differs from the pager's settled page.

@@ -1,0 +1,128 @@
+package us.zoom.component.businessline.meeting
+
+import android.app.PictureInPictureParams
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import us.zoom.component.businessline.meeting.business.page.ZmMeetingControlPage
+import us.zoom.component.businessline.meeting.business.page.ZmMeetingPopupPage
+import us.zoom.component.businessline.meeting.business.page.ZmMeetingTipPage
+import us.zoom.component.businessline.meeting.business.page.root.ZmMeetingRootPage
+import us.zoom.component.clientbase.uicore.ScreenFoldMode
+import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
+import us.zoom.proguard.Logger2
+import us.zoom.proguard.MeetingHost
+import us.zoom.proguard.PageHost
+import us.zoom.uicommon.activity.ZMActivity
+
+/**
+ * The in-meeting screen: the meeting's root page (the scenes), with its control, tip and popup pages over it, laid
+ * out for the fold of the screen (flat, tabletop or book); a "Leave meeting" button ends the meeting, and "show pip"
+ * (or back) puts the meeting in a picture-in-picture window.
+ */
+open class ZmMainMeetingActivity : ZMActivity(), PageHost {
+
+    companion object {
+        private const val TAG = "ZmMainMeetingActivity"
+    }
+
+    val screenFoldMode: MutableState<ScreenFoldMode?> = mutableStateOf(null)
+
+    private val components = MeetingHost.meetingComponents()
+
+    private val rootPage = ZmMeetingRootPage(components.rootPageCtrl, this, null)
+    private val tipPage = ZmMeetingTipPage(components.tipPageCtrl, this, null)
+    private val controlPage = ZmMeetingControlPage(components.controlPageCtrl, this, null)
+    private val popupPage = ZmMeetingPopupPage(components.popupPageCtrl, this, null)
+
+    val allPages: List<ZmAbsComposePage?>
+        get() = listOf(rootPage, tipPage, controlPage, popupPage)
+
+    override fun getAttachedActivity(): FragmentActivity = this
+
+    override fun requestClosePage() {
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        allPages.forEach { it?.prepare() }
+        setContent(content = ZmMainMeetingActivityOnCreateClosure1x1(this))
+        lifecycleScope.launch(block = ZmMainMeetingActivityListenToFoldableEventsClosure2x1(this))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        allPages.forEach { it?.clear() }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        onClickBackBtn()
+    }
+
+    /** Ends the meeting from inside it and closes the screen. */
+    fun leaveMeeting() {
+        Logger2.i(TAG, "leaveMeeting")
+        MeetingHost.getMeetingController().requestEndMeeting(true)
+        finish()
+    }
+
+    /** Keeps the meeting running in a picture-in-picture window. */
+    fun onClickBackBtn() {
+        Logger2.i(TAG, "onClickBackBtn")
+        enterPictureInPictureMode(PictureInPictureParams.Builder().build())
+    }
+
+    @Composable
+    fun LayoutForFlatMode() {
+        Box(modifier = Modifier.fillMaxSize()) {
+            rootPage.MainPage()
+            controlPage.MainPage()
+            popupPage.MainPage()
+            tipPage.MainPage()
+        }
+    }
+
+    @Composable
+    fun LayoutForTabletopMode() {
+        Box(modifier = Modifier.fillMaxSize()) {
+            Column(modifier = Modifier.fillMaxSize()) {
+                Box(modifier = Modifier.weight(1f)) {
+                    rootPage.MainPage()
+                }
+                Box(modifier = Modifier.weight(1f)) {
+                    controlPage.MainPage()
+                    popupPage.MainPage()
+                }
+            }
+            tipPage.MainPage()
+        }
+    }
+
+    @Composable
+    fun LayoutForBookMode() {
+        Box(modifier = Modifier.fillMaxSize()) {
+            Row(modifier = Modifier.fillMaxSize()) {
+                Box(modifier = Modifier.weight(1f)) {
+                    rootPage.MainPage()
+                }
+                Box(modifier = Modifier.weight(1f)) {
+                    controlPage.MainPage()
+                    popupPage.MainPage()
+                }
+            }
+            tipPage.MainPage()
+        }
+    }
+}

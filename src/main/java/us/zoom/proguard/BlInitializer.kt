@@ -1,0 +1,4 @@
+package us.zoom.proguard
+
+/** The business-line core's name for its [ProcessInitializer]. */
+typealias BlInitializer = ProcessInitializer

@@ -1,0 +1,42 @@
+package us.zoom.proguard
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The meeting module as the meeting's service sees it: set up when the service is created, cleared when the meeting
+ * is released; its lifecycle manager, scope, settings and request handler, and the platform it talks to.
+ */
+object MeetingModule {
+    /** The meeting's settings that decide the service's foreground types. */
+    class Settings {
+        /** Whether the meeting keeps running in front while the user shares the screen (multitasking). */
+        @Volatile
+        var isForegroundMultitasking = false
+    }
+
+    val settings = Settings()
+
+    private val requestHandler = MeetingRequestHandler()
+
+    @JvmStatic
+    fun init() {
+        MeetingHost.meetingComponents()
+    }
+
+    @JvmStatic
+    fun clear() {
+        MeetingHost.clearMeetingComponents()
+    }
+
+    @JvmStatic
+    fun getPtHost(): PTReceiver = PtHost
+
+    @JvmStatic
+    fun getMeetingCtrl(): LifecycleManager = MeetingHost.meetingComponents().lifecycleMgr
+
+    @JvmStatic
+    fun getScope(): CoroutineScope = MeetingHost.meetingComponents().mainScope
+
+    @JvmStatic
+    fun getRequestHandler(): MeetingRequestHandler = requestHandler
+}

@@ -1,0 +1,4 @@
+package us.zoom.proguard
+
+/** Answers questions about the meeting's status. */
+interface StatusQuerier

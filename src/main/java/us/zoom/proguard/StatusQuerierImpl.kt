@@ -1,0 +1,4 @@
+package us.zoom.proguard
+
+/** The meeting's status querier. */
+class StatusQuerierImpl : StatusQuerier
