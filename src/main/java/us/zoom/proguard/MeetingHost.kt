@@ -18,14 +18,16 @@ object MeetingHost {
         get() = this
 
     // The platform's side: lives as long as the process.
-    private val platform by lazy { ZmMeetingDIContainer() }
+    @Volatile
+    private var platform: ZmMeetingDIContainer? = null
 
     // The meeting's side: one per meeting.
     @Volatile
     private var meeting: ZmMeetingDIContainer? = null
 
     // The meeting SDK: the core's controls (audio, video, share, users) and observables.
-    private val sdk by lazy { ZmMeetingSDKDIContainer() }
+    @Volatile
+    private var sdk: ZmMeetingSDKDIContainer? = null
 
     private val nativeInteractor = MeetingNativeInteractor()
     private val callbacks = CopyOnWriteArrayList<MeetingCallback>()
@@ -34,10 +36,13 @@ object MeetingHost {
     fun appContext(): Context = AppContextProvider.getAppContext()
 
     @JvmStatic
-    fun getMeetingController(): BusinessLineController = platform.meetingCtrl
+    fun getMeetingController(): BusinessLineController = platformComponents().meetingCtrl
 
     @JvmStatic
-    fun getMeetingService(): BusinessLineController = platform.meetingCtrl
+    fun getMeetingService(): BusinessLineController = platformComponents().meetingCtrl
+
+    @Synchronized
+    private fun platformComponents(): ZmMeetingDIContainer = platform ?: ZmMeetingDIContainer().also { platform = it }
 
     /** The components of the meeting that runs (created on first use). */
     @Synchronized
@@ -49,7 +54,8 @@ object MeetingHost {
         meeting = null
     }
 
-    fun meetingSdk(): ZmMeetingSDKDIContainer = sdk
+    @Synchronized
+    fun meetingSdk(): ZmMeetingSDKDIContainer = sdk ?: ZmMeetingSDKDIContainer().also { sdk = it }
 
     fun pageDependencies(): MeetingPageControllers = MeetingPageControllers(meetingComponents())
 

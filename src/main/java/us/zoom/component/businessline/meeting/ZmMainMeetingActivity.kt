@@ -57,7 +57,8 @@ open class ZmMainMeetingActivity : ZMActivity(), PageHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         allPages.forEach { it?.prepare() }
-        setContent(content = ZmMainMeetingActivityOnCreateClosure1x1(this))
+        val content = ZmMainMeetingActivityOnCreateClosure1x1(this)
+        setContent { content.invoke() }
         lifecycleScope.launch(block = ZmMainMeetingActivityListenToFoldableEventsClosure2x1(this))
     }
 

@@ -128,7 +128,9 @@ class ZmMeetingScenePage(
                 state = pagerState,
                 pageSpacing = 5.dp,
                 key = ZmMeetingScenePageMainPageClosure3x1x1(pagerReadyScenes),
-                pageContent = ZmMeetingScenePageMainPageClosure3x2(pagerState, this@ZmMeetingScenePage, pagerReadyScenes),
+                pageContent = { index ->
+                    ZmMeetingScenePageMainPageClosure3x2(pagerState, this@ZmMeetingScenePage, pagerReadyScenes).invoke(this, index)
+                },
             )
 
             HorizontalPagerIndicator(

@@ -1,0 +1,192 @@
+/*
+ * The meeting that the native core's stand-in runs (shared by the shadows of the meeting's core classes): it comes up
+ * when the meeting's Java side is ready, keeps its users (me first), their raised hands and my audio and video, and
+ * raises the core's events -- the native "ready" event through the meeting's interactor, the meeting's UI events into
+ * the code's own sinks (ZmMeetingUISink, ZmRaiseHandUniversalUISink, ZmLTTTextSink) -- on the main thread, as the
+ * meeting changes. A test (or the start) puts in what other people do (join, leave, raise a hand, speak a caption)
+ * through the public static methods; the app's own actions go through the app's code.
+ */
+package videobox.stub;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import us.zoom.component.sdk.meetingsdk.sink.ltt.ZmLTTTextSink;
+import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink;
+import us.zoom.component.sdk.meetingsdk.sink.universalui.ZmRaiseHandUniversalUISink;
+import us.zoom.proguard.MeetingNativeInteractor;
+
+public final class StandInMeeting {
+
+    /** The conference instance and room of the meeting (the stand-in runs one, the default one). */
+    public static final int CONF_INST_TYPE = 1;
+    public static final int ROOM_ID = 0;
+
+    /** The core's native event: the meeting is ready (param 1). */
+    public static final int NATIVE_EVENT_READY = 8;
+
+    /** The stand-in's user commands of OnUserStatusChanged. */
+    public static final int USER_CMD_JOIN = 0;
+    public static final int USER_CMD_LEAVE = 1;
+
+    /** The time the core takes to connect to the meeting. */
+    public static final long CONNECT_MILLIS = 500;
+
+    /** The stand-in's operation of OnLTTTextMessageReceived: a new caption line. */
+    public static final int LTT_OP_ADD = 0;
+
+    private static final Handler main = new Handler(Looper.getMainLooper());
+
+    private static boolean running;
+    private static String commandLine = "";
+    private static long nextUserId;
+    private static long myUserId;
+    private static final Map<Long, String> users = new LinkedHashMap<>();
+    private static final List<Long> raisedHands = new ArrayList<>();
+    private static boolean myAudioOn;
+    private static boolean myVideoOn;
+
+    private StandInMeeting() {
+    }
+
+    /**
+     * The meeting's core comes up (its Java side is ready) and connects to the meeting: I am its first user; once
+     * connected it tells the Java side the meeting is ready.
+     */
+    static synchronized void start(MeetingNativeInteractor interactor) {
+        if (running) {
+            return;
+        }
+        running = true;
+        nextUserId = 16778240L;
+        myUserId = addUser("me");
+        main.postDelayed(() -> {
+            if (!isRunning()) {
+                return;
+            }
+            interactor.onNativeEvent(NATIVE_EVENT_READY, 1);
+            ZmMeetingUISink.INSTANCE.OnUserStatusChanged(CONF_INST_TYPE, ROOM_ID, USER_CMD_JOIN, myUserId, 0, true);
+        }, CONNECT_MILLIS);
+    }
+
+    /** The core of a meeting process started with this command line (the meeting it was asked for). */
+    static synchronized void setCommandLine(String[] args) {
+        commandLine = String.join(" ", args);
+    }
+
+    static synchronized void end() {
+        running = false;
+        users.clear();
+        raisedHands.clear();
+        myAudioOn = false;
+        myVideoOn = false;
+    }
+
+    public static synchronized boolean isRunning() {
+        return running;
+    }
+
+    public static synchronized String getCommandLine() {
+        return commandLine;
+    }
+
+    /** Someone joins the meeting; their user id, or 0 when no meeting runs. */
+    public static synchronized long userJoins(String name) {
+        if (!running) {
+            return 0;
+        }
+        long id = addUser(name);
+        main.post(() -> ZmMeetingUISink.INSTANCE.OnUserStatusChanged(CONF_INST_TYPE, ROOM_ID, USER_CMD_JOIN, id, 0, false));
+        return id;
+    }
+
+    /** User {@code id} leaves; false when no such user is in the meeting. */
+    public static synchronized boolean userLeaves(long id) {
+        if (!running || id == myUserId || users.remove(id) == null) {
+            return false;
+        }
+        boolean hadHandUp = raisedHands.remove(id);
+        main.post(() -> {
+            ZmMeetingUISink.INSTANCE.OnUserStatusChanged(CONF_INST_TYPE, ROOM_ID, USER_CMD_LEAVE, id, 0, false);
+            if (hadHandUp) {
+                ZmRaiseHandUniversalUISink.INSTANCE.OnRaiseHandIndexArrayChanged(CONF_INST_TYPE, ROOM_ID);
+            }
+        });
+        return true;
+    }
+
+    /** User {@code id} raises a hand; false when no such user is in the meeting or the hand is up already. */
+    public static synchronized boolean raiseHand(long id) {
+        if (!running || !users.containsKey(id) || raisedHands.contains(id)) {
+            return false;
+        }
+        raisedHands.add(id);
+        main.post(() -> ZmRaiseHandUniversalUISink.INSTANCE.OnRaiseHandIndexArrayChanged(CONF_INST_TYPE, ROOM_ID));
+        return true;
+    }
+
+    /**
+     * User {@code id} says {@code text}: the live transcription gives it as a caption line (the UTF-8 text) to the
+     * transcription sink, and as a closed caption "name: text" to the meeting UI sink. False when no such user.
+     */
+    public static synchronized boolean speaks(long id, String text) {
+        String name = users.get(id);
+        if (!running || name == null) {
+            return false;
+        }
+        long time = System.currentTimeMillis();
+        String msgId = id + "-" + time;
+        byte[] line = text.getBytes(StandardCharsets.UTF_8);
+        main.post(() -> {
+            ZmLTTTextSink.INSTANCE.OnLTTTextMessageReceived(CONF_INST_TYPE, ROOM_ID, line, LTT_OP_ADD);
+            ZmMeetingUISink.INSTANCE.NotifyClosedCaptionMessageReceived(CONF_INST_TYPE, ROOM_ID, msgId,
+                    name + ": " + text, time);
+        });
+        return true;
+    }
+
+    public static synchronized List<Long> getRaisedHands() {
+        return new ArrayList<>(raisedHands);
+    }
+
+    static synchronized boolean isMyAudioOn() {
+        return running && myAudioOn;
+    }
+
+    static synchronized boolean setMyAudioOn(boolean on) {
+        if (!running) {
+            return false;
+        }
+        myAudioOn = on;
+        return true;
+    }
+
+    static synchronized boolean isMyVideoOn() {
+        return running && myVideoOn;
+    }
+
+    static synchronized boolean setMyVideoOn(boolean on) {
+        if (!running) {
+            return false;
+        }
+        myVideoOn = on;
+        return true;
+    }
+
+    private static long addUser(String name) {
+        long id = nextUserId++;
+        users.put(id, name);
+        return id;
+    }
+
+    static synchronized void reset() {
+        end();
+        commandLine = "";
+    }
+}
