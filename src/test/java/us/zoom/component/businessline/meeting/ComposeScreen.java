@@ -21,12 +21,12 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 
 /** Reads the texts of an activity's compose screen as laid out now, and clicks the node that shows a text. */
-final class ComposeScreen {
+public final class ComposeScreen {
 
     private ComposeScreen() {
     }
 
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         for (SemanticsNode node : nodes(activity)) {
             if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
@@ -39,7 +39,7 @@ final class ComposeScreen {
     }
 
     @SuppressWarnings("unchecked")
-    static void click(Activity activity, String text) {
+    public static void click(Activity activity, String text) {
         for (SemanticsNode node : nodes(activity)) {
             if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && textsBelow(node).contains(text)) {
                 AccessibilityAction<Function0<Boolean>> action = node.getConfig().get(SemanticsActions.INSTANCE.getOnClick());

@@ -1,0 +1,94 @@
+package us.zoom.component.businessline.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+
+import us.zoom.reflection.utils.ConfProcessMgrReflection;
+import us.zoom.uicommon.activity.ZMBLLaunchingActivity;
+import videobox.stub.ShadowIPCPort;
+import videobox.stub.ShadowMeetingNativeInteractor;
+import videobox.stub.StandInMeeting;
+
+/**
+ * A meeting that the core asks for (the reflection callback with a command line), with the system's part played
+ * here: it starts the meeting service the controller asked for, connects the controller to it, and opens the
+ * screens the app asks for (the launching screen, then the meeting's screen).
+ */
+public final class MeetingRun {
+
+    public final ShadowApplication system = shadowOf(RuntimeEnvironment.getApplication());
+    public final int pid;
+    public final ServiceController<ZmSingleProcessMeetingService> service;
+    public final ActivityController<ZMBLLaunchingActivity> launching;
+    public final ZmSingleProcessMeetingActivity screen;
+
+    private MeetingRun(String commandLine) {
+        // as on a device, unbinding a service tells its connection nothing
+        system.setUnbindServiceCallsOnServiceDisconnected(false);
+        pid = ConfProcessMgrReflection.createConfProcess(commandLine);
+        launching = Robolectric.buildActivity(ZMBLLaunchingActivity.class, system.getNextStartedActivity()).setup();
+
+        Intent start = system.getNextStartedService();
+        assertEquals(ZmSingleProcessMeetingService.class.getName(), start.getComponent().getClassName());
+        service = Robolectric.buildService(ZmSingleProcessMeetingService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ServiceConnection connection = system.getBoundServiceConnections().get(0);
+        connection.onServiceConnected(start.getComponent(), service.get().onBind(start));
+
+        Intent launch = system.getNextStartedActivity();
+        assertEquals(ZMBLLaunchingActivity.ACTION_LAUNCH_BL_ACTIVITY, launch.getAction());
+        launching.newIntent(launch);
+        Intent meetingScreen = shadowOf(launching.get()).getNextStartedActivity();
+        screen = Robolectric.buildActivity(ZmSingleProcessMeetingActivity.class, meetingScreen).setup().get();
+    }
+
+    /** The core asks for a meeting with {@code commandLine}; its screen is open, connecting. */
+    public static MeetingRun start(String commandLine) {
+        return new MeetingRun(commandLine);
+    }
+
+    /** The core connects to the meeting. */
+    public MeetingRun connect() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandInMeeting.CONNECT_MILLIS));
+        assertTrue(StandInMeeting.isRunning());
+        return this;
+    }
+
+    /**
+     * Forgets the meeting stand-in's state and the meeting host of this test's app (Robolectric calls the
+     * resetters only of its own shadows); for a test's {@code @After}.
+     */
+    public static void resetStandIn() {
+        ShadowMeetingNativeInteractor.reset();
+        ShadowIPCPort.reset();
+    }
+
+    /** The next intent started for the meeting service with that command type (the system skips the others). */
+    public Intent nextCommand(int commandType) {
+        for (Intent intent = system.getNextStartedService(); intent != null; intent = system.getNextStartedService()) {
+            if (intent.getBundleExtra(ZmMeetingCtrl.KEY_ARGS_EXTRA).getInt(ZmMeetingCtrl.KEY_COMMAND_TYPE) == commandType) {
+                return intent;
+            }
+        }
+        throw new AssertionError("no command " + commandType);
+    }
+
+    /** Leave on the meeting's screen; the meeting service gets the end command. */
+    public void leave() {
+        ComposeScreen.click(screen, "Leave meeting");
+        service.withIntent(nextCommand(ZmMeetingCtrl.Companion.getCOMMAND_TYPE_END())).startCommand(0, 2);
+    }
+}
