@@ -151,10 +151,6 @@ public final class StandInMeeting {
         return true;
     }
 
-    public static synchronized List<Long> getRaisedHands() {
-        return new ArrayList<>(raisedHands);
-    }
-
     static synchronized boolean isMyAudioOn() {
         return running && myAudioOn;
     }

@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,11 +72,12 @@ public final class ComposeScreen {
         if (root == null) {
             return new ArrayList<>();
         }
-        // the screen lays out what changed, as a frame would
-        root.measureAndLayoutForTest();
-        shadowOf(Looper.getMainLooper()).idle();
-        root.measureAndLayoutForTest();
-        return SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), false, false);
+        // the screen lays out what changed, as frames would, until nothing is left to lay out
+        for (int frame = 0; frame < 5; frame++) {
+            root.measureAndLayoutForTest();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        return SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), false, true);
     }
 
     private static ViewRootForTest find(View view) {

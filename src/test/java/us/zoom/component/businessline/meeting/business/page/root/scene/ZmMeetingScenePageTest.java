@@ -1,0 +1,45 @@
+package us.zoom.component.businessline.meeting.business.page.root.scene;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import us.zoom.component.businessline.meeting.ComposeScreen;
+import us.zoom.component.businessline.meeting.MeetingRun;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZmMeetingScenePageTest {
+
+    @After
+    public void tearDown() {
+        MeetingRun.resetStandIn();
+    }
+
+    @Test
+    public void theButtonsSwitchTheScenesAndTurnTheAslSceneOnAndOff() {
+        MeetingRun meeting = MeetingRun.start("--join 8885551234 --name Ann").connect();
+        assertTrue(ComposeScreen.texts(meeting.screen).contains("Speaker Page"));
+
+        ComposeScreen.click(meeting.screen, "ASL On/Off");
+        ComposeScreen.click(meeting.screen, "switch scene");
+        assertTrue(ComposeScreen.texts(meeting.screen).contains("ASL Page"));
+        ComposeScreen.click(meeting.screen, "switch scene");
+        assertTrue(ComposeScreen.texts(meeting.screen).contains("Gallery Page"));
+
+        // without ASL, the scene after the gallery is the first: driving mode, with its fragment
+        ComposeScreen.click(meeting.screen, "ASL On/Off");
+        ComposeScreen.click(meeting.screen, "switch scene");
+        List<String> texts = ComposeScreen.texts(meeting.screen);
+        assertFalse(texts.contains("Gallery Page"));
+        assertFalse(texts.contains("ASL Page"));
+        assertNotNull(meeting.screen.getSupportFragmentManager().findFragmentByTag("ZmDriverFragmentTag"));
+        meeting.leave();
+    }
+}
