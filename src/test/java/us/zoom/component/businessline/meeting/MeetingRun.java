@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Looper;
+import android.os.Process;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 
@@ -31,16 +33,33 @@ public final class MeetingRun {
 
     public final ShadowApplication system = shadowOf(RuntimeEnvironment.getApplication());
     public final int pid;
-    public final ServiceController<ZmSingleProcessMeetingService> service;
     public final ActivityController<ZMBLLaunchingActivity> launching;
-    public final ZmSingleProcessMeetingActivity screen;
+    public ServiceController<ZmSingleProcessMeetingService> service;
+    public ZmSingleProcessMeetingActivity screen;
 
     private MeetingRun(String commandLine) {
+        // the app's process has a pid, as on a device
+        if (Process.myPid() <= 0) {
+            ShadowProcess.setPid(4242);
+        }
         // as on a device, unbinding a service tells its connection nothing
         system.setUnbindServiceCallsOnServiceDisconnected(false);
         pid = ConfProcessMgrReflection.createConfProcess(commandLine);
         launching = Robolectric.buildActivity(ZMBLLaunchingActivity.class, system.getNextStartedActivity()).setup();
+    }
 
+    /** The core asks for a meeting with {@code commandLine}; the launching screen shows. */
+    public static MeetingRun launch(String commandLine) {
+        return new MeetingRun(commandLine);
+    }
+
+    /** The core asks for a meeting with {@code commandLine}; its screen is open, connecting. */
+    public static MeetingRun start(String commandLine) {
+        return launch(commandLine).runService();
+    }
+
+    /** The system starts the meeting service and connects the controller to it; the meeting's screen opens. */
+    public MeetingRun runService() {
         Intent start = system.getNextStartedService();
         assertEquals(ZmSingleProcessMeetingService.class.getName(), start.getComponent().getClassName());
         service = Robolectric.buildService(ZmSingleProcessMeetingService.class, start).create().startCommand(0, 1);
@@ -53,11 +72,7 @@ public final class MeetingRun {
         launching.newIntent(launch);
         Intent meetingScreen = shadowOf(launching.get()).getNextStartedActivity();
         screen = Robolectric.buildActivity(ZmSingleProcessMeetingActivity.class, meetingScreen).setup().get();
-    }
-
-    /** The core asks for a meeting with {@code commandLine}; its screen is open, connecting. */
-    public static MeetingRun start(String commandLine) {
-        return new MeetingRun(commandLine);
+        return this;
     }
 
     /** The core connects to the meeting. */
