@@ -7,4 +7,12 @@ import kotlinx.coroutines.CoroutineScope
 class AudioCtrlImpl(
     private val appCtx: Context,
     private val mainScope: CoroutineScope
-) : AudioCtrlApi
+) : AudioCtrlApi {
+    override fun isMyAudioOn(): Boolean = isMyAudioOnImpl()
+
+    override fun muteMyAudio(mute: Boolean): Boolean = muteMyAudioImpl(mute)
+
+    private external fun isMyAudioOnImpl(): Boolean
+
+    private external fun muteMyAudioImpl(mute: Boolean): Boolean
+}

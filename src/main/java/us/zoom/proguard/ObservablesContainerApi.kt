@@ -1,4 +1,4 @@
 package us.zoom.proguard
 
-/** The meeting SDK's observables. */
+/** The meeting SDK's observables, as its DI container hands them out. */
 interface ObservablesContainerApi

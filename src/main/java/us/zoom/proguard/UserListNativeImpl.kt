@@ -1,4 +1,4 @@
 package us.zoom.proguard
 
-/** The meeting SDK's native for the meeting's user list. */
+/** The user controller's native side of the meeting's user list. */
 class UserListNativeImpl : UserListSource

@@ -1,4 +1,4 @@
 package us.zoom.proguard
 
-/** The meeting SDK's native for the meeting's user list. */
+/** The native side of the meeting's user list, as the user controller hands it out. */
 interface UserListSource

@@ -1,4 +1,4 @@
 package us.zoom.proguard
 
-/** The meeting SDK's native for one user of the meeting. */
+/** The user controller's native side of a meeting user. */
 class UserNativeImpl : UserSource

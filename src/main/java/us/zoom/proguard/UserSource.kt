@@ -1,4 +1,4 @@
 package us.zoom.proguard
 
-/** The meeting SDK's native for one user of the meeting. */
+/** The native side of a meeting user, as the user controller hands it out. */
 interface UserSource

@@ -7,4 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 class VideoCtrlImpl(
     private val appCtx: Context,
     private val mainScope: CoroutineScope
-) : VideoCtrlApi
+) : VideoCtrlApi {
+    override fun isMyVideoOn(): Boolean = isMyVideoOnImpl()
+
+    override fun setMyVideoOn(on: Boolean): Boolean = if (on) startMyVideoImpl() else stopMyVideoImpl()
+
+    private external fun isMyVideoOnImpl(): Boolean
+
+    private external fun startMyVideoImpl(): Boolean
+
+    private external fun stopMyVideoImpl(): Boolean
+}
