@@ -2,9 +2,10 @@
  * The meeting that the native core's stand-in runs (shared by the shadows of the meeting's core classes): it comes up
  * when the meeting's Java side is ready, keeps its users (me first), their raised hands and my audio and video, and
  * raises the core's events -- the native "ready" event through the meeting's interactor, the meeting's UI events into
- * the code's own sinks (ZmMeetingUISink, ZmRaiseHandUniversalUISink, ZmLTTTextSink) -- on the main thread, as the
- * meeting changes. A test (or the start) puts in what other people do (join, leave, raise a hand, speak a caption)
- * through the public static methods; the app's own actions go through the app's code.
+ * the code's own sinks (ZmMeetingUISink, ZmRaiseHandUniversalUISink, ZmLTTTextSink, ZmMultiConfEventSink for the
+ * breakout rooms, ZmInterpretationSink and ZmSignInterpretationSink) -- on the main thread, as the meeting changes. A
+ * test (or the start) puts in what other people do (join, leave, raise a hand, speak a caption, the host's breakout
+ * rooms and interpretation) through the public static methods; the app's own actions go through the app's code.
  */
 package videobox.stub;
 
@@ -17,8 +18,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import us.zoom.component.sdk.meetingsdk.sink.interpretation.ZmInterpretationSink;
+import us.zoom.component.sdk.meetingsdk.sink.interpretation.ZmSignInterpretationSink;
 import us.zoom.component.sdk.meetingsdk.sink.ltt.ZmLTTTextSink;
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink;
+import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMultiConfEventSink;
 import us.zoom.component.sdk.meetingsdk.sink.universalui.ZmRaiseHandUniversalUISink;
 import us.zoom.proguard.MeetingNativeInteractor;
 
@@ -38,6 +42,13 @@ public final class StandInMeeting {
     /** The time the core takes to connect to the meeting. */
     public static final long CONNECT_MILLIS = 500;
 
+    /** The stand-in's reason of the sub-conference (breakout room) events: the host moved the user. */
+    public static final int SUB_REASON_HOST = 0;
+
+    /** The stand-in's sign-language interpretation statuses. */
+    public static final int SIGN_INTERPRETATION_OFF = 0;
+    public static final int SIGN_INTERPRETATION_ON = 1;
+
     /** The stand-in's operation of OnLTTTextMessageReceived: a new caption line. */
     public static final int LTT_OP_ADD = 0;
 
@@ -49,6 +60,11 @@ public final class StandInMeeting {
     private static long myUserId;
     private static final Map<Long, String> users = new LinkedHashMap<>();
     private static final List<Long> raisedHands = new ArrayList<>();
+    private static int myBreakoutRoom = ROOM_ID;
+    private static long myBreakoutHandle;
+    private static long nextSubConfHandle = 1;
+    private static boolean interpretation;
+    private static int signInterpretationStatus;
     private static boolean myAudioOn;
     private static boolean myVideoOn;
 
@@ -84,6 +100,10 @@ public final class StandInMeeting {
         running = false;
         users.clear();
         raisedHands.clear();
+        myBreakoutRoom = ROOM_ID;
+        myBreakoutHandle = 0;
+        interpretation = false;
+        signInterpretationStatus = SIGN_INTERPRETATION_OFF;
         myAudioOn = false;
         myVideoOn = false;
     }
@@ -148,6 +168,64 @@ public final class StandInMeeting {
             ZmMeetingUISink.INSTANCE.NotifyClosedCaptionMessageReceived(CONF_INST_TYPE, ROOM_ID, msgId,
                     name + ": " + text, time);
         });
+        return true;
+    }
+
+    /**
+     * The host moves me into breakout room {@code room} (a sub-conference the core creates and joins), or back to the
+     * main session (room 0). False when I am in that room already.
+     */
+    public static synchronized boolean moveMeTo(int room) {
+        if (!running || room == myBreakoutRoom || room < ROOM_ID) {
+            return false;
+        }
+        int from = myBreakoutRoom;
+        long fromHandle = myBreakoutHandle;
+        long handle = room == ROOM_ID ? 0 : nextSubConfHandle++;
+        myBreakoutRoom = room;
+        myBreakoutHandle = handle;
+        main.post(() -> {
+            ZmMultiConfEventSink sink = ZmMultiConfEventSink.INSTANCE;
+            if (from != ROOM_ID) {
+                sink.OnBeginLeaveSub(CONF_INST_TYPE, from, SUB_REASON_HOST, 0);
+                sink.OnSubConfDestroying(CONF_INST_TYPE, from, fromHandle);
+                sink.OnLeaveSub(CONF_INST_TYPE, from, 0);
+            }
+            if (room != ROOM_ID) {
+                sink.OnBeginJoinSub(CONF_INST_TYPE, room, SUB_REASON_HOST, 0);
+                sink.OnSubConfCreated(CONF_INST_TYPE, room, true, handle);
+                sink.OnJoinSub(CONF_INST_TYPE, room, 0);
+            }
+        });
+        return true;
+    }
+
+    /** The host turns language interpretation on or off; false when it is so already. */
+    public static synchronized boolean setInterpretation(boolean on) {
+        if (!running || interpretation == on) {
+            return false;
+        }
+        interpretation = on;
+        main.post(() -> {
+            if (on) {
+                ZmInterpretationSink.INSTANCE.OnInterpretationStart(CONF_INST_TYPE, ROOM_ID);
+            } else {
+                ZmInterpretationSink.INSTANCE.OnInterpretationStop(CONF_INST_TYPE, ROOM_ID);
+            }
+        });
+        return true;
+    }
+
+    /** The host turns sign-language interpretation on or off; false when it is so already. */
+    public static synchronized boolean setSignInterpretation(boolean on) {
+        int status = on ? SIGN_INTERPRETATION_ON : SIGN_INTERPRETATION_OFF;
+        if (!running || signInterpretationStatus == status) {
+            return false;
+        }
+        int old = signInterpretationStatus;
+        signInterpretationStatus = status;
+        main.post(() -> ZmSignInterpretationSink.INSTANCE.OnSignLanguageInterpretationStatusChange(CONF_INST_TYPE,
+                ROOM_ID, old, status));
         return true;
     }
 

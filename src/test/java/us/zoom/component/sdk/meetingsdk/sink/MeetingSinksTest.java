@@ -19,12 +19,18 @@ import java.util.Arrays;
 import java.util.List;
 
 import us.zoom.component.businessline.meeting.MeetingRun;
+import us.zoom.component.sdk.meetingsdk.sink.interpretation.ZmInterpretationSink;
+import us.zoom.component.sdk.meetingsdk.sink.interpretation.ZmSignInterpretationSink;
 import us.zoom.component.sdk.meetingsdk.sink.ltt.ZmLTTTextSink;
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink;
+import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMultiConfEventSink;
 import us.zoom.component.sdk.meetingsdk.sink.universalui.ZmRaiseHandUniversalUISink;
 import us.zoom.proguard.ILTTTextSink;
+import us.zoom.proguard.InterpretationObserver;
 import us.zoom.proguard.MeetingUISink;
+import us.zoom.proguard.MultiConfEventObserver;
 import us.zoom.proguard.RaiseHandUniversalUIListener;
+import us.zoom.proguard.SignInterpretationObserver;
 import videobox.stub.StandInMeeting;
 
 /** The events the core raises during a meeting reach the observers of the sinks. */
@@ -86,11 +92,17 @@ public class MeetingSinksTest {
     }
 
     @Test
-    public void raisedHandsAndLiveTranscriptionReachTheirSinksObservers() {
+    public void raisedHandsTranscriptionBreakoutRoomsAndInterpretationReachTheirSinksObservers() {
         RaiseHandUniversalUIListener hands = recorder(RaiseHandUniversalUIListener.class);
         ILTTTextSink transcription = recorder(ILTTTextSink.class);
+        MultiConfEventObserver breakouts = recorder(MultiConfEventObserver.class);
+        InterpretationObserver interpretation = recorder(InterpretationObserver.class);
+        SignInterpretationObserver signInterpretation = recorder(SignInterpretationObserver.class);
         ZmRaiseHandUniversalUISink.INSTANCE.observe(hands);
         ZmLTTTextSink.INSTANCE.observe(transcription);
+        ZmMultiConfEventSink.INSTANCE.observe(breakouts);
+        ZmInterpretationSink.INSTANCE.observe(interpretation);
+        ZmSignInterpretationSink.INSTANCE.observe(signInterpretation);
         MeetingRun meeting = MeetingRun.start("--join 8885551234 --name Ann").connect();
 
         long bob = StandInMeeting.userJoins("Bob");
@@ -100,13 +112,27 @@ public class MeetingSinksTest {
         assertTrue(StandInMeeting.raiseHand(bob));
         assertTrue(StandInMeeting.speaks(bob, "my question"));
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StandInMeeting.moveMeTo(2));
+        assertFalse(StandInMeeting.moveMeTo(2));
+        assertTrue(StandInMeeting.moveMeTo(0));
+        assertTrue(StandInMeeting.setInterpretation(true));
+        assertTrue(StandInMeeting.setSignInterpretation(true));
+        assertFalse(StandInMeeting.setSignInterpretation(true));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(
                 "OnRaiseHandIndexArrayChanged[1, 0]",
                 "OnRaiseHandIndexArrayChanged[1, 0]",
-                "OnLTTTextMessageReceived[1, 0, my question, 0]"), events);
+                "OnLTTTextMessageReceived[1, 0, my question, 0]",
+                "OnBeginJoinSub[1, 2, 0, 0]", "OnSubConfCreated[1, 2, true, 1]", "OnJoinSub[1, 2, 0]",
+                "OnBeginLeaveSub[1, 2, 0, 0]", "OnSubConfDestroying[1, 2, 1]", "OnLeaveSub[1, 2, 0]",
+                "OnInterpretationStart[1, 0]",
+                "OnSignLanguageInterpretationStatusChange[1, 0, 0, 1]"), events);
 
         ZmRaiseHandUniversalUISink.INSTANCE.unobserve(hands);
         ZmLTTTextSink.INSTANCE.unobserve(transcription);
+        ZmMultiConfEventSink.INSTANCE.unobserve(breakouts);
+        ZmInterpretationSink.INSTANCE.unobserve(interpretation);
+        ZmSignInterpretationSink.INSTANCE.unobserve(signInterpretation);
         meeting.leave();
     }
 }
