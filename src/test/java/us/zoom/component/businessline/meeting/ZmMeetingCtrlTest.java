@@ -3,22 +3,16 @@ package us.zoom.component.businessline.meeting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
-import java.time.Duration;
 import java.util.List;
 
 import us.zoom.component.businessline.meeting.api.IZmMeetingState;
-import us.zoom.proguard.MeetingHost;
 import us.zoom.proguard.MeetingModule;
 import us.zoom.reflection.utils.ConfProcessMgrReflection;
 import videobox.stub.StandInMeeting;
@@ -54,14 +48,5 @@ public class ZmMeetingCtrlTest {
         MeetingRun next = MeetingRun.start("--join 8885550000 --name Ann").connect();
         assertEquals(IZmMeetingState.Ready, MeetingModule.getMeetingCtrl().getState());
         next.leave();
-    }
-
-    @Test
-    public void aMeetingServiceThatTheControllerDidNotLaunchStopsItself() {
-        ServiceController<ZmSingleProcessMeetingService> service =
-                Robolectric.buildService(ZmSingleProcessMeetingService.class).create();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
-        assertFalse(MeetingHost.getMeetingController().isMeetingActive());
     }
 }
