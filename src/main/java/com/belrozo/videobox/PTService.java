@@ -8,7 +8,9 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 import androidx.core.app.ServiceCompat;
 
+import us.zoom.component.blbase.blcore.messenger.ZmPTServiceBinder;
 import us.zoom.proguard.Logger2;
+import us.zoom.proguard.PtHost;
 import us.zoom.proguard.ZmNotificationHelper;
 import us.zoom.videomeetings.R;
 
@@ -32,7 +34,8 @@ public class PTService extends Service {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        // a business line in a process of its own binds the platform to send it its messages
+        return new ZmPTServiceBinder(PtHost.INSTANCE);
     }
 
     @Override

@@ -97,14 +97,27 @@ open class ZmMainMeetingActivity : ZMActivity(), PageHost {
 
     @Composable
     fun LayoutForTabletopMode() {
+        LayoutInHalves(topAndBottom = true)
+    }
+
+    @Composable
+    fun LayoutForBookMode() {
+        LayoutInHalves(topAndBottom = false)
+    }
+
+    /** The scenes in one half of the folded screen, the controls in the other, the tips over both. */
+    @Composable
+    private fun LayoutInHalves(topAndBottom: Boolean) {
         Box(modifier = Modifier.fillMaxSize()) {
-            Column(modifier = Modifier.fillMaxSize()) {
-                Box(modifier = Modifier.weight(1f)) {
-                    rootPage.MainPage()
+            if (topAndBottom) {
+                Column(modifier = Modifier.fillMaxSize()) {
+                    Box(modifier = Modifier.weight(1f)) { rootPage.MainPage() }
+                    Box(modifier = Modifier.weight(1f)) { ControlPages() }
                 }
-                Box(modifier = Modifier.weight(1f)) {
-                    controlPage.MainPage()
-                    popupPage.MainPage()
+            } else {
+                Row(modifier = Modifier.fillMaxSize()) {
+                    Box(modifier = Modifier.weight(1f)) { rootPage.MainPage() }
+                    Box(modifier = Modifier.weight(1f)) { ControlPages() }
                 }
             }
             tipPage.MainPage()
@@ -112,18 +125,8 @@ open class ZmMainMeetingActivity : ZMActivity(), PageHost {
     }
 
     @Composable
-    fun LayoutForBookMode() {
-        Box(modifier = Modifier.fillMaxSize()) {
-            Row(modifier = Modifier.fillMaxSize()) {
-                Box(modifier = Modifier.weight(1f)) {
-                    rootPage.MainPage()
-                }
-                Box(modifier = Modifier.weight(1f)) {
-                    controlPage.MainPage()
-                    popupPage.MainPage()
-                }
-            }
-            tipPage.MainPage()
-        }
+    private fun ControlPages() {
+        controlPage.MainPage()
+        popupPage.MainPage()
     }
 }

@@ -13,8 +13,12 @@ import android.os.RemoteException;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+import com.belrozo.videobox.PTService;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -25,6 +29,7 @@ import us.zoom.component.blbase.blcore.ipc.platform.PT2MeetingIPCPort;
 import us.zoom.component.blbase.blcore.messenger.IZmBusinessLineThreadMode;
 import us.zoom.component.businessline.meeting.MeetingRun;
 import us.zoom.proguard.MeetingBinder;
+import us.zoom.proguard.PTServiceStubs;
 import us.zoom.proguard.PidMessageCodec;
 import videobox.stub.ShadowIPCPort;
 
@@ -100,5 +105,24 @@ public class BusinessLineMessagingTest {
         assertEquals(42L, binder.queryLongResultInBL(IZmBusinessLine.Meeting.ordinal(),
                 IZmBusinessLineThreadMode.Main.ordinal(), "q2", 7, 42L, null));
         meeting.leave();
+    }
+
+    @Test
+    public void thePlatformServicesBinderHandsAMeetingProcesssMessagesToThePlatformsPort() throws RemoteException {
+        ShadowProcess.setPid(4242);
+        PT2MeetingIPCPort.getInstance().initialize();
+        shadowOf(Looper.getMainLooper()).idle();
+        // what a meeting in a process of its own gets when it binds the platform's service
+        PTServiceStubs platform = PTServiceStubs.Stub.asInterface(
+                Robolectric.buildService(PTService.class).create().get().onBind(new Intent()));
+        int me = Process.myPid();
+        int worker = IZmBusinessLineThreadMode.Worker.ordinal();
+
+        platform.sendNativeMessageToPT(IZmBusinessLine.Meeting.ordinal(), worker,
+                PidMessageCodec.encodeMessage(me, me, bytes("joined as Ann")));
+        platform.sendNativeMessageToPT(IZmBusinessLine.Phone.ordinal(), worker,
+                PidMessageCodec.encodeMessage(me, me, bytes("the phone has no port")));
+        assertEquals(List.of("joined as Ann"), received(PT_TO_MEETING));
+        assertFalse(platform.doActionInPT(IZmBusinessLine.Meeting.ordinal(), worker, "a1", 3, null));
     }
 }
