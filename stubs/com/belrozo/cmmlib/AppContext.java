@@ -13,8 +13,4 @@ public class AppContext {
     public static synchronized void initialize(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
     }
-
-    public static synchronized Context getContext() {
-        return context;
-    }
 }

@@ -13,8 +13,4 @@ public class CmmProxySettings {
     public static synchronized void initialize(Context context) {
         initialized = true;
     }
-
-    public static synchronized boolean isInitialized() {
-        return initialized;
-    }
 }

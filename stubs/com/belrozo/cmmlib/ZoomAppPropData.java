@@ -10,8 +10,4 @@ public class ZoomAppPropData {
     public static synchronized void setIsReady(boolean isReady) {
         ready = isReady;
     }
-
-    public static synchronized boolean isReady() {
-        return ready;
-    }
 }

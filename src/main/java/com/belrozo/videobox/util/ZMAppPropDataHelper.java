@@ -20,8 +20,4 @@ public class ZMAppPropDataHelper {
     public void setReady(boolean ready) {
         this.ready = ready;
     }
-
-    public boolean isReady() {
-        return ready;
-    }
 }

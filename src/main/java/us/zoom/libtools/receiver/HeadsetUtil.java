@@ -24,8 +24,4 @@ public class HeadsetUtil {
     public synchronized boolean isInitialized() {
         return initialized;
     }
-
-    public synchronized boolean isBluetoothScoSupported() {
-        return bluetoothScoSupported;
-    }
 }
