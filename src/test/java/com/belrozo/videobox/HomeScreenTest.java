@@ -46,6 +46,9 @@ public class HomeScreenTest {
         }
         assertEquals(0, tabs.getSelectedTabPosition());
         assertSame(activity, ZMActivity.getActivity(IMActivity.class.getName()));
+        // nobody is signed in and no sign-in is saved: the welcome screen opens over the home tabs
+        assertEquals(WelcomeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -52,6 +52,10 @@ public class StartApp {
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
         print(root, "");
+        Intent over = shadowOf(activity).peekNextStartedActivity();
+        if (over != null) {
+            System.out.println("opened over the home screen: " + over.getComponent().getClassName());
+        }
     }
 
     private static void print(View view, String indent) {
