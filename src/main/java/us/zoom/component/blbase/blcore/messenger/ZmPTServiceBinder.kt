@@ -1,11 +1,11 @@
 package us.zoom.component.blbase.blcore.messenger
 
 import us.zoom.component.blbase.blcore.utils.runInThreadModeBlocked
-import us.zoom.proguard.PTMessageReceiver
+import us.zoom.proguard.PTReceiver
 import us.zoom.proguard.PTServiceStubs
 
 class ZmPTServiceBinder(
-    private val ptReceiver: PTMessageReceiver,
+    private val ptReceiver: PTReceiver,
 ) : PTServiceStubs.Stub() {
     companion object {
         private const val TAG = "ZmPTServiceBinder"
