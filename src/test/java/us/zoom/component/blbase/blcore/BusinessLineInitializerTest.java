@@ -12,7 +12,6 @@ import android.os.Bundle;
 
 import com.belrozo.videobox.PTService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +35,6 @@ import videobox.stub.StandInMeeting;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinessLineInitializerTest {
-
-    @After
-    public void tearDown() {
-        MeetingRun.resetStandIn();
-    }
 
     @Test
     public void theMeetingServiceOfAMeetingProcessSetsTheProcessUpAndStartsItsCoreWithTheCommandLine() {

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.RemoteException;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +37,6 @@ public class BusinessLineMessagingTest {
 
     private static final int PT_TO_MEETING = 4;
     private static final int MEETING_TO_PT = 3;
-
-    @After
-    public void tearDown() {
-        MeetingRun.resetStandIn();
-    }
 
     private static List<String> received(int portType) {
         List<String> texts = new ArrayList<>();

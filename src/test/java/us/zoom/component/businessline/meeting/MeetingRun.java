@@ -20,8 +20,6 @@ import java.time.Duration;
 
 import us.zoom.reflection.utils.ConfProcessMgrReflection;
 import us.zoom.uicommon.activity.ZMBLLaunchingActivity;
-import videobox.stub.ShadowIPCPort;
-import videobox.stub.ShadowMeetingNativeInteractor;
 import videobox.stub.StandInMeeting;
 
 /**
@@ -80,15 +78,6 @@ public final class MeetingRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandInMeeting.CONNECT_MILLIS));
         assertTrue(StandInMeeting.isRunning());
         return this;
-    }
-
-    /**
-     * Forgets the meeting stand-in's state and the meeting host of this test's app (Robolectric calls the
-     * resetters only of its own shadows); for a test's {@code @After}.
-     */
-    public static void resetStandIn() {
-        ShadowMeetingNativeInteractor.reset();
-        ShadowIPCPort.reset();
     }
 
     /** The next intent started for the meeting service with that command type (the system skips the others). */

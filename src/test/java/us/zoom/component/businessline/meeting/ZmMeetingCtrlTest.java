@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +18,6 @@ import videobox.stub.StandInMeeting;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZmMeetingCtrlTest {
-
-    @After
-    public void tearDown() {
-        MeetingRun.resetStandIn();
-    }
 
     @Test
     public void theCoreStartsAMeetingWhoseScreenConnectsShowsTheScenesAndLeaves() {

@@ -11,7 +11,6 @@ import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ import us.zoom.proguard.MeetingRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZmMeetingServiceTest {
-
-    @After
-    public void tearDown() {
-        MeetingRun.resetStandIn();
-    }
 
     private static Intent command(int type, int requestId) {
         Bundle args = new Bundle();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.galsalin.pip.utils.WindowRatioEnum;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +17,6 @@ import us.zoom.proguard.PipDataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZmConfPipAPITest {
-
-    @After
-    public void tearDown() {
-        MeetingRun.resetStandIn();
-    }
 
     @Test
     public void thePipWindowShowsTheMeetingAndItsButtonsTurnMyAudioAndVideoOnAndOff() {

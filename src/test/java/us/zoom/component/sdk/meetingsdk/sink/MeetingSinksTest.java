@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +37,6 @@ import videobox.stub.StandInMeeting;
 public class MeetingSinksTest {
 
     private final List<String> events = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        MeetingRun.resetStandIn();
-    }
 
     /** An observer of type {@code type} that writes down each callback with its arguments. */
     @SuppressWarnings("unchecked")

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,11 +15,6 @@ import us.zoom.component.businessline.meeting.MeetingRun;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZmMeetingScenePageTest {
-
-    @After
-    public void tearDown() {
-        MeetingRun.resetStandIn();
-    }
 
     @Test
     public void theButtonsSwitchTheScenesAndTurnTheAslSceneOnAndOff() {
