@@ -16,6 +16,7 @@ import com.belrozo.videobox.sip.ptt.PBXServiceImpl;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.zoom.component.blbase.blcore.ipc.platform.PT2MeetingIPCPort;
 import us.zoom.core.model.ZmMainboardType;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.navigation.IUiRouterNavigationPermissionCheckService;
@@ -81,8 +82,9 @@ public class VideoBoxApplication extends ZmBaseApplication {
 
     /**
      * The modules of the app's process on its mainboard (the video app's, which the core creates first): the sign-in
-     * module is the main module, team chat's navigation context is the chat product's, the login app starts, and the
-     * Zoom Apps module (its zApp SDK) is created, so that the pages of the home tabs find them set.
+     * module is the main module, team chat's navigation context is the chat product's, the login app starts, the port
+     * to the meeting's process opens, and the Zoom Apps module (its zApp SDK) is created, so that the pages of the
+     * home tabs find them set.
      */
     private void startModules(IZmSignService signService) {
         ZmMainboardType mainboardType = ZmMainboardType.zVideoApp;
@@ -90,6 +92,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ModuleManager.getInstance().initialize(mainboardType, signService.createModule(mainboardType));
         NavContextProvider.setNavContext(IMNavContext.getInstance());
         ZmPTApp.getInstance().getLoginApp().initialize();
+        PT2MeetingIPCPort.getInstance().initialize();
         IZmZappInternalPtService zappService = new ZmZappInternalPtServiceImpl();
         ServiceLocator.getInstance().registerService(IZmZappInternalPtService.class, zappService);
         zappService.createModule(mainboardType);
