@@ -33,6 +33,11 @@ public interface ZmLoginCallback {
         return isWebSignedOn();
     }
 
+    /** Alternative hosts can be chosen for the meetings of a user with a meeting licence. */
+    default boolean isAlterHostSupported() {
+        return !isNoMeetingLicenseUser();
+    }
+
     default boolean isGovUrl(String url) {
         return isZoomGovCloud(url);
     }

@@ -26,9 +26,9 @@ public class ZMPolicyDataHelper {
     public BooleanQueryResult queryBooleanPolicy(int policyId) {
         ZoomMdmPolicyProvider provider = ZMMdmManager.getInstance().getZoomMdmPolicyProvider();
         if (provider == null || !provider.hasPolicy(policyId)) {
-            return new BooleanQueryResult(false, false);
+            return new BooleanQueryResult(false, false, false);
         }
-        return new BooleanQueryResult(true, provider.queryBooleanPolicy(policyId));
+        return new BooleanQueryResult(true, provider.queryBooleanPolicy(policyId), provider.isPolicyLocked(policyId));
     }
 
     @NonNull
@@ -40,14 +40,21 @@ public class ZMPolicyDataHelper {
         return new StringQueryResult(true, provider.queryStringPolicy(policyId));
     }
 
-    /** The answer to a boolean policy: whether it is set, and its value. */
+    /** The answer to a boolean policy: whether it is set, its value, and whether the user may change it. */
     public static class BooleanQueryResult {
         private final boolean success;
         private final boolean result;
+        private final boolean mandatory;
 
-        public BooleanQueryResult(boolean success, boolean result) {
+        public BooleanQueryResult(boolean success, boolean result, boolean mandatory) {
             this.success = success;
             this.result = result;
+            this.mandatory = mandatory;
+        }
+
+        /** The policy is locked: the user can't change the setting. */
+        public boolean isMandatory() {
+            return mandatory;
         }
 
         public boolean isSuccess() {

@@ -2,6 +2,10 @@ package com.belrozo.videobox.common.user;
 
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import us.google.protobuf.InvalidProtocolBufferException;
 
 /**
@@ -350,6 +354,83 @@ public class PTUserSetting {
         return isWaterMarkSupportedImpl(mNativeHandle, userId == null ? "" : userId);
     }
 
+    /** Whether "Host Video On By Default" holds for the meetings of the user {@code userId} (empty: the signed-in user). */
+    public boolean isHostVideoOnByDefault(String userId) {
+        return isHostVideoOnByDefaultImpl(mNativeHandle, userId == null ? "" : userId);
+    }
+
+    /** Whether "Attendee Video On By Default" holds for the meetings of the user {@code userId} (empty: the signed-in user). */
+    public boolean isAttendeeVideoOnByDefault(String userId) {
+        return isAttendeeVideoOnByDefaultImpl(mNativeHandle, userId == null ? "" : userId);
+    }
+
+    /** Whether "Audio Water Mark On By Default" holds for the meetings of the user {@code userId} (empty: the signed-in user). */
+    public boolean isAudioWaterMarkOnByDefault(String userId) {
+        return isAudioWaterMarkOnByDefaultImpl(mNativeHandle, userId == null ? "" : userId);
+    }
+
+    /** Whether "Join Before Host On By Default" holds for the meetings of the user {@code userId} (empty: the signed-in user). */
+    public boolean isJoinBeforeHostOnByDefault(String userId) {
+        return isJoinBeforeHostOnByDefaultImpl(mNativeHandle, userId == null ? "" : userId);
+    }
+
+    /** Whether "Focus Mode Locked" holds for the meetings of the user {@code userId} (empty: the signed-in user). */
+    public boolean isFocusModeLocked(String userId) {
+        return isFocusModeLockedImpl(mNativeHandle, userId == null ? "" : userId);
+    }
+
+    /** Whether "New Waiting Room Join Flow Supported" holds for the meetings of the user {@code userId} (empty: the signed-in user). */
+    public boolean isNewWaitingRoomJoinFlowSupported(String userId) {
+        return isNewWaitingRoomJoinFlowSupportedImpl(mNativeHandle, userId == null ? "" : userId);
+    }
+
+    /** Whether "Special Meeting Supported" holds for the meetings of the user {@code userId} (empty: the signed-in user). */
+    public boolean isSpecialMeetingSupported(String userId) {
+        return isSpecialMeetingSupportedImpl(mNativeHandle, userId == null ? "" : userId);
+    }
+
+    /** Whether "Special Meeting On By Default" holds for the meetings of the user {@code userId} (empty: the signed-in user). */
+    public boolean isSpecialMeetingOnByDefault(String userId) {
+        return isSpecialMeetingOnByDefaultImpl(mNativeHandle, userId == null ? "" : userId);
+    }
+
+    /** The audio type a new meeting of {@code userId} gets (0 computer audio, 1 telephone, 2 both, 3 third-party). */
+    public int getDefaultAudioType(String userId) {
+        return getDefaultAudioTypeImpl(mNativeHandle, userId == null ? "" : userId);
+    }
+
+    /** The data-center regions that {@code userId} may add to a meeting (region codes). */
+    public List<String> getAdditionalDataRegions(String userId) {
+        String[] regions = getAdditionalDataRegionsImpl(mNativeHandle, userId == null ? "" : userId);
+        return regions == null ? new ArrayList<>() : Arrays.asList(regions);
+    }
+
+    /** The regions from which joining the meetings of {@code userId} may be allowed or blocked, or null. */
+    public MeetingInfoProtos.JoinMeetingRegionSetting getJoinMeetingRegionSetting(String userId) {
+        byte[] data = getJoinMeetingRegionSettingImpl(mNativeHandle, userId == null ? "" : userId);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return MeetingInfoProtos.JoinMeetingRegionSetting.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    /** The meeting templates of the account that {@code userId} may schedule with. */
+    public List<MeetingInfoProtos.MeetingTemplate> getMeetingTemplates(String userId) {
+        byte[] data = getMeetingTemplatesImpl(mNativeHandle, userId == null ? "" : userId);
+        if (data == null || data.length == 0) {
+            return new ArrayList<>();
+        }
+        try {
+            return MeetingInfoProtos.MeetingTemplateList.parseFrom(data).getTemplatesList();
+        } catch (InvalidProtocolBufferException e) {
+            return new ArrayList<>();
+        }
+    }
+
     // The record location option reads the recording settings under these short names.
 
     /** Same as {@link #isAutoRecordingLocked(String)}. */
@@ -500,4 +581,28 @@ public class PTUserSetting {
     private native boolean isWaterMarkOptionAllowedImpl(long nativeHandle, String userId);
 
     private native boolean isWaterMarkSupportedImpl(long nativeHandle, String userId);
+
+    private native boolean isHostVideoOnByDefaultImpl(long nativeHandle, String userId);
+
+    private native boolean isAttendeeVideoOnByDefaultImpl(long nativeHandle, String userId);
+
+    private native boolean isAudioWaterMarkOnByDefaultImpl(long nativeHandle, String userId);
+
+    private native boolean isJoinBeforeHostOnByDefaultImpl(long nativeHandle, String userId);
+
+    private native boolean isFocusModeLockedImpl(long nativeHandle, String userId);
+
+    private native boolean isNewWaitingRoomJoinFlowSupportedImpl(long nativeHandle, String userId);
+
+    private native boolean isSpecialMeetingSupportedImpl(long nativeHandle, String userId);
+
+    private native boolean isSpecialMeetingOnByDefaultImpl(long nativeHandle, String userId);
+
+    private native int getDefaultAudioTypeImpl(long nativeHandle, String userId);
+
+    private native String[] getAdditionalDataRegionsImpl(long nativeHandle, String userId);
+
+    private native byte[] getJoinMeetingRegionSettingImpl(long nativeHandle, String userId);
+
+    private native byte[] getMeetingTemplatesImpl(long nativeHandle, String userId);
 }

@@ -15,12 +15,12 @@ import com.belrozo.videobox.ptapp.ZmPTApp;
 
 import us.zoom.proguard.LabelFormatter2;
 import us.zoom.proguard.Logger2;
-import us.zoom.proguard.RecordLocationOptionData;
-import us.zoom.proguard.ScheduleIntentData;
+import us.zoom.proguard.RecordLocationData;
+import us.zoom.proguard.ScheduleActivityResult;
 import us.zoom.proguard.ScheduleOptionUtils;
 import us.zoom.proguard.ScheduleSelectOptionData;
 import us.zoom.proguard.StringBuilderFactory;
-import us.zoom.proguard.UserSettingHelper;
+import us.zoom.proguard.UserSettingProvider;
 import us.zoom.proguard.ViewActivityHelper;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.uicommon.widget.view.ZMCommonTextView;
@@ -43,9 +43,9 @@ public abstract class ZmBaseScheduleSelectOptionItemView extends ZmBaseScheduleO
         super(context, attrs, defStyleAttr);
     }
 
-    Observer<ScheduleIntentData> itemObserver = new Observer<ScheduleIntentData>() {
+    Observer<ScheduleActivityResult> itemObserver = new Observer<ScheduleActivityResult>() {
         @Override
-        public void onChanged(ScheduleIntentData data) {
+        public void onChanged(ScheduleActivityResult data) {
             onSelectionChanged(data);
         }
     };
@@ -78,7 +78,7 @@ public abstract class ZmBaseScheduleSelectOptionItemView extends ZmBaseScheduleO
     };
 
 
-    protected abstract void onSelectionChanged(ScheduleIntentData data);
+    protected abstract void onSelectionChanged(ScheduleActivityResult data);
 
     protected abstract void bindActivityObservers(ZMActivity activity);
 
@@ -165,8 +165,8 @@ public abstract class ZmBaseScheduleSelectOptionItemView extends ZmBaseScheduleO
         String status = optionData.getStatus();
         boolean isLocked = optionData.isLocked();
         if (optionType == ZmScheduleViewModel.ScheduleOptionType.RecordLocation.ordinal()) {
-            if (optionData instanceof RecordLocationOptionData) {
-                isShowOperator = ((RecordLocationOptionData) optionData).isRecordLocationAvailable();
+            if (optionData instanceof RecordLocationData) {
+                isShowOperator = ((RecordLocationData) optionData).isRecordLocationAvailable();
             }
         }
         if (optionType == ZmScheduleViewModel.ScheduleOptionType.AlterHost.ordinal()) {
@@ -259,7 +259,7 @@ public abstract class ZmBaseScheduleSelectOptionItemView extends ZmBaseScheduleO
     }
 
     protected PTUserSetting getUserSetting() {
-        return UserSettingHelper.getUserSetting();
+        return UserSettingProvider.getUserSetting();
     }
 
 

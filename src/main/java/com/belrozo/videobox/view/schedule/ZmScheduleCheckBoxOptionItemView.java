@@ -449,7 +449,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
         if (userProfile == null) {
             return;
         }
-        if (userProfile.hasGoogleCalendarAccess()) {
+        if (userProfile.canAccessGoogleCalendar()) {
             optionData.setShown(true);
         }
     }
@@ -1511,7 +1511,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
     }
 
     private boolean isShowAutoRecordOption(String userId, PTUserSetting userSetting, boolean isControlByUser) {
-        Logger2.debugFormat(ZMBaseMeetingOptionLayout.class.getName(), "isShowAutoRecordOption isEnableLocalRecording=%b isEnableCloudRecording=%b", Boolean.valueOf(userSetting.isLocalRecordingEnabled(userId)), Boolean.valueOf(userSetting.isCloudRecordingEnabled(userId)));
+        Logger2.debugFormat(getTAG(), "isShowAutoRecordOption isEnableLocalRecording=%b isEnableCloudRecording=%b", Boolean.valueOf(userSetting.isLocalRecordingEnabled(userId)), Boolean.valueOf(userSetting.isCloudRecordingEnabled(userId)));
         boolean isDisabled = userSetting.isAutoRecordingLocked(userId);
         boolean canUseRecording = !isDisabled || (userSetting.isAutoRecordingOnByDefault(userId)
                 && !(isControlByUser && userSetting.isAutoRecordingCloudByDefault(userId)));

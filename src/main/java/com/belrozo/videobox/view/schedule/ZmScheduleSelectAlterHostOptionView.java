@@ -23,7 +23,7 @@ import us.zoom.business.buddy.model.IZmBuddyMetaInfo;
 import us.zoom.business.model.SelectContactsParamter;
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.proguard.AltHostHelper;
-import us.zoom.proguard.UserSettingHelper;
+import us.zoom.proguard.UserSettingProvider;
 import us.zoom.proguard.ZmLoginCallback;
 import us.zoom.proguard.ScheduleActivityResult;
 import us.zoom.proguard.StringUtil;
@@ -89,7 +89,7 @@ public class ZmScheduleSelectAlterHostOptionView extends ZmBaseScheduleSelectOpt
         } else {
             alterHostOptionData.setChecked(false);
         }
-        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        PTUserSetting userSetting = UserSettingProvider.getUserSetting();
         if (userSetting == null) {
             return;
         }

@@ -14,7 +14,7 @@ import com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 
-import us.zoom.proguard.UserSettingHelper;
+import us.zoom.proguard.UserSettingProvider;
 import us.zoom.proguard.ScheduleActivityResult;
 import us.zoom.proguard.RegionsSyncInfo;
 import us.zoom.proguard.ScheduleApproveOrBlockOptionData;
@@ -184,7 +184,7 @@ public class ZmScheduleSelectApproveOrBlockOptionView extends ZmBaseScheduleSele
         }
         MeetingInfoProtos.JoinMeetingRegionPolicy approvedRegionPolicy = null;
         boolean isEnableRegionSettings = false;
-        PTUserSetting userSetting = UserSettingHelper.getUserSetting();
+        PTUserSetting userSetting = UserSettingProvider.getUserSetting();
         if (meetingInfo != null && (userSetting == null || !userSetting.isJoinRegionLocked(originStr))) {
             approvedRegionPolicy = meetingInfo.getJoinMeetingRegionPolicy();
             isEnableRegionSettings = meetingInfo

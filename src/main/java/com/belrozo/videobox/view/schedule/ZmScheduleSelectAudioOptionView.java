@@ -375,7 +375,7 @@ public class ZmScheduleSelectAudioOptionView extends ZmBaseScheduleSelectOptionI
     }
 
     private void openRegionsConflictUrl() {
-        ZMActivity activity = ViewActivityHelper.getZMActivity(ZmScheduleSelectAudioOptionView.this);
+        ZMActivity activity = ViewActivityHelper.getActivity(ZmScheduleSelectAudioOptionView.this);
         if (activity != null && activity.isActive()) {
             LinkOpenHelper.openUrl(activity, activity.getString(R.string.zm_de_regions_conflict_url));
         }

@@ -110,7 +110,7 @@ public class ZmScheduleSelectOneTimeJbhOptionView extends ZmBaseScheduleSelectOp
         JbhOptionData jbhData = (JbhOptionData) optionData;
         PTUserSetting userSetting = UserSettingProvider.getUserSetting();
         if (!ScheduleMeetingUtil.isSupportNewWaitingRoomJoinFlow(jbhData.getUserId())) {
-            Logger2.log(ZMScheduleMeetingOptionLayout.class.getName(), StringBuilderFactory.create("fillMeetingOptions isSupportNewWaitingRoomJoinFlow false isJBHOn==").append(jbhData.isJbhOn()).toString());
+            Logger2.log(getTAG(), StringBuilderFactory.create("fillMeetingOptions isSupportNewWaitingRoomJoinFlow false isJBHOn==").append(jbhData.isJbhOn()).toString());
             meetingInfoBuilder.setCanJoinBeforeHost(jbhData.isJbhOn());
             if (jbhData.isJbhOn() && userSetting != null && userSetting.isJbhPriorTimeEnabled(jbhData.getUserId()) && !viewModel.isRecurring()) {
                 meetingInfoBuilder.setJbhPriorTime(jbhData.getJbhTime());

@@ -15,9 +15,9 @@ import us.zoom.proguard.Logger2;
 import us.zoom.proguard.RecordLocationData;
 import us.zoom.proguard.RecordOption;
 import us.zoom.proguard.ScheduleUtil;
-import us.zoom.proguard.SelectOptionData;
-import us.zoom.proguard.SelectionEvent;
-import us.zoom.proguard.SettingHelper;
+import us.zoom.proguard.ScheduleSelectOptionData;
+import us.zoom.proguard.ScheduleActivityResult;
+import us.zoom.proguard.UserSettingProvider;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
@@ -109,7 +109,7 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
                 }
                 recordLocationData.setRecordLabel(mRecordLabel);
             }
-            PTUserSetting pTUserSetting = SettingHelper.getUserSetting();
+            PTUserSetting pTUserSetting = UserSettingProvider.getUserSetting();
             if (pTUserSetting == null) {
                 return;
             }
@@ -141,7 +141,7 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
     }
 
     @Override
-    protected SelectOptionData getScheduleSelectOptionData() {
+    protected ScheduleSelectOptionData getScheduleSelectOptionData() {
         return new RecordLocationData();
     }
 
@@ -157,7 +157,7 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
     }
 
     @Override
-    protected void onSelectionChanged(SelectionEvent event) {
+    protected void onSelectionChanged(ScheduleActivityResult event) {
 
     }
 
@@ -239,7 +239,7 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
     private boolean applyTemplateSetting(MeetingInfoProtos.templateSetting settings, RecordLocationData recordLocationData) {
         boolean autoRecordCheckOn = false;
         boolean defaultCloudRecord = false;
-        PTUserSetting pTUserSetting = SettingHelper.getUserSetting();
+        PTUserSetting pTUserSetting = UserSettingProvider.getUserSetting();
         if (pTUserSetting == null) {
             return false;
         }
@@ -285,11 +285,11 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
     }
 
     private boolean isAutoRecordOptionShown(String userID, boolean editMeeting) {
-        PTUserSetting pTUserSetting = SettingHelper.getUserSetting();
+        PTUserSetting pTUserSetting = UserSettingProvider.getUserSetting();
         if (pTUserSetting == null) {
             return false;
         }
-        Logger2.v(ZMBaseMeetingOptionLayout.class.getName(), "isShowAutoRecordOption isEnableLocalRecording=%b isEnableCloudRecording=%b", pTUserSetting.H0(userID), pTUserSetting.E0(userID));
+        Logger2.v(getTAG(), "isShowAutoRecordOption isEnableLocalRecording=%b isEnableCloudRecording=%b", pTUserSetting.H0(userID), pTUserSetting.E0(userID));
         if (pTUserSetting.X0(userID)) {
             if (!pTUserSetting.u0(userID) || (editMeeting && pTUserSetting.r0(userID))) {
                 return false;
@@ -303,14 +303,14 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
 
     // Returns RECORD_LOCAL or RECORD_CLOUD; cloud falls back to local when editing a meeting.
     private int getDefaultRecordOption(ScheduledMeetingItem mMeetingItem, boolean editMeeting, String userID) {
-        PTUserSetting pTUserSetting = SettingHelper.getUserSetting();
+        PTUserSetting pTUserSetting = UserSettingProvider.getUserSetting();
         if (pTUserSetting == null) {
             return 1;
         }
-        Logger2.v(ZMBaseMeetingOptionLayout.class.getName(), "getDefaultRecordOption isLockAutomaticRecording=%b isDefaultEnableRecording=%b isDefaultEnableCloudRecording=%b",
+        Logger2.v(getTAG(), "getDefaultRecordOption isLockAutomaticRecording=%b isDefaultEnableRecording=%b isDefaultEnableCloudRecording=%b",
                 pTUserSetting.X0(userID), pTUserSetting.u0(userID), pTUserSetting.r0(userID));
         if (mMeetingItem != null) {
-            Logger2.v(ZMScheduleMeetingOptionLayout.class.getName(), "getDefaultRecordOption ismIsEnableLocalRecording=%b ismIsEnableCloudRecording=%b ",
+            Logger2.v(getTAG(), "getDefaultRecordOption ismIsEnableLocalRecording=%b ismIsEnableCloudRecording=%b ",
                     mMeetingItem.ismIsEnableLocalRecording(), mMeetingItem.ismIsEnableCloudRecording());
         }
         if (!pTUserSetting.X0(userID) && mMeetingItem != null) {

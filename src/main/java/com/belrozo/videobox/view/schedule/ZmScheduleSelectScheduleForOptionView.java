@@ -11,17 +11,17 @@ import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.ZmPTApp;
 
-import us.zoom.proguard.ConfigUtil;
+import us.zoom.proguard.ResourceHelper;
 import us.zoom.proguard.LogMessageFormatter;
 import us.zoom.proguard.Logger2;
 import us.zoom.proguard.ScheduleForData;
 import us.zoom.proguard.ScheduleForItem;
 import us.zoom.proguard.ScheduleUtil;
-import us.zoom.proguard.SelectOptionData;
-import us.zoom.proguard.SelectionEvent;
+import us.zoom.proguard.ScheduleSelectOptionData;
+import us.zoom.proguard.ScheduleActivityResult;
 import us.zoom.proguard.StringFormatter;
 import us.zoom.proguard.StringUtil;
-import us.zoom.proguard.ViewUtil;
+import us.zoom.proguard.ViewActivityHelper;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
@@ -53,7 +53,7 @@ public class ZmScheduleSelectScheduleForOptionView extends ZmBaseScheduleSelectO
             }
             scheduleForData.setScheduleForItem(scheduleForItem);
             viewModel.reset();
-            if (ConfigUtil.getBoolean(getContext(), R.bool.zm_config_pmi_enabled, true)
+            if (ResourceHelper.getBoolean(getContext(), R.bool.zm_config_pmi_enabled, true)
                     && scheduleForItem.getAction() == 0) {
                 scheduleForData.setScheduleForId(null);
                 if(viewModel != null){
@@ -143,7 +143,7 @@ public class ZmScheduleSelectScheduleForOptionView extends ZmBaseScheduleSelectO
         if (!(optionData instanceof ScheduleForData)) {
             return;
         }
-        AppCompatActivity activity = ViewUtil.getActivity(this);
+        AppCompatActivity activity = ViewActivityHelper.getActivity(this);
         if (activity == null) {
             return;
         }
@@ -154,7 +154,7 @@ public class ZmScheduleSelectScheduleForOptionView extends ZmBaseScheduleSelectO
     }
 
     @Override
-    protected SelectOptionData getScheduleSelectOptionData() {
+    protected ScheduleSelectOptionData getScheduleSelectOptionData() {
         return new ScheduleForData();
     }
 
@@ -182,7 +182,7 @@ public class ZmScheduleSelectScheduleForOptionView extends ZmBaseScheduleSelectO
     }
 
     @Override
-    protected void onSelectionChanged(SelectionEvent event) {
+    protected void onSelectionChanged(ScheduleActivityResult event) {
 
     }
 

@@ -14,13 +14,13 @@ import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.TemplateItem;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 
-import us.zoom.proguard.ActivityResultEvent;
+import us.zoom.proguard.ScheduleActivityResult;
 import us.zoom.proguard.StringUtil;
 import us.zoom.proguard.Logger2;
 import us.zoom.proguard.ScheduleSelectOptionData;
 import us.zoom.proguard.ScheduleTemplateHelper;
 import us.zoom.proguard.TemplateOptionData;
-import us.zoom.proguard.UserSettingHelper;
+import us.zoom.proguard.UserSettingProvider;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
@@ -82,7 +82,7 @@ public class ZmScheduleSelectTemplateOptionView extends ZmBaseScheduleSelectOpti
         if (!(optionData instanceof TemplateOptionData)) {
             return;
         }
-        final PTUserSetting ptUserSetting = UserSettingHelper.getUserSetting();
+        final PTUserSetting ptUserSetting = UserSettingProvider.getUserSetting();
         if (ptUserSetting == null) {
             return;
         }
@@ -178,7 +178,7 @@ public class ZmScheduleSelectTemplateOptionView extends ZmBaseScheduleSelectOpti
     };
 
     @Override
-    protected void onSelectionChanged(ActivityResultEvent event) {
+    protected void onSelectionChanged(ScheduleActivityResult event) {
         if (!(optionData instanceof TemplateOptionData)) {
             return;
         }
@@ -221,7 +221,7 @@ public class ZmScheduleSelectTemplateOptionView extends ZmBaseScheduleSelectOpti
                 item.getTemplateType() != 0) {
             return;
         }
-        PTUserSetting ptSetting = UserSettingHelper.getUserSetting();
+        PTUserSetting ptSetting = UserSettingProvider.getUserSetting();
         if (ptSetting == null) {
             return;
         }

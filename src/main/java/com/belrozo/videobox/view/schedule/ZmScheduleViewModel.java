@@ -21,8 +21,14 @@ import us.zoom.business.model.SelectContactsParamter;
 import us.zoom.libtools.lifecycle.viewmodel.ZmBaseViewModel;
 import us.zoom.proguard.AlterHostOptionItem;
 import us.zoom.proguard.AudioOptionItem;
+import us.zoom.proguard.JbhOptionData;
+import us.zoom.proguard.RecordOption;
+import us.zoom.proguard.RegionConflictResult;
+import us.zoom.proguard.RegionsSyncInfo;
+import us.zoom.proguard.ScheduleForData;
+import us.zoom.proguard.ScheduleForItem;
 import us.zoom.proguard.EventLiveData;
-import us.zoom.proguard.IntentEvent;
+import us.zoom.proguard.ScheduleActivityResult;
 import us.zoom.proguard.RecordLocationOptionItem;
 import us.zoom.proguard.ScheduleActionData;
 import us.zoom.proguard.ScheduleMessageData;
@@ -30,8 +36,9 @@ import us.zoom.proguard.ScheduleOptionItem;
 import us.zoom.proguard.SchedulePolicyData;
 import us.zoom.proguard.ScheduleRequestData;
 import us.zoom.proguard.ScheduleResultData;
+import us.zoom.proguard.ScheduleUtil;
 import us.zoom.proguard.ScheduleUtils;
-import us.zoom.proguard.UserSettingHelper;
+import us.zoom.proguard.UserSettingProvider;
 import us.zoom.videomeetings.R;
 
 public class ZmScheduleViewModel extends ZmBaseViewModel {
@@ -121,7 +128,7 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
         return meetingProtoLive;
     }
 
-    public EventLiveData<IntentEvent> getIntentLive() {
+    public EventLiveData<ScheduleActivityResult> getIntentLive() {
         return intentLive;
     }
 
@@ -201,7 +208,7 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
     private final EventLiveData<DataRegionsParcelItem> dataRegionsLive = new EventLiveData<>();
     private final EventLiveData<ApproveOrBlockRegionsOptionParcelItem> approveRegionsLive = new EventLiveData<>();
     private final EventLiveData<SchedulePolicyData> policyLive = new EventLiveData<>();
-    private final EventLiveData<IntentEvent> intentLive = new EventLiveData<>();
+    private final EventLiveData<ScheduleActivityResult> intentLive = new EventLiveData<>();
     private final EventLiveData<Boolean> editEnabledLive = new EventLiveData<>();
     private final EventLiveData<Boolean> inviteLive = new EventLiveData<>();
     private final EventLiveData<ScheduleResultData> resultDataLive = new EventLiveData<>();
@@ -216,6 +223,11 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
     private final EventLiveData<ApproveOrBlockRegionsOptionParcelItem> approveRegionsSelectedLive = new EventLiveData<>();
     private final EventLiveData<Integer> optionValueLive = new EventLiveData<>();
     private final EventLiveData<Boolean> initLive = new EventLiveData<>();
+    private final EventLiveData<RecordOption> recordOptionLive = new EventLiveData<>();
+    private final EventLiveData<RegionConflictResult> regionConflictLive = new EventLiveData<>();
+    private final EventLiveData<ScheduleForItem> scheduleForItemLive = new EventLiveData<>();
+    private final EventLiveData<JbhOptionData> jbhOptionLive = new EventLiveData<>();
+    private final EventLiveData<Boolean> waterMarkLive = new EventLiveData<>();
 
     private ScheduledMeetingItem pmiItem;
     private ScheduledMeetingItem meetingItem;
@@ -235,6 +247,8 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
     private boolean addToGoogleCalendarFlag = false;
     private boolean enablePmc = false;
     private boolean isOptionsLocked = false;
+    private boolean altHostSelected = false;
+    private int selectedAudioType = 0;
 
     public enum ScheduleOptionType {
         internal,
@@ -271,7 +285,7 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
     }
 
     private void updatePmc() {
-        PTUserSetting ptUserSetting = UserSettingHelper.getUserSetting();
+        PTUserSetting ptUserSetting = UserSettingProvider.getUserSetting();
         if (ptUserSetting == null) {
             return;
         }
@@ -423,6 +437,11 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
         approveRegionsSelectedLive.bindLifecycle(lifecycleOwner);
         optionValueLive.bindLifecycle(lifecycleOwner);
         initLive.bindLifecycle(lifecycleOwner);
+        recordOptionLive.bindLifecycle(lifecycleOwner);
+        regionConflictLive.bindLifecycle(lifecycleOwner);
+        scheduleForItemLive.bindLifecycle(lifecycleOwner);
+        jbhOptionLive.bindLifecycle(lifecycleOwner);
+        waterMarkLive.bindLifecycle(lifecycleOwner);
     }
 
     public EventLiveData<Boolean> getAutoRecordingLive() {
@@ -525,7 +544,7 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
     }
 
     public void postIntent(Intent intent, int requestCode) {
-        intentLive.postValue(new IntentEvent(intent, requestCode));
+        intentLive.postValue(new ScheduleActivityResult(intent, requestCode));
     }
 
     public void notifyDefaultChanged() {
@@ -799,7 +818,7 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
         this.meetingNo = meetingNo;
         this.isEditMode = editMode;
         pmiItem = ScheduleUtils.getPmiMeetingItem(meetingNo);
-        PTUserSetting settings = UserSettingHelper.getUserSetting();
+        PTUserSetting settings = UserSettingProvider.getUserSetting();
         if (settings == null) {
             return;
         }
@@ -928,7 +947,7 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
         this.meetingNo = meetingNo;
         isEditMode = editme;
         pmiItem = ScheduleUtils.getPmiMeetingItem(meetingNo);
-        PTUserSetting settings = UserSettingHelper.getUserSetting();
+        PTUserSetting settings = UserSettingProvider.getUserSetting();
         if (settings == null) {
             return;
         }
@@ -967,5 +986,216 @@ public class ZmScheduleViewModel extends ZmBaseViewModel {
                 hostId = pmiItem.getHostId();
             }
         }
+    }
+
+    // What the option views ask of the form and tell it (the form answers through the live data it observes).
+
+    /** A recording location picked on the form. */
+    public EventLiveData<RecordOption> getRecordOptionLive() {
+        return recordOptionLive;
+    }
+
+    public void setRecordOption(RecordOption option) {
+        recordOptionLive.setValue(option);
+    }
+
+    /** The user tapped the join-before-host option: the form asks for the new choice. */
+    public void onClickJbhOption(JbhOptionData data) {
+        jbhOptionLive.setValue(data);
+    }
+
+    public EventLiveData<JbhOptionData> getJbhOptionLive() {
+        return jbhOptionLive;
+    }
+
+    /** The user tapped the audio option: the form asks for the audio type and dial-in countries. */
+    public void onClickAudioOption(AudioOptionParcelItem item) {
+        setAudioOption(item);
+    }
+
+    /** The audio chosen: the personal meeting's options are compared again. */
+    public void onAudioOptionSelected() {
+        notifySettingChanged();
+    }
+
+    public void setSelectedAudioType(int audioType) {
+        selectedAudioType = audioType;
+    }
+
+    /** The user tapped the alternative-hosts option: the form opens the contacts to pick from. */
+    public void selectAlternativeHosts(SelectContactsParamter params) {
+        setContacts(params);
+    }
+
+    /** Alternative hosts were chosen: the options that depend on the host look again. */
+    public void onAlterHostsChanged() {
+        altHostSelected = true;
+        notifyHostChanged();
+    }
+
+    public boolean isAltHostSelected() {
+        return altHostSelected;
+    }
+
+    /** The options that depend on the others (continuous chat's automatic adding) look again. */
+    public void refreshOptionStates() {
+        useCmcLive.setValue(enablePmc);
+    }
+
+    /** The user chose whom the meeting is for: every option follows that user's settings. */
+    public void setScheduleForData(ScheduleForData data) {
+        hostId = data.getScheduleForId();
+        if (!data.isAllowAltHost()) {
+            reloadLive.setValue(Boolean.TRUE);
+        }
+        initLive.setValue(Boolean.TRUE);
+        notifyHostChanged();
+    }
+
+    /** A "schedule for" entry picked on the form. */
+    public EventLiveData<ScheduleForItem> getScheduleForItemLive() {
+        return scheduleForItemLive;
+    }
+
+    public void setScheduleForItem(ScheduleForItem item) {
+        scheduleForItemLive.setValue(item);
+    }
+
+    /** The alternative hosts chosen are cleared (the meeting is now for another user). */
+    public EventLiveData<Boolean> getClearAltHostsLiveData() {
+        return reloadLive;
+    }
+
+    /** Continuous meeting chat was turned on or off. */
+    public EventLiveData<Boolean> getAutoAddChangedEvent() {
+        return useCmcLive;
+    }
+
+    public boolean isUseCmcChecked() {
+        return enablePmc;
+    }
+
+    public void setUseCmcChecked(boolean checked) {
+        enablePmc = checked;
+        useCmcLive.setValue(checked);
+    }
+
+    public boolean isUsePmiSelected() {
+        return isPmi;
+    }
+
+    /** The meeting's chat can't add its participants when it is scheduled for another user. */
+    public boolean shouldBlockAutoAddParticipants() {
+        return hostId != null && !hostId.isEmpty() && !hostId.equals(ScheduleUtil.getMyUserId());
+    }
+
+    /** The host of the meeting (whom it is for, its alternative hosts) changed. */
+    public EventLiveData<Boolean> getAutoAddParticipantsEvent() {
+        return hostChangedLive;
+    }
+
+    public EventLiveData<Boolean> getUserTypeChangedEvent() {
+        return hostChangedLive;
+    }
+
+    public EventLiveData<Boolean> getAutoRecordingLiveOnly() {
+        return autoRecordingLive;
+    }
+
+    /** The meeting is (or is no longer) a special meeting, end-to-end encrypted. */
+    public EventLiveData<Boolean> getPmcLive() {
+        return specialMeetingLive;
+    }
+
+    public EventLiveData<Boolean> getE2eChangedEvent() {
+        return specialMeetingLive;
+    }
+
+    /** The meeting's template went back to none: the options it set go back to the user's defaults. */
+    public EventLiveData<Boolean> getPmiChangedEvent() {
+        return regionChangeLive;
+    }
+
+    public EventLiveData<MeetingInfoProtos.templateSetting> getTemplateSettingEvent() {
+        return templateSettingLive;
+    }
+
+    /** Whether a watermark is allowed for the meeting changed (the meeting's security options decide it). */
+    public EventLiveData<Boolean> getWaterMarkChangedEvent() {
+        return waterMarkLive;
+    }
+
+    public boolean isFocusModeLocked() {
+        PTUserSetting setting = UserSettingProvider.getUserSetting();
+        return setting != null && setting.isFocusModeLocked(hostId);
+    }
+
+    /** Adding to the calendar was turned on or off. */
+    public EventLiveData<Boolean> getGoogleCalendarEvent() {
+        return addToCalendarLive;
+    }
+
+    public void setAddToCalendarChecked(boolean checked) {
+        setAddToCalendar(checked);
+    }
+
+    /** The meeting as the core scheduled it. */
+    public EventLiveData<MeetingInfoProtos.MeetingInfoProto> getMeetingInfoEvent() {
+        return meetingProtoLive;
+    }
+
+    public void onOptionCheckChanged(boolean checked, int optionType) {
+        updateOptionValue(checked, optionType);
+    }
+
+    public void updateOptionState(boolean checked, int optionType) {
+        updateOptionValue(checked, optionType);
+    }
+
+    /** A check box of the personal meeting changed: it is compared with the personal meeting. */
+    public void notifyOptionChecked(int optionType, boolean checked) {
+        updateVideoOption(optionType, checked);
+    }
+
+    /** The user tapped the data-center regions option: the form asks for the regions. */
+    public void selectDataRegions(DataRegionsParcelItem item) {
+        setDataRegionsSelected(item);
+    }
+
+    public void onDataRegionsChanged(DataRegionsParcelItem item) {
+        setDataRegions(item);
+    }
+
+    public EventLiveData<DataRegionsParcelItem> getDataRegionsLiveData() {
+        return dataRegionsLive;
+    }
+
+    /** The user tapped the approve-or-block regions option: the form asks for the regions. */
+    public void selectApproveOrBlockRegions(ApproveOrBlockRegionsOptionParcelItem item) {
+        setApproveRegionsSelected(item);
+    }
+
+    public void onApproveOrBlockRegionsChanged(ApproveOrBlockRegionsOptionParcelItem item) {
+        setApproveRegions(item);
+    }
+
+    public EventLiveData<ApproveOrBlockRegionsOptionParcelItem> getApproveOrBlockRegionsLiveData() {
+        return approveRegionsLive;
+    }
+
+    /**
+     * One of the meeting's regions changed: when its audio has dial-in numbers (telephone, or telephone and computer
+     * audio), the audio option checks its dial-in countries against the regions.
+     */
+    public void syncRegions(RegionsSyncInfo info) {
+        if (selectedAudioType != 1 && selectedAudioType != 2) {
+            return;
+        }
+        regionConflictLive.setValue(new RegionConflictResult(info.getDataRegionsItem(), info.getApproveOrBlockItem(),
+                info.isApproveOrBlock(), scrollViewLive.getValue()));
+    }
+
+    public EventLiveData<RegionConflictResult> getRegionConflictData() {
+        return regionConflictLive;
     }
 }
