@@ -10,15 +10,18 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTUI;
+import com.belrozo.videobox.view.schedule.ZmScheduleViewModel;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -28,9 +31,10 @@ import us.zoom.uicommon.fragment.ZMDialogFragment;
 import us.zoom.videomeetings.R;
 
 /**
- * The schedule-a-meeting form: topic, start and duration. Schedule hands the meeting to the core, which answers
- * with the meeting as scheduled; the form then closes with RESULT_OK. A dialog on a tablet, the screen of
- * ScheduleActivity on a phone.
+ * The schedule-a-meeting form: topic, start and duration, and under them the meeting's options (the option views of
+ * {@link ZmScheduleViewModel}, which follow the account's settings). Schedule has each option write itself into the
+ * meeting and hands the meeting to the core, which answers with the meeting as scheduled; the form then closes with
+ * RESULT_OK. A dialog on a tablet, the screen of ScheduleActivity on a phone.
  */
 public class ScheduleTabletFragment extends ZMDialogFragment implements PTUI.IMeetingMgrListener {
 
@@ -44,6 +48,8 @@ public class ScheduleTabletFragment extends ZMDialogFragment implements PTUI.IMe
     private EditText durationEdit;
     private TextView errorView;
     private Button scheduleButton;
+    private ZmScheduleViewModel viewModel;
+    private ScrollView optionsView;
 
     /** The toolbar opens it for a new meeting: {@code meetingNo} null, {@code editMode} false. */
     public static void show(@Nullable FragmentManager fragmentManager, @Nullable String meetingNo, boolean editMode) {
@@ -56,6 +62,11 @@ public class ScheduleTabletFragment extends ZMDialogFragment implements PTUI.IMe
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        // the option views find the activity's view model when they are made: it must be set up before them
+        viewModel = new ViewModelProvider(requireActivity()).get(ZmScheduleViewModel.class);
+        requireActivity().getLifecycle().addObserver(viewModel);
+        viewModel.bindLifecycle(requireActivity());
+        viewModel.setMeeting(null, null, false);
         LinearLayout form = FormViews.form(requireContext());
         topicEdit = FormViews.field(form, R.string.zm_hint_meeting_topic, InputType.TYPE_CLASS_TEXT);
         startEdit = FormViews.field(form, R.string.zm_hint_meeting_start_time,
@@ -69,8 +80,16 @@ public class ScheduleTabletFragment extends ZMDialogFragment implements PTUI.IMe
         errorView = FormViews.error(form);
         scheduleButton = FormViews.button(form, R.string.zm_btn_schedule);
         scheduleButton.setOnClickListener(v -> schedule());
+        optionsView = (ScrollView) inflater.inflate(R.layout.zm_schedule_options, form, false);
+        form.addView(optionsView);
         PTUI.getInstance().addMeetingMgrListener(this);
         return form;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ScheduleOptionPickers.observe(requireContext(), getViewLifecycleOwner(), viewModel, optionsView);
     }
 
     @Override
@@ -104,13 +123,14 @@ public class ScheduleTabletFragment extends ZMDialogFragment implements PTUI.IMe
             return;
         }
         MeetingHelper meetingHelper = MeetingHelperProvider.getMeetingHelper();
-        MeetingInfoProtos.MeetingInfoProto meeting = MeetingInfoProtos.MeetingInfoProto.newBuilder()
+        MeetingInfoProtos.MeetingInfoProto.Builder builder = MeetingInfoProtos.MeetingInfoProto.newBuilder()
                 .setTopic(topicEdit.getText().toString().trim())
                 .setStartTime(start)
                 .setDuration(duration)
-                .setType(MeetingInfoProtos.MeetingInfoProto.MeetingType.NORMAL)
-                .build();
-        if (meetingHelper == null || !meetingHelper.scheduleMeeting(meeting)) {
+                .setType(MeetingInfoProtos.MeetingInfoProto.MeetingType.NORMAL);
+        // each option view writes its choice into the meeting
+        viewModel.setMeetingBuilder(builder);
+        if (meetingHelper == null || !meetingHelper.scheduleMeeting(builder.build())) {
             FormViews.showError(errorView, R.string.zm_msg_schedule_meeting_failed);
             return;
         }
@@ -127,6 +147,7 @@ public class ScheduleTabletFragment extends ZMDialogFragment implements PTUI.IMe
             FormViews.showError(errorView, R.string.zm_msg_schedule_meeting_failed);
             return;
         }
+        viewModel.setMeetingProto(meetingInfo);
         finishFragment(Activity.RESULT_OK);
     }
 
