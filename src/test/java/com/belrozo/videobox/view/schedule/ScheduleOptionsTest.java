@@ -36,6 +36,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -145,7 +146,7 @@ public class ScheduleOptionsTest {
         assertEquals("In the cloud", value(R.id.scheduleRecordLocationAction));
 
         form.getChildAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(screen.isFinishing());
         MeetingInfoProtos.MeetingInfoProto meeting = ShadowMeetingHelper.getMeetings().get(0);
         assertFalse(meeting.getHostVideoOff());
@@ -167,6 +168,6 @@ public class ScheduleOptionsTest {
         for (int i = 0; i < list.getItemCount(); i++) {
             topics.add(((ScheduledMeetingItem) list.getItem(i)).getTopic());
         }
-        assertTrue(topics.contains("Board meeting"));
+        assertTrue(topics.toString(), topics.contains("Board meeting"));
     }
 }
