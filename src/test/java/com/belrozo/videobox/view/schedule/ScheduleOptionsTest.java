@@ -26,6 +26,7 @@ import com.belrozo.videobox.ptapp.ZmPTApp;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 import com.belrozo.videobox.view.meetinglist.ZmMeetingListRecyclerAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,11 @@ public class ScheduleOptionsTest {
     }
 
     private ScheduleActivity screen;
+
+    @After
+    public void signOff() {
+        ZmPTApp.getInstance().getLoginApp().setWebSignedOn(false);
+    }
 
     private void tap(int optionId) {
         View option = screen.findViewById(optionId);
