@@ -63,6 +63,11 @@ public class ShadowZmLoginApp {
         serverAccounts.put(key, new Account(email, name, password, "uid-" + (serverAccounts.size() + 1)));
     }
 
+    /** The name of the account signed in and active on this device; null when nobody is. */
+    static String getActiveUserName() {
+        return active == null ? null : active.name;
+    }
+
     /** This device signed in with the login type last (e.g. 27, Microsoft), before the app's start. */
     public static void setLastLoginType(int loginType) {
         lastLoginType = loginType;

@@ -42,10 +42,14 @@ public class ModuleManager {
         return INSTANCE;
     }
 
-    /** Called once at the start of the process with its mainboard and the main module created for it. */
+    /**
+     * Called once at the start of the process with its mainboard and the main module created for it. The process
+     * starts signed out on the web, until its login app finds the core signed on.
+     */
     public synchronized void initialize(@NonNull ZmMainboardType mainboardType, @Nullable DocsModule mainModule) {
         this.mainboardType = mainboardType;
         this.mainModule = mainModule;
+        webSignState.setWebSignedOn(false);
     }
 
     /** The main business module of this process, null before the process has created it. */

@@ -22,18 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.ScheduleActivity;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
-import com.belrozo.videobox.ptapp.ZmPTApp;
+import com.belrozo.videobox.signin.SignInSteps;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 import com.belrozo.videobox.view.meetinglist.ZmMeetingListRecyclerAdapter;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -45,27 +41,13 @@ import java.util.Locale;
 import us.zoom.videomeetings.R;
 import videobox.stub.ShadowMeetingHelper;
 import videobox.stub.ShadowPTUserSetting;
+import videobox.stub.ShadowZmLoginApp;
 
 /** The schedule form's options: chosen on the form, bound by the account's settings, carried into the meeting. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScheduleOptionsTest.SignedInUserApp.class)
 public class ScheduleOptionsTest {
 
-    /** The core gives the signed-in user's settings (a bridge until the start's stand-in for ZmUserApp does). */
-    @Implements(className = "com.belrozo.videobox.ptapp.ZmUserApp", isInAndroidSdk = false)
-    public static class SignedInUserApp {
-        @Implementation
-        protected long getUserSettingImpl() {
-            return 1;
-        }
-    }
-
     private ScheduleActivity screen;
-
-    @After
-    public void signOff() {
-        ZmPTApp.getInstance().getLoginApp().setWebSignedOn(false);
-    }
 
     private void tap(int optionId) {
         View option = screen.findViewById(optionId);
@@ -103,7 +85,8 @@ public class ScheduleOptionsTest {
         ShadowPTUserSetting.addTemplate("", MeetingInfoProtos.MeetingTemplate.newBuilder().setTemplateId("t1")
                         .setTemplateType(1).setTemplateName("Training").build(),
                 MeetingInfoProtos.templateSetting.newBuilder().setAlwaysTurnOnAttendeeVideoByDefault(true).build());
-        ZmPTApp.getInstance().getLoginApp().setWebSignedOn(true);
+        ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
+        SignInSteps.signIn("ann@example.com", "s3cret");
         IMActivity home = Robolectric.setupActivity(IMActivity.class);
         screen = Robolectric.setupActivity(ScheduleActivity.class);
         LinearLayout form = (LinearLayout) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
