@@ -10,5 +10,6 @@ public class CallLogFilterParam extends CallLogFilterBean {
     public CallLogFilterParam(PhoneProtos.CmmCallLogFilterParamProto proto) {
         super(proto.getTypesList(), proto.getLineIdsList());
         setFilterOptionEnabled(proto.getFilterOptionEnabled());
+        setZRA(proto.getZra());
     }
 }

@@ -1,6 +1,9 @@
 package us.zoom.proguard;
 
+import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.PhoneProtos;
+import com.belrozo.videobox.sip.server.history.CallHistoryItem;
 
 /**
  * A call log added to a call log view, with its place in the view.
@@ -10,5 +13,14 @@ public class CallLogWithIndex {
 
     public CallLogWithIndex(PhoneProtos.CmmCallLogWithIndexProto proto) {
         this.proto = proto;
+    }
+
+    @Nullable
+    public CallHistoryItem getCallLog() {
+        return proto.hasCallLog() ? CallLogConverter.toCallHistoryItem(proto.getCallLog()) : null;
+    }
+
+    public int getIndex() {
+        return proto.getIndex();
     }
 }

@@ -25,4 +25,20 @@ public class CallerIdItem {
     public void setExtensionId(String extensionId) {
         this.extensionId = extensionId;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDisplayNumber() {
+        return displayNumber;
+    }
+
+    public String getFormattedNumber() {
+        return formattedNumber;
+    }
+
+    public String getExtensionId() {
+        return extensionId;
+    }
 }

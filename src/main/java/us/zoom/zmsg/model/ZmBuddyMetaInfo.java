@@ -3,6 +3,10 @@ package us.zoom.zmsg.model;
 import androidx.annotation.Nullable;
 
 import java.io.Serializable;
+import java.util.Collections;
+
+import com.belrozo.videobox.model.ZmBuddyExtendInfo;
+import us.zoom.business.buddy.IBuddyExtendInfo;
 
 import us.zoom.business.buddy.model.IZmBuddyMetaInfo;
 import us.zoom.proguard.AddressBookSyncManager;
@@ -44,6 +48,9 @@ public class ZmBuddyMetaInfo implements Serializable, IZmBuddyMetaInfo {
     /** The phone's address book entry of the buddy, matched by its phone number; null if none. */
     @Nullable
     private AddressBookSyncManager.Contact contact;
+    /** The phone module's info of the buddy (its phone numbers); null if none. */
+    @Nullable
+    private transient IBuddyExtendInfo buddyExtendInfo;
 
     /**
      * The meta info of a buddy of the core; null for no buddy.
@@ -76,6 +83,7 @@ public class ZmBuddyMetaInfo implements Serializable, IZmBuddyMetaInfo {
         String phoneNumber = buddy.getPhoneNumber();
         if (!StringUtil.isEmptyOrNull(phoneNumber)) {
             info.contact = AddressBookSyncManager.getInstance().getContact(phoneNumber);
+            info.buddyExtendInfo = new ZmBuddyExtendInfo(Collections.singletonList(phoneNumber));
         }
         return info;
     }
@@ -137,6 +145,11 @@ public class ZmBuddyMetaInfo implements Serializable, IZmBuddyMetaInfo {
     /** Id of the address book entry of the buddy, -1 if it has none. */
     public long getContactId() {
         return contact == null ? -1 : contact.getContactId();
+    }
+
+    @Nullable
+    public IBuddyExtendInfo getBuddyExtendInfo() {
+        return buddyExtendInfo;
     }
 
     @Nullable

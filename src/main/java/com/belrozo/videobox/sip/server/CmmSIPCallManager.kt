@@ -17,6 +17,7 @@ import com.belrozo.videobox.view.sip.CmmCallParkParamBean
 import us.google.protobuf.InvalidProtocolBufferException
 import us.zoom.libtools.receiver.NetworkStatusReceiver
 import us.zoom.proguard.AddressBookSyncManager
+import us.zoom.proguard.CallPeerInfo
 import us.zoom.proguard.CallerIdItem
 import us.zoom.proguard.CmmSIPCallE2EEResult
 import us.zoom.proguard.Logger2
@@ -152,6 +153,17 @@ class CmmSIPCallManager private constructor() {
     /** Busy: a call goes on or an incoming call rings. */
     fun isBusy(): Boolean {
         return c2() || V1()
+    }
+
+    /** Calls the number through the Zoom Phone call service; the call's events come back through the call sinks. */
+    fun callPeer(number: String?, name: String?): Boolean {
+        if (StringUtil.isEmptyOrNull(number)) {
+            return false
+        }
+        val peer = CallPeerInfo()
+        peer.peerUri = number
+        peer.peerName = name
+        return getPBXCallService()?.callPeer(peer) ?: false
     }
 
     fun endCall(callId: String?, reason: Int): Boolean {
@@ -616,7 +628,7 @@ class CmmSIPCallManager private constructor() {
             .setTitle(phoneNumber)
             .setItems(items) { _, which ->
                 if (which == 0) {
-                    callPeerImpl(phoneNumber)
+                    callPeer(phoneNumber, null)
                 } else {
                     val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                     clipboard?.setPrimaryClip(ClipData.newPlainText(null, phoneNumber))
@@ -654,8 +666,6 @@ class CmmSIPCallManager private constructor() {
     }
 
     private external fun endCallImpl(callId: String, reason: Int): Boolean
-
-    private external fun callPeerImpl(number: String): Boolean
 
     private external fun isOutboundCallRestrictedImpl(): Boolean
 

@@ -8,10 +8,12 @@ import java.io.Serializable;
  * data class of CmmSIPMediaFileItemProto: The media file of a call recording (the recording's audio).
  */
 public class CmmSIPMediaFileItemBean implements Serializable {
-    private final PhoneProtos.CmmSIPMediaFileItemProto proto;
+    private final String id;
+    private final String localPath;
 
     private CmmSIPMediaFileItemBean(PhoneProtos.CmmSIPMediaFileItemProto proto) {
-        this.proto = proto;
+        this.id = proto.getId();
+        this.localPath = proto.getLocalPath();
     }
 
     public static CmmSIPMediaFileItemBean protoToMediaFileItemBean(PhoneProtos.CmmSIPMediaFileItemProto proto) {
@@ -19,5 +21,13 @@ public class CmmSIPMediaFileItemBean implements Serializable {
             return null;
         }
         return new CmmSIPMediaFileItemBean(proto);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getLocalPath() {
+        return localPath;
     }
 }

@@ -46,7 +46,7 @@ class CmmCallLogView(
      * Get filter parameters for call log queries
      * @return Filter parameters or null if not available
      */
-    fun getFilterParam(): CallLogFilterParam? {
+    val filterParam: CallLogFilterParam? get() {
         if (nativeHandle == 0L) {
             return null
         }
@@ -146,6 +146,11 @@ class CmmCallLogView(
             return 0
         }
         return getCountImpl(nativeHandle)
+    }
+
+    /** The call log of the view with the given call id. */
+    fun getCallLogById(callId: String?): CallHistoryItem? {
+        return getAllCallLogs().firstOrNull { it.callId == callId }
     }
 
     fun getAllCallLogs(): MutableList<CallHistoryItem> {

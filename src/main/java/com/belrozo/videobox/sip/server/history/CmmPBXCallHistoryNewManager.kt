@@ -12,6 +12,7 @@ import us.zoom.proguard.CallLogFilterItem
 import us.zoom.proguard.CallerIdItem
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.NetworkUtil
+import us.zoom.proguard.PBXLine
 import us.zoom.proguard.PBXFeatureUtil
 import us.zoom.proguard.PhoneNumberFormatter
 import us.zoom.proguard.PhoneNumberItem
@@ -117,7 +118,7 @@ class CmmPBXCallHistoryNewManager private constructor() {
 
     fun getCallLogFilters(): ArrayList<CallLogFilterItem>? {
         val callLogTypes = getCallLogTypes() ?: return null
-        val allCallType = getFilterBean()
+        val allCallType = filterBean
         // type 3 is never offered as a filter, type 4 only when the feature is enabled
         return callLogTypes.filter {
             if (it == 3) {
@@ -141,10 +142,50 @@ class CmmPBXCallHistoryNewManager private constructor() {
         return getCallLogService()?.getEnabledFilterList()
     }
 
-    fun getFilterBean(): CallLogFilterBean {
-        return (getCallLogService()?.getFilterParam() ?: CallLogFilterBean(0)).apply {
+    val filterBean: CallLogFilterBean
+        get() = (getCallLogService()?.getFilterParam() ?: CallLogFilterBean(0)).apply {
             setFilterOptionEnabled(SipCallUtils.isPbxActive() && PBXFeatureUtil.isFilterFeatureEnabled() && PBXFeatureUtil.isFilterOptionEnabled())
         }
+
+    /** The user's lines the history can be filtered by: the caller ids, each line by its extension id. */
+    @get:JvmName("getLines")
+    val callerIdList: ArrayList<PBXLine>?
+        get() = getCallerIdList()?.mapTo(ArrayList()) { callerId ->
+            PBXLine().apply {
+                id = callerId.getExtensionId()
+                name = listOfNotNull(callerId.getName(), callerId.getFormattedNumber()).joinToString(" ")
+            }
+        }
+
+    /** The filter types the history knows that the core does not offer now. */
+    val disabledFilterTypes: IntArray?
+        get() {
+            val enabled = getCallLogTypes() ?: return null
+            return FILTER_TYPES.filter { !enabled.contains(it) }.toIntArray()
+        }
+
+    /** Whether deleted call logs go to a trash the user can open (the "recently deleted" filter is offered). */
+    fun isTrashEnabled(): Boolean {
+        return getCallLogTypes()?.contains(3) == true
+    }
+
+    fun isOldCallLogExistForType(isHidden: Boolean): Boolean {
+        return hasMissedCallType() && isOldCallLogExist(isHidden)
+    }
+
+    /**
+     * Whether the user unchecked every type and line: the history goes back to the default filter. Else the filter
+     * is kept as the latest one, the one the history opens with next time.
+     */
+    fun isFilterCleared(filter: CallLogFilterBean): Boolean? {
+        if (filter.types.isEmpty() && filter.lineIds.isEmpty()) {
+            return true
+        }
+        return hasFilteredLogs(filter)?.let { false }
+    }
+
+    fun recoverAllCallLogs(): Boolean {
+        return getCallLogService()?.requestRecoverAllCallLog() ?: false
     }
 
     fun requestRecordingTranscript(recordingId: String?) {
@@ -341,6 +382,9 @@ class CmmPBXCallHistoryNewManager private constructor() {
 
     companion object {
         const val TAG = "CmmPbxCallHistoryNewManager"
+
+        /** The filter types of the call history (see [CallLogFilterItem]). */
+        private val FILTER_TYPES = intArrayOf(0, 1, 2, 3, 4)
         private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CmmPBXCallHistoryNewManager()
         }

@@ -47,7 +47,7 @@ class PhonePBXHistoryNewAdapter(
         get() = PBXFeatureUtil.isSupportedDevice()
 
     val isEditing: Boolean
-        get() = viewModel.isEditing
+        get() = viewModel.isEditing()
 
     /**
      * 获取某位置的 [CallHistoryItem]，类型不匹配返回 null

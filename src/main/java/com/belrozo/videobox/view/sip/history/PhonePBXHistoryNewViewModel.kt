@@ -29,11 +29,11 @@ import com.belrozo.videobox.sip.server.history.CmmCallLogViewSinkUI
 import com.belrozo.videobox.sip.server.history.CmmPBXCallHistoryNewManager
 import com.belrozo.videobox.sip.server.history.CmmRecordingServiceSinkUI
 import com.belrozo.videobox.view.sip.coverview.CoverExpandType
-import com.belrozo.videobox.view.sip.history.HistoryChange.InsertItem
-import com.belrozo.videobox.view.sip.history.HistoryChange.InsertRangeItem
-import com.belrozo.videobox.view.sip.history.HistoryChange.NotifyItemChanged
-import com.belrozo.videobox.view.sip.history.HistoryChange.RefreshAll
-import com.belrozo.videobox.view.sip.history.HistoryChange.RemoveItem
+import com.belrozo.videobox.view.sip.history.HistoryChange.Insert as InsertItem
+import com.belrozo.videobox.view.sip.history.HistoryChange.RangeInsert as InsertRangeItem
+import com.belrozo.videobox.view.sip.history.HistoryChange.Change as NotifyItemChanged
+import com.belrozo.videobox.view.sip.history.HistoryChange.Reset as RefreshAll
+import com.belrozo.videobox.view.sip.history.HistoryChange.Remove as RemoveItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -145,7 +145,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
 
     private val callLogServiceListener = object : CmmCallLogServiceSinkUI.CallLogListenerAdapter() {
 
-        override fun onRequestDeleteCallLogDone(callLogId: String?, result: Int, deleteData: List<String>) {
+        override fun onRequestDeleteCallLogDone(callLogId: String?, result: Int, deleteData: MutableList<String>) {
             Logger.e(LOG_TAG, "[onRequestDeleteCallLogDone] errorCode = $result")
             if (result != 0) {
                 val msg = context.getString(R.string.zm_pbx_trash_tips_remove_network_error_232709)
@@ -202,7 +202,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
             }
         }
 
-        override fun onOldCallLogStatusChanged(hasOldCallLog: Boolean) {
+        override fun onOldCallLogInfoUpdated(hasOldCallLog: Boolean) {
             createEmptyView()
             if (items.isNotEmpty() && items[0] is EmptyItem) {
                 showEmptyItemIfNeeded()
@@ -256,14 +256,14 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
 
     private val callLogViewListener = object : CmmCallLogViewSinkUI.DefaultCallLogViewListener() {
 
-        override fun onCallLogViewUpdate(callLogs: List<CallHistoryItem>?) {
+        override fun onCallLogsUpdated(callLogs: MutableList<CallHistoryItem>?) {
             Logger.e(LOG_TAG, "[onCallLogViewUpdate] callLogList.size = ${callLogs?.size ?: -1}")
             addDataListOf(callLogs)
             refresh()
             updateFilterState()
         }
 
-        override fun onCallLogViewAddInOrder(callLogs: List<CallHistoryItem>, order: Int) {
+        override fun onCallLogsAddedInOrder(callLogs: MutableList<CallHistoryItem>, order: Int) {
             Logger.e(
                 LOG_TAG,
                 "[onCallLogViewAddInOrder] callLogList.size = ${callLogs.size}, order = $order"
@@ -284,7 +284,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
             scrollState.value = Event2(UPDATE_DELAY_MS)
         }
 
-        override fun onCallLogViewAdd(callLogs: List<CallLogEntry>) {
+        override fun onCallLogsAdded(callLogs: MutableList<CallLogEntry>) {
             Logger.e(LOG_TAG, "[onCallLogViewAdd] callLogList.size = ${callLogs.size}")
             for (entry in callLogs) {
                 val callLog = entry.callLog
@@ -296,26 +296,26 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
             updateFilterState()
         }
 
-        override fun onRequestCallLogDataDone(id: String?, result: Int) {
+        override fun onCallLogDataDone(id: String?, result: Int) {
             Logger.e(LOG_TAG, "[onRequestCallLogDataDone] errorCode = $result")
             if (isLoading) {
                 loadNextPageData()
             }
         }
 
-        override fun onCallLogViewClear() {
+        override fun onCallLogsCleared() {
             Logger.e(LOG_TAG, "[onCallLogViewClear]")
             clearData()
             refresh()
             updateFilterState()
         }
 
-        override fun onRequestRefreshDone(id: String?, result: Int) {
+        override fun onRefreshDone(id: String?, result: Int) {
             Logger.e(LOG_TAG, "[onRequestRefreshDone] errorCode = $result")
             filterLoadingState.value = false
         }
 
-        override fun onCallLogViewDelete(callLogIds: List<String>?) {
+        override fun onCallLogsDeleted(callLogIds: List<String>?) {
             Logger.e(LOG_TAG, "[onCallLogViewDelete] callLogList.size = ${callLogIds?.size ?: -1}")
             removeDataList(callLogIds)
             refresh()
@@ -378,7 +378,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
     }
 
     private val recordingListener = object : CmmRecordingServiceSinkUI.RecordingListenerAdapter() {
-        override fun onRecordingItemUpdated(
+        override fun onRequestRecordingDone(
             requestId: String?,
             result: Int,
             item: CmmSIPRecordingItemBean,
@@ -389,7 +389,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
             }
         }
 
-        override fun onTranscriptResult(
+        override fun onRequestRecordingTranscriptDone(
             requestId: String?,
             status: Int,
             recordingId: String?,
@@ -398,7 +398,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
             updateTranscript(recordingId, status, transcriptBean)
         }
 
-        override fun onMediaFileRequestDone(
+        override fun onMediaFileDownloadFinished(
             result: Int,
             requestType: Int,
             mediaFileId: String?
@@ -417,7 +417,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
             }
         }
 
-        override fun onTransLangUpdated(
+        override fun onRequestDoneForUpdateTranscript(
             result: Int,
             recordId: String?,
             lang: String?,
@@ -432,7 +432,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
     }
 
     private val dataServiceListener = object : IDataServiceListenerUI.DefaultListener() {
-        override fun onDataServiceChanged(enable: Boolean) {
+        override fun onRestrictByIPControl(enable: Boolean) {
             setItemsChange(RefreshAll)
         }
     }
@@ -442,7 +442,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
         CmmCallLogViewSinkUI.getInstance().addListener(callLogViewListener)
         AddressBookSyncManager.getInstance().addListener(contactsCacheListener)
         SipLineManager.getInstance().addListener(lineMgrListener)
-        IDataServiceListenerUI.getInstance().addListener(dataServiceListener)
+        IDataServiceListenerUI.instance.addListener(dataServiceListener)
         CmmPBXCallHistoryNewManager.getInstance().addRecordingListener(recordingListener)
         loadCallLogFilter()
     }
@@ -452,7 +452,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
         CmmCallLogViewSinkUI.getInstance().removeListener(callLogViewListener)
         AddressBookSyncManager.getInstance().removeListener(contactsCacheListener)
         SipLineManager.getInstance().removeListener(lineMgrListener)
-        IDataServiceListenerUI.getInstance().removeListener(dataServiceListener)
+        IDataServiceListenerUI.instance.removeListener(dataServiceListener)
         CmmPBXCallHistoryNewManager.getInstance().removeRecordingListener(recordingListener)
     }
 
@@ -652,7 +652,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
 
     private fun onPauseCheck() {
         if (pendingRefresh) {
-            CmmPBXCallHistoryNewManager.getInstance().flushPendingRefresh()
+            CmmPBXCallHistoryNewManager.getInstance().clearCallLogs()
             pendingRefresh = false
         }
     }
@@ -907,10 +907,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
             )
         )
         val statusText = item.getStatusText(true)
-        if (statusText != null) {
-            if (statusText.isEmpty()) {
-                return
-            }
+        if (!statusText.isNullOrEmpty()) {
             if (item.isMissedCall()) {
                 details.add("${context.getString(R.string.zm_sip_history_missed_106004)} - $statusText")
             } else {
@@ -1040,7 +1037,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
                 return viewBefore
             }
             viewBefore.removeEventSink(CmmCallLogViewSinkUI.getInstance())
-            CmmPBXCallHistoryNewManager.getInstance().unregisterCallLogView(viewBefore.filterParam)
+            CmmPBXCallHistoryNewManager.getInstance().deleteCallLogsByFilter(viewBefore.filterParam)
         }
         val view = CmmPBXCallHistoryNewManager.getInstance().getCallLogView(
             filterBean
@@ -1383,8 +1380,8 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
         }
         clearData()
         val instance = CmmPBXCallHistoryNewManager.getInstance()
-        instance.clearCallLogs(trashMode)
-        instance.flushPendingRefresh()
+        instance.requestClearCallLog(trashMode)
+        instance.clearCallLogs()
         showEmptyItemIfNeeded()
         refresh()
     }
@@ -1425,7 +1422,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
             }
             if (removeList.isNotEmpty()) {
                 val instance = CmmPBXCallHistoryNewManager.getInstance()
-                val result = instance.deleteCallLogs(removeList, trashMode)
+                val result = instance.requestDeleteCallLog(removeList, trashMode)
                 Logger.e(LOG_TAG, "deleteInSelectMode " + (if (result) "success" else "fail") + " size = " + removeList.size)
                 if (result) {
                     showEmptyItemIfNeeded()
@@ -1461,7 +1458,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
                 }
             }
             if (removeList.isNotEmpty()) {
-                val result = CmmPBXCallHistoryNewManager.getInstance().recoverCallLogs(removeList)
+                val result = CmmPBXCallHistoryNewManager.getInstance().requestRecoverCallLog(removeList)
                 Logger.e(LOG_TAG, "recoverInSelectMode " + if (result) "success" else "fail")
                 if (result) {
                     showEmptyItemIfNeeded()
@@ -1480,20 +1477,20 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
 
     fun deleteCallLog(callId: String) {
         val arrayList = arrayListOf(callId)
-        CmmPBXCallHistoryNewManager.getInstance().deleteCallLogs(arrayList, trashMode)
+        CmmPBXCallHistoryNewManager.getInstance().requestDeleteCallLog(arrayList, trashMode)
         updateFilterState()
     }
 
     fun deleteCallLogIfTypeFiltered(callId: String?) {
         val filterTypes = callLogView?.filterParam?.types
         if (filterTypes != null && filterTypes.contains(7) && !callId.isNullOrEmpty()) {
-            CmmPBXCallHistoryNewManager.getInstance().deleteCallLogs(arrayListOf(callId), trashMode)
+            CmmPBXCallHistoryNewManager.getInstance().requestDeleteCallLog(arrayListOf(callId), trashMode)
             updateFilterState()
         }
     }
 
     fun recoverCallLog(callId: String) {
-        CmmPBXCallHistoryNewManager.getInstance().recoverCallLogs(arrayListOf(callId))
+        CmmPBXCallHistoryNewManager.getInstance().requestRecoverCallLog(arrayListOf(callId))
         updateFilterState()
     }
     //endregion
@@ -1576,7 +1573,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
         if (items.isNotEmpty()) {
             for (item in items) {
                 if (item is CallHistoryItem) {
-                    if (item.callId == callLog.callId) {
+                    if (item.callId == callLog.getCallId()) {
                         val view = callLogView
                         if (view != null) {
                             item.setCallLog(view.getCallLogById(item.callId))

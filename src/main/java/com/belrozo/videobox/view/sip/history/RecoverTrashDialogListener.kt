@@ -11,9 +11,9 @@ class RecoverTrashDialogListener internal constructor(
     override fun onPositiveClick() {
         Logger2.info("PhonePBXHistoryNewFragment", "recoverTrashInSelectModeEvent")
         if (selectedCount > 0) {
-            fragment.viewModel.recoverSelectedTrash()
+            fragment.viewModel.recoverInSelectMode()
         } else {
-            fragment.viewModel.recoverAllTrash()
+            fragment.viewModel.recoverAllInSelectMode()
         }
     }
 }

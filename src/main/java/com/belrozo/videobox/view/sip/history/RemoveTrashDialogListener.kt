@@ -11,9 +11,9 @@ class RemoveTrashDialogListener internal constructor(
     override fun onPositiveClick() {
         Logger2.info("PhonePBXHistoryNewFragment", "removeTrashInSelectModeEvent")
         if (selectedCount > 0) {
-            fragment.viewModel.removeSelectedTrash()
+            fragment.viewModel.deleteInSelectMode()
         } else {
-            fragment.viewModel.removeAllTrash()
+            fragment.viewModel.clearAllInSelectMode()
         }
     }
 }
