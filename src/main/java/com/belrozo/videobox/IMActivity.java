@@ -39,7 +39,7 @@ public class IMActivity extends ZMActivity {
     private static final HomeTab[] TABS = {
             new HomeTab(R.string.zm_home_tab_meetings, null),
             new HomeTab(R.string.zm_home_tab_chat, null),
-            new HomeTab(R.string.zm_home_tab_phone, null),
+            new HomeTab(R.string.zm_home_tab_phone, "com.belrozo.videobox.view.sip.history.PhonePBXHistoryNewFragment"),
             new HomeTab(R.string.zm_home_tab_apps, null),
             new HomeTab(R.string.zm_home_tab_settings, null),
     };

@@ -11,6 +11,7 @@ import com.belrozo.videobox.mainboard.ZmMainBoardMgr;
 import com.belrozo.videobox.ptapp.ConfProcessMgr;
 import com.belrozo.videobox.ptapp.ZmPTApp;
 import com.belrozo.videobox.signin.ZmSignInServiceImpl;
+import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +86,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ModuleManager.getInstance().initialize(mainboardType, signService.createModule(mainboardType));
         NavContextProvider.setNavContext(IMNavContext.getInstance());
         ZmPTApp.getInstance().getLoginApp().initialize();
+        CmmSIPCallManager.getInstance().initialize();
     }
 
     public boolean isConfProcessRunning() {

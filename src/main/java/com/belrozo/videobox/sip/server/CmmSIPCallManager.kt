@@ -5,6 +5,9 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.media.AudioManager
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
@@ -40,6 +43,12 @@ class CmmSIPCallManager private constructor() {
     companion object {
         private const val TAG = "CmmSIPCallManager"
 
+        /** reg_status of CmmSIPCallRegResultProto when the phone is registered with the SIP server. */
+        const val REG_STATUS_REGISTERED = 2
+
+        /** The result the core gives a call transfer that went through (as for the other call results, 0 is success). */
+        const val TRANSFER_RESULT_OK = 0
+
         private val sInstance: CmmSIPCallManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CmmSIPCallManager()
         }
@@ -71,11 +80,51 @@ class CmmSIPCallManager private constructor() {
     private val mCalls = LinkedHashMap<String, Int>()
     private val mTraceIds = HashMap<String, String>()
     private val mNetworkListeners = ArrayList<NetworkStatusReceiver.SimpleNetworkStatusListener>()
+    private var mRegStatus = 0
+    private var mPbxUserStatus = 0
+    private var mNomadicLocation: PhoneProtos.CmmSIPCallNomadicLocation? = null
+    private var mEmergencyInfo: PhoneProtos.CmmSIPCallEmergencyInfo? = null
+    private var mMeetingAudioActive = false
+
+    /** The requests of the calls' peers to go on in a meeting, by call id, until the user answers them. */
+    private val mJoinMeetingRequests = LinkedHashMap<String, JoinMeetingRequest>()
+
+    /** The calls held while a meeting had the audio, to be resumed when the meeting gives it back. */
+    private val mCallsHeldForMeeting = ArrayList<String>()
+
+    /** A peer's request to move a call into a meeting. */
+    class JoinMeetingRequest(val callId: String, val meetingId: Long, val pmiLink: String?, val password: String?, val type: Int)
 
     private var mPbxUserInfoLoaded = false
+    private var mInitialized = false
 
     private var mNomadicLocationEnabled = false
     private val mNomadicCheckTask = Runnable { checkNomadicLocation() }
+
+    /**
+     * Starts the phone once the mainboard runs: sets the phone sinks on the Zoom Phone module and its services, so that
+     * their events reach the app, and follows the network for the network listeners.
+     */
+    fun initialize() {
+        if (mInitialized) {
+            return
+        }
+        val module = getPbxModule() ?: return
+        mInitialized = true
+        module.registerPBXModuleListener()
+        module.getPBXCallService()?.addListener()
+        module.getDataService()?.setListener()
+        module.getEmergencyService()?.setListener()
+        module.getPBXParkService()?.registerListener()
+        module.getMeetingIntegrationService()?.addListener()
+        CmmPBXCallHistoryNewManager.getInstance().registerSinks()
+        registerNetworkCallback()
+    }
+
+    /** Whether the phone has been started ([initialize]). */
+    fun isInit(): Boolean {
+        return mInitialized
+    }
 
     // region services
 
@@ -193,8 +242,13 @@ class CmmSIPCallManager private constructor() {
         }
     }
 
+    /** The call ended: it no longer counts as going on when the listeners hear of it. */
     fun OnCallTerminate(callId: String?, reason: Int) {
         Logger2.e(TAG, "OnCallTerminate, %s, %d", callId, reason)
+        synchronized(mCalls) {
+            mCalls.remove(callId)
+            mJoinMeetingRequests.remove(callId)
+        }
     }
 
     /** The listeners have seen the end of the call: forget it. */
@@ -223,21 +277,37 @@ class CmmSIPCallManager private constructor() {
         }
     }
 
+    /** A transfer that did not go through is shown to the user; the call stays with them. */
     fun handleCallTransferResult(callId: String?, transferResult: Int) {
         Logger2.e(TAG, "handleCallTransferResult, %s, %d", callId, transferResult)
+        if (transferResult != TRANSFER_RESULT_OK) {
+            showErrorToast(getString(R.string.zm_sip_transfer_failed))
+        }
     }
 
     fun handleCallActionResult(callId: String?, callAction: Int, result: Boolean, actionParam: Int) {
         Logger2.e(TAG, "handleCallActionResult, %s, %d, %b, %d", callId, callAction, result, actionParam)
+        if (!result) {
+            showErrorToast(getString(R.string.zm_sip_call_action_failed))
+        }
     }
 
+    /** The PBX refused what the user asked of the call: its reason, or the PBX's own words for it. */
     fun handleCallRemoteOperationFail(callId: String?, reason: Int, codeDetail: String?) {
         Logger2.e(TAG, "handleCallRemoteOperationFail, %s, %d, %s", callId, reason, codeDetail)
+        showErrorToast(
+            if (StringUtil.isEmptyOrNull(codeDetail)) getString(R.string.zm_sip_remote_operation_failed, reason)
+            else codeDetail
+        )
     }
 
-    /** The PBX refused a remote operation with reason 807 (the user is not one who joins by meeting). */
+    /**
+     * The PBX refused a remote operation with reason 807: the account takes calls only through a meeting, and this
+     * user is not one who joins by meeting. Shown to the user.
+     */
     fun handleRemoteOperationFailure() {
         Logger2.e(TAG, "handleRemoteOperationFailure")
+        showErrorToast(getString(R.string.zm_sip_call_needs_meeting_807))
     }
 
     fun onCallItemTraceIdUpdated(callId: String?, traceId: String?) {
@@ -275,14 +345,21 @@ class CmmSIPCallManager private constructor() {
 
     fun onSyncCallQualityFeedbackResult(callId: String?, result: Boolean) {
         Logger2.e(TAG, "onSyncCallQualityFeedbackResult, %s, %b", callId, result)
+        showToast(getString(if (result) R.string.zm_sip_feedback_sent else R.string.zm_sip_feedback_failed))
     }
 
+    /** The number the user called is not one the PBX can call. */
     fun onCheckPhoneNumberFailed(number: String?) {
         Logger2.e(TAG, "onCheckPhoneNumberFailed, %s", number)
+        showErrorToast(getString(R.string.zm_sip_invalid_number, StringUtil.safeString(number)))
     }
 
+    /** The core already has the call a push announced ([result]): the pushed copy is dropped. */
     fun onInboundCallPushDuplicateChecked(result: Boolean, callId: String?) {
         Logger2.e(TAG, "onInboundCallPushDuplicateChecked, %b, %s", result, callId)
+        if (result) {
+            CmmSIPNosManager.getInstance().removeNosSIPCall(callId)
+        }
     }
 
     fun onPBXMediaModeUpdated(callId: String?, mediaMode: Int) {
@@ -293,16 +370,29 @@ class CmmSIPCallManager private constructor() {
         Logger2.e(TAG, "onPBXServiceRangeChanged, %d", range)
     }
 
+    /** The call was parked: the user is told the location to pick it up from, which the line manager keeps. */
     fun onParkResult(callId: String?, bean: CmmCallParkParamBean?) {
         Logger2.e(TAG, "onParkResult, %s", callId)
+        val locNum = bean?.locNum
+        if (bean == null || StringUtil.isEmptyOrNull(locNum)) {
+            showErrorToast(getString(R.string.zm_sip_park_failed))
+            return
+        }
+        locNum!!.toIntOrNull()?.let { SipLineManager.getInstance().saveParkParam(it, callId, bean) }
+        showToast(getString(R.string.zm_sip_call_parked_at, locNum))
     }
 
     fun onRequestMMRTokenFailed(callId: String?) {
         Logger2.e(TAG, "onRequestMMRTokenFailed, %s", callId)
+        showErrorToast(getString(R.string.zm_sip_call_action_failed))
     }
 
+    /** Moving the call to the carrier (the mobile network) failed: the call stays on Zoom Phone. */
     fun onSwitchCallToCarrierResult(callId: String?, result: Boolean, nextType: Int) {
         Logger2.e(TAG, "onSwitchCallToCarrierResult, %s, %b, %d", callId, result, nextType)
+        if (!result) {
+            showErrorToast(getString(R.string.zm_sip_switch_to_carrier_failed))
+        }
     }
 
     fun onAutoE2EEStart(callId: String?) {
@@ -317,12 +407,33 @@ class CmmSIPCallManager private constructor() {
 
     // region registration and account
 
+    /** Keeps whether the phone is registered with the SIP server; a failed registration is shown with its reason. */
     fun handleRegisterResult(result: SipCallStatusInfo?) {
         Logger2.e(TAG, "handleRegisterResult")
+        if (result == null) {
+            return
+        }
+        mRegStatus = result.getRegStatus()
+        if (mRegStatus != REG_STATUS_REGISTERED && result.getRespCode() != 0) {
+            showErrorToast(
+                getString(R.string.zm_sip_register_failed, result.getRespDesc() ?: result.getRespCode().toString())
+            )
+        }
+    }
+
+    /** Whether the phone is registered with the SIP server (it can make and take calls). */
+    fun isSipRegistered(): Boolean {
+        return mRegStatus == REG_STATUS_REGISTERED
     }
 
     fun handlePBXUserStatusChange(status: Int) {
         Logger2.e(TAG, "handlePBXUserStatusChange, %d", status)
+        mPbxUserStatus = status
+    }
+
+    /** The PBX user status the PBX told last. */
+    fun getPBXUserStatus(): Int {
+        return mPbxUserStatus
     }
 
     fun handleZPNSLoginStatus(status: Int, code: Int) {
@@ -453,8 +564,15 @@ class CmmSIPCallManager private constructor() {
         service.checkNomadic911(bssid)
     }
 
+    /** Keeps the emergency location the check found; none when the check failed (the location is unknown). */
     fun onNotifyCheckNomadic911Result(success: Boolean, location: PhoneProtos.CmmSIPCallNomadicLocation?) {
         Logger2.e(TAG, "onNotifyCheckNomadic911Result, %b", success)
+        mNomadicLocation = if (success) location else null
+    }
+
+    /** The user's emergency location found by the last nomadic check, null if unknown. */
+    fun getNomadicLocation(): PhoneProtos.CmmSIPCallNomadicLocation? {
+        return mNomadicLocation
     }
 
     fun onRefreshEmergencyByWeb(type: Int, value: Int) {
@@ -469,6 +587,7 @@ class CmmSIPCallManager private constructor() {
         address: PhoneProtos.CmmSIPCallAddressDetailProto?
     ) {
         Logger2.e(TAG, "onUpdateEmergencyInfoByWeb")
+        mEmergencyInfo = info
     }
 
     fun onChangeBargeEmergencyCallStatus(callId: String?, bargeId: Long, status: Int) {
@@ -483,8 +602,33 @@ class CmmSIPCallManager private constructor() {
         Logger2.e(TAG, "onPeerJoinMeetingResult, %s, %d, %d", callId, meetingId, result)
     }
 
+    /** The peer asks to go on with the call in a meeting: kept for the in-call screen to ask the user. */
     fun onReceivedJoinMeetingRequest(callId: String?, meetingId: Long, pmiLink: String?, pwd: String?, type: Int) {
         Logger2.e(TAG, "onReceivedJoinMeetingRequest, %s, %d, %s, %d", callId, meetingId, pmiLink, type)
+        if (StringUtil.isEmptyOrNull(callId)) {
+            return
+        }
+        synchronized(mCalls) {
+            mJoinMeetingRequests[callId!!] = JoinMeetingRequest(callId, meetingId, pmiLink, pwd, type)
+        }
+    }
+
+    /** The peer's request to move the call into a meeting, if the user has not answered it yet. */
+    fun getJoinMeetingRequest(callId: String?): JoinMeetingRequest? {
+        synchronized(mCalls) {
+            return mJoinMeetingRequests[callId]
+        }
+    }
+
+    /** The user takes the peer's request: the call goes on in the meeting. */
+    fun joinMeetingOfRequest(callId: String?): Boolean {
+        val request = synchronized(mCalls) { mJoinMeetingRequests.remove(callId) } ?: return false
+        val service = getPbxModule()?.getMeetingIntegrationService() ?: return false
+        return if (!StringUtil.isEmptyOrNull(request.pmiLink)) {
+            service.joinMeetingByPMILink(request.callId, request.pmiLink, request.password)
+        } else {
+            service.joinMeeting(request.callId, request.meetingId, request.password, request.type, 0)
+        }
     }
 
     fun onMeetingStartedResult(callId: String?, meetingId: Long, pwd: String?, success: Boolean) {
@@ -493,6 +637,9 @@ class CmmSIPCallManager private constructor() {
 
     fun onMeetingJoinedResult(callId: String?, success: Boolean) {
         Logger2.e(TAG, "onMeetingJoinedResult, %s, %b", callId, success)
+        if (!success) {
+            showErrorToast(getString(R.string.zm_sip_join_meeting_failed))
+        }
     }
 
     fun onMeetingCancelResult(callId: String?, result: Int) {
@@ -503,9 +650,42 @@ class CmmSIPCallManager private constructor() {
         Logger2.e(TAG, "onMeetingStateChanged, %d", state)
     }
 
-    /** The meeting's audio session became active (true) or inactive. */
+    /**
+     * The meeting's audio session became active (true) or inactive. While a meeting has the audio the calls are on
+     * hold; the ones held for it are listed to be resumed ([getCallsHeldForMeeting]) once it gives the audio back.
+     */
     fun onMeetingAudioSessionStatus(active: Boolean) {
         Logger2.e(TAG, "onMeetingAudioSessionStatus, %b", active)
+        mMeetingAudioActive = active
+        if (active) {
+            val ids = synchronized(mCalls) { ArrayList(mCalls.keys) }
+            for (id in ids) {
+                if (holdCallImpl(id)) {
+                    synchronized(mCallsHeldForMeeting) { mCallsHeldForMeeting.add(id) }
+                }
+            }
+        }
+    }
+
+    /** Whether a meeting has the audio now. */
+    fun isMeetingAudioActive(): Boolean {
+        return mMeetingAudioActive
+    }
+
+    /** The calls held while the meeting had the audio and not resumed yet. */
+    fun getCallsHeldForMeeting(): List<String> {
+        synchronized(mCallsHeldForMeeting) {
+            return ArrayList(mCallsHeldForMeeting)
+        }
+    }
+
+    /** Takes a call held for a meeting off hold. */
+    fun resumeCall(callId: String?): Boolean {
+        if (StringUtil.isEmptyOrNull(callId)) {
+            return false
+        }
+        synchronized(mCallsHeldForMeeting) { mCallsHeldForMeeting.remove(callId) }
+        return resumeCallImpl(StringUtil.safeString(callId))
     }
 
     // endregion
@@ -592,6 +772,10 @@ class CmmSIPCallManager private constructor() {
 
     // region UI
 
+    private fun getString(resId: Int, vararg args: Any): String {
+        return VideoBoxApplication.getNonNullInstance().getString(resId, *args)
+    }
+
     fun showToast(msg: String?) {
         if (StringUtil.isEmptyOrNull(msg)) {
             return
@@ -637,6 +821,49 @@ class CmmSIPCallManager private constructor() {
             .show()
     }
 
+    /** The listener is told each change of the network (e.g. the in-call screen updates itself). */
+    fun addNetworkListener(listener: NetworkStatusReceiver.SimpleNetworkStatusListener?) {
+        if (listener == null) {
+            return
+        }
+        synchronized(mNetworkListeners) {
+            if (!mNetworkListeners.contains(listener)) {
+                mNetworkListeners.add(listener)
+            }
+        }
+    }
+
+    private fun registerNetworkCallback() {
+        val context = VideoBoxApplication.getNonNullInstance()
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return
+        manager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+            override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) {
+                val transport = if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                    NetworkCapabilities.TRANSPORT_WIFI
+                } else {
+                    NetworkCapabilities.TRANSPORT_CELLULAR
+                }
+                mainHandler.post { notifyNetworkState(true, transport) }
+            }
+
+            override fun onLost(network: Network) {
+                mainHandler.post { notifyNetworkState(false, -1) }
+            }
+        })
+    }
+
+    /** Tells the network listeners: whether a network is there, and its transport (NetworkCapabilities), -1 for none. */
+    fun notifyNetworkState(available: Boolean, transport: Int) {
+        val wifiManager = VideoBoxApplication.getNonNullInstance().applicationContext
+            .getSystemService(Context.WIFI_SERVICE) as WifiManager?
+        @Suppress("DEPRECATION")
+        val ssid = if (transport == NetworkCapabilities.TRANSPORT_WIFI) wifiManager?.connectionInfo?.ssid else null
+        val listeners = synchronized(mNetworkListeners) { ArrayList(mNetworkListeners) }
+        for (listener in listeners) {
+            listener.onNetworkStateChanged(available, transport, "", available, 0, StringUtil.safeString(ssid))
+        }
+    }
+
     fun removeNetworkListener(listener: NetworkStatusReceiver.SimpleNetworkStatusListener?) {
         if (listener == null) {
             return
@@ -668,6 +895,10 @@ class CmmSIPCallManager private constructor() {
     private external fun endCallImpl(callId: String, reason: Int): Boolean
 
     private external fun isOutboundCallRestrictedImpl(): Boolean
+
+    private external fun holdCallImpl(callId: String): Boolean
+
+    private external fun resumeCallImpl(callId: String): Boolean
 
     private external fun getSipCallLocalNumbersImpl(): ByteArray?
 

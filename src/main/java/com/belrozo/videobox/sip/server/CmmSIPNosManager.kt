@@ -49,6 +49,9 @@ class CmmSIPNosManager private constructor() {
     /** Cancel pushes that came before their call, by session id. */
     private val mCancelInfos = HashMap<String, CallEventInfo>()
 
+    /** The session of the pushed call the incoming-call notification shows, null for none. */
+    private var mShownSid: String? = null
+
     private fun getContext(): Context {
         return VideoBoxApplication.getNonNullInstance()
     }
@@ -118,6 +121,7 @@ class CmmSIPNosManager private constructor() {
     }
 
     private fun showIncomingCall(item: NosSIPCallItem) {
+        mShownSid = item.sid
         val context = getContext()
         val intent = Intent(context, IntegrationActivity::class.java)
         intent.action = ACTION_NOS_SIP_CALL
@@ -127,9 +131,30 @@ class CmmSIPNosManager private constructor() {
         ZmCallNotificationHelper.showCallNotification(context, intent, NOTIFICATION_TYPE, callerName)
     }
 
-    /** A cancel push came for the session. */
+    /** A cancel push came for the session: if the notification shows its call, the call rings no more. */
     fun onCancelPushCall(sid: String?) {
         Logger2.e(TAG, "onCancelPushCall, %s", sid)
+        if (sid != null && sid == mShownSid) {
+            mShownSid = null
+            ZmCallNotificationHelper.cancelCallNotification(getContext())
+        }
+    }
+
+    /** The core has the pushed call already: its pushed copy is dropped (and the next one waiting shown). */
+    fun removeNosSIPCall(sid: String?) {
+        val removed = synchronized(mNosCalls) { mNosCalls.remove(sid) } ?: return
+        onCallGone(removed.sid)
+    }
+
+    /** A pushed call is gone: if the notification showed it, it shows the next call waiting, if any. */
+    private fun onCallGone(sid: String?) {
+        if (sid != null && sid != mShownSid && mShownSid != null) {
+            return
+        }
+        mShownSid = null
+        ZmCallNotificationHelper.cancelCallNotification(getContext())
+        val next = synchronized(mNosCalls) { mNosCalls.values.lastOrNull() } ?: return
+        showIncomingCall(next)
     }
 
     /** Whether the cancel is for a pushed call that still waits. */
@@ -145,7 +170,7 @@ class CmmSIPNosManager private constructor() {
         val sid = info?.sid ?: return
         val removed = synchronized(mNosCalls) { mNosCalls.remove(sid) }
         if (removed != null) {
-            ZmCallNotificationHelper.cancelCallNotification(getContext())
+            onCallGone(sid)
         }
     }
 
@@ -160,12 +185,24 @@ class CmmSIPNosManager private constructor() {
         }
     }
 
-    /** The user's call queue settings changed. */
+    /**
+     * The user's call queue settings changed: the pushed calls waiting that came through a queue the user no longer
+     * takes calls from are dropped.
+     */
     fun d(
         lastConfigs: List<PhoneProtos.CmmPBXCallQueueConfig>?,
         configs: List<PhoneProtos.CmmPBXCallQueueConfig>?,
         recv: Int
     ) {
         Logger2.e(TAG, "call queue settings updated, %d -> %d, %d", lastConfigs?.size ?: 0, configs?.size ?: 0, recv)
+        val optedOut = configs?.filter { !it.receiveCall }?.map { it.number }?.toSet() ?: return
+        val dropped = synchronized(mNosCalls) {
+            val gone = mNosCalls.values.filter { optedOut.contains(it.calledNumber) }
+            gone.forEach { mNosCalls.remove(it.sid) }
+            gone
+        }
+        for (item in dropped) {
+            onCallGone(item.sid)
+        }
     }
 }

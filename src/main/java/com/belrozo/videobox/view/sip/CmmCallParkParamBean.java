@@ -29,4 +29,24 @@ public class CmmCallParkParamBean implements Serializable {
         beginTime = proto.getBeginTime();
         timeOut = proto.getTimeOut();
     }
+
+    public String getCallId() {
+        return callId;
+    }
+
+    public int getEvent() {
+        return event;
+    }
+
+    public String getLocNum() {
+        return locNum;
+    }
+
+    public long getBeginTime() {
+        return beginTime;
+    }
+
+    public long getTimeOut() {
+        return timeOut;
+    }
 }

@@ -1,0 +1,390 @@
+/*
+ * Stand-in for the native core's call log service and its call log views
+ * (com.belrozo.videobox.sip.server.history.CmmCallLogService and CmmCallLogView), served to their natives under
+ * Robolectric (listed in robolectric.properties): the PBX's call logs of the user (with their trash), the filters the
+ * views show them by, and the events of both: a call log added, moved to the trash, recovered or deleted for good
+ * reaches each view it enters or leaves, and the request's result reaches the service sink.
+ * Filter types: 0 all, 1 missed, 2 with a recording, 3 the trash, 4 by line (the lines are the filter's line ids).
+ */
+package videobox.stub;
+
+import com.belrozo.videobox.ptapp.PhoneProtos;
+import com.belrozo.videobox.sip.server.history.CallHistoryItem;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import us.google.protobuf.InvalidProtocolBufferException;
+
+@Implements(className = "com.belrozo.videobox.sip.server.history.CmmCallLogService", isInAndroidSdk = false)
+public class ShadowCmmCallLogService {
+
+    private static final Map<String, PhoneProtos.CmmCallLogProto> logs = new LinkedHashMap<>();
+    /** The views, by handle: their filters and the sinks they were given. */
+    private static final Map<Long, PhoneProtos.CmmCallLogFilterParamProto> views = new LinkedHashMap<>();
+    private static final Map<Long, Long> viewSinks = new LinkedHashMap<>();
+    private static final int[] ENABLED_FILTER_TYPES = {0, 1, 2, 3, 4};
+    private static PhoneProtos.CmmCallLogFilterParamProto lastFilter;
+    private static long nextView;
+    private static long serviceSink;
+    private static int unreadCount;
+    private static int requestCount;
+
+    static {
+        reset();
+    }
+
+    // region the server's side, for the tests and the other parts of the stand-in
+
+    /** A call was logged by the PBX: it joins the views that show it. */
+    public static void addCallLog(PhoneProtos.CmmCallLogProto log) {
+        change(() -> logs.put(log.getId(), log));
+        if (log.getIsInbound() && log.getResult() == CallHistoryItem.RESULT_MISSED) {
+            unreadCount++;
+            ShadowPhoneSinks.raise(serviceSink, "OnUnreadCountChanged", unreadCount);
+        }
+    }
+
+    /** The PBX's call logs, the trash's too. */
+    public static List<PhoneProtos.CmmCallLogProto> getCallLogs() {
+        return new ArrayList<>(logs.values());
+    }
+
+    public static int getUnreadCount() {
+        return unreadCount;
+    }
+
+    // endregion
+
+    private static boolean matches(PhoneProtos.CmmCallLogFilterParamProto filter, PhoneProtos.CmmCallLogProto log) {
+        List<Integer> types = filter.getTypesList();
+        if (types.contains(3)) {
+            return log.getDeleted();
+        }
+        if (log.getDeleted()) {
+            return false;
+        }
+        if (filter.getLineIdsCount() > 0 && !filter.getLineIdsList().contains(log.getLineId())) {
+            return false;
+        }
+        if (types.isEmpty() || types.contains(0) || types.contains(4)) {
+            return true;
+        }
+        boolean missed = log.getIsInbound() && log.getResult() == CallHistoryItem.RESULT_MISSED;
+        return types.contains(1) && missed || types.contains(2) && !log.getRecordingId().isEmpty();
+    }
+
+    /** The call logs a filter shows, the newest first. */
+    private static List<PhoneProtos.CmmCallLogProto> inView(PhoneProtos.CmmCallLogFilterParamProto filter) {
+        List<PhoneProtos.CmmCallLogProto> shown = new ArrayList<>();
+        for (PhoneProtos.CmmCallLogProto log : logs.values()) {
+            if (matches(filter, log)) {
+                shown.add(log);
+            }
+        }
+        shown.sort(Comparator.comparingLong(PhoneProtos.CmmCallLogProto::getStartTime).reversed());
+        return shown;
+    }
+
+    /** Makes a change to the call logs and tells each view the logs that left it and the ones that entered it. */
+    private static void change(Runnable edit) {
+        Map<Long, List<PhoneProtos.CmmCallLogProto>> before = new LinkedHashMap<>();
+        for (Map.Entry<Long, PhoneProtos.CmmCallLogFilterParamProto> view : views.entrySet()) {
+            before.put(view.getKey(), inView(view.getValue()));
+        }
+        edit.run();
+        for (Map.Entry<Long, PhoneProtos.CmmCallLogFilterParamProto> view : views.entrySet()) {
+            Long sink = viewSinks.get(view.getKey());
+            if (sink == null) {
+                continue;
+            }
+            List<String> idsBefore = ids(before.get(view.getKey()));
+            List<PhoneProtos.CmmCallLogProto> after = inView(view.getValue());
+            List<String> idsAfter = ids(after);
+            List<String> removed = new ArrayList<>(idsBefore);
+            removed.removeAll(idsAfter);
+            if (!removed.isEmpty()) {
+                ShadowPhoneSinks.raise(sink, "OnCallLogViewDelete", removed);
+            }
+            PhoneProtos.CmmCallLogWithIndexProtoList.Builder added = PhoneProtos.CmmCallLogWithIndexProtoList.newBuilder();
+            for (int i = 0; i < after.size(); i++) {
+                if (!idsBefore.contains(after.get(i).getId())) {
+                    added.addCallLogs(PhoneProtos.CmmCallLogWithIndexProto.newBuilder()
+                            .setCallLog(after.get(i)).setIndex(i));
+                }
+            }
+            if (added.getCallLogsCount() > 0) {
+                ShadowPhoneSinks.raise(sink, "OnCallLogViewAdd", (Object) added.build().toByteArray());
+            }
+        }
+    }
+
+    private static List<String> ids(List<PhoneProtos.CmmCallLogProto> list) {
+        List<String> ids = new ArrayList<>();
+        for (PhoneProtos.CmmCallLogProto log : list) {
+            ids.add(log.getId());
+        }
+        return ids;
+    }
+
+    private static void setDeleted(String id, boolean deleted) {
+        PhoneProtos.CmmCallLogProto log = logs.get(id);
+        if (log != null) {
+            logs.put(id, log.toBuilder().setDeleted(deleted).build());
+        }
+    }
+
+    private static String nextRequestId() {
+        return "req-" + (++requestCount);
+    }
+
+    private static PhoneProtos.CmmCallLogFilterParamProto parse(byte[] param) {
+        try {
+            return PhoneProtos.CmmCallLogFilterParamProto.parseFrom(param);
+        } catch (InvalidProtocolBufferException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    @Implementation
+    protected void setEventSinkImpl(long service, long sink) {
+        serviceSink = sink;
+    }
+
+    @Implementation
+    protected void removeEventSinkImpl(long service, long sink) {
+        if (serviceSink == sink) {
+            serviceSink = 0;
+        }
+    }
+
+    @Implementation
+    protected long createCallLogViewImpl(long service, byte[] param) {
+        long view = getCallLogViewImpl(service, param);
+        if (view == 0) {
+            view = ++nextView;
+            views.put(view, parse(param));
+        }
+        return view;
+    }
+
+    @Implementation
+    protected long getCallLogViewImpl(long service, byte[] param) {
+        PhoneProtos.CmmCallLogFilterParamProto filter = parse(param);
+        for (Map.Entry<Long, PhoneProtos.CmmCallLogFilterParamProto> view : views.entrySet()) {
+            if (view.getValue().equals(filter)) {
+                return view.getKey();
+            }
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected boolean destroyCallLogViewImpl(long service, byte[] param) {
+        long view = getCallLogViewImpl(service, param);
+        viewSinks.remove(view);
+        return views.remove(view) != null;
+    }
+
+    @Implementation
+    protected byte[] getLastFilterParamImpl(long service) {
+        return lastFilter.toByteArray();
+    }
+
+    @Implementation
+    protected boolean saveLatestFilterParamImpl(long service, byte[] param) {
+        lastFilter = parse(param);
+        return true;
+    }
+
+    @Implementation
+    protected int[] getEnabledFilterListImpl(long service) {
+        return ENABLED_FILTER_TYPES.clone();
+    }
+
+    @Implementation
+    protected boolean hasCallLogsImpl(long service) {
+        for (PhoneProtos.CmmCallLogProto log : logs.values()) {
+            if (!log.getDeleted()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Implementation
+    protected int getUnreadCountImpl(long service) {
+        return unreadCount;
+    }
+
+    @Implementation
+    protected boolean requestClearUnreadCountImpl(long service) {
+        unreadCount = 0;
+        ShadowPhoneSinks.raise(serviceSink, "OnRequestClearUnreadCountDone", nextRequestId(), 0);
+        ShadowPhoneSinks.raise(serviceSink, "OnUnreadCountChanged", 0);
+        return true;
+    }
+
+    /** The PBX holds no call logs older than the ones it gave. */
+    @Implementation
+    protected boolean isOldCallLogExistImpl(long service, boolean full) {
+        return false;
+    }
+
+    @Implementation
+    protected boolean isOldRecordingExistImpl(long service, boolean full) {
+        return false;
+    }
+
+    /** Moves the call logs to the trash, or, from the trash ({@code fromTrash}), deletes them for good. */
+    @Implementation
+    protected boolean requestDeleteCallLogImpl(long service, List<String> ids, boolean fromTrash) {
+        List<String> done = new ArrayList<>();
+        change(() -> {
+            for (String id : ids) {
+                PhoneProtos.CmmCallLogProto log = logs.get(id);
+                if (log == null || log.getDeleted() != fromTrash) {
+                    continue;
+                }
+                if (fromTrash) {
+                    logs.remove(id);
+                } else {
+                    setDeleted(id, true);
+                }
+                done.add(id);
+            }
+        });
+        ShadowPhoneSinks.raise(serviceSink, "OnRequestDeleteCallLogDone", nextRequestId(), done.isEmpty() ? 1 : 0,
+                done);
+        return !done.isEmpty();
+    }
+
+    @Implementation
+    protected boolean requestRecoverCallLogImpl(long service, List<String> ids) {
+        change(() -> {
+            for (String id : ids) {
+                setDeleted(id, false);
+            }
+        });
+        ShadowPhoneSinks.raise(serviceSink, "OnRequestRecoverCallLogDone", nextRequestId(), 0);
+        return true;
+    }
+
+    @Implementation
+    protected boolean requestRecoverAllCallLogImpl(long service) {
+        change(() -> {
+            for (String id : new ArrayList<>(logs.keySet())) {
+                setDeleted(id, false);
+            }
+        });
+        ShadowPhoneSinks.raise(serviceSink, "OnRequestRecoverAllCallLogDone", nextRequestId(), 0);
+        return true;
+    }
+
+    /** Empties the trash ({@code trash}), or moves every call log to it. */
+    @Implementation
+    protected boolean requestClearCallLogImpl(long service, boolean trash) {
+        change(() -> {
+            for (PhoneProtos.CmmCallLogProto log : new ArrayList<>(logs.values())) {
+                if (trash && log.getDeleted()) {
+                    logs.remove(log.getId());
+                } else if (!trash) {
+                    setDeleted(log.getId(), true);
+                }
+            }
+        });
+        ShadowPhoneSinks.raise(serviceSink, "OnRequestClearCallLogDone", nextRequestId(), 0);
+        return true;
+    }
+
+    @Resetter
+    public static void reset() {
+        logs.clear();
+        views.clear();
+        viewSinks.clear();
+        lastFilter = PhoneProtos.CmmCallLogFilterParamProto.newBuilder().addTypes(0).build();
+        nextView = 0x6000;
+        unreadCount = 0;
+        requestCount = 0;
+    }
+
+    @Implements(className = "com.belrozo.videobox.sip.server.history.CmmCallLogView", isInAndroidSdk = false)
+    public static class ShadowCmmCallLogView {
+
+        private static List<PhoneProtos.CmmCallLogProto> shown(long view) {
+            PhoneProtos.CmmCallLogFilterParamProto filter = views.get(view);
+            return filter == null ? Collections.emptyList() : inView(filter);
+        }
+
+        @Implementation
+        protected byte[] getFilterParamImpl(long view) {
+            PhoneProtos.CmmCallLogFilterParamProto filter = views.get(view);
+            return filter == null ? null : filter.toByteArray();
+        }
+
+        @Implementation
+        protected byte[] getAllCallLogsInViewImpl(long view) {
+            return PhoneProtos.CmmCallLogProtoList.newBuilder().addAllCallLogs(shown(view)).build().toByteArray();
+        }
+
+        @Implementation
+        protected byte[] getImpl(long view, int index) {
+            List<PhoneProtos.CmmCallLogProto> shown = shown(view);
+            return index >= 0 && index < shown.size() ? shown.get(index).toByteArray() : null;
+        }
+
+        @Implementation
+        protected int getCountImpl(long view) {
+            return shown(view).size();
+        }
+
+        /** The view holds all the call logs it shows from the start: a page loads none more. */
+        @Implementation
+        protected int loadImpl(long view, int count) {
+            return 0;
+        }
+
+        @Implementation
+        protected boolean hasWebDataRemainedImpl(long view) {
+            return false;
+        }
+
+        @Implementation
+        protected boolean requestCallLogDataImpl(long view) {
+            return false;
+        }
+
+        @Implementation
+        protected boolean requestRefreshCallLogImpl(long view) {
+            Long sink = viewSinks.get(view);
+            if (sink == null) {
+                return false;
+            }
+            ShadowPhoneSinks.raise(sink, "OnRequestRefreshDone", nextRequestId(), 0);
+            return true;
+        }
+
+        @Implementation
+        protected void setEventSinkImpl(long view, long sink) {
+            viewSinks.put(view, sink);
+        }
+
+        @Implementation
+        protected void removeEventSinkImpl(long view, long sink) {
+            viewSinks.remove(view);
+        }
+
+        @Implementation
+        protected boolean isDraftExistImpl(long view, String number) {
+            return false;
+        }
+    }
+}
