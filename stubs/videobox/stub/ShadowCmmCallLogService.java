@@ -4,7 +4,8 @@
  * Robolectric (listed in robolectric.properties): the PBX's call logs of the user (with their trash), the filters the
  * views show them by, and the events of both: a call log added, moved to the trash, recovered or deleted for good
  * reaches each view it enters or leaves, and the request's result reaches the service sink.
- * Filter types: 0 all, 1 missed, 2 with a recording, 3 the trash, 4 by line (the lines are the filter's line ids).
+ * Filter types: 0 all, 1 missed, 2 with a recording, 3 the trash, 4 by line (the lines are the filter's line ids);
+ * missed and recorded narrow the view whenever one of them is chosen.
  */
 package videobox.stub;
 
@@ -75,11 +76,13 @@ public class ShadowCmmCallLogService {
         if (filter.getLineIdsCount() > 0 && !filter.getLineIdsList().contains(log.getLineId())) {
             return false;
         }
-        if (types.isEmpty() || types.contains(0) || types.contains(4)) {
+        // the narrowing types (missed, with a recording) apply whenever one is chosen; "all" and "by line" don't narrow
+        boolean missed = log.getIsInbound() && log.getResult() == CallHistoryItem.RESULT_MISSED;
+        boolean recorded = !log.getRecordingId().isEmpty();
+        if (!types.contains(1) && !types.contains(2)) {
             return true;
         }
-        boolean missed = log.getIsInbound() && log.getResult() == CallHistoryItem.RESULT_MISSED;
-        return types.contains(1) && missed || types.contains(2) && !log.getRecordingId().isEmpty();
+        return types.contains(1) && missed || types.contains(2) && recorded;
     }
 
     /** The call logs a filter shows, the newest first. */

@@ -22,6 +22,8 @@ import java.util.Map;
 public class ShadowPhoneSinks {
 
     private static final Map<Long, Object> sinks = new HashMap<>();
+    /** The base listener a sink's native object was made on (e.g. the call service's under the PBX call service's). */
+    private static final Map<Long, Long> bases = new HashMap<>();
     private static long nextHandle = 0x7000;
 
     /** Creates the native listener object of a sink: its handle. */
@@ -29,6 +31,12 @@ public class ShadowPhoneSinks {
         long handle = ++nextHandle;
         sinks.put(handle, sink);
         return handle;
+    }
+
+    /** The handle of the base listener the sink's native object was made on, 0 for none. */
+    static long baseOf(long handle) {
+        Long base = bases.get(handle);
+        return base == null ? 0 : base;
     }
 
     /** The sink a native listener handle stands for, or null. */
@@ -102,7 +110,9 @@ public class ShadowPhoneSinks {
     public static class ShadowIPBXCallServiceListenerUI extends Sink {
         @Implementation
         protected long nativeInitImpl(long callServiceListener) {
-            return init();
+            long handle = init();
+            bases.put(handle, callServiceListener);
+            return handle;
         }
     }
 

@@ -1015,6 +1015,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
 
     fun loadCallLogView(filterBean: CallLogFilterBean) {
         items.clear()
+        setItemsChange(RefreshAll)
         val callLogView = getOrCreateCallLogView(filterBean) ?: return
         val allCallLogs = callLogView.getAllCallLogs()
         Logger.e(LOG_TAG, "[loadFirstPageData] filter={${filterBean.types}}, allCallLogs.size=${allCallLogs.size}")

@@ -1,0 +1,174 @@
+package com.belrozo.videobox.view.sip.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.IMActivity;
+import com.belrozo.videobox.ptapp.PhoneProtos;
+import com.belrozo.videobox.sip.server.CmmSIPCallManager;
+import com.belrozo.videobox.sip.server.history.CallHistoryItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.proguard.HistoryMenuItem;
+import us.zoom.proguard.ModuleManager;
+import us.zoom.videomeetings.R;
+import videobox.stub.ShadowCmmCallLogService;
+import videobox.stub.ShadowCmmSIPModuleManager;
+import videobox.stub.ShadowIPBXCallService;
+
+/** The Phone tab's call history: the PBX's calls shown, deleted to the trash, filtered, called back. */
+@RunWith(RobolectricTestRunner.class)
+public class PhonePBXHistoryTest {
+
+    private IMActivity activity;
+
+    @Before
+    public void signIn() {
+        ShadowCmmSIPModuleManager.resetPbx();
+        ModuleManager.getInstance().getWebSignState().setWebSignedOn(true);
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), internet);
+    }
+
+    private static void log(String id, String number, String name, long startSeconds, boolean inbound, int result) {
+        ShadowCmmCallLogService.addCallLog(PhoneProtos.CmmCallLogProto.newBuilder().setId(id).setCallId("c-" + id)
+                .setPeerNumber(number).setPeerName(name).setStartTime(startSeconds * 1000).setIsInbound(inbound)
+                .setResult(result).setLineId("line-main").build());
+    }
+
+    private RecyclerView openPhoneTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMActivity.class)
+                .putExtra(IMActivity.EXTRA_TAB, IMActivity.TAB_PHONE);
+        activity = Robolectric.buildActivity(IMActivity.class, intent).setup().get();
+        return refresh();
+    }
+
+    private RecyclerView refresh() {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.listView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static List<String> rowNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.txtBuddyName);
+            names.add(name != null ? name.getText().toString() : ((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return names;
+    }
+
+    private static void pick(Dialog dialog, String label) {
+        ListAdapter adapter = ((AlertDialog) dialog).getListView().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            String text = item instanceof HistoryMenuItem ? ((HistoryMenuItem) item).getLabel() : String.valueOf(item);
+            if (label.equals(text)) {
+                ((AlertDialog) dialog).getListView().performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
+    @Test
+    public void callsShowNewestFirstAndADeletedCallGoesToTheTrash() {
+        log("a", "+14155550111", "Ana", 100, true, CallHistoryItem.RESULT_MISSED);
+        log("b", "1002", "Bo", 300, false, 0);
+        log("c", "+14155550122", "Cy", 200, true, 0);
+        RecyclerView list = openPhoneTab();
+        assertEquals(List.of("Bo", "Cy", "Ana"), rowNames(list));
+
+        list.getChildAt(1).findViewById(R.id.showDialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(ShadowDialog.getLatestDialog(), "Delete");
+        assertEquals(List.of("Bo", "Ana"), rowNames(refresh()));
+        assertTrue(ShadowCmmCallLogService.getCallLogs().stream().anyMatch(l -> l.getId().equals("c") && l.getDeleted()));
+
+        activity.findViewById(R.id.btnMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(ShadowDialog.getLatestDialog(), "Recently deleted");
+        List<String> trash = rowNames(refresh());
+        assertEquals(2, trash.size());
+        assertTrue(trash.get(0), trash.get(0).contains("30 days"));
+        assertEquals("Cy", trash.get(1));
+    }
+
+    @Test
+    public void theMissedFilterShowsOnlyMissedCalls() {
+        log("a", "+14155550111", "Ana", 100, true, CallHistoryItem.RESULT_MISSED);
+        log("b", "1002", "Bo", 300, false, 0);
+        RecyclerView list = openPhoneTab();
+        activity.findViewById(R.id.btnFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog filters = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListAdapter adapter = filters.getListView().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if ("Missed".equals(String.valueOf(adapter.getItem(i)))) {
+                filters.getListView().performItemClick(null, i, i);
+            }
+        }
+        assertEquals(List.of("Ana"), rowNames(refresh()));
+    }
+
+    @Test
+    public void anEmptyHistoryShowsItsEmptyState() {
+        assertEquals(List.of("No call history"), rowNames(openPhoneTab()));
+    }
+
+    @Test
+    public void aTapCallsBackAndTheEndedCallJoinsTheHistory() {
+        log("a", "+14155550111", "Ana", 100, true, CallHistoryItem.RESULT_MISSED);
+        RecyclerView list = openPhoneTab();
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CmmSIPCallManager.getInstance().hasActiveCall());
+        String callId = CmmSIPCallManager.getInstance().getCurrentCall().getPeerNumber();
+        assertEquals("+14155550111", callId);
+
+        ShadowIPBXCallService.answerByPeer("call-1");
+        ShadowIPBXCallService.advanceClock(65);
+        CmmSIPCallManager.getInstance().endCall("call-1", 0);
+        assertEquals(List.of("Ana", "Ana"), rowNames(refresh()));
+        assertTrue(!CmmSIPCallManager.getInstance().hasActiveCall());
+    }
+
+    @Test
+    public void aNumberThePbxCannotCallIsShown() {
+        log("a", "12", "Short", 100, true, 0);
+        openPhoneTab().getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12 is not a number you can call.", ShadowToast.getTextOfLatestToast());
+        assertTrue(!CmmSIPCallManager.getInstance().hasActiveCall());
+    }
+}
