@@ -131,7 +131,7 @@ class PhoneSettingCallOutSelectLabelFragment : BaseSettingsDialogFragment() {
         stateText = view.findViewById(R.id.txtLabelState)
 
         labelType = arguments?.getInt(RESULT_CALL_OUT_LABEL_TYPE) ?: 0
-        label = arguments?.getString(RESULT_CALL_OUT_LABEL).toString()
+        label = arguments?.getString(RESULT_CALL_OUT_LABEL) ?: ""
         EventBusHelper.getInstance().register(this)
         observeData()
         bindClickListeners()
@@ -211,7 +211,7 @@ class PhoneSettingCallOutSelectLabelFragment : BaseSettingsDialogFragment() {
             args.putInt(RESULT_CALL_OUT_LABEL_TYPE, labelType)
             args.putString(RESULT_CALL_OUT_LABEL, label)
             SimpleActivity.show(
-                fragment,
+                fragment ?: return,
                 PhoneSettingCallOutSelectLabelFragment::class.java.name,
                 args,
                 0,
