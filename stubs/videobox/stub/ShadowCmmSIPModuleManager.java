@@ -50,5 +50,8 @@ public class ShadowCmmSIPModuleManager {
         ShadowSipLineManager.reset();
         ShadowCmmCallLogService.reset();
         ShadowIPBXCallService.reset();
+        ShadowIPBXParkService.reset();
+        ShadowIEmergencyService.reset();
+        ShadowIMeetingIntegrationService.reset();
     }
 }

@@ -62,6 +62,32 @@ public class ShadowIPBXCallService {
         return ShadowPhoneSinks.baseOf(pbxListener);
     }
 
+    /** The PBX call service's listener (its own events: park results, number checks, ...). */
+    static long pbxListener() {
+        return pbxListener;
+    }
+
+    /** A new call of the user's to a number (e.g. a parked call picked up); its events reach the call sinks. */
+    static String newCall(String number, String name, int status) {
+        callCount++;
+        Call call = new Call("call-" + callCount, 0x8000 + callCount, number, name, true);
+        call.status = status;
+        calls.put(call.id, call);
+        ShadowPhoneSinks.raise(callSink(), "OnNewCallGenerated", call.id, call.status);
+        return call.id;
+    }
+
+    static Call getCall(String callId) {
+        return calls.get(callId);
+    }
+
+    /** The call leaves the user (parked, moved into a meeting): it ends for the user without a call log. */
+    static void leave(String callId, int reason) {
+        if (calls.remove(callId) != null) {
+            ShadowPhoneSinks.raise(callSink(), "OnCallTerminate", callId, reason);
+        }
+    }
+
     /** A number the PBX can call: digits (an extension or a phone number), with separators and a leading +. */
     private static boolean isDialable(String number) {
         String digits = number.replaceAll("[\\s()\\-.]", "");
@@ -86,11 +112,24 @@ public class ShadowIPBXCallService {
             ShadowPhoneSinks.raise(pbxListener, "OnCheckPhoneNumberFailed", number);
             return true;
         }
-        callCount++;
-        Call call = new Call("call-" + callCount, 0x8000 + callCount, number, peer.getPeerName(), true);
-        calls.put(call.id, call);
-        ShadowPhoneSinks.raise(callSink(), "OnNewCallGenerated", call.id, call.status);
+        newCall(number, peer.getPeerName(), STATUS_CALLING);
         return true;
+    }
+
+    /** Picks up the call parked at the location of {@code data}: it becomes a call of the user's again. */
+    @Implementation
+    protected boolean pickupParkedCallImpl(long service, String lineCallId, byte[] data) {
+        try {
+            ShadowIPBXParkService.Parked parked =
+                    ShadowIPBXParkService.unpark(PhoneProtos.CmmCallParkParam.parseFrom(data).getLocNum());
+            if (parked == null) {
+                return false;
+            }
+            newCall(parked.number, parked.name, STATUS_IN_CALL);
+            return true;
+        } catch (InvalidProtocolBufferException e) {
+            return false;
+        }
     }
 
     @Implementation
