@@ -172,7 +172,7 @@ class CmmSIPCallManager private constructor() {
     }
 
     /** The id of the call that came last among those still going. */
-    internal fun getCurrentCallId(): String? {
+    fun getCurrentCallId(): String? {
         synchronized(mCalls) {
             return mCalls.keys.lastOrNull()
         }

@@ -1,0 +1,167 @@
+package com.belrozo.videobox.sip.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.os.Looper;
+
+import com.belrozo.videobox.ptapp.PhoneProtos;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.libtools.receiver.NetworkStatusReceiver;
+import videobox.stub.ShadowCmmSIPModuleManager;
+import videobox.stub.ShadowIPBXCallService;
+import videobox.stub.ShadowIPBXParkService;
+import videobox.stub.ShadowIMeetingIntegrationService;
+
+/** The call events of the phone sinks reach the call manager, which does their job and tells its listeners. */
+@RunWith(RobolectricTestRunner.class)
+public class CmmSIPCallManagerTest {
+
+    private final CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
+
+    @Before
+    public void resetPbx() {
+        ShadowCmmSIPModuleManager.resetPbx();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The core raises an event of the call service sink. */
+    private static void raise(String method, ReflectionHelpers.ClassParameter<?>... args) {
+        ReflectionHelpers.callInstanceMethod(ICallServiceListenerUI.getInstance(), method, args);
+    }
+
+    private String placeAnsweredCall(String number) {
+        assertTrue(manager.callPeer(number, "Peer"));
+        idle();
+        String callId = manager.getCurrentCallId();
+        ShadowIPBXCallService.answerByPeer(callId);
+        idle();
+        return callId;
+    }
+
+    @Test
+    public void theRegistrationResultIsKeptAndAFailureShown() {
+        PhoneProtos.CmmSIPCallRegResultProto ok = PhoneProtos.CmmSIPCallRegResultProto.newBuilder()
+                .setRegStatus(CmmSIPCallManager.REG_STATUS_REGISTERED).build();
+        raise("OnRegisterResult", ReflectionHelpers.ClassParameter.from(byte[].class, ok.toByteArray()));
+        assertTrue(manager.isSipRegistered());
+
+        PhoneProtos.CmmSIPCallRegResultProto refused = PhoneProtos.CmmSIPCallRegResultProto.newBuilder()
+                .setRegStatus(3).setRespCode(403).setRespDesc("Forbidden").build();
+        raise("OnRegisterResult", ReflectionHelpers.ClassParameter.from(byte[].class, refused.toByteArray()));
+        assertFalse(manager.isSipRegistered());
+        assertEquals("The phone could not connect: Forbidden", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reason807AndOtherRefusalsAreShown() {
+        raise("OnCallRemoteOperationFail", ReflectionHelpers.ClassParameter.from(String.class, ""),
+                ReflectionHelpers.ClassParameter.from(int.class, 807),
+                ReflectionHelpers.ClassParameter.from(String.class, null));
+        assertEquals("Your account takes calls only through a meeting. Contact your admin.",
+                ShadowToast.getTextOfLatestToast());
+
+        String callId = placeAnsweredCall("+14155550133");
+        raise("OnCallRemoteOperationFail", ReflectionHelpers.ClassParameter.from(String.class, callId),
+                ReflectionHelpers.ClassParameter.from(int.class, 486),
+                ReflectionHelpers.ClassParameter.from(String.class, ""));
+        assertEquals("The phone system refused this (error 486).", ShadowToast.getTextOfLatestToast());
+        manager.endCall(callId, 0);
+        idle();
+    }
+
+    @Test
+    public void aParkedCallIsShownWithItsLocationAndCanBePickedUp() {
+        String callId = placeAnsweredCall("+14155550144");
+        IPBXParkService park = CmmSIPModuleManager.getInstance().getPbxModule().getPBXParkService();
+        assertTrue(park.parkCall(callId, false, "", ""));
+        idle();
+        assertEquals("Call parked at 801", ShadowToast.getTextOfLatestToast());
+        assertFalse(manager.hasActiveCall());
+
+        // a second park of a call that is over is refused
+        assertFalse(park.parkCall(callId, false, "", ""));
+        idle();
+        assertEquals("The call could not be parked.", ShadowToast.getTextOfLatestToast());
+
+        IPBXCallService calls = CmmSIPModuleManager.getInstance().getPbxModule().getPBXCallService();
+        assertTrue(calls.pickupParkedCall("", PhoneProtos.CmmCallParkParam.newBuilder().setLocNum("801").build()));
+        idle();
+        assertEquals("+14155550144", manager.getCurrentCall().getPeerNumber());
+        assertTrue(ShadowIPBXParkService.getParkedLocations().isEmpty());
+        manager.endCall(manager.getCurrentCallId(), 0);
+        idle();
+    }
+
+    @Test
+    public void thePeersMeetingRequestIsJoinedAndAMeetingHoldsTheCalls() {
+        String callId = placeAnsweredCall("+14155550155");
+        ShadowIMeetingIntegrationService.peerAsksToJoin(callId, 98765L, "pw");
+        idle();
+        assertEquals(98765L, manager.getJoinMeetingRequest(callId).getMeetingId());
+
+        String other = placeAnsweredCall("+14155550166");
+        ShadowIMeetingIntegrationService.meetingAudio(true);
+        idle();
+        assertTrue(manager.isMeetingAudioActive());
+        assertEquals(List.of(callId, other), manager.getCallsHeldForMeeting());
+        assertEquals(ShadowIPBXCallService.STATUS_ON_HOLD, ShadowIPBXCallService.getCallStatus(other));
+        assertTrue(manager.resumeCall(other));
+        assertEquals(ShadowIPBXCallService.STATUS_IN_CALL, ShadowIPBXCallService.getCallStatus(other));
+
+        assertTrue(manager.joinMeetingOfRequest(callId));
+        idle();
+        assertEquals(98765L, ShadowIMeetingIntegrationService.getMeetingJoined());
+        assertNull(manager.getJoinMeetingRequest(callId));
+        assertFalse(manager.joinMeetingOfRequest(callId));
+        manager.endCall(other, 0);
+        idle();
+    }
+
+    @Test
+    public void aNetworkChangeReachesTheNetworkListeners() {
+        List<Boolean> told = new ArrayList<>();
+        NetworkStatusReceiver.SimpleNetworkStatusListener listener = new NetworkStatusReceiver.SimpleNetworkStatusListener() {
+            @Override
+            public void onNetworkStateChanged(boolean available, int status, String relativeHost, boolean active,
+                                              int tunnelMode, String wifiSsid) {
+                told.add(available);
+            }
+        };
+        // the app of each test is new, the call manager lives on: it follows this app's network again
+        ReflectionHelpers.setField(manager, "mInitialized", false);
+        manager.initialize();
+        manager.addNetworkListener(listener);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Network network = connectivity.getActiveNetwork();
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(network);
+        }
+        idle();
+        manager.removeNetworkListener(listener);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(network);
+        }
+        idle();
+        assertEquals(List.of(false), told);
+    }
+}
