@@ -7,6 +7,8 @@
  */
 package videobox.stub;
 
+import com.belrozo.videobox.ptapp.PhoneProtos;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -24,6 +26,7 @@ public class ShadowIDataService {
     static final String EXTENSION_ID = "ext-1001";
 
     private static final Set<Long> featureBits = new HashSet<>();
+    private static List<PhoneProtos.CmmPBXCallQueueConfig> callQueues = new ArrayList<>();
     private static final List<String> transcriptLanguages = new ArrayList<>();
     private static long retentionDays = 30;
     private static boolean restrictedByIP;
@@ -77,13 +80,32 @@ public class ShadowIDataService {
         return vipContactsAllowed;
     }
 
-    /** The PBX admin switches a feature option of the account on or off. */
+    /** The PBX admin switches a feature option of the account on or off (before the app asks). */
     public static void setFeatureOption(int bit, boolean on) {
         if (on) {
             featureBits.add((long) bit);
         } else {
             featureBits.remove((long) bit);
         }
+    }
+
+    /** The PBX admin switches a feature option while the app runs: the data service sink hears of the change. */
+    public static void changeFeatureOption(int bit, boolean on) {
+        setFeatureOption(bit, on);
+        ShadowPhoneSinks.raise(listener, "OnPBXFeatureOptionsChanged",
+                (Object) PhoneProtos.CmmPBXFeatureOptionChangedBits.newBuilder().addChangedBit(
+                        PhoneProtos.CmmPBXFeatureOptionBit.newBuilder().setBitIdx(bit).setAction(on ? 1 : 0))
+                        .build().toByteArray());
+    }
+
+    /** The user's call queues change (e.g. the user opts out of one): the data service sink hears of it. */
+    public static void setCallQueues(List<PhoneProtos.CmmPBXCallQueueConfig> queues) {
+        List<PhoneProtos.CmmPBXCallQueueConfig> last = callQueues;
+        callQueues = new ArrayList<>(queues);
+        ShadowPhoneSinks.raise(listener, "OnCallQueueSettingUpdated",
+                PhoneProtos.CmmPBXCallQueueConfigList.newBuilder().addAllCallQueueConfigs(last).build().toByteArray(),
+                PhoneProtos.CmmPBXCallQueueConfigList.newBuilder().addAllCallQueueConfigs(callQueues).build()
+                        .toByteArray(), 0);
     }
 
     public static void setRestrictedByIP(boolean restricted) {
@@ -98,6 +120,7 @@ public class ShadowIDataService {
     @Resetter
     public static void reset() {
         featureBits.clear();
+        callQueues = new ArrayList<>();
         transcriptLanguages.clear();
         retentionDays = 30;
         restrictedByIP = false;

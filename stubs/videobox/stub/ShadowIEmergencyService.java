@@ -59,6 +59,11 @@ public class ShadowIEmergencyService {
                 .setLocationId(locationId).setAddress(address).build());
     }
 
+    /** The PBX's web portal asks the phone to check its emergency location again. */
+    public static void refreshByWeb() {
+        ShadowPhoneSinks.raise(listener, "OnRefreshEmergencyByWeb", 0, 0);
+    }
+
     @Resetter
     public static void reset() {
         locations.clear();

@@ -34,6 +34,7 @@ public class ShadowIPBXCallService {
         final boolean outgoing;
         int status = STATUS_CALLING;
         long answeredAt;
+        String sid;
 
         Call(String id, long handle, String number, String name, boolean outgoing) {
             this.id = id;
@@ -149,7 +150,28 @@ public class ShadowIPBXCallService {
         return 0;
     }
 
+    /** Whether the PBX has the call a push announced already (it came over SIP first): the answer reaches the sink. */
+    @Implementation
+    protected boolean inboundCallPushDuplicateCheckImpl(long service, String sid) {
+        boolean duplicate = false;
+        for (Call call : calls.values()) {
+            duplicate |= !call.outgoing && sid != null && sid.equals(call.sid);
+        }
+        ShadowPhoneSinks.raise(pbxListener, "OnInboundCallPushDuplicateChecked", duplicate, sid);
+        return true;
+    }
+
     // region the PBX's side, for the tests
+
+    /** A call comes in over SIP for the session {@code sid}; it rings. */
+    public static String incomingCall(String sid, String number, String name) {
+        callCount++;
+        Call call = new Call("call-" + callCount, 0x8000 + callCount, number, name, false);
+        call.sid = sid;
+        calls.put(call.id, call);
+        ShadowPhoneSinks.raise(callSink(), "OnNewCallGenerated", call.id, call.status);
+        return call.id;
+    }
 
     /** The peer answers the call. */
     public static void answerByPeer(String callId) {

@@ -40,7 +40,7 @@ public class AddressBookSyncManager {
     private List<Contact> contacts = Collections.emptyList();
     private boolean synced;
 
-    /** An address book entry: its name and its phone numbers. */
+    /** An address book entry: its name and its phone numbers, each with its label (Mobile, Home, a custom one...). */
     public static class Contact implements Serializable {
         private static final long serialVersionUID = 1L;
 
@@ -49,6 +49,8 @@ public class AddressBookSyncManager {
         private final String displayName;
         @NonNull
         private final List<String> phoneNumberList = new ArrayList<>();
+        @NonNull
+        private final Map<String, String> phoneLabels = new LinkedHashMap<>();
 
         public Contact(long contactId, @Nullable String displayName) {
             this.contactId = contactId;
@@ -67,6 +69,13 @@ public class AddressBookSyncManager {
         @NonNull
         public List<String> getPhoneNumberList() {
             return phoneNumberList;
+        }
+
+        /** The label of one of the contact's numbers, "" if it has none. */
+        @NonNull
+        public String getPhoneLabel(@Nullable String number) {
+            String label = phoneLabels.get(number);
+            return label == null ? "" : label;
         }
     }
 
@@ -163,7 +172,9 @@ public class AddressBookSyncManager {
         String[] projection = new String[]{
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                ContactsContract.CommonDataKinds.Phone.NUMBER};
+                ContactsContract.CommonDataKinds.Phone.NUMBER,
+                ContactsContract.CommonDataKinds.Phone.TYPE,
+                ContactsContract.CommonDataKinds.Phone.LABEL};
         try (Cursor cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection,
                 null, null, null)) {
             if (cursor == null) {
@@ -180,6 +191,9 @@ public class AddressBookSyncManager {
                 }
                 if (!StringUtil.isEmptyOrNull(number)) {
                     contact.phoneNumberList.add(number);
+                    CharSequence label = ContactsContract.CommonDataKinds.Phone.getTypeLabel(context.getResources(),
+                            cursor.getInt(3), cursor.getString(4));
+                    contact.phoneLabels.put(number, label == null ? "" : label.toString());
                 }
             }
         } catch (RuntimeException e) {

@@ -1,25 +1,29 @@
 package us.zoom.proguard;
 
-import android.telephony.PhoneNumberUtils;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import java.util.Arrays;
-import java.util.HashSet;
-
 /**
- * Whether a phone number is an emergency number (the numbers of the emergency services of the regions).
+ * Whether a phone number is an emergency number: the platform answers, from the emergency numbers of the networks and
+ * the SIM the device has (the app keeps no list of its own).
  */
 public class EmergencyNumberUtils {
-
-    private static final HashSet<String> EMERGENCY_NUMBERS = new HashSet<>(Arrays.asList(
-            "112", "911", "999", "000", "08", "110", "118", "119", "100", "101", "102", "108", "190", "192",
-            "193", "933"));
 
     public static boolean isEmergencyNumber(String number) {
         if (TextUtils.isEmpty(number)) {
             return false;
         }
-        String digits = PhoneNumberUtils.stripSeparators(number);
-        return digits != null && EMERGENCY_NUMBERS.contains(digits);
+        Context context = AppContextHolder.getAppContext();
+        TelephonyManager telephony = context == null ? null : context.getSystemService(TelephonyManager.class);
+        if (telephony == null) {
+            return false;
+        }
+        try {
+            return telephony.isEmergencyNumber(number);
+        } catch (IllegalStateException | UnsupportedOperationException e) {
+            // a device without telephony knows no emergency numbers
+            return false;
+        }
     }
 }

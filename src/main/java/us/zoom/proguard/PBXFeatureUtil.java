@@ -22,25 +22,36 @@ public class PBXFeatureUtil {
 
     private static final String TAG = "PBXFeatureUtil";
 
-    // Feature option bits.
-    private static final int BIT_EMERGENCY_NOMADIC_LOCATION = 45;
-    private static final int BIT_SMS = 3;
-    private static final int BIT_VOICEMAIL = 5;
-    private static final int BIT_VOICEMAIL_SUPPORTED = 6;
-    private static final int BIT_VOICEMAIL_CALL = 7;
-    private static final int BIT_VOICEMAIL_TRANSCRIPTION = 8;
-    private static final int BIT_AUTOMATIC_RECORDING = 10;
-    private static final int BIT_ON_DEMAND_RECORDING = 11;
-    private static final int BIT_CALL_LOG_EDIT = 20;
-    private static final int BIT_CALL_LOG_FILTER = 21;
-    private static final int BIT_CALL_LOG_FILTER_OPTION = 22;
-    private static final int BIT_MISSED_CALL_FILTER = 23;
-    private static final int BIT_SHARE_CALL_DETAILS = 60;
-    private static final int BIT_ZRA = 80;
-    private static final int BIT_ZRA_AVAILABLE = 81;
-    private static final int BIT_FAX = 109;
-    private static final int BIT_PTT = 124;
-    private static final int BIT_PTT_KEY = 125;
+    /*
+     * The feature option bits, one value each for the whole program. Where the values come from: 45 (the nomadic
+     * emergency location switched on), 46 (switched off; IDataServiceListenerUI), 109 (fax; PBXFaxNewFaxViewModel) and
+     * 124 (push-to-talk; CmmPttManager) are the bits the first commit's callers test. The first commit gives no number
+     * for the others: they are this program's own numbering, and the stand-in of the PBX (stubs/videobox/stub/
+     * ShadowIDataService) sets the account's features by these constants.
+     */
+    public static final int BIT_EMERGENCY_NOMADIC_LOCATION = 45;
+    public static final int BIT_EMERGENCY_NOMADIC_LOCATION_OFF = 46;
+    public static final int BIT_SMS = 3;
+    public static final int BIT_VOICEMAIL = 5;
+    public static final int BIT_VOICEMAIL_SUPPORTED = 6;
+    public static final int BIT_VOICEMAIL_CALL = 7;
+    public static final int BIT_VOICEMAIL_TRANSCRIPTION = 8;
+    public static final int BIT_AUTOMATIC_RECORDING = 10;
+    public static final int BIT_ON_DEMAND_RECORDING = 11;
+    public static final int BIT_CALL_LOG_EDIT = 20;
+    public static final int BIT_CALL_LOG_FILTER = 21;
+    public static final int BIT_CALL_LOG_FILTER_OPTION = 22;
+    public static final int BIT_MISSED_CALL_FILTER = 23;
+    public static final int BIT_SHARE_CALL_DETAILS = 60;
+    /** Zoom Revenue Accelerator switched on for the user. */
+    public static final int BIT_ZRA = 80;
+    /** Zoom Revenue Accelerator available to the account. */
+    public static final int BIT_ZRA_AVAILABLE = 81;
+    /** Sharing (playing, exporting) recordings and voicemails turned off by the account. */
+    public static final int BIT_SHARING_DISABLED = 90;
+    public static final int BIT_FAX = 109;
+    public static final int BIT_PTT = 124;
+    public static final int BIT_PTT_KEY = 125;
 
     private PBXFeatureUtil() {
     }
@@ -175,6 +186,10 @@ public class PBXFeatureUtil {
 
     public static boolean isZRAAvailable() {
         return isFeatureOptionOn(BIT_ZRA_AVAILABLE);
+    }
+
+    public static boolean isSharingDisabled() {
+        return isFeatureOptionOn(BIT_SHARING_DISABLED);
     }
 
     /** Whether this device can place phone calls: it needs a microphone. */

@@ -513,7 +513,7 @@ class CmmSIPCallManager private constructor() {
 
     /** The PBX feature options changed: a nomadic emergency location switched off stops its checks. */
     fun n(changedBits: List<PhoneProtos.CmmPBXFeatureOptionBit>?) {
-        val bit = PBXFeatureUtil.getFeatureOption(changedBits, 45) ?: return
+        val bit = PBXFeatureUtil.getFeatureOption(changedBits, PBXFeatureUtil.BIT_EMERGENCY_NOMADIC_LOCATION) ?: return
         if (bit.action == 0) {
             w(false)
         }
@@ -750,10 +750,7 @@ class CmmSIPCallManager private constructor() {
         return getVipNumbersImpl(StringUtil.safeString(buddy.getJid()), false)
     }
 
-    /**
-     * The phone numbers of an address book contact for a VIP group item, each number with its label (the
-     * address book cache keeps no labels, so they are empty).
-     */
+    /** The phone numbers of an address book contact for a VIP group item, each number with its label. */
     fun getLabelPhones(contact: AddressBookSyncManager.Contact?): Map<String, String> {
         val result = LinkedHashMap<String, String>()
         if (contact == null) {
@@ -763,7 +760,7 @@ class CmmSIPCallManager private constructor() {
             if (StringUtil.isEmptyOrNull(number)) {
                 continue
             }
-            result[number] = ""
+            result[number] = contact.getPhoneLabel(number)
         }
         return result
     }

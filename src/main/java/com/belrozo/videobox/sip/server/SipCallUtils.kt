@@ -1,16 +1,13 @@
 package com.belrozo.videobox.sip.server
 
 import com.belrozo.videobox.sip.shortcut.IPhoneAppShortcutAPI
+import us.zoom.proguard.PBXFeatureUtil
 
 /**
  * Shortcuts to the phone's data that many screens read: the cloud PBX account, the active call and the
  * account's phone settings.
  */
 object SipCallUtils {
-
-    // Feature option bits of the PBX account.
-    private const val BIT_ZRA_ENABLED = 82
-    private const val BIT_SHARING_DISABLED = 90
 
     private fun getDataService(): IDataService? {
         return CmmSIPModuleManager.getInstance().getPbxModule()?.getDataService()
@@ -73,13 +70,13 @@ object SipCallUtils {
     /** Whether the account forbids sharing (playing, exporting) recordings and voicemails. */
     @JvmStatic
     fun isSharingDisabled(): Boolean {
-        return getDataService()?.isPBXFeatureOptions2(BIT_SHARING_DISABLED.toLong()) ?: false
+        return PBXFeatureUtil.isSharingDisabled()
     }
 
     /** Whether Zoom Revenue Accelerator is switched on for the user. */
     @JvmStatic
     fun isZRAEnabled(): Boolean {
-        return getDataService()?.isPBXFeatureOptions2(BIT_ZRA_ENABLED.toLong()) ?: false
+        return PBXFeatureUtil.isZRAFeatureOn()
     }
 
     private external fun getOneTapJoinMeetingControllerImpl(): Long

@@ -6,7 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.net.Network;
 import android.os.Looper;
 
@@ -15,6 +23,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -22,8 +31,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import us.zoom.libtools.receiver.NetworkStatusReceiver;
+import us.zoom.proguard.AddressBookSyncManager;
 import videobox.stub.ShadowCmmSIPModuleManager;
 import videobox.stub.ShadowIPBXCallService;
 import videobox.stub.ShadowIPBXParkService;
@@ -135,6 +146,57 @@ public class CmmSIPCallManagerTest {
         assertFalse(manager.joinMeetingOfRequest(callId));
         manager.endCall(other, 0);
         idle();
+    }
+
+    /** The phone's address book (the contacts provider) with one contact of two labelled numbers. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{7L, "Dana", "+14155550188", Phone.TYPE_MOBILE, null});
+            cursor.addRow(new Object[]{7L, "Dana", "+14155550199", Phone.TYPE_CUSTOM, "Desk"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aContactsNumbersKeepTheirLabels() throws InterruptedException {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        AddressBookSyncManager.getInstance().syncContacts();
+        AddressBookSyncManager.Contact contact = null;
+        for (int i = 0; i < 100 && contact == null; i++) {
+            Thread.sleep(20);
+            idle();
+            contact = AddressBookSyncManager.getInstance().getContact("+14155550199");
+        }
+        Map<String, String> labels = manager.getLabelPhones(contact);
+        assertEquals(Map.of("+14155550188", "Mobile", "+14155550199", "Desk"), labels);
     }
 
     @Test
