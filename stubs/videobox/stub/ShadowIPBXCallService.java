@@ -268,7 +268,7 @@ public class ShadowIPBXCallService {
     }
 
     @Implements(className = "com.belrozo.videobox.sip.server.SipCall", isInAndroidSdk = false)
-    public static class ShadowSipCall {
+    public static class ShadowSipCall extends ShadowICallItemBase {
         @Implementation
         protected String getPeerNumberImpl(long handle) {
             Call call = callOf(handle);

@@ -17,6 +17,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos
 import com.belrozo.videobox.ptapp.ZmPTApp
 import com.belrozo.videobox.sip.server.history.CmmPBXCallHistoryNewManager
 import com.belrozo.videobox.view.sip.CmmCallParkParamBean
+import com.belrozo.videobox.view.sip.SipInCallBaseActivity
 import us.google.protobuf.InvalidProtocolBufferException
 import us.zoom.libtools.receiver.NetworkStatusReceiver
 import us.zoom.proguard.AddressBookSyncManager
@@ -88,6 +89,9 @@ class CmmSIPCallManager private constructor() {
 
     /** The requests of the calls' peers to go on in a meeting, by call id, until the user answers them. */
     private val mJoinMeetingRequests = LinkedHashMap<String, JoinMeetingRequest>()
+
+    /** The calls on hold. */
+    private val mHeldCalls = HashSet<String>()
 
     /** The calls held while a meeting had the audio, to be resumed when the meeting gives it back. */
     private val mCallsHeldForMeeting = ArrayList<String>()
@@ -230,6 +234,7 @@ class CmmSIPCallManager private constructor() {
         synchronized(mCalls) {
             mCalls[callId!!] = status
         }
+        SipInCallBaseActivity.show(VideoBoxApplication.getNonNullInstance())
     }
 
     fun OnCallStatusUpdate(callId: String?, status: Int) {
@@ -248,6 +253,7 @@ class CmmSIPCallManager private constructor() {
         synchronized(mCalls) {
             mCalls.remove(callId)
             mJoinMeetingRequests.remove(callId)
+            mHeldCalls.remove(callId)
         }
     }
 
@@ -660,7 +666,7 @@ class CmmSIPCallManager private constructor() {
         if (active) {
             val ids = synchronized(mCalls) { ArrayList(mCalls.keys) }
             for (id in ids) {
-                if (holdCallImpl(id)) {
+                if (!isCallHeld(id) && holdCall(id)) {
                     synchronized(mCallsHeldForMeeting) { mCallsHeldForMeeting.add(id) }
                 }
             }
@@ -679,13 +685,32 @@ class CmmSIPCallManager private constructor() {
         }
     }
 
-    /** Takes a call held for a meeting off hold. */
+    /** Puts a call on hold. */
+    fun holdCall(callId: String?): Boolean {
+        if (StringUtil.isEmptyOrNull(callId) || !holdCallImpl(StringUtil.safeString(callId))) {
+            return false
+        }
+        synchronized(mCalls) { mHeldCalls.add(callId!!) }
+        return true
+    }
+
+    fun isCallHeld(callId: String?): Boolean {
+        synchronized(mCalls) {
+            return mHeldCalls.contains(callId)
+        }
+    }
+
+    /** Takes a call off hold (one held by the user, or for a meeting). */
     fun resumeCall(callId: String?): Boolean {
         if (StringUtil.isEmptyOrNull(callId)) {
             return false
         }
         synchronized(mCallsHeldForMeeting) { mCallsHeldForMeeting.remove(callId) }
-        return resumeCallImpl(StringUtil.safeString(callId))
+        if (!resumeCallImpl(StringUtil.safeString(callId))) {
+            return false
+        }
+        synchronized(mCalls) { mHeldCalls.remove(callId) }
+        return true
     }
 
     // endregion

@@ -51,12 +51,19 @@ public class PSIInCallActivity extends SipInCallBaseActivity {
                             ret,
                             ret ? "" : VideoBoxApplication.getNonNullInstance().
                                     getString(R.string.zm_third_party_res_endCall_failed_410246));
+                    return ret;
                 }
             }
             return sipCallManager.endCall(sid, endReason);
         }
 
         return false;
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CmmSIPCallManager.getInstance().addNetworkListener(mNetworkStatusListener);
     }
 
     @Override
