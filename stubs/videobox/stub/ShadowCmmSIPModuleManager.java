@@ -53,5 +53,6 @@ public class ShadowCmmSIPModuleManager {
         ShadowIPBXParkService.reset();
         ShadowIEmergencyService.reset();
         ShadowIMeetingIntegrationService.reset();
+        ShadowCmmVoicemailService.reset();
     }
 }
