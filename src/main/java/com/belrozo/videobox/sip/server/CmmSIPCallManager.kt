@@ -123,6 +123,10 @@ class CmmSIPCallManager private constructor() {
         module.getMeetingIntegrationService()?.addListener()
         CmmPBXCallHistoryNewManager.getInstance().registerSinks()
         registerNetworkCallback()
+        if (PBXFeatureUtil.f()) {
+            w(true)
+            a(0, 0)
+        }
     }
 
     /** Whether the phone has been started ([initialize]). */

@@ -14,7 +14,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.belrozo.videobox.ptapp.PhoneProtos
 import com.belrozo.videobox.sip.server.CmmSIPCallManager
+import com.belrozo.videobox.sip.server.IEmergencyServiceListenerUI
+import com.belrozo.videobox.view.sip.phonetab.PhoneTabBannerType
+import com.belrozo.videobox.view.sip.phonetab.PhoneTabBannerView
 import com.belrozo.videobox.sip.server.history.CallHistoryItem
 import com.belrozo.videobox.sip.server.history.CmmPBXCallHistoryNewManager
 import com.google.common.eventbus.Subscribe
@@ -29,6 +33,8 @@ import us.zoom.proguard.HistoryMenuItem
 import us.zoom.proguard.ItemMenuData
 import us.zoom.proguard.MoreMenuItem
 import us.zoom.proguard.OnConfirmListener
+import us.zoom.proguard.PBXFeatureUtil
+import us.zoom.proguard.PhoneTabBannerBean
 import us.zoom.proguard.PhoneNumberUtils
 import us.zoom.uicommon.fragment.ZMFragment
 import us.zoom.videomeetings.R
@@ -49,6 +55,13 @@ class PhonePBXHistoryNewFragment : ZMFragment() {
     private var listView: RecyclerView? = null
     private var txtSelectedCount: TextView? = null
     private var checkSelectAll: CheckBox? = null
+    private var banner: PhoneTabBannerView? = null
+
+    private val emergencyListener = object : IEmergencyServiceListenerUI.IEmergencyServiceListenerAdapter() {
+        override fun onNotifyCheckNomadic911Result(success: Boolean, pb: PhoneProtos.CmmSIPCallNomadicLocation?) {
+            updateEmergencyBanner()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.zm_fragment_pbx_history_new, container, false)
@@ -76,6 +89,9 @@ class PhonePBXHistoryNewFragment : ZMFragment() {
         listView = list
         txtSelectedCount = view.findViewById(R.id.txtSelectedCount)
         checkSelectAll = view.findViewById(R.id.checkSelectAll)
+        banner = view.findViewById(R.id.phoneTabBanner)
+        IEmergencyServiceListenerUI.instance.addListener(emergencyListener)
+        updateEmergencyBanner()
         view.requireViewById<View>(R.id.btnFilter).setOnClickListener { viewModel.generateFilterDialogData() }
         view.requireViewById<View>(R.id.btnFilterLine).setOnClickListener { viewModel.generateLineFilterDialogData() }
         view.requireViewById<View>(R.id.btnMore).setOnClickListener { viewModel.generateMoreActionsMenuData() }
@@ -99,6 +115,7 @@ class PhonePBXHistoryNewFragment : ZMFragment() {
 
     override fun onDestroyView() {
         EventBusHelper.getInstance().unregister(this)
+        IEmergencyServiceListenerUI.instance.removeListener(emergencyListener)
         lifecycle.removeObserver(viewModel)
         viewModel.setOnItemsChangeListener(null)
         super.onDestroyView()
@@ -132,6 +149,31 @@ class PhonePBXHistoryNewFragment : ZMFragment() {
         viewModel.getItemMenuData().observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { showItemMenu(it) }
         }
+    }
+
+    /**
+     * While the nomadic emergency location is on, the banner shows the emergency address the phone found
+     * ([PhoneTabBannerType.E911]) or that it is not known ([PhoneTabBannerType.UnknownLocation]).
+     */
+    private fun updateEmergencyBanner() {
+        val bannerView = banner ?: return
+        if (!PBXFeatureUtil.f()) {
+            bannerView.visibility = View.GONE
+            return
+        }
+        val address = CmmSIPCallManager.getInstance().getNomadicLocation()?.address
+        val type = if (address.isNullOrEmpty()) PhoneTabBannerType.UnknownLocation else PhoneTabBannerType.E911
+        bannerView.bind(
+            if (type == PhoneTabBannerType.E911) {
+                PhoneTabBannerBean(getString(R.string.zm_sip_e911_banner_title), content = address)
+            } else {
+                PhoneTabBannerBean(
+                    getString(R.string.zm_sip_e911_banner_title),
+                    warning = getString(R.string.zm_sip_e911_unknown_location)
+                )
+            }
+        )
+        bannerView.visibility = View.VISIBLE
     }
 
     private fun applyState(root: View, id: Int, state: ButtonState) {
