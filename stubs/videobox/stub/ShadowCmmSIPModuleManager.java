@@ -42,17 +42,4 @@ public class ShadowCmmSIPModuleManager {
         pbxLoaded = true;
         avayaLoaded = false;
     }
-
-    /** Puts the whole PBX stand-in back to its start: the account, its lines, call logs and calls. */
-    public static void resetPbx() {
-        reset();
-        ShadowIDataService.reset();
-        ShadowSipLineManager.reset();
-        ShadowCmmCallLogService.reset();
-        ShadowIPBXCallService.reset();
-        ShadowIPBXParkService.reset();
-        ShadowIEmergencyService.reset();
-        ShadowIMeetingIntegrationService.reset();
-        ShadowCmmVoicemailService.reset();
-    }
 }

@@ -230,6 +230,12 @@ public class ShadowIPBXCallService {
 
     @Implements(className = "com.belrozo.videobox.sip.server.CmmSIPCallManager", isInAndroidSdk = false)
     public static class ShadowCmmSIPCallManager {
+        /** The numbers of the user's lines. */
+        @Implementation
+        protected byte[] getSipCallLocalNumbersImpl() {
+            return ShadowSipLineManager.linesList();
+        }
+
         @Implementation
         protected boolean endCallImpl(String callId, int reason) {
             return end(callId, reason);

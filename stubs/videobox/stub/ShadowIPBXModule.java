@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native core's Zoom Phone module (com.belrozo.videobox.sip.server.IPBXModule), served to its natives
- * under Robolectric (listed in robolectric.properties): hands out the module's services (one of each, by handle) and
- * keeps the module listener it is given.
+ * under Robolectric (listed in robolectric.properties): hands out the module's services (one of each, by handle; the
+ * fax and push-to-talk services are ShadowPBXFaxService's and ShadowIPTTService's) and keeps the module listener it is
+ * given.
  */
 package videobox.stub;
 
@@ -61,6 +62,16 @@ public class ShadowIPBXModule {
     @Implementation
     protected long getVoicemailServiceImpl(long module) {
         return VOICEMAIL_SERVICE;
+    }
+
+    @Implementation
+    protected long getPBXFaxServiceAPIImpl(long module) {
+        return ShadowPBXFaxService.HANDLE;
+    }
+
+    @Implementation
+    protected long getIPTTServiceImpl(long module) {
+        return ShadowIPTTService.HANDLE;
     }
 
     @Implementation

@@ -27,6 +27,11 @@ public class ShadowSipLineManager {
 
     @Implementation
     protected byte[] getCallerIdListImpl() {
+        return linesList();
+    }
+
+    /** The user's lines as the core gives them (PBXNumberList). */
+    static byte[] linesList() {
         return PhoneProtos.PBXNumberList.newBuilder().addAllNumbers(lines).build().toByteArray();
     }
 

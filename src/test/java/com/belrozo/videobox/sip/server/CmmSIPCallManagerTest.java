@@ -20,7 +20,6 @@ import android.os.Looper;
 
 import com.belrozo.videobox.ptapp.PhoneProtos;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +34,6 @@ import java.util.Map;
 
 import us.zoom.libtools.receiver.NetworkStatusReceiver;
 import us.zoom.proguard.AddressBookSyncManager;
-import videobox.stub.ShadowCmmSIPModuleManager;
 import videobox.stub.ShadowIPBXCallService;
 import videobox.stub.ShadowIPBXParkService;
 import videobox.stub.ShadowIMeetingIntegrationService;
@@ -45,11 +43,6 @@ import videobox.stub.ShadowIMeetingIntegrationService;
 public class CmmSIPCallManagerTest {
 
     private final CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
-
-    @Before
-    public void resetPbx() {
-        ShadowCmmSIPModuleManager.resetPbx();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

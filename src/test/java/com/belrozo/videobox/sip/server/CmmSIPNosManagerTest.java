@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.belrozo.videobox.ptapp.PhoneProtos;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import videobox.stub.ShadowCmmSIPModuleManager;
 import videobox.stub.ShadowIDataService;
 import videobox.stub.ShadowIPBXCallService;
 
@@ -29,11 +27,6 @@ public class CmmSIPNosManagerTest {
 
     private static final String QUEUE_NUMBER = "+18005550100";
     private final CmmSIPNosManager nos = CmmSIPNosManager.getInstance();
-
-    @Before
-    public void resetPbx() {
-        ShadowCmmSIPModuleManager.resetPbx();
-    }
 
     private static NosSIPCallItem push(String sid, String fromName, String calledNumber) {
         NosSIPCallItem item = new NosSIPCallItem();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.belrozo.videobox.IMActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import java.util.List;
 
 import us.zoom.proguard.EmergencyNumberUtils;
 import us.zoom.proguard.PBXFeatureUtil;
-import videobox.stub.ShadowCmmSIPModuleManager;
 import videobox.stub.ShadowIDataService;
 import videobox.stub.ShadowIEmergencyService;
 import us.zoom.videomeetings.R;
@@ -37,11 +35,6 @@ import us.zoom.videomeetings.R;
 /** E911: the phone finds its emergency location by the Wi-Fi it is on; the platform knows the emergency numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyLocationTest {
-
-    @Before
-    public void resetPbx() {
-        ShadowCmmSIPModuleManager.resetPbx();
-    }
 
     private static void onWifi(String bssid) {
         WifiInfo info = ShadowWifiInfo.newInstance();

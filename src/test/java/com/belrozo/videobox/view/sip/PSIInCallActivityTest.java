@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import us.zoom.videomeetings.R;
-import videobox.stub.ShadowCmmSIPModuleManager;
 import videobox.stub.ShadowIMeetingIntegrationService;
 import videobox.stub.ShadowIPBXCallService;
 
@@ -37,11 +35,6 @@ import videobox.stub.ShadowIPBXCallService;
 public class PSIInCallActivityTest {
 
     private PSIInCallActivity screen;
-
-    @Before
-    public void resetPbx() {
-        ShadowCmmSIPModuleManager.resetPbx();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,7 +12,6 @@ import java.util.List;
 import java.util.Set;
 
 import us.zoom.proguard.PBXFeatureUtil;
-import videobox.stub.ShadowCmmSIPModuleManager;
 import videobox.stub.ShadowCmmVoicemailService;
 import videobox.stub.ShadowIDataService;
 
@@ -22,11 +20,6 @@ import videobox.stub.ShadowIDataService;
 public class CmmPBXVoicemailManagerTest {
 
     private final CmmPBXVoicemailManager voicemail = CmmPBXVoicemailManager.getInstance();
-
-    @Before
-    public void resetPbx() {
-        ShadowCmmSIPModuleManager.resetPbx();
-    }
 
     @Test
     public void theFiltersFollowTheAccountAndFallBackToTheDefault() {

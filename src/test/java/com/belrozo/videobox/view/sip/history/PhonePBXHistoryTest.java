@@ -38,7 +38,6 @@ import us.zoom.proguard.HistoryMenuItem;
 import us.zoom.proguard.ModuleManager;
 import us.zoom.videomeetings.R;
 import videobox.stub.ShadowCmmCallLogService;
-import videobox.stub.ShadowCmmSIPModuleManager;
 import videobox.stub.ShadowIPBXCallService;
 
 /** The Phone tab's call history: the PBX's calls shown, deleted to the trash, filtered, called back. */
@@ -49,7 +48,6 @@ public class PhonePBXHistoryTest {
 
     @Before
     public void signIn() {
-        ShadowCmmSIPModuleManager.resetPbx();
         ModuleManager.getInstance().getWebSignState().setWebSignedOn(true);
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
