@@ -20,6 +20,7 @@ public class ShadowIPBXModule {
     static final long PARK_SERVICE = 0x5006;
     static final long MEETING_INTEGRATION_SERVICE = 0x5007;
     static final long VOICEMAIL_SERVICE = 0x5008;
+    static final long MESSAGE_API = 0x5009;
 
     /** The module listener the app set (the sink of the module's events), 0 for none. */
     static long moduleListener;
@@ -62,6 +63,11 @@ public class ShadowIPBXModule {
     @Implementation
     protected long getVoicemailServiceImpl(long module) {
         return VOICEMAIL_SERVICE;
+    }
+
+    @Implementation
+    protected long getMessageAPIImpl(long module) {
+        return MESSAGE_API;
     }
 
     @Implementation
