@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.belrozo.videobox.ptapp.ZmPTApp;
+import com.belrozo.videobox.signin.ZmLoginApp;
 import com.google.android.material.tabs.TabLayout;
 
 import us.zoom.uicommon.activity.ZMActivity;
@@ -41,7 +43,7 @@ public class IMActivity extends ZMActivity {
             new HomeTab(R.string.zm_home_tab_chat, null),
             new HomeTab(R.string.zm_home_tab_phone, "com.belrozo.videobox.view.sip.history.PhonePBXHistoryNewFragment"),
             new HomeTab(R.string.zm_home_tab_apps, null),
-            new HomeTab(R.string.zm_home_tab_settings, null),
+            new HomeTab(R.string.zm_home_tab_settings, "us.zoom.proguard.SettingsHostFragment"),
     };
 
     private TabLayout tabs;
@@ -70,6 +72,11 @@ public class IMActivity extends ZMActivity {
         });
         selectTab(savedInstanceState == null ? getIntent().getIntExtra(EXTRA_TAB, TAB_MEETINGS)
                 : savedInstanceState.getInt(STATE_TAB));
+        // a signed-out start that can't sign in again by itself shows the welcome screen over the home tabs
+        ZmLoginApp loginApp = ZmPTApp.getInstance().getLoginApp();
+        if (savedInstanceState == null && !loginApp.isWebSignedOn() && !loginApp.autoSignin()) {
+            WelcomeActivity.show(this, false, true);
+        }
     }
 
     @Override
