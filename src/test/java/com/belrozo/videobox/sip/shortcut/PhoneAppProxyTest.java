@@ -60,7 +60,7 @@ public class PhoneAppProxyTest {
         IMActivity activity = Robolectric.buildActivity(IMActivity.class).setup().get();
 
         new PhoneAppProxy(app("sms-1")).showPbxApp(activity);
-        assertEquals(ZmModules.MODULE_ZAPP_INTERNAL.ordinal(), zapp.received.getModuleId());
+        assertEquals(ZmModules.MODULE_ZAPP_INTERNAL.ordinal(), zapp.received.getModuleType());
         ZmPhoneAppModel model = (ZmPhoneAppModel) zapp.received.getData();
         assertEquals("zapp.SmsSummary", model.getBundle().getString("fragment_class_name"));
         ZmPhoneAppModel.Data data = (ZmPhoneAppModel.Data) model.getBundle().getSerializable("context_data");
