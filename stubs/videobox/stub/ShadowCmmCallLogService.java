@@ -50,7 +50,7 @@ public class ShadowCmmCallLogService {
         change(() -> logs.put(log.getId(), log));
         if (log.getIsInbound() && log.getResult() == CallHistoryItem.RESULT_MISSED) {
             unreadCount++;
-            ShadowPhoneSinks.raise(serviceSink, "OnUnreadCountChanged", unreadCount);
+            NativeSinks.raise(serviceSink, "OnUnreadCountChanged", unreadCount);
         }
     }
 
@@ -115,7 +115,7 @@ public class ShadowCmmCallLogService {
             List<String> removed = new ArrayList<>(idsBefore);
             removed.removeAll(idsAfter);
             if (!removed.isEmpty()) {
-                ShadowPhoneSinks.raise(sink, "OnCallLogViewDelete", removed);
+                NativeSinks.raise(sink, "OnCallLogViewDelete", removed);
             }
             PhoneProtos.CmmCallLogWithIndexProtoList.Builder added = PhoneProtos.CmmCallLogWithIndexProtoList.newBuilder();
             for (int i = 0; i < after.size(); i++) {
@@ -125,7 +125,7 @@ public class ShadowCmmCallLogService {
                 }
             }
             if (added.getCallLogsCount() > 0) {
-                ShadowPhoneSinks.raise(sink, "OnCallLogViewAdd", (Object) added.build().toByteArray());
+                NativeSinks.raise(sink, "OnCallLogViewAdd", (Object) added.build().toByteArray());
             }
         }
     }
@@ -231,8 +231,8 @@ public class ShadowCmmCallLogService {
     @Implementation
     protected boolean requestClearUnreadCountImpl(long service) {
         unreadCount = 0;
-        ShadowPhoneSinks.raise(serviceSink, "OnRequestClearUnreadCountDone", nextRequestId(), 0);
-        ShadowPhoneSinks.raise(serviceSink, "OnUnreadCountChanged", 0);
+        NativeSinks.raise(serviceSink, "OnRequestClearUnreadCountDone", nextRequestId(), 0);
+        NativeSinks.raise(serviceSink, "OnUnreadCountChanged", 0);
         return true;
     }
 
@@ -265,7 +265,7 @@ public class ShadowCmmCallLogService {
                 done.add(id);
             }
         });
-        ShadowPhoneSinks.raise(serviceSink, "OnRequestDeleteCallLogDone", nextRequestId(), done.isEmpty() ? 1 : 0,
+        NativeSinks.raise(serviceSink, "OnRequestDeleteCallLogDone", nextRequestId(), done.isEmpty() ? 1 : 0,
                 done);
         return !done.isEmpty();
     }
@@ -277,7 +277,7 @@ public class ShadowCmmCallLogService {
                 setDeleted(id, false);
             }
         });
-        ShadowPhoneSinks.raise(serviceSink, "OnRequestRecoverCallLogDone", nextRequestId(), 0);
+        NativeSinks.raise(serviceSink, "OnRequestRecoverCallLogDone", nextRequestId(), 0);
         return true;
     }
 
@@ -288,7 +288,7 @@ public class ShadowCmmCallLogService {
                 setDeleted(id, false);
             }
         });
-        ShadowPhoneSinks.raise(serviceSink, "OnRequestRecoverAllCallLogDone", nextRequestId(), 0);
+        NativeSinks.raise(serviceSink, "OnRequestRecoverAllCallLogDone", nextRequestId(), 0);
         return true;
     }
 
@@ -304,7 +304,7 @@ public class ShadowCmmCallLogService {
                 }
             }
         });
-        ShadowPhoneSinks.raise(serviceSink, "OnRequestClearCallLogDone", nextRequestId(), 0);
+        NativeSinks.raise(serviceSink, "OnRequestClearCallLogDone", nextRequestId(), 0);
         return true;
     }
 
@@ -371,7 +371,7 @@ public class ShadowCmmCallLogService {
             if (sink == null) {
                 return false;
             }
-            ShadowPhoneSinks.raise(sink, "OnRequestRefreshDone", nextRequestId(), 0);
+            NativeSinks.raise(sink, "OnRequestRefreshDone", nextRequestId(), 0);
             return true;
         }
 

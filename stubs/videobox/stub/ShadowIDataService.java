@@ -92,7 +92,7 @@ public class ShadowIDataService {
     /** The PBX admin switches a feature option while the app runs: the data service sink hears of the change. */
     public static void changeFeatureOption(int bit, boolean on) {
         setFeatureOption(bit, on);
-        ShadowPhoneSinks.raise(listener, "OnPBXFeatureOptionsChanged",
+        NativeSinks.raise(listener, "OnPBXFeatureOptionsChanged",
                 (Object) PhoneProtos.CmmPBXFeatureOptionChangedBits.newBuilder().addChangedBit(
                         PhoneProtos.CmmPBXFeatureOptionBit.newBuilder().setBitIdx(bit).setAction(on ? 1 : 0))
                         .build().toByteArray());
@@ -102,7 +102,7 @@ public class ShadowIDataService {
     public static void setCallQueues(List<PhoneProtos.CmmPBXCallQueueConfig> queues) {
         List<PhoneProtos.CmmPBXCallQueueConfig> last = callQueues;
         callQueues = new ArrayList<>(queues);
-        ShadowPhoneSinks.raise(listener, "OnCallQueueSettingUpdated",
+        NativeSinks.raise(listener, "OnCallQueueSettingUpdated",
                 PhoneProtos.CmmPBXCallQueueConfigList.newBuilder().addAllCallQueueConfigs(last).build().toByteArray(),
                 PhoneProtos.CmmPBXCallQueueConfigList.newBuilder().addAllCallQueueConfigs(callQueues).build()
                         .toByteArray(), 0);

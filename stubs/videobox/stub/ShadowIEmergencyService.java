@@ -40,7 +40,7 @@ public class ShadowIEmergencyService {
         PhoneProtos.CmmSIPCallNomadicLocation location = locations.get(bssid);
         PhoneProtos.CmmSIPCallNomadicLocation answer = location != null ? location
                 : PhoneProtos.CmmSIPCallNomadicLocation.newBuilder().setBssid(bssid).build();
-        ShadowPhoneSinks.raise(listener, "OnNotifyCheckNomadic911Result", location != null, answer.toByteArray());
+        NativeSinks.raise(listener, "OnNotifyCheckNomadic911Result", location != null, answer.toByteArray());
     }
 
     @Implementation
@@ -61,7 +61,7 @@ public class ShadowIEmergencyService {
 
     /** The PBX's web portal asks the phone to check its emergency location again. */
     public static void refreshByWeb() {
-        ShadowPhoneSinks.raise(listener, "OnRefreshEmergencyByWeb", 0, 0);
+        NativeSinks.raise(listener, "OnRefreshEmergencyByWeb", 0, 0);
     }
 
     @Resetter

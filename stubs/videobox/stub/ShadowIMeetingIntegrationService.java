@@ -47,7 +47,7 @@ public class ShadowIMeetingIntegrationService {
     }
 
     private static boolean joined(String callId, boolean ok, long meeting) {
-        ShadowPhoneSinks.raise(listener, "OnMeetingJoinedResult", callId, ok);
+        NativeSinks.raise(listener, "OnMeetingJoinedResult", callId, ok);
         if (ok) {
             meetingJoined = meeting;
             ShadowIPBXCallService.leave(callId, 0);
@@ -60,12 +60,12 @@ public class ShadowIMeetingIntegrationService {
     /** The call's peer asks the user to go on with the call in the meeting. */
     public static void peerAsksToJoin(String callId, long meetingId, String password) {
         requests.put(callId, meetingId);
-        ShadowPhoneSinks.raise(listener, "OnReceivedJoinMeetingRequest", callId, meetingId, password, 0);
+        NativeSinks.raise(listener, "OnReceivedJoinMeetingRequest", callId, meetingId, password, 0);
     }
 
     /** A meeting of the user's takes the audio (true) or gives it back. */
     public static void meetingAudio(boolean active) {
-        ShadowPhoneSinks.raise(listener, "OnMeetingAudioSessionStatus", active);
+        NativeSinks.raise(listener, "OnMeetingAudioSessionStatus", active);
     }
 
     public static long getMeetingJoined() {

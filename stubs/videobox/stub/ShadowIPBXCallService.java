@@ -74,7 +74,7 @@ public class ShadowIPBXCallService {
         Call call = new Call("call-" + callCount, 0x8000 + callCount, number, name, true);
         call.status = status;
         calls.put(call.id, call);
-        ShadowPhoneSinks.raise(callSink(), "OnNewCallGenerated", call.id, call.status);
+        NativeSinks.raise(callSink(), "OnNewCallGenerated", call.id, call.status);
         return call.id;
     }
 
@@ -85,7 +85,7 @@ public class ShadowIPBXCallService {
     /** The call leaves the user (parked, moved into a meeting): it ends for the user without a call log. */
     static void leave(String callId, int reason) {
         if (calls.remove(callId) != null) {
-            ShadowPhoneSinks.raise(callSink(), "OnCallTerminate", callId, reason);
+            NativeSinks.raise(callSink(), "OnCallTerminate", callId, reason);
         }
     }
 
@@ -110,7 +110,7 @@ public class ShadowIPBXCallService {
         }
         String number = peer.getPeerUri();
         if (!isDialable(number)) {
-            ShadowPhoneSinks.raise(pbxListener, "OnCheckPhoneNumberFailed", number);
+            NativeSinks.raise(pbxListener, "OnCheckPhoneNumberFailed", number);
             return true;
         }
         newCall(number, peer.getPeerName(), STATUS_CALLING);
@@ -157,7 +157,7 @@ public class ShadowIPBXCallService {
         for (Call call : calls.values()) {
             duplicate |= !call.outgoing && sid != null && sid.equals(call.sid);
         }
-        ShadowPhoneSinks.raise(pbxListener, "OnInboundCallPushDuplicateChecked", duplicate, sid);
+        NativeSinks.raise(pbxListener, "OnInboundCallPushDuplicateChecked", duplicate, sid);
         return true;
     }
 
@@ -169,7 +169,7 @@ public class ShadowIPBXCallService {
         Call call = new Call("call-" + callCount, 0x8000 + callCount, number, name, false);
         call.sid = sid;
         calls.put(call.id, call);
-        ShadowPhoneSinks.raise(callSink(), "OnNewCallGenerated", call.id, call.status);
+        NativeSinks.raise(callSink(), "OnNewCallGenerated", call.id, call.status);
         return call.id;
     }
 
@@ -179,7 +179,7 @@ public class ShadowIPBXCallService {
         if (call != null && call.status == STATUS_CALLING) {
             call.status = STATUS_IN_CALL;
             call.answeredAt = clock;
-            ShadowPhoneSinks.raise(callSink(), "OnCallStatusUpdate", callId, call.status);
+            NativeSinks.raise(callSink(), "OnCallStatusUpdate", callId, call.status);
         }
     }
 
@@ -201,7 +201,7 @@ public class ShadowIPBXCallService {
         if (call == null) {
             return false;
         }
-        ShadowPhoneSinks.raise(callSink(), "OnCallTerminate", callId, reason);
+        NativeSinks.raise(callSink(), "OnCallTerminate", callId, reason);
         ShadowCmmCallLogService.addCallLog(PhoneProtos.CmmCallLogProto.newBuilder()
                 .setId("log-" + callId).setCallId(callId).setPeerNumber(call.number).setPeerName(call.name)
                 .setIsInbound(!call.outgoing).setStartTime(clock * 1000)
@@ -217,7 +217,7 @@ public class ShadowIPBXCallService {
             return false;
         }
         call.status = held ? STATUS_ON_HOLD : STATUS_IN_CALL;
-        ShadowPhoneSinks.raise(callSink(), "OnCallStatusUpdate", callId, call.status);
+        NativeSinks.raise(callSink(), "OnCallStatusUpdate", callId, call.status);
         return true;
     }
 

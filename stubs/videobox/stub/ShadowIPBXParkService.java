@@ -47,7 +47,7 @@ public class ShadowIPBXParkService {
         ShadowIPBXCallService.Call call = ShadowIPBXCallService.getCall(callId);
         if (call == null || call.status != ShadowIPBXCallService.STATUS_IN_CALL
                 || (!locNum.isEmpty() && parked.containsKey(locNum))) {
-            ShadowPhoneSinks.raise(ShadowIPBXCallService.pbxListener(), "OnParkResult2", callId, new byte[0]);
+            NativeSinks.raise(ShadowIPBXCallService.pbxListener(), "OnParkResult2", callId, new byte[0]);
             return false;
         }
         String location = locNum;
@@ -59,7 +59,7 @@ public class ShadowIPBXParkService {
         parked.put(location, new Parked(call.number, call.name));
         PhoneProtos.CmmCallParkParam param = PhoneProtos.CmmCallParkParam.newBuilder().setEvent(EVENT_PARKED)
                 .setLocNum(location).setBeginTime(System.currentTimeMillis() / 1000).setTimeOut(PARK_TIMEOUT).build();
-        ShadowPhoneSinks.raise(ShadowIPBXCallService.pbxListener(), "OnParkResult2", callId, param.toByteArray());
+        NativeSinks.raise(ShadowIPBXCallService.pbxListener(), "OnParkResult2", callId, param.toByteArray());
         ShadowIPBXCallService.leave(callId, 0);
         return true;
     }
