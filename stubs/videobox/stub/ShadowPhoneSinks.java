@@ -131,4 +131,12 @@ public class ShadowPhoneSinks {
             return init();
         }
     }
+
+    @Implements(className = "com.belrozo.videobox.sip.server.IAvayaWebServiceListenerUI", isInAndroidSdk = false)
+    public static class ShadowIAvayaWebServiceListenerUI extends Sink {
+        @Implementation
+        protected long nativeInitImpl() {
+            return init();
+        }
+    }
 }

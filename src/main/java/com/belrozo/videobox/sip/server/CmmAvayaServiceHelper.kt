@@ -49,7 +49,7 @@ class CmmAvayaServiceHelper() {
 
     private val handler = Handler(Looper.getMainLooper())
 
-    private val avayaWebServiceListener = object : IAvayaWebServiceListenerUI.IAvayaWebServiceListener {
+    private val avayaWebServiceListener = object : IAvayaWebServiceListenerUI.IAvayaWebServiceListener() {
 
         override fun onRefreshCallHistory(historyList: List<PhoneProtos.CallHistoryProto>) {
             scheduleCallHistoryUpdate(historyList)

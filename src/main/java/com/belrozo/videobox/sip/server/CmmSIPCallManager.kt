@@ -113,6 +113,7 @@ class CmmSIPCallManager private constructor() {
         if (mInitialized) {
             return
         }
+        CmmSIPModuleManager.getInstance().getMainModule()?.getAvayaWebService()?.setListener()
         val module = getPbxModule() ?: return
         mInitialized = true
         module.registerPBXModuleListener()

@@ -48,14 +48,14 @@ class IAvayaWebServiceListenerUI : NativeListenerBase() {
         Logger2.e("IPBXCallServiceListenerUI", "OnRefreshCallHistoryImpl end")
     }
 
-    interface IAvayaWebServiceListener : UiListener {
-        fun onRefreshCallHistory(historyList: List<PhoneProtos.CallHistoryProto>) {}
+    abstract class IAvayaWebServiceListener : UiListener {
+        open fun onRefreshCallHistory(historyList: List<PhoneProtos.CallHistoryProto>) {}
 
-        fun onDeletedCallHistory(errorCode: Int, ids: List<String>) {}
+        open fun onDeletedCallHistory(errorCode: Int, ids: List<String>) {}
 
-        fun onDeletedAllCallHistory(errorCode: Int) {}
+        open fun onDeletedAllCallHistory(errorCode: Int) {}
 
-        fun onCallHistoryUpdated() {}
+        open fun onCallHistoryUpdated() {}
     }
 
     companion object {
