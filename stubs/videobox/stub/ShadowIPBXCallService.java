@@ -150,6 +150,21 @@ public class ShadowIPBXCallService {
         return 0;
     }
 
+    /**
+     * Moves the call to the carrier: the PBX calls the user's mobile number and hands the call over to it; a number it
+     * can't call fails the move (the call stays). The result reaches the PBX call service's sink.
+     */
+    @Implementation
+    protected boolean switchCallToCarrierImpl(long service, String callId, String number) {
+        Call call = calls.get(callId);
+        boolean ok = call != null && call.status == STATUS_IN_CALL && isDialable(number);
+        NativeSinks.raise(pbxListener, "OnSwitchCallToCarrierResult", callId, ok, 0);
+        if (ok) {
+            leave(callId, 0);
+        }
+        return true;
+    }
+
     /** Whether the PBX has the call a push announced already (it came over SIP first): the answer reaches the sink. */
     @Implementation
     protected boolean inboundCallPushDuplicateCheckImpl(long service, String sid) {

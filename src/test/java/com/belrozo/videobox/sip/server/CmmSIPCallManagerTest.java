@@ -94,6 +94,23 @@ public class CmmSIPCallManagerTest {
     }
 
     @Test
+    public void aFailedTransferOrCarrierSwitchIsShownAndTheCallStays() {
+        String callId = placeAnsweredCall("+14155550145");
+        raise("OnCallTransferResult", ReflectionHelpers.ClassParameter.from(String.class, callId),
+                ReflectionHelpers.ClassParameter.from(int.class, 1));
+        assertEquals("The call could not be transferred.", ShadowToast.getTextOfLatestToast());
+
+        IPBXCallService calls = CmmSIPModuleManager.getInstance().getPbxModule().getPBXCallService();
+        calls.switchCallToCarrier(callId, "not-a-number");
+        idle();
+        assertEquals("The call could not be moved to the mobile network.", ShadowToast.getTextOfLatestToast());
+        assertTrue(manager.hasActiveCall());
+        calls.switchCallToCarrier(callId, "+14155550999");
+        idle();
+        assertFalse(manager.hasActiveCall());
+    }
+
+    @Test
     public void aParkedCallIsShownWithItsLocationAndCanBePickedUp() {
         String callId = placeAnsweredCall("+14155550144");
         IPBXParkService park = CmmSIPModuleManager.getInstance().getPbxModule().getPBXParkService();
