@@ -644,6 +644,9 @@ class CmmSIPCallManager private constructor() {
 
     fun onMeetingStartedResult(callId: String?, meetingId: Long, pwd: String?, success: Boolean) {
         Logger2.e(TAG, "onMeetingStartedResult, %s, %d, %b", callId, meetingId, success)
+        if (!success) {
+            showErrorToast(getString(R.string.zm_msg_start_meeting_failed))
+        }
     }
 
     fun onMeetingJoinedResult(callId: String?, success: Boolean) {
