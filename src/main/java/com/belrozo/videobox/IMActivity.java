@@ -38,7 +38,7 @@ public class IMActivity extends ZMActivity {
 
     private static final HomeTab[] TABS = {
             new HomeTab(R.string.zm_home_tab_meetings, null),
-            new HomeTab(R.string.zm_home_tab_chat, null),
+            new HomeTab(R.string.zm_home_tab_chat, "us.zoom.zimmsg.chatlist.MMChatsListFragment"),
             new HomeTab(R.string.zm_home_tab_phone, null),
             new HomeTab(R.string.zm_home_tab_apps, null),
             new HomeTab(R.string.zm_home_tab_settings, null),

@@ -189,4 +189,34 @@ public class ZoomChatSession {
             return null;
         }
     }
+
+    private native long getLastMessageImpl(long handle);
+
+    /** The latest message of the session, null if it has none. */
+    @Nullable
+    public ZoomMessage getLastMessage() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long messageHandle = getLastMessageImpl(mNativeHandle);
+        if (messageHandle == 0) {
+            return null;
+        }
+        return new ZoomMessage(messageHandle);
+    }
+
+    private native long getMessageByServerTimeImpl(long handle, long serverTime, boolean includeComments);
+
+    /** The message with the given server time; includeComments: look among the thread comments too. */
+    @Nullable
+    public ZoomMessage getMessageByServerTime(long serverTime, boolean includeComments) {
+        if (mNativeHandle == 0 || serverTime == 0) {
+            return null;
+        }
+        long messageHandle = getMessageByServerTimeImpl(mNativeHandle, serverTime, includeComments);
+        if (messageHandle == 0) {
+            return null;
+        }
+        return new ZoomMessage(messageHandle);
+    }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import us.google.protobuf.InvalidProtocolBufferException;
+import us.zoom.proguard.ChatMessage;
 import us.zoom.proguard.Logger2;
 import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
 import us.zoom.zmsg.ptapp.jnibean.ZoomChatSession;
@@ -524,6 +525,45 @@ public class ZoomMessenger {
         }
         long helperHandle = getSharedSpaceHelperImpl(mNativeHandle);
         return helperHandle == 0 ? null : new SharedSpaceHelper(helperHandle);
+    }
+
+    @Nullable
+    private native String sendMessageImpl(long handle, String sessionId, String messageId, String body, int messageType,
+                                          boolean isE2E, boolean notifyUI);
+
+    /**
+     * Sends the message to its session; notifyUI: the new message is also announced to the screens (as a received
+     * one). Returns the id of the sent message, null if the core refused it.
+     */
+    @Nullable
+    public String sendMessage(@Nullable ChatMessage message, boolean notifyUI) {
+        if (mNativeHandle == 0 || message == null || message.getSessionId() == null) {
+            return null;
+        }
+        CharSequence body = message.getBody();
+        return sendMessageImpl(mNativeHandle, message.getSessionId(), message.getMessageId(),
+                body == null ? "" : body.toString(), message.getMessageType(), message.isE2E(), notifyUI);
+    }
+
+    private native int getChatSessionCountImpl(long handle);
+
+    /** The number of my chat sessions. */
+    public int getChatSessionCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getChatSessionCountImpl(mNativeHandle);
+    }
+
+    private native long getChatSessionAtImpl(long handle, int index);
+
+    /** My chat session at the index, the most recently active first. */
+    @Nullable
+    public ZoomChatSession getChatSessionAt(int index) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return toSession(getChatSessionAtImpl(mNativeHandle, index));
     }
 
     @Nullable

@@ -1,0 +1,147 @@
+/*
+ * Stand-in for the native chat core behind us.zoom.zmsg.ptapp.jnibean.ZoomChatSession: a session of the chat held
+ * in memory by ShadowZoomMessenger, found by its handle.
+ */
+package videobox.stub;
+
+import com.belrozo.videobox.ptapp.IMProtos;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import videobox.stub.ShadowZoomMessenger.Message;
+import videobox.stub.ShadowZoomMessenger.Session;
+
+@Implements(className = "us.zoom.zmsg.ptapp.jnibean.ZoomChatSession", isInAndroidSdk = false)
+public class ShadowZoomChatSession {
+
+    private static Session session(long handle) {
+        return ShadowZoomMessenger.get(handle, Session.class);
+    }
+
+    private static long handleOf(Message message) {
+        return message == null ? 0 : message.handle;
+    }
+
+    @Implementation
+    protected String getSessionIdImpl(long handle) {
+        Session session = session(handle);
+        return session == null ? null : session.id;
+    }
+
+    @Implementation
+    protected boolean isGroupImpl(long handle) {
+        Session session = session(handle);
+        return session != null && session.group;
+    }
+
+    @Implementation
+    protected int getMessageCountImpl(long handle) {
+        Session session = session(handle);
+        return session == null ? 0 : session.messages.size();
+    }
+
+    @Implementation
+    protected int getUnreadMessageCountImpl(long handle) {
+        Session session = session(handle);
+        return session == null ? 0 : session.unreadCount();
+    }
+
+    @Implementation
+    protected long getSessionGroupImpl(long handle) {
+        Session session = session(handle);
+        if (session == null || !session.group) {
+            return 0;
+        }
+        ShadowZoomMessenger.Group group = ShadowZoomMessenger.group(session.id);
+        return group == null ? 0 : group.handle;
+    }
+
+    @Implementation
+    protected long getSessionBuddyImpl(long handle) {
+        Session session = session(handle);
+        if (session == null || session.group) {
+            return 0;
+        }
+        ShadowZoomMessenger.Buddy buddy = ShadowZoomMessenger.buddy(session.id);
+        return buddy == null ? 0 : buddy.handle;
+    }
+
+    @Implementation
+    protected long getMessageByIdImpl(long handle, String messageId) {
+        Session session = session(handle);
+        return session == null ? 0 : handleOf(session.find(messageId));
+    }
+
+    @Implementation
+    protected long getMessageByXMPPGuidImpl(long handle, String guid) {
+        return getMessageByIdImpl(handle, guid);
+    }
+
+    @Implementation
+    protected long getLastMessageImpl(long handle) {
+        Session session = session(handle);
+        return session == null || session.messages.isEmpty() ? 0
+                : session.messages.get(session.messages.size() - 1).handle;
+    }
+
+    @Implementation
+    protected long getMessageByServerTimeImpl(long handle, long serverTime, boolean includeComments) {
+        Session session = session(handle);
+        if (session == null) {
+            return 0;
+        }
+        for (Message message : session.messages) {
+            if (message.serverTime == serverTime && (includeComments || !message.isComment())) {
+                return message.handle;
+            }
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected boolean deleteLocalMessageImpl(long handle, String messageId) {
+        Session session = session(handle);
+        return session != null && session.messages.remove(session.find(messageId));
+    }
+
+    @Implementation
+    protected boolean unmarkUnreadMessageBySvrTimeImpl(long handle, long serverTime) {
+        Session session = session(handle);
+        if (session == null) {
+            return false;
+        }
+        Message message = null;
+        for (Message each : session.messages) {
+            if (each.serverTime == serverTime) {
+                message = each;
+            }
+        }
+        if (message == null || !message.unread) {
+            return false;
+        }
+        message.unread = false;
+        return true;
+    }
+
+    @Implementation
+    protected boolean downloadFileForMessageImpl(long handle, String messageId, long fileIndex,
+                                                 boolean rebuildConnection, boolean needCompress) {
+        Session session = session(handle);
+        Message message = session == null ? null : session.find(messageId);
+        if (message == null || fileIndex < 0 || fileIndex >= message.files.size()) {
+            return false;
+        }
+        return ShadowMMFileContentMgr.download(message, (int) fileIndex);
+    }
+
+    @Implementation
+    protected byte[] getTopPinMessageImpl(long handle) {
+        Session session = session(handle);
+        if (session == null || session.topPinTime == 0) {
+            return null;
+        }
+        return IMProtos.PinMessageInfo.newBuilder()
+                .setMessage(IMProtos.PinnedMessage.newBuilder().setSvrTime(session.topPinTime)).build().toByteArray();
+    }
+}

@@ -1,0 +1,670 @@
+/*
+ * Stand-in for the native chat core (and the chat server behind it) behind us.zoom.zmsg.ptapp.trigger.ZoomMessenger,
+ * served to its natives under Robolectric (listed in robolectric.properties). It holds the signed-in user's chat in
+ * memory: contacts (buddies), groups, sessions, their messages and files, stars and pins. The other chat shadows
+ * (session, message, buddy, group, file, file store) answer from this state through the handles it gives out.
+ * The core raises its events into the team chat's listeners (MessengerUIListenerMgr), posted to the main looper.
+ * A test or the start puts in what no user action of the app can through the public static methods
+ * (sign in, a contact exists, a group exists, a message arrives from someone).
+ */
+package videobox.stub;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belrozo.videobox.ptapp.IMProtos;
+import com.belrozo.videobox.ptapp.PTAppProtos;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowSystem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import us.zoom.zimmsg.module.ZmMessengerHolder;
+import us.zoom.zmsg.ptapp.MessengerUIListenerMgr;
+
+@Implements(className = "us.zoom.zmsg.ptapp.trigger.ZoomMessenger", isInAndroidSdk = false)
+public class ShadowZoomMessenger {
+
+    /** Handles of the core's singletons; the handles of buddies, groups, sessions, messages and files follow. */
+    static final long MESSENGER = 1;
+    static final long FILE_CONTENT_MGR = 2;
+    static final long SHARED_SPACE_HELPER = 3;
+
+    /** Message types (ZoomMessage.getMessageType) and states (getMessageState) the core gives. */
+    public static final int TYPE_TEXT = 0;
+    public static final int TYPE_FILE = 10;
+    public static final int STATE_SENT = 7;
+    public static final int STATE_RECEIVED = 3;
+
+    public static final class Buddy {
+        final long handle;
+        public final String jid;
+        public String screenName;
+        public String email;
+        public String phoneNumber;
+        public String picturePath;
+        /** 0 offline, 1 available, 2 away, 3 busy, 4 do not disturb. */
+        public int presence;
+        public boolean robot;
+        public boolean external;
+        public boolean blockedByIB;
+
+        Buddy(long handle, String jid) {
+            this.handle = handle;
+            this.jid = jid;
+        }
+    }
+
+    public static final class Group {
+        final long handle;
+        public final String id;
+        public String name;
+        public final List<Buddy> members = new ArrayList<>();
+        public String ownerJid;
+        /** A channel (room) rather than a plain group chat. */
+        public boolean room;
+        public boolean publicRoom;
+        public boolean broadcast;
+        public boolean archived;
+        public boolean forceE2E;
+
+        Group(long handle, String id) {
+            this.handle = handle;
+            this.id = id;
+        }
+    }
+
+    public static final class ChatFile {
+        final long handle;
+        public final String webFileId;
+        public final String name;
+        public final long size;
+        /** Kind of file, e.g. 7: picture. */
+        public final int type;
+        public final String owner;
+        public final long timeStamp;
+        /** The file's bytes on the server. */
+        final byte[] content;
+        /** Where the file was downloaded to, null until then. */
+        public String localPath;
+        /** 13: downloaded, 11: download failed, 0: not yet. */
+        public int transferState;
+
+        ChatFile(long handle, String webFileId, String name, byte[] content, int type, String owner, long timeStamp) {
+            this.handle = handle;
+            this.webFileId = webFileId;
+            this.name = name;
+            this.content = content;
+            this.size = content.length;
+            this.type = type;
+            this.owner = owner;
+            this.timeStamp = timeStamp;
+        }
+    }
+
+    public static final class Message {
+        final long handle;
+        public final String id;
+        public final String sessionId;
+        public final String senderJid;
+        public final String senderName;
+        public final String receiverId;
+        public String body;
+        public final int type;
+        public final int state;
+        public final long stamp;
+        public final long serverTime;
+        /** The thread a comment belongs to (null for a thread of its own). */
+        public String threadId;
+        public long threadTime;
+        public boolean unread;
+        public boolean played;
+        public boolean e2e;
+        public boolean starred;
+        public final List<ChatFile> files = new ArrayList<>();
+        public byte[] scheduleMeetingInfo;
+
+        Message(long handle, String id, String sessionId, String senderJid, String senderName, String receiverId,
+                String body, int type, int state, long time) {
+            this.handle = handle;
+            this.id = id;
+            this.sessionId = sessionId;
+            this.senderJid = senderJid;
+            this.senderName = senderName;
+            this.receiverId = receiverId;
+            this.body = body;
+            this.type = type;
+            this.state = state;
+            this.stamp = time;
+            this.serverTime = time;
+        }
+
+        public boolean isComment() {
+            return threadId != null;
+        }
+    }
+
+    public static final class Session {
+        final long handle;
+        public final String id;
+        public final boolean group;
+        /** The messages, oldest first. */
+        public final List<Message> messages = new ArrayList<>();
+        /** The server time of the message pinned at the top, 0 if none. */
+        public long topPinTime;
+        /** The server times of the messages ever pinned, the latest first. */
+        public final List<Long> pinHistory = new ArrayList<>();
+
+        Session(long handle, String id, boolean group) {
+            this.handle = handle;
+            this.id = id;
+            this.group = group;
+        }
+
+        public long lastMessageTime() {
+            return messages.isEmpty() ? 0 : messages.get(messages.size() - 1).serverTime;
+        }
+
+        public int unreadCount() {
+            int count = 0;
+            for (Message message : messages) {
+                if (message.unread) {
+                    count++;
+                }
+            }
+            return count;
+        }
+
+        Message find(String messageId) {
+            for (Message message : messages) {
+                if (message.id.equals(messageId)) {
+                    return message;
+                }
+            }
+            return null;
+        }
+    }
+
+    private static final Map<Long, Object> objects = new HashMap<>();
+    private static final Map<String, Buddy> buddies = new LinkedHashMap<>();
+    private static final Map<String, Group> groups = new LinkedHashMap<>();
+    private static final Map<String, Session> sessions = new LinkedHashMap<>();
+    private static long nextHandle = 100;
+    private static long lastTime;
+    private static int nextRequest = 1;
+    private static Buddy myself;
+
+    @Resetter
+    public static void reset() {
+        objects.clear();
+        buddies.clear();
+        groups.clear();
+        sessions.clear();
+        nextHandle = 100;
+        lastTime = 0;
+        nextRequest = 1;
+        myself = null;
+    }
+
+    // ---- what a test or the start puts in ----
+
+    /** The user signs in to chat: the chat core starts, with the user as its own first contact. */
+    public static void signIn(String jid, String screenName, String email) {
+        myself = addBuddy(jid, screenName, email);
+        myself.presence = 1;
+    }
+
+    public static boolean isRunning() {
+        return myself != null;
+    }
+
+    /** A contact exists on the server (or updates its name and email). */
+    public static Buddy addBuddy(String jid, String screenName, String email) {
+        Buddy buddy = buddies.get(jid);
+        if (buddy == null) {
+            buddy = new Buddy(newHandle(), jid);
+            objects.put(buddy.handle, buddy);
+            buddies.put(jid, buddy);
+        }
+        buddy.screenName = screenName;
+        buddy.email = email;
+        return buddy;
+    }
+
+    /** Someone else made a group (a channel when room) with me and the given contacts in it. */
+    public static Group addGroup(String groupId, String name, boolean room, String ownerJid, String... memberJids) {
+        Group group = newGroup(groupId, name, ownerJid);
+        group.room = room;
+        for (String jid : memberJids) {
+            Buddy buddy = buddies.get(jid);
+            if (buddy != null && !group.members.contains(buddy)) {
+                group.members.add(buddy);
+            }
+        }
+        session(groupId, true);
+        return group;
+    }
+
+    /** A message arrives from the contact: in our one-to-one chat when sessionId is the contact's jid, else in the group. */
+    public static String receiveMessage(String sessionId, String senderJid, String body) {
+        return receive(sessionId, senderJid, body, TYPE_TEXT);
+    }
+
+    /** A file arrives from the contact (its bytes stay on the server until downloaded). */
+    public static String receiveFile(String sessionId, String senderJid, String fileName, byte[] content, int fileType) {
+        String id = receive(sessionId, senderJid, fileName, TYPE_FILE);
+        Message message = message(sessionId, id);
+        ChatFile file = new ChatFile(newHandle(), "file-" + message.handle, fileName, content, fileType, senderJid,
+                message.serverTime);
+        objects.put(file.handle, file);
+        message.files.add(file);
+        return id;
+    }
+
+    /** A message of a meeting card (a scheduled meeting in the channel) arrives. */
+    public static String receiveMeetingCard(String sessionId, String senderJid, IMProtos.ScheduleMeetingInfo info) {
+        String id = receive(sessionId, senderJid, info.getTopic(), TYPE_TEXT);
+        session(sessionId, false).find(id).scheduleMeetingInfo = info.toByteArray();
+        return id;
+    }
+
+    /** The message as the core holds it, null if there is none. */
+    public static Message message(String sessionId, String messageId) {
+        Session session = sessions.get(sessionId);
+        return session == null ? null : session.find(messageId);
+    }
+
+    public static Session findSession(String sessionId) {
+        return sessions.get(sessionId);
+    }
+
+    // ---- the core's work, used by the other chat shadows too ----
+
+    static synchronized long newHandle() {
+        return nextHandle++;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T get(long handle, Class<T> type) {
+        Object object = objects.get(handle);
+        return type.isInstance(object) ? (T) object : null;
+    }
+
+    static void register(long handle, Object object) {
+        objects.put(handle, object);
+    }
+
+    static Buddy myself() {
+        return myself;
+    }
+
+    static Buddy buddy(String jid) {
+        return jid == null ? null : buddies.get(jid);
+    }
+
+    static Group group(String id) {
+        return id == null ? null : groups.get(id);
+    }
+
+    /** The session with the buddy or group, opened if it isn't yet; null if there is no such buddy or group. */
+    static Session session(String id, boolean create) {
+        Session session = sessions.get(id);
+        if (session == null && create) {
+            boolean isGroup = groups.containsKey(id);
+            if (!isGroup && !buddies.containsKey(id)) {
+                return null;
+            }
+            session = new Session(newHandle(), id, isGroup);
+            objects.put(session.handle, session);
+            sessions.put(id, session);
+        }
+        return session;
+    }
+
+    /** The sessions with at least one message, the most recently active first. */
+    static List<Session> activeSessions() {
+        List<Session> list = new ArrayList<>();
+        for (Session session : sessions.values()) {
+            if (!session.messages.isEmpty()) {
+                list.add(session);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.lastMessageTime(), a.lastMessageTime()));
+        return list;
+    }
+
+    /** The name the session is shown by: the contact's name, or the group's. */
+    static String sessionName(Session session) {
+        if (session.group) {
+            Group group = groups.get(session.id);
+            return group == null || group.name == null ? "" : group.name;
+        }
+        Buddy buddy = buddies.get(session.id);
+        return buddy == null || buddy.screenName == null ? "" : buddy.screenName;
+    }
+
+    /** The server's clock (the device's time): strictly increasing, so that messages keep their order. */
+    static synchronized long now() {
+        lastTime = Math.max(ShadowSystem.currentTimeMillis(), lastTime + 1);
+        return lastTime;
+    }
+
+    static String newRequestId() {
+        return "req-" + (nextRequest++);
+    }
+
+    static void post(Runnable event) {
+        new Handler(Looper.getMainLooper()).post(event);
+    }
+
+    static MessengerUIListenerMgr listeners() {
+        return ZmMessengerHolder.getInstance().getMessengerUIListenerMgr();
+    }
+
+    private static Group newGroup(String groupId, String name, String ownerJid) {
+        Group group = groups.get(groupId);
+        if (group == null) {
+            group = new Group(newHandle(), groupId);
+            objects.put(group.handle, group);
+            groups.put(groupId, group);
+            if (myself != null) {
+                group.members.add(myself);
+            }
+        }
+        group.name = name;
+        group.ownerJid = ownerJid;
+        return group;
+    }
+
+    private static String receive(String sessionId, String senderJid, String body, int type) {
+        Buddy sender = buddies.get(senderJid);
+        Session session = session(sessionId, true);
+        if (!isRunning() || sender == null || session == null) {
+            throw new IllegalStateException("no such contact or session: " + senderJid + " in " + sessionId);
+        }
+        long time = now();
+        Message message = new Message(newHandle(), UUID.randomUUID().toString(), sessionId, senderJid,
+                sender.screenName, session.group ? sessionId : myself.jid, body, type, STATE_RECEIVED, time);
+        message.unread = true;
+        objects.put(message.handle, message);
+        session.messages.add(message);
+        String messageId = message.id;
+        post(() -> {
+            listeners().onIndicateMessageReceived(sessionId, messageId, "");
+            listeners().onNotify_ChatSessionUpdate(sessionId);
+        });
+        return messageId;
+    }
+
+    // ---- the natives ----
+
+    @Implementation
+    protected long getMyselfImpl(long handle) {
+        return myself == null ? 0 : myself.handle;
+    }
+
+    @Implementation
+    protected int getBuddyCountImpl(long handle) {
+        return buddies.size() - (myself == null ? 0 : 1);
+    }
+
+    @Implementation
+    protected long getBuddyAtImpl(long handle, int index) {
+        int i = 0;
+        for (Buddy buddy : buddies.values()) {
+            if (buddy == myself) {
+                continue;
+            }
+            if (i++ == index) {
+                return buddy.handle;
+            }
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected long getBuddyWithJIDImpl(long handle, String jid) {
+        Buddy buddy = buddies.get(jid);
+        return buddy == null ? 0 : buddy.handle;
+    }
+
+    @Implementation
+    protected long getBuddyWithSipPhoneImpl(long handle, String phoneNumber) {
+        for (Buddy buddy : buddies.values()) {
+            if (phoneNumber.equals(buddy.phoneNumber)) {
+                return buddy.handle;
+            }
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected boolean isMyContactImpl(long handle, String jid) {
+        return buddies.containsKey(jid) && buddies.get(jid) != myself;
+    }
+
+    @Implementation
+    protected boolean isCanChatImpl(long handle, String jid) {
+        Buddy buddy = buddies.get(jid);
+        return buddy != null && !buddy.blockedByIB;
+    }
+
+    @Implementation
+    protected boolean isConnectionGoodImpl(long handle) {
+        return isRunning();
+    }
+
+    @Implementation
+    protected boolean isE2EChatImpl(long handle, String sessionId) {
+        Group group = groups.get(sessionId);
+        return group != null && group.forceE2E;
+    }
+
+    @Implementation
+    protected long getGroupByIdImpl(long handle, String groupId) {
+        Group group = groups.get(groupId);
+        return group == null ? 0 : group.handle;
+    }
+
+    @Implementation
+    protected long getSessionByIdImpl(long handle, String sessionId) {
+        Session session = session(sessionId, true);
+        return session == null ? 0 : session.handle;
+    }
+
+    @Implementation
+    protected long findSessionByIdImpl(long handle, String sessionId) {
+        Session session = sessions.get(sessionId);
+        return session == null ? 0 : session.handle;
+    }
+
+    @Implementation
+    protected int getChatSessionCountImpl(long handle) {
+        return activeSessions().size();
+    }
+
+    @Implementation
+    protected long getChatSessionAtImpl(long handle, int index) {
+        List<Session> list = activeSessions();
+        return index < 0 || index >= list.size() ? 0 : list.get(index).handle;
+    }
+
+    @Implementation
+    protected List<String> sortSessionsByKeyAndMsgTimeImpl(long handle, String key, List<String> sessionIds) {
+        String lowerKey = key.toLowerCase(Locale.ROOT);
+        List<Session> found = new ArrayList<>();
+        for (String id : sessionIds) {
+            Session session = sessions.get(id);
+            if (session == null) {
+                session = session(id, true);
+            }
+            if (session != null && sessionName(session).toLowerCase(Locale.ROOT).contains(lowerKey)) {
+                found.add(session);
+            }
+        }
+        found.sort((a, b) -> Long.compare(b.lastMessageTime(), a.lastMessageTime()));
+        List<String> result = new ArrayList<>();
+        for (Session session : found) {
+            result.add(session.id);
+        }
+        return result;
+    }
+
+    @Implementation
+    protected String sendMessageImpl(long handle, String sessionId, String messageId, String body, int messageType,
+                                     boolean isE2E, boolean notifyUI) {
+        Session session = session(sessionId, true);
+        if (!isRunning() || session == null) {
+            return null;
+        }
+        Buddy peer = buddies.get(sessionId);
+        if (peer != null && peer.blockedByIB) {
+            return null;
+        }
+        String id = messageId == null || messageId.isEmpty() ? UUID.randomUUID().toString() : messageId;
+        Message message = new Message(newHandle(), id, sessionId, myself.jid, myself.screenName, sessionId, body,
+                messageType, STATE_SENT, now());
+        message.e2e = isE2E;
+        objects.put(message.handle, message);
+        session.messages.add(message);
+        post(() -> {
+            if (notifyUI) {
+                listeners().onIndicateMessageReceived(sessionId, id, "");
+            }
+            listeners().onNotify_ChatSessionUpdate(sessionId);
+        });
+        return id;
+    }
+
+    @Implementation
+    protected String searchBuddyByKeyV2Impl(long handle, String key, String filter, boolean onlyLocal) {
+        String reqId = newRequestId();
+        post(() -> listeners().onSearchBuddyByKeyV2(key, filter, reqId, 0, ZmMessengerHolder.getInstance()));
+        return reqId;
+    }
+
+    @Implementation
+    protected String searchGroupByBuddyJidsImpl(long handle, int type, List<String> buddyJids, int maxCount) {
+        String reqId = newRequestId();
+        IMProtos.SearchGroupResult.Builder result = IMProtos.SearchGroupResult.newBuilder();
+        for (Group group : groups.values()) {
+            if (result.getGroupIdsCount() >= maxCount) {
+                break;
+            }
+            if (group.members.size() != buddyJids.size() + 1) {
+                continue;
+            }
+            boolean all = true;
+            for (String jid : buddyJids) {
+                all &= group.members.contains(buddies.get(jid));
+            }
+            if (all) {
+                result.addGroupIds(group.id);
+            }
+        }
+        IMProtos.SearchGroupResult built = result.build();
+        post(() -> listeners().On_SearchGroupByBuddyJids(built, reqId));
+        return reqId;
+    }
+
+    @Implementation
+    protected byte[] makeGroupImpl(long handle, List<String> buddyJids, String groupName, long groupOption,
+                                   List<String> emails, String groupDescription, String sharedSpaceId) {
+        PTAppProtos.MakeGroupResult.Builder result = PTAppProtos.MakeGroupResult.newBuilder()
+                .setReqID(newRequestId()).setValid(true);
+        if (!isRunning()) {
+            return result.setResult(false).build().toByteArray();
+        }
+        if (groupName.isEmpty()) {
+            for (Group group : groups.values()) {
+                List<String> memberJids = new ArrayList<>();
+                for (Buddy member : group.members) {
+                    if (member != myself) {
+                        memberJids.add(member.jid);
+                    }
+                }
+                if (!group.room && memberJids.size() == buddyJids.size() && memberJids.containsAll(buddyJids)) {
+                    return result.setResult(true).setReusableGroupId(group.id).build().toByteArray();
+                }
+            }
+        }
+        String groupId = "group-" + newHandle();
+        Group group = newGroup(groupId, groupName, myself.jid);
+        for (String jid : buddyJids) {
+            Buddy buddy = buddies.get(jid);
+            if (buddy != null && !group.members.contains(buddy)) {
+                group.members.add(buddy);
+            }
+        }
+        session(groupId, true);
+        post(() -> listeners().onNotify_ChatSessionUpdate(groupId));
+        return result.setResult(true).build().toByteArray();
+    }
+
+    @Implementation
+    protected List<String> getAllStarredMessagesImpl(long handle, String sessionId) {
+        Session session = sessions.get(sessionId);
+        if (session == null) {
+            return Collections.emptyList();
+        }
+        List<String> times = new ArrayList<>();
+        for (Message message : session.messages) {
+            if (message.starred) {
+                times.add(String.valueOf(message.serverTime));
+            }
+        }
+        return times;
+    }
+
+    @Implementation
+    protected boolean isStarSessionImpl(long handle, String sessionId) {
+        return !getAllStarredMessagesImpl(handle, sessionId).isEmpty();
+    }
+
+    @Implementation
+    protected String starMessageSyncMessagesImpl(long handle, Map<String, List<Long>> messageIds) {
+        String reqId = newRequestId();
+        IMProtos.StarredGuidList.Builder list = IMProtos.StarredGuidList.newBuilder();
+        for (Map.Entry<String, List<Long>> entry : messageIds.entrySet()) {
+            Session session = sessions.get(entry.getKey());
+            if (session == null) {
+                continue;
+            }
+            IMProtos.StarredGuidInfo.Builder info = IMProtos.StarredGuidInfo.newBuilder().setKey(entry.getKey());
+            for (Message message : session.messages) {
+                if (message.starred && entry.getValue().contains(message.serverTime)) {
+                    info.addValue(message.id);
+                }
+            }
+            list.addStarredGuidInfo(info);
+        }
+        byte[] data = list.build().toByteArray();
+        post(() -> listeners().notify_StarMessagesData(reqId, 0, data));
+        return reqId;
+    }
+
+    @Implementation
+    protected boolean isPinMessageEnabledImpl(long handle) {
+        return isRunning();
+    }
+
+    @Implementation
+    protected boolean isForwardMessageEnabledImpl(long handle) {
+        return isRunning();
+    }
+
+    @Implementation
+    protected long getSharedSpaceHelperImpl(long handle) {
+        return SHARED_SPACE_HELPER;
+    }
+}
