@@ -20,22 +20,36 @@ import videobox.stub.ShadowZoomMessenger.Session;
 @Implements(className = "us.zoom.zmsg.ptapp.mgr.MMFileContentMgr", isInAndroidSdk = false)
 public class ShadowMMFileContentMgr {
 
-    /** Downloads the file of the message into the cache folder; false if it can't be written. */
+    /** Error of a download that could not be written. */
+    static final int RESULT_WRITE_FAILED = 5;
+
+    /**
+     * Starts the download of the file of the message into the cache folder; its end is told through
+     * Indicate_FileDownloaded.
+     */
     static boolean download(Message message, int fileIndex) {
         ChatFile file = message.files.get(fileIndex);
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chat-files");
         File local = new File(dir, file.webFileId + "-" + file.name);
+        int result = 0;
         if (!dir.isDirectory() && !dir.mkdirs()) {
-            return false;
+            result = RESULT_WRITE_FAILED;
+        } else {
+            try (FileOutputStream out = new FileOutputStream(local)) {
+                out.write(file.content);
+            } catch (IOException e) {
+                result = RESULT_WRITE_FAILED;
+            }
         }
-        try (FileOutputStream out = new FileOutputStream(local)) {
-            out.write(file.content);
-        } catch (IOException e) {
+        if (result == 0) {
+            file.localPath = local.getAbsolutePath();
+            file.transferState = 13;
+        } else {
             file.transferState = 11;
-            return false;
         }
-        file.localPath = local.getAbsolutePath();
-        file.transferState = 13;
+        int finalResult = result;
+        ShadowZoomMessenger.post(() -> ShadowZoomMessenger.listeners().Indicate_FileDownloaded(message.sessionId,
+                message.id, file.webFileId, fileIndex, finalResult));
         return true;
     }
 

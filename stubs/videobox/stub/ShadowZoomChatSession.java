@@ -9,6 +9,11 @@ import com.belrozo.videobox.ptapp.IMProtos;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.zimmsg.module.ZmMessengerHolder;
+
 import videobox.stub.ShadowZoomMessenger.Message;
 import videobox.stub.ShadowZoomMessenger.Session;
 
@@ -143,5 +148,61 @@ public class ShadowZoomChatSession {
         }
         return IMProtos.PinMessageInfo.newBuilder()
                 .setMessage(IMProtos.PinnedMessage.newBuilder().setSvrTime(session.topPinTime)).build().toByteArray();
+    }
+
+    @Implementation
+    protected String revokeMessageByIDImpl(long handle, String messageId) {
+        Session session = session(handle);
+        Message message = session == null ? null : session.find(messageId);
+        ShadowZoomMessenger.Buddy me = ShadowZoomMessenger.myself();
+        if (message == null || me == null || !me.jid.equals(message.senderJid)) {
+            return null;
+        }
+        session.messages.remove(message);
+        if (session.topPinTime == message.serverTime) {
+            session.topPinTime = 0;
+        }
+        String reqId = ShadowZoomMessenger.newRequestId();
+        String sessionId = session.id;
+        ShadowZoomMessenger.post(() -> {
+            ShadowZoomMessenger.listeners().Indicate_RevokeMessageResult(reqId, sessionId, messageId, "", 0,
+                    message.serverTime, !message.files.isEmpty(), new ArrayList<>(), null,
+                    ZmMessengerHolder.getInstance());
+            ShadowZoomMessenger.listeners().onNotify_ChatSessionUpdate(sessionId);
+        });
+        return reqId;
+    }
+
+    @Implementation
+    protected boolean markMessageAsUnreadImpl(long handle, long serverTime) {
+        Session session = session(handle);
+        Message message = session == null ? null : session.findByTime(serverTime);
+        if (message == null || message.unread) {
+            return false;
+        }
+        message.unread = true;
+        String sessionId = session.id;
+        ShadowZoomMessenger.post(() -> ShadowZoomMessenger.listeners().onNotify_ChatSessionUpdate(sessionId));
+        return true;
+    }
+
+    @Implementation
+    protected List<String> getPinMessageHistoryImpl(long handle, String afterMessageId, int count) {
+        Session session = session(handle);
+        if (session == null) {
+            return null;
+        }
+        List<String> history = new ArrayList<>();
+        for (long[] pin : session.pinHistory) {
+            Message message = session.findByTime(pin[0]);
+            if (message != null && !history.contains(message.id)) {
+                history.add(message.id);
+            }
+        }
+        int from = afterMessageId.isEmpty() ? 0 : history.indexOf(afterMessageId) + 1;
+        if (from == 0 && !afterMessageId.isEmpty()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(history.subList(from, Math.min(history.size(), from + count)));
     }
 }

@@ -4,6 +4,8 @@
  */
 package videobox.stub;
 
+import com.belrozo.videobox.ptapp.IMProtos;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -71,5 +73,20 @@ public class ShadowZoomGroup {
     protected boolean isForceE2EGroupImpl(long handle) {
         Group group = group(handle);
         return group != null && group.forceE2E;
+    }
+
+    @Implementation
+    protected String getGroupOwnerImpl(long handle) {
+        Group group = group(handle);
+        return group == null ? null : group.ownerJid;
+    }
+
+    @Implementation
+    protected byte[] getGroupPropertyImpl(long handle) {
+        Group group = group(handle);
+        if (group == null) {
+            return null;
+        }
+        return IMProtos.zGroupProperty.newBuilder().setIsEveryOneCanReply(group.everyoneCanReply).build().toByteArray();
     }
 }

@@ -4,6 +4,8 @@
  */
 package videobox.stub;
 
+import com.belrozo.videobox.ptapp.IMProtos;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -210,5 +212,26 @@ public class ShadowZoomMessage {
     protected byte[] getScheduleMeetingInfoImpl(long handle) {
         Message message = message(handle);
         return message == null ? null : message.scheduleMeetingInfo;
+    }
+
+    @Implementation
+    protected boolean isStarredImpl(long handle) {
+        Message message = message(handle);
+        return message != null && message.starred;
+    }
+
+    @Implementation
+    protected byte[] getPinnedMessageImpl(long handle) {
+        Message message = message(handle);
+        if (message == null || message.pinned == null) {
+            return null;
+        }
+        Message pinned = message.pinned;
+        IMProtos.PinnedMessage.Builder info = IMProtos.PinnedMessage.newBuilder()
+                .setSvrTime(pinned.serverTime).setMsgId(pinned.id).setThrSvrTime(pinned.threadTime);
+        if (pinned.threadId != null) {
+            info.setThrId(pinned.threadId);
+        }
+        return info.build().toByteArray();
     }
 }

@@ -5,7 +5,8 @@
  * (session, message, buddy, group, file, file store) answer from this state through the handles it gives out.
  * The core raises its events into the team chat's listeners (MessengerUIListenerMgr), posted to the main looper.
  * A test or the start puts in what no user action of the app can through the public static methods
- * (sign in, a contact exists, a group exists, a message arrives from someone).
+ * (sign in, a contact exists, a group exists, a message arrives from someone). The state lives as long as the
+ * application: a new application (each test) starts with an empty core, not signed in.
  */
 package videobox.stub;
 
@@ -15,9 +16,9 @@ import android.os.Looper;
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ public class ShadowZoomMessenger {
     /** Message types (ZoomMessage.getMessageType) and states (getMessageState) the core gives. */
     public static final int TYPE_TEXT = 0;
     public static final int TYPE_FILE = 10;
+    public static final int TYPE_PIN_NOTICE = 58;
     public static final int STATE_SENT = 7;
     public static final int STATE_RECEIVED = 3;
 
@@ -77,6 +79,8 @@ public class ShadowZoomMessenger {
         public boolean broadcast;
         public boolean archived;
         public boolean forceE2E;
+        /** Everyone may reply in the group, not only its owner. */
+        public boolean everyoneCanReply = true;
 
         Group(long handle, String id) {
             this.handle = handle;
@@ -133,6 +137,8 @@ public class ShadowZoomMessenger {
         public boolean starred;
         public final List<ChatFile> files = new ArrayList<>();
         public byte[] scheduleMeetingInfo;
+        /** For a pinned-message notice: the message that was pinned. */
+        public Message pinned;
 
         Message(long handle, String id, String sessionId, String senderJid, String senderName, String receiverId,
                 String body, int type, int state, long time) {
@@ -162,8 +168,8 @@ public class ShadowZoomMessenger {
         public final List<Message> messages = new ArrayList<>();
         /** The server time of the message pinned at the top, 0 if none. */
         public long topPinTime;
-        /** The server times of the messages ever pinned, the latest first. */
-        public final List<Long> pinHistory = new ArrayList<>();
+        /** The pins of the session, the latest first: {server time of the pinned message, time of the pin}. */
+        public final List<long[]> pinHistory = new ArrayList<>();
 
         Session(long handle, String id, boolean group) {
             this.handle = handle;
@@ -185,6 +191,15 @@ public class ShadowZoomMessenger {
             return count;
         }
 
+        Message findByTime(long serverTime) {
+            for (Message message : messages) {
+                if (message.serverTime == serverTime) {
+                    return message;
+                }
+            }
+            return null;
+        }
+
         Message find(String messageId) {
             for (Message message : messages) {
                 if (message.id.equals(messageId)) {
@@ -204,7 +219,17 @@ public class ShadowZoomMessenger {
     private static int nextRequest = 1;
     private static Buddy myself;
 
-    @Resetter
+    /** The application the state belongs to: each test (each start of the app) begins with an empty core. */
+    private static Object application;
+
+    private static void checkApplication() {
+        Object current = RuntimeEnvironment.getApplication();
+        if (current != application) {
+            reset();
+            application = current;
+        }
+    }
+
     public static void reset() {
         objects.clear();
         buddies.clear();
@@ -220,16 +245,19 @@ public class ShadowZoomMessenger {
 
     /** The user signs in to chat: the chat core starts, with the user as its own first contact. */
     public static void signIn(String jid, String screenName, String email) {
+        checkApplication();
         myself = addBuddy(jid, screenName, email);
         myself.presence = 1;
     }
 
     public static boolean isRunning() {
+        checkApplication();
         return myself != null;
     }
 
     /** A contact exists on the server (or updates its name and email). */
     public static Buddy addBuddy(String jid, String screenName, String email) {
+        checkApplication();
         Buddy buddy = buddies.get(jid);
         if (buddy == null) {
             buddy = new Buddy(newHandle(), jid);
@@ -666,5 +694,90 @@ public class ShadowZoomMessenger {
     @Implementation
     protected long getSharedSpaceHelperImpl(long handle) {
         return SHARED_SPACE_HELPER;
+    }
+
+    /** The link the core gives to a message, and reads back in isDeepLink. */
+    static final String LINK_PREFIX = "https://chat.videobox.example/m/";
+
+    @Implementation
+    protected String getMessageLinkImpl(long handle, String sessionId, String messageId) {
+        return message(sessionId, messageId) == null ? null : LINK_PREFIX + sessionId + "/" + messageId;
+    }
+
+    @Implementation
+    protected boolean isDeepLinkImpl(long handle, String url) {
+        return parseMessageLinkImpl(handle, url) != null;
+    }
+
+    @Implementation
+    protected List<String> parseMessageLinkImpl(long handle, String url) {
+        if (!url.startsWith(LINK_PREFIX)) {
+            return null;
+        }
+        String[] parts = url.substring(LINK_PREFIX.length()).split("/");
+        if (parts.length != 2 || message(parts[0], parts[1]) == null) {
+            return null;
+        }
+        List<String> target = new ArrayList<>();
+        Collections.addAll(target, parts);
+        return target;
+    }
+
+    @Implementation
+    protected boolean starMessageImpl(long handle, String sessionId, long serverTime) {
+        return setStarred(sessionId, serverTime, true);
+    }
+
+    @Implementation
+    protected boolean discardStarMessageImpl(long handle, String sessionId, long serverTime) {
+        return setStarred(sessionId, serverTime, false);
+    }
+
+    private static boolean setStarred(String sessionId, long serverTime, boolean starred) {
+        Session session = sessions.get(sessionId);
+        Message message = session == null ? null : session.findByTime(serverTime);
+        if (message == null || message.starred == starred) {
+            return false;
+        }
+        message.starred = starred;
+        post(() -> listeners().notify_StarMessageDataUpdate());
+        return true;
+    }
+
+    @Implementation
+    protected boolean topPinMessageImpl(long handle, String sessionId, long serverTime) {
+        Session session = sessions.get(sessionId);
+        Message pinned = session == null ? null : session.findByTime(serverTime);
+        if (!isRunning() || pinned == null || pinned.type == TYPE_PIN_NOTICE) {
+            return false;
+        }
+        long time = now();
+        session.topPinTime = serverTime;
+        session.pinHistory.add(0, new long[]{serverTime, time});
+        Message notice = new Message(newHandle(), UUID.randomUUID().toString(), sessionId, myself.jid,
+                myself.screenName, sessionId, "", TYPE_PIN_NOTICE, STATE_SENT, time);
+        notice.pinned = pinned;
+        objects.put(notice.handle, notice);
+        session.messages.add(notice);
+        IMProtos.PinMessageCallBackInfo info = IMProtos.PinMessageCallBackInfo.newBuilder().setSessionID(sessionId).build();
+        post(() -> {
+            listeners().Indicate_TopPinMessage(info, String.valueOf(time));
+            listeners().onIndicateMessageReceived(sessionId, notice.id, "");
+            listeners().onNotify_ChatSessionUpdate(sessionId);
+        });
+        return true;
+    }
+
+    @Implementation
+    protected boolean unTopPinMessageImpl(long handle, String sessionId) {
+        Session session = sessions.get(sessionId);
+        if (session == null || session.topPinTime == 0) {
+            return false;
+        }
+        session.topPinTime = 0;
+        IMProtos.PinMessageCallBackInfo info = IMProtos.PinMessageCallBackInfo.newBuilder().setSessionID(sessionId).build();
+        long time = now();
+        post(() -> listeners().Indicate_UnTopPinMessage(info, String.valueOf(time)));
+        return true;
     }
 }

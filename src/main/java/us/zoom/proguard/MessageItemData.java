@@ -7,7 +7,7 @@ import us.zoom.zmsg.view.mm.MMMessageItem;
 /**
  * The message a row action ({@link us.zoom.zmsg.view.mm.MessageItemAction}) was done on.
  */
-public class MessageItemData {
+public class MessageItemData extends MessageActionData {
     @Nullable
     private final MMMessageItem messageItem;
 

@@ -5,7 +5,10 @@ import androidx.annotation.Nullable;
 
 import us.zoom.zimmsg.module.ZmMessengerHolder;
 import us.zoom.zmsg.model.ZmBuddyMetaInfo;
+import us.zoom.zmsg.ptapp.GroupPermissionHelper;
 import us.zoom.zmsg.ptapp.MessengerUIListenerMgr;
+import us.zoom.zmsg.ptapp.callback.SharedSpaceHelperUI;
+import us.zoom.zmsg.ptapp.callback.ZoomMessageTemplateUI;
 import us.zoom.zmsg.ptapp.jnibean.ZoomGroup;
 import us.zoom.zmsg.ptapp.mgr.MMFileContentMgr;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
@@ -18,6 +21,10 @@ import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 public abstract class MessengerInstance {
 
     private final MessengerUIListenerMgr messengerUIListenerMgr = new MessengerUIListenerMgr();
+    private final SharedSpaceHelperUI sharedSpaceHelperUI = new SharedSpaceHelperUI();
+    private final ZoomMessageTemplateUI messageTemplateUI = new ZoomMessageTemplateUI();
+    private final BuddyMetaCache buddyMetaCache = new BuddyMetaCache(this);
+    private final StarMessageManager starMessageManager = new StarMessageManager(this);
 
     /** The team chat instance. */
     @NonNull
@@ -37,6 +44,29 @@ public abstract class MessengerInstance {
     @NonNull
     public MessengerUIListenerMgr getMessengerUIListenerMgr() {
         return messengerUIListenerMgr;
+    }
+
+    /** The listeners of this chat core's shared-space events. */
+    @NonNull
+    public SharedSpaceHelperUI getSharedSpaceHelperUI() {
+        return sharedSpaceHelperUI;
+    }
+
+    /** The listeners of this chat core's events about bot and link-preview messages. */
+    @NonNull
+    public ZoomMessageTemplateUI getMessageTemplateUI() {
+        return messageTemplateUI;
+    }
+
+    /** The buddies' data read from this chat core. */
+    @NonNull
+    public BuddyMetaCache getBuddyMetaCache() {
+        return buddyMetaCache;
+    }
+
+    @NonNull
+    public StarMessageManager getStarMessageManager() {
+        return starMessageManager;
     }
 
     @Nullable
@@ -100,6 +130,27 @@ public abstract class MessengerInstance {
     public boolean isLargeGroup(@Nullable String groupId) {
         ZoomMessenger messenger = getZoomMessenger();
         return messenger != null && groupId != null && messenger.isLargeGroup(groupId);
+    }
+
+    /** In the group session, only its owner may reply (its property says not everyone can). */
+    public boolean isReplyRestricted(@Nullable String sessionId) {
+        ZoomGroup group = findGroup(sessionId);
+        if (group == null || new GroupPermissionHelper(group).isEveryOneCanReply()) {
+            return false;
+        }
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger == null || !messenger.isMyself(group.getGroupOwner());
+    }
+
+    /** My account may reply where replies are restricted; no role of this app's accounts may. */
+    public boolean isReplyRestrictionBypassed() {
+        return false;
+    }
+
+    /** Reactions to messages are turned on for this account. */
+    public boolean isEmojiReactionEnabled() {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && messenger.isEmojiReactionEnabled();
     }
 
     /** The url is a chat deep link (to a message, a channel or a chat). */

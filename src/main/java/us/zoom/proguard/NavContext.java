@@ -13,6 +13,10 @@ import us.zoom.zmsg.ptapp.mm.NotificationSettingMgr;
  */
 public abstract class NavContext {
 
+    private final FileNavigator fileNavigator = new FileNavigator();
+    private final ChatNavigator chatNavigator = new ChatNavigator(fileNavigator);
+    private final NavDialogController navDialogController = new NavDialogController();
+
     @NonNull
     public abstract MessageHelper getMessageHelper();
 
@@ -22,6 +26,24 @@ public abstract class NavContext {
     /** The notification settings of the product's sessions (muted sessions, ...), null when not available. */
     @Nullable
     public abstract NotificationSettingMgr getNotificationSettings();
+
+    /** Opens what the product's messages lead to. */
+    @NonNull
+    public ChatNavigator getChatNavigator() {
+        return chatNavigator;
+    }
+
+    /** Opens the files of the product's messages. */
+    @NonNull
+    public FileNavigator getFileNavigator() {
+        return fileNavigator;
+    }
+
+    /** Shows the dialogs about the links of the product's messages. */
+    @NonNull
+    public NavDialogController getNavDialogController() {
+        return navDialogController;
+    }
 
     /** Reads the messages of the product's sessions. */
     public interface MessageHelper {

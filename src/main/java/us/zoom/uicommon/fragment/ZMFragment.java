@@ -19,6 +19,15 @@ public class ZMFragment extends Fragment {
     /** The fragment manager of this fragment's own children. */
     public static final int FRAGMENT_MANAGER_CHILD = 2;
 
+    /** The argument naming where this fragment's results go ({@code FragmentResultBinder}). */
+    public static final String ARG_FRAGMENT_RESULT_TARGET_ID = "fragment_result_target_id";
+
+    /** The id its results are addressed to (set by the one that opened it), or null. */
+    @Nullable
+    public String getFragmentResultTargetId() {
+        return getArguments() == null ? null : getArguments().getString(ARG_FRAGMENT_RESULT_TARGET_ID);
+    }
+
     @Nullable
     public FragmentManager getFragmentManagerByType(int type) {
         return fragmentManagerByType(this, type);

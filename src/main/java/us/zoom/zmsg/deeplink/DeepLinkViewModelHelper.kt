@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import us.zoom.proguard.DeepLinkParams
@@ -57,7 +58,7 @@ class DeepLinkViewModelHelper {
                     messenger,
                     DeepLinkViewModelHelperCompanionSetupDeepLinkViewModelClosure(dismiss)
                 )
-                deepLinkViewModel.getExternalLinkEvent().observe(lifecycleOwner, DeepLinkExternalLinkHandler(externalLink))
+                deepLinkViewModel.getExternalLinkEvent().observe(lifecycleOwner, Observer(DeepLinkExternalLinkHandler(externalLink)))
             }
         }
 

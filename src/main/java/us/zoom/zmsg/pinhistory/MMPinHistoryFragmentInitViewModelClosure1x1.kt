@@ -14,7 +14,7 @@ internal class MMPinHistoryFragmentInitViewModelClosure1x1(private val fragment:
             submitList(it.pageItems, false)
         }
         if (isEmptyState) {
-            fragment.binding.recyclerView.scrollToPosition(0)
+            fragment.binding.cmlListView.scrollToPosition(0)
         }
     }
 }

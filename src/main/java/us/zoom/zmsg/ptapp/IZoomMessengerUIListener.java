@@ -47,6 +47,9 @@ public interface IZoomMessengerUIListener extends UiListener {
 
     void onConfirmPreviewPicFileDownloaded(String reqId, String jid, long result, int fileIndex);
 
+    /** The download of a file (fileWebId, at fileIndex of the message) ended; result 0: downloaded. */
+    void Indicate_FileDownloaded(String sessionId, String messageId, String fileWebId, long fileIndex, int result);
+
     void Notify_FetchHistoryMessagesByIDExpress(String reqId, String sessionId, List<String> messageIds);
 
     void Indicate_TopPinMessage(IMProtos.PinMessageCallBackInfo info, String time);

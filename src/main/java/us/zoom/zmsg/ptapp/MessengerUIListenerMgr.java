@@ -115,6 +115,13 @@ public class MessengerUIListenerMgr implements IZoomMessengerUIListener {
     }
 
     @Override
+    public void Indicate_FileDownloaded(String sessionId, String messageId, String fileWebId, long fileIndex, int result) {
+        for (UiListener listener : listenerList.getAll()) {
+            ((IZoomMessengerUIListener) listener).Indicate_FileDownloaded(sessionId, messageId, fileWebId, fileIndex, result);
+        }
+    }
+
+    @Override
     public void Notify_FetchHistoryMessagesByIDExpress(String reqId, String sessionId, List<String> messageIds) {
         for (UiListener listener : listenerList.getAll()) {
             ((IZoomMessengerUIListener) listener).Notify_FetchHistoryMessagesByIDExpress(reqId, sessionId, messageIds);

@@ -64,6 +64,10 @@ public class SimpleZoomMessengerUIListener implements IZoomMessengerUIListener {
     }
 
     @Override
+    public void Indicate_FileDownloaded(String sessionId, String messageId, String fileWebId, long fileIndex, int result) {
+    }
+
+    @Override
     public void Notify_FetchHistoryMessagesByIDExpress(String reqId, String sessionId, List<String> messageIds) {
     }
 

@@ -337,11 +337,11 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(),
     /**
      * Top pin message data
      */
-    protected open val topPinMessage: IMProtos.PinMessageInfo?
+    internal open val topPinMessage: IMProtos.PinMessageInfo?
         get() = null
 
 
-    protected lateinit var binding: FragmentCommMsgBinding
+    internal lateinit var binding: FragmentCommMsgBinding
 
     private var emptyTextResId: Int? = null
 
@@ -349,7 +349,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(),
 
     private lateinit var emptyView: View
 
-    protected var sessionId: String? = null
+    internal var sessionId: String? = null
 
     private var isSingleMode2: Boolean = false
 
@@ -734,10 +734,10 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(),
                 if (it.isGroupMessage || !it.isBotMessage()) {
                     it.setSenderName(AvatarNameUtil.getName(robot, null))
                 } else {
-                    it.setSenderName(AvatarNameUtil.getName(robot, messengerInst.getBuddyStore().getBuddyByJid(it.sessionId, true)))
+                    it.setSenderName(AvatarNameUtil.getName(robot, messengerInst.getBuddyMetaCache().getBuddyByJid(it.sessionId, true)))
 
                 }
-                it.senderInfo?.avatarPath = robot.localPicturePath
+                it.fromContact?.avatarPath = robot.localPicturePath
                 updateMessageItem(it, true)
             }
         }
@@ -877,7 +877,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(),
 
     override fun removeMessageItem(item: MMMessageItem) {
         val manager = messageManager
-        val itemSessionId = item.sessionId
+        val itemSessionId = item.sessionId ?: return
         val messageId = item.messageXMPPId ?: return
         manager.removeItem(itemSessionId, messageId)
     }

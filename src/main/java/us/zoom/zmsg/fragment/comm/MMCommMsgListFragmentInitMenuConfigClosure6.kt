@@ -5,6 +5,6 @@ import com.belrozo.videobox.ptapp.IMProtos
 internal class MMCommMsgListFragmentInitMenuConfigClosure6(private val receiver: MMCommMsgListFragment) :
     () -> IMProtos.PinMessageInfo? {
     override fun invoke(): IMProtos.PinMessageInfo? {
-        return receiver.getTopPinMsgInfo()
+        return receiver.topPinMessage
     }
 }

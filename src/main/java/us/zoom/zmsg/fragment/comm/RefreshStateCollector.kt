@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class RefreshStateCollector(private val fragment: MMCommMsgListFragment) : FlowCollector<Boolean> {
 
     suspend fun onRefreshState(value: Boolean) {
-        fragment.getBinding().swipeRefreshLayout.setRefreshing(value)
+        fragment.binding.cmlSwipeRefresh.setRefreshing(value)
     }
 
     override suspend fun emit(value: Boolean) {

@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.IMProtos;
 
+import java.util.List;
+
 import us.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.proguard.Logger2;
 
@@ -218,5 +220,42 @@ public class ZoomChatSession {
             return null;
         }
         return new ZoomMessage(messageHandle);
+    }
+
+    @Nullable
+    private native String revokeMessageByIDImpl(long handle, String messageId);
+
+    /** Deletes (revokes) the message for everyone in the session; returns the request id, null if refused. */
+    @Nullable
+    public String revokeMessageByID(@Nullable String messageId) {
+        if (mNativeHandle == 0 || messageId == null) {
+            return null;
+        }
+        return revokeMessageByIDImpl(mNativeHandle, messageId);
+    }
+
+    private native boolean markMessageAsUnreadImpl(long handle, long serverTime);
+
+    /** Marks the message (by its server time) unread again. */
+    public boolean markMessageAsUnread(long serverTime) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return markMessageAsUnreadImpl(mNativeHandle, serverTime);
+    }
+
+    @Nullable
+    private native List<String> getPinMessageHistoryImpl(long handle, String afterMessageId, int count);
+
+    /**
+     * The ids of the messages that were pinned in the session, the latest pin first: at most count of them, those
+     * after the given one (null: from the latest).
+     */
+    @Nullable
+    public List<String> getPinMessageHistory(@Nullable String afterMessageId, int count) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getPinMessageHistoryImpl(mNativeHandle, afterMessageId == null ? "" : afterMessageId, count);
     }
 }

@@ -209,6 +209,18 @@ public class ZoomGroup {
         }
         return getSharedSpaceNameImpl(mNativeHandle);
     }
+    @Nullable
+    private native String getGroupOwnerImpl(long handle);
+
+    /** The jid of the group's owner. */
+    @Nullable
+    public String getGroupOwner() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getGroupOwnerImpl(mNativeHandle);
+    }
+
     private native long getBuddyAtImpl(long handle, int index);
 
     @Nullable

@@ -399,4 +399,35 @@ public class ZoomMessage {
             return null;
         }
     }
+
+    private native boolean isStarredImpl(long handle);
+
+    /** I starred the message. */
+    public boolean isStarred() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isStarredImpl(mNativeHandle);
+    }
+
+    @Nullable
+    private native byte[] getPinnedMessageImpl(long handle);
+
+    /** The message that a pinned-message notice is about, null for other messages. */
+    @Nullable
+    public IMProtos.PinnedMessage getPinnedMessage() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = getPinnedMessageImpl(mNativeHandle);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return IMProtos.PinnedMessage.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            Logger2.error(TAG, e, "getPinnedMessage failed");
+            return null;
+        }
+    }
 }

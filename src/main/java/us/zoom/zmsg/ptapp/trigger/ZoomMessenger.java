@@ -152,6 +152,36 @@ public class ZoomMessenger {
         return isEnableForwardSessionListFlagImpl(mNativeHandle);
     }
 
+    private native boolean isEmojiReactionEnabledImpl(long handle);
+
+    /** Reactions to messages are turned on for the account. */
+    public boolean isEmojiReactionEnabled() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isEmojiReactionEnabledImpl(mNativeHandle);
+    }
+
+    private native boolean isSelectedChatEmojiEnabledImpl(long handle);
+
+    /** Reactions may be picked from the chat's own emoji set. */
+    public boolean isSelectedChatEmojiEnabled() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isSelectedChatEmojiEnabledImpl(mNativeHandle);
+    }
+
+    private native boolean isQuoteReplyPatternEnabledImpl(long handle);
+
+    /** A reply in a thread quotes the message it answers. */
+    public boolean isQuoteReplyPatternEnabled() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isQuoteReplyPatternEnabledImpl(mNativeHandle);
+    }
+
     private native boolean isPinMessageEnabledImpl(long handle);
 
     public boolean isPinMessageEnabled() {
@@ -564,6 +594,70 @@ public class ZoomMessenger {
             return null;
         }
         return toSession(getChatSessionAtImpl(mNativeHandle, index));
+    }
+
+    private native boolean starMessageImpl(long handle, String sessionId, long serverTime);
+
+    /** Stars the message (by its server time) for me; the starred messages then change. */
+    public boolean starMessage(@Nullable String sessionId, long serverTime) {
+        if (mNativeHandle == 0 || sessionId == null) {
+            return false;
+        }
+        return starMessageImpl(mNativeHandle, sessionId, serverTime);
+    }
+
+    private native boolean discardStarMessageImpl(long handle, String sessionId, long serverTime);
+
+    /** Takes the star off the message. */
+    public boolean discardStarMessage(@Nullable String sessionId, long serverTime) {
+        if (mNativeHandle == 0 || sessionId == null) {
+            return false;
+        }
+        return discardStarMessageImpl(mNativeHandle, sessionId, serverTime);
+    }
+
+    private native boolean topPinMessageImpl(long handle, String sessionId, long serverTime);
+
+    /** Pins the message at the top of its session, for everyone in it. */
+    public boolean topPinMessage(@Nullable String sessionId, long serverTime) {
+        if (mNativeHandle == 0 || sessionId == null) {
+            return false;
+        }
+        return topPinMessageImpl(mNativeHandle, sessionId, serverTime);
+    }
+
+    private native boolean unTopPinMessageImpl(long handle, String sessionId);
+
+    /** Takes the pinned message off the top of the session. */
+    public boolean unTopPinMessage(@Nullable String sessionId) {
+        if (mNativeHandle == 0 || sessionId == null) {
+            return false;
+        }
+        return unTopPinMessageImpl(mNativeHandle, sessionId);
+    }
+
+    @Nullable
+    private native String getMessageLinkImpl(long handle, String sessionId, String messageId);
+
+    /** The chat link to the message (a deep link that opens it), null if the core has no such message. */
+    @Nullable
+    public String getMessageLink(@Nullable String sessionId, @Nullable String messageId) {
+        if (mNativeHandle == 0 || sessionId == null || messageId == null) {
+            return null;
+        }
+        return getMessageLinkImpl(mNativeHandle, sessionId, messageId);
+    }
+
+    @Nullable
+    private native List<String> parseMessageLinkImpl(long handle, String url);
+
+    /** The session and message id that a chat link (see getMessageLink) leads to, null for any other link. */
+    @Nullable
+    public List<String> parseMessageLink(@Nullable String url) {
+        if (mNativeHandle == 0 || url == null) {
+            return null;
+        }
+        return parseMessageLinkImpl(mNativeHandle, url);
     }
 
     @Nullable

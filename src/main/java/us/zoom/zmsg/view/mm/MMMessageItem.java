@@ -14,9 +14,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import us.zoom.proguard.CommandDataHolder;
 import us.zoom.proguard.MessengerInstance;
 import us.zoom.proguard.NavContext;
 import us.zoom.zmsg.model.MMZoomFile;
+import us.zoom.zmsg.model.MentionGroupAction;
+import us.zoom.zmsg.model.PinMsgAction;
 import us.zoom.zmsg.model.ZmBuddyMetaInfo;
 import us.zoom.zmsg.ptapp.jnibean.ZoomFile;
 import us.zoom.zmsg.ptapp.jnibean.ZoomMessage;
@@ -126,6 +129,9 @@ public class MMMessageItem {
 
     @Nullable
     public String fileWebId;
+    /** The id of the GIF (from Giphy) the message shows, null if none. */
+    @Nullable
+    public String giphyId;
     @NonNull
     public List<ZoomMessage.FileID> fileIds = new ArrayList<>();
     /** All the files of the message. */
@@ -163,6 +169,15 @@ public class MMMessageItem {
 
     @Nullable
     public IMProtos.ScheduleMeetingInfo scheduleMeetingInfo;
+    /** The card of a bot's message, null for other messages. */
+    @Nullable
+    public CommandDataHolder messageTemplate;
+    /** For a pinned-message notice: the message that was pinned. */
+    @Nullable
+    public PinMsgAction pinMsgAction;
+    /** For a mention-group message: the group mentioned. */
+    @Nullable
+    public MentionGroupAction mentionGroupAction;
     @Nullable
     public IMProtos.EmojiCountMap emojiCountInfo;
 
@@ -383,7 +398,13 @@ public class MMMessageItem {
         read = !zoomMessage.isUnread();
         hidden = !zoomMessage.couldReallySupport();
         scheduleMeetingInfo = zoomMessage.getScheduleMeetingInfo();
+        IMProtos.PinnedMessage pinned = zoomMessage.getPinnedMessage();
+        if (pinned != null) {
+            pinMsgAction = new PinMsgAction(pinned.getThrId(), pinned.getMsgId(), pinned.getThrSvrTime(),
+                    pinned.getSvrTime());
+        }
         fileWebId = zoomMessage.getWebFileID();
+        giphyId = zoomMessage.getGiphyID();
 
         fillSender(messenger, b);
         fillFiles(zoomMessage, b.fileContentMgr);
