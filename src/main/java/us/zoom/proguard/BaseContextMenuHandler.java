@@ -21,7 +21,7 @@ public abstract class BaseContextMenuHandler extends ContextMenuHandlerBase impl
     @NonNull
     protected final MessageContext msgContext;
     @Nullable
-    protected final ChatMenuSupport menuSupport;
+    private final ChatMenuSupport chatMenuSupport;
     @Nullable
     protected ContextMenuBuilderFactory.ContextMenuDialog menuDialog;
     @Nullable
@@ -29,7 +29,7 @@ public abstract class BaseContextMenuHandler extends ContextMenuHandlerBase impl
 
     public BaseContextMenuHandler(@NonNull MessageContext msgContext, @Nullable ChatMenuSupport chatMenuSupport) {
         this.msgContext = msgContext;
-        this.menuSupport = chatMenuSupport;
+        this.chatMenuSupport = chatMenuSupport;
     }
 
     @Override
@@ -53,8 +53,15 @@ public abstract class BaseContextMenuHandler extends ContextMenuHandlerBase impl
         return activity instanceof ZMActivity ? (ZMActivity) activity : null;
     }
 
+    /** The menus of the screen: the ones given, else those the screen has set up since. */
+    @Nullable
+    public ChatMenuSupport getMenuSupport() {
+        return chatMenuSupport != null ? chatMenuSupport : msgContext.getMenuConfig();
+    }
+
     /** Does the picked item on the message. */
     public void onMenuItemClick(@NonNull MenuItem item, @NonNull MMMessageItem msgItem) {
+        ChatMenuSupport menuSupport = getMenuSupport();
         if (menuSupport != null && hostFragment != null) {
             menuSupport.perform(hostFragment, item.getAction(), msgItem);
         }

@@ -69,7 +69,7 @@ class MMPinHistoryFragment : MMCommMsgListFragment() {
     override val messageManager: MessageDataManager
         get() = fragmentAdapter
 
-    override val messageList: List<MMMessageItem>
+    public override val messageList: List<MMMessageItem>
         get() = fragmentAdapter.getData()
 
     override fun getMessengerInst(): MessengerInstance = MessengerInstance.getInstance()
