@@ -704,6 +704,13 @@ public class ShadowZoomMessenger {
         return message(sessionId, messageId) == null ? null : LINK_PREFIX + sessionId + "/" + messageId;
     }
 
+    /** A link sent by a contact outside the organization, other than a chat link, is to be confirmed. */
+    @Implementation
+    protected boolean isSuspiciousWhenOpenLinkImpl(long handle, String url, String jid) {
+        Buddy sender = buddies.get(jid);
+        return sender != null && sender.external && parseMessageLinkImpl(handle, url) == null;
+    }
+
     @Implementation
     protected boolean isDeepLinkImpl(long handle, String url) {
         return parseMessageLinkImpl(handle, url) != null;

@@ -6,12 +6,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kotlin.Unit;
+
 import us.zoom.proguard.ChatMenuSupport;
 import us.zoom.proguard.ClickMessageHandler;
 import us.zoom.proguard.ContextMenuHandlerBase;
 import us.zoom.proguard.ContextMenuListener;
 import us.zoom.proguard.DeepLinkParams;
 import us.zoom.proguard.Event;
+import us.zoom.proguard.LinkOpenHelper;
 import us.zoom.proguard.MenuHost;
 import us.zoom.proguard.MessageActionData;
 import us.zoom.proguard.MessageContext;
@@ -166,14 +169,20 @@ public abstract class MMCommonMsgFragment extends ZMFragment implements MessageC
         }
         messageHandler.onSessionChanged(getCurrentSessionId());
         getMessengerInst().getMessengerUIListenerMgr().addListener(downloadListener);
-        if (deepLinkViewModel != null) {
-            DeepLinkViewModelHelper.attach(deepLinkViewModel, getViewLifecycleOwner());
-        }
+        DeepLinkViewModelHelper.setupDeepLinkViewModel(requireContext(), getLinkHandler(), getViewLifecycleOwner(),
+                getParentFragmentManager(), this, getMessengerInst(), (url, title) -> {
+                    LinkOpenHelper.openUrl(getContext(), url);
+                    return Unit.INSTANCE;
+                }, () -> {
+                    dismiss();
+                    return Unit.INSTANCE;
+                });
     }
 
     @Override
     public void onDestroyView() {
         getMessengerInst().getMessengerUIListenerMgr().removeListener(downloadListener);
+        DeepLinkViewModelHelper.release(deepLinkViewModel, getViewLifecycleOwner());
         if (clickHandler != null) {
             clickHandler.stopPlayback();
         }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.SimpleActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,15 +56,9 @@ public class MMPinHistoryFragmentTest {
         return messenger.sendMessage(message, true);
     }
 
-    private static MMPinHistoryFragment open(String sessionId) {
-        IMActivity home = Robolectric.buildActivity(IMActivity.class,
-                new Intent().putExtra(IMActivity.EXTRA_TAB, 1)).setup().get();
-        Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.zm_home_page);
-        MMPinHistoryFragment.showAsActivity(page, sessionId);
-        Intent started = shadowOf(home).getNextStartedActivity();
-        SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (MMPinHistoryFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    @After
+    public void tearDown() {
+        PinHistoryScreen.closeAll();
     }
 
     private static List<String> shown(MMPinHistoryFragment fragment) {
@@ -83,7 +78,7 @@ public class MMPinHistoryFragmentTest {
         assertTrue(messenger.topPinMessage("g1", time(beta)));
         assertTrue(messenger.topPinMessage("g1", time(gamma)));
 
-        MMPinHistoryFragment fragment = open("g1");
+        MMPinHistoryFragment fragment = PinHistoryScreen.open("g1");
         assertEquals(List.of("Me: gamma", "Bob Roy: beta", "Ann Lee: alpha"), shown(fragment));
 
         // pinned again, alpha moves to the top
@@ -97,7 +92,7 @@ public class MMPinHistoryFragmentTest {
     @Test
     public void showsTheEmptyStateWithoutPins() {
         ShadowZoomMessenger.receiveMessage("g1", "ann@xmpp", "alpha");
-        MMPinHistoryFragment fragment = open("g1");
+        MMPinHistoryFragment fragment = PinHistoryScreen.open("g1");
         assertEquals(List.of(), shown(fragment));
         ArrayList<View> empty = new ArrayList<>();
         fragment.requireView().findViewsWithText(empty, "No pinned messages", View.FIND_VIEWS_WITH_TEXT);

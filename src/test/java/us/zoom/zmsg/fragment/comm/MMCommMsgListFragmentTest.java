@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.SimpleActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import us.zoom.proguard.MenuItem;
 import us.zoom.proguard.MessengerInstance;
 import us.zoom.videomeetings.R;
 import us.zoom.zmsg.pinhistory.MMPinHistoryFragment;
+import us.zoom.zmsg.pinhistory.PinHistoryScreen;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 import videobox.stub.ShadowZoomMessenger;
 
@@ -37,22 +39,14 @@ import videobox.stub.ShadowZoomMessenger;
 @RunWith(RobolectricTestRunner.class)
 public class MMCommMsgListFragmentTest {
 
-    private static MMPinHistoryFragment openPinHistory(String sessionId) {
-        IMActivity home = Robolectric.buildActivity(IMActivity.class,
-                new Intent().putExtra(IMActivity.EXTRA_TAB, 1)).setup().get();
-        MMPinHistoryFragment.showAsActivity(home.getSupportFragmentManager().findFragmentById(R.id.zm_home_page),
-                sessionId);
-        SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (MMPinHistoryFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    @After
+    public void tearDown() {
+        PinHistoryScreen.closeAll();
     }
 
     /** Long-presses the row and gives the labels of the menu that shows. */
     private static ListView longPress(MMPinHistoryFragment fragment, int row) {
         RecyclerView list = fragment.requireView().findViewById(R.id.cmlListView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1600);
         list.getChildAt(row).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         return findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -102,7 +96,7 @@ public class MMCommMsgListFragmentTest {
         String beta = messenger.sendMessage(mine, true);
         messenger.topPinMessage("g1", ShadowZoomMessenger.message("g1", alpha).serverTime);
         messenger.topPinMessage("g1", ShadowZoomMessenger.message("g1", beta).serverTime);
-        MMPinHistoryFragment fragment = openPinHistory("g1");
+        MMPinHistoryFragment fragment = PinHistoryScreen.open("g1");
 
         // Ann's message: no Delete (only one's own messages can be deleted)
         ListView menu = longPress(fragment, 1);

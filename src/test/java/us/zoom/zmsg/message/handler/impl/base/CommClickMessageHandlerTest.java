@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.SimpleActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +26,18 @@ import java.nio.charset.StandardCharsets;
 import us.zoom.proguard.MessengerInstance;
 import us.zoom.videomeetings.R;
 import us.zoom.zmsg.pinhistory.MMPinHistoryFragment;
+import us.zoom.zmsg.pinhistory.PinHistoryScreen;
 import us.zoom.zmsg.view.mm.MMMessageItem;
 import videobox.stub.ShadowZoomMessenger;
 
 /** Tapping a file message in a message list: the first tap downloads the file, the next opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommClickMessageHandlerTest {
+
+    @After
+    public void tearDown() {
+        PinHistoryScreen.closeAll();
+    }
 
     @Test
     public void tapDownloadsTheFileThenOpensIt() throws Exception {
@@ -42,17 +49,9 @@ public class CommClickMessageHandlerTest {
         MessengerInstance.getInstance().getZoomMessenger()
                 .topPinMessage("g1", ShadowZoomMessenger.message("g1", file).serverTime);
 
-        IMActivity home = Robolectric.buildActivity(IMActivity.class,
-                new Intent().putExtra(IMActivity.EXTRA_TAB, 1)).setup().get();
-        MMPinHistoryFragment.showAsActivity(home.getSupportFragmentManager().findFragmentById(R.id.zm_home_page), "g1");
-        SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        MMPinHistoryFragment fragment =
-                (MMPinHistoryFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        MMPinHistoryFragment fragment = PinHistoryScreen.open("g1");
+        android.app.Activity activity = fragment.requireActivity();
         RecyclerView list = fragment.requireView().findViewById(R.id.cmlListView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1600);
 
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
