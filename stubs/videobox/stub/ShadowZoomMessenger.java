@@ -574,6 +574,40 @@ public class ShadowZoomMessenger {
         return id;
     }
 
+    /** Type of a file message of mine. */
+    public static final int TYPE_MY_FILE = 11;
+
+    @Implementation
+    protected String sendFileMessageImpl(long handle, String sessionId, String filePath, String caption,
+                                         boolean compress) {
+        Session session = session(sessionId, true);
+        byte[] content;
+        try {
+            content = java.nio.file.Files.readAllBytes(new java.io.File(filePath).toPath());
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        if (!isRunning() || session == null) {
+            return null;
+        }
+        long time = now();
+        String name = new java.io.File(filePath).getName();
+        Message message = new Message(newHandle(), UUID.randomUUID().toString(), sessionId, myself.jid,
+                myself.screenName, sessionId, caption.isEmpty() ? name : caption, TYPE_MY_FILE, STATE_SENT, time);
+        ChatFile file = new ChatFile(newHandle(), "file-" + message.handle, name, content, 0, myself.jid, time);
+        file.localPath = filePath;
+        file.transferState = 13;
+        objects.put(file.handle, file);
+        message.files.add(file);
+        objects.put(message.handle, message);
+        session.messages.add(message);
+        post(() -> {
+            listeners().onIndicateMessageReceived(sessionId, message.id, "");
+            listeners().onNotify_ChatSessionUpdate(sessionId);
+        });
+        return message.id;
+    }
+
     @Implementation
     protected String searchBuddyByKeyV2Impl(long handle, String key, String filter, boolean onlyLocal) {
         String reqId = newRequestId();

@@ -575,6 +575,23 @@ public class ZoomMessenger {
                 body == null ? "" : body.toString(), message.getMessageType(), message.isE2E(), notifyUI);
     }
 
+    @Nullable
+    private native String sendFileMessageImpl(long handle, String sessionId, String filePath, String caption,
+                                              boolean compress);
+
+    /**
+     * Uploads the file at filePath (compress: a picture is sent smaller) and sends it to the session with the
+     * caption; returns the id of the message, null if the core refused it.
+     */
+    @Nullable
+    public String sendFileMessage(@Nullable String sessionId, @Nullable String filePath, @Nullable String caption,
+                                  boolean compress) {
+        if (mNativeHandle == 0 || sessionId == null || filePath == null) {
+            return null;
+        }
+        return sendFileMessageImpl(mNativeHandle, sessionId, filePath, caption == null ? "" : caption, compress);
+    }
+
     private native int getChatSessionCountImpl(long handle);
 
     /** The number of my chat sessions. */

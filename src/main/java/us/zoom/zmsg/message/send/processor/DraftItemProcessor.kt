@@ -25,7 +25,7 @@ class DraftItemProcessor(private val emitter: Emitter) : Interceptor {
     }
 
     override fun intercept(chain: Chain): Response {
-        val vd = emitter.request
+        val vd = emitter.currentRequest()
         val response: Response?
 
         val mainThreadHandler = Handler(Looper.getMainLooper())
@@ -33,57 +33,57 @@ class DraftItemProcessor(private val emitter: Emitter) : Interceptor {
         val currentLooper = Looper.myLooper()
         // already on the main looper.
         if (currentLooper == mainLooper) {
-            response = handleFilesAndImages(chain, vd.supportVideoClip)
+            response = handleFilesAndImages(chain, vd.isSupportVideoClip)
         } else {
             // hand the work over to the main thread.
             val msg = Message.obtain(mainThreadHandler) {
                 runOnMainThread(this, chain, vd)
             }
             mainThreadHandler.sendMessage(msg)
-            response = Response(vd.requestId,
-                code = 2,
-                sessionId = vd.sessionId
+            response = Response(vd.title,
+                errorCode = 2,
+                requestId = vd.requestId
             )
         }
         return response
     }
 
     private fun runOnMainThread(processor: DraftItemProcessor, chain: Chain, request: Request) {
-        processor.handleFilesAndImages(chain, supportVideoClip = request.supportVideoClip)
+        processor.handleFilesAndImages(chain, supportVideoClip = request.isSupportVideoClip)
     }
 
     private fun handleFilesAndImages(chain: Chain, supportVideoClip: Boolean): Response {
-        val vd = emitter.request
+        val vd = emitter.currentRequest()
         val files = vd.files
         val imgs = vd.images
         val videos = vd.videos
-        val context = vd.activity
+        val context = vd.context
         val sessionDataPath = vd.sessionDataPath
 
         // check files count.
         if (files.size > 1) {
             Logger2.warn(TAG, "[handleFilesAndImages] files' number exceeds 1.")
-            return Response(vd.requestId,
-                code = 2,
-                sessionId = vd.sessionId
+            return Response(vd.title,
+                errorCode = 2,
+                requestId = vd.requestId
             )
         }
 
         // check images count.
         if (imgs.size > 1) {
             Logger2.warn(TAG, "[handleFilesAndImages] images' number exceeds 1.")
-            return Response(vd.requestId,
-                code = 2,
-                sessionId = vd.sessionId
+            return Response(vd.title,
+                errorCode = 2,
+                requestId = vd.requestId
             )
         }
 
         // check videos count.
         if (videos.size > 1) {
             Logger2.warn(TAG, "[handleFilesAndImages] videos' number exceeds 1.")
-            return Response(vd.requestId,
-                code = 2,
-                sessionId = vd.sessionId
+            return Response(vd.title,
+                errorCode = 2,
+                requestId = vd.requestId
             )
         }
 
@@ -93,9 +93,9 @@ class DraftItemProcessor(private val emitter: Emitter) : Interceptor {
             || videos.size == 1 && (imgs.isNotEmpty() || files.isNotEmpty())
         ) {
             Logger2.warn(TAG, "[handleFilesAndImages] Among files, images, and videos, only one set can contain only one element.")
-            return Response(vd.requestId,
-                code = 2,
-                sessionId = vd.sessionId
+            return Response(vd.title,
+                errorCode = 2,
+                requestId = vd.requestId
             )
         }
 
@@ -106,7 +106,7 @@ class DraftItemProcessor(private val emitter: Emitter) : Interceptor {
             response = handleVideoRequest(chain, context, supportVideoClip,
                 sessionDataPath, videos)
         } else {
-            response = proceed(chain, emitter.request.copy())
+            response = proceed(chain, emitter.currentRequest().copy())
         }
 
         return response
@@ -117,10 +117,10 @@ class DraftItemProcessor(private val emitter: Emitter) : Interceptor {
         supportVideoClip: Boolean,
         sessionDataPath: String?,
         videos: MutableList<MediaFile>): Response {
-        val vd = emitter.request
-        val task = chain.task
+        val vd = emitter.currentRequest()
+        val task = chain.task()
         val mainThreadHandler = Handler(Looper.getMainLooper())
-        chain.task.start()
+        chain.task().prepare()
         if (!context.isFinishing && !context.isDestroyed) {
             context.lifecycleScope.async {
                 val repackagedMediaFiles = withTimeoutOrNull(8 * 1000L) {
@@ -153,18 +153,18 @@ class DraftItemProcessor(private val emitter: Emitter) : Interceptor {
                 }
             }
 
-            return Response(vd.requestId,
-                code = 2,
-                sessionId = vd.sessionId
+            return Response(vd.title,
+                errorCode = 2,
+                requestId = vd.requestId
             )
         }
 
         // the activity is finishing or destroyed.
-        chain.fail(14,
+        chain.onError(14,
             RuntimeException("DraftItemProcessor handles with files and images" + " failed(context's lifecycle has been ended up)."))
-        return Response(vd.requestId,
-            code = 14,
-            sessionId = vd.sessionId
+        return Response(vd.title,
+            errorCode = 14,
+            requestId = vd.requestId
         )
     }
 
@@ -174,17 +174,17 @@ class DraftItemProcessor(private val emitter: Emitter) : Interceptor {
         processor: DraftItemProcessor,
         chain: Chain) {
         val newRequest = vd.copy(files = ArrayList(), images = ArrayList(), videos = files)
-        val policy = (task as? TaskWithPolicy)?.uploadPolicy ?: UploadPolicy.DEFAULT
-        policy.attach(task)
+        val policy = (task as? TaskWithPolicy)?.uploadPolicy() ?: UploadPolicy.DEFAULT
+        policy.process(task)
         processor.proceed(chain, newRequest)
     }
 
     override fun proceed(chain: Chain, newRequest: Request): Response {
-        emitter.request = newRequest
-        val r = emitter.execute(chain.task)
+        emitter.updateRequest(newRequest)
+        val r = emitter.emit(chain.task())
         val vd = newRequest.copy(files = ArrayList(), images = ArrayList(), videos = ArrayList(), attachments = ArrayList())
-        chain.respond(r)
-        return chain.proceed(vd)
+        chain.onResponse(r)
+        return chain.next(vd)
     }
 
 }
