@@ -46,6 +46,18 @@ public class ShadowScheduleChannelMeetingMgr {
         return meetingNumber != 0 && ShadowZmConfApp.getActiveMeetingNumber() == meetingNumber;
     }
 
+    /** Of the chat's users, the stand-in knows only whether the signed-in one is in the meeting. */
+    @Implementation
+    protected List<String> searchMeetingAttendeesImpl(String key, long meetingNumber) {
+        List<String> jids = new ArrayList<>();
+        ShadowZoomMessenger.Buddy me = ShadowZoomMessenger.myself();
+        if (me != null && isUserInMeetingImpl(me.jid, meetingNumber)
+                && (me.screenName == null || me.screenName.toLowerCase().contains(key.toLowerCase()))) {
+            jids.add(me.jid);
+        }
+        return jids;
+    }
+
     @Implementation
     protected boolean joinMeetingImpl(String channelId, long meetingNumber, String password) {
         List<Long> meetings = channelMeetings.get(channelId);

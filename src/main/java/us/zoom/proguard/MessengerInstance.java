@@ -25,6 +25,7 @@ public abstract class MessengerInstance {
     private final ZoomMessageTemplateUI messageTemplateUI = new ZoomMessageTemplateUI();
     private final BuddyMetaCache buddyMetaCache = new BuddyMetaCache(this);
     private final StarMessageManager starMessageManager = new StarMessageManager(this);
+    private final AvatarLoader avatarLoader = new AvatarLoader(this);
 
     /** The team chat instance. */
     @NonNull
@@ -67,6 +68,11 @@ public abstract class MessengerInstance {
     @NonNull
     public StarMessageManager getStarMessageManager() {
         return starMessageManager;
+    }
+
+    @NonNull
+    public AvatarLoader getAvatarLoader() {
+        return avatarLoader;
     }
 
     @Nullable

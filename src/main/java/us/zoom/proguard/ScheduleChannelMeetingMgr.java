@@ -1,8 +1,12 @@
 package us.zoom.proguard;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.IMProtos;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import us.google.protobuf.InvalidProtocolBufferException;
 
@@ -47,6 +51,15 @@ public class ScheduleChannelMeetingMgr {
     public boolean joinMeeting(@Nullable String channelId, long meetingNumber, @Nullable String password) {
         return joinMeetingImpl(channelId == null ? "" : channelId, meetingNumber, password == null ? "" : password);
     }
+
+    /** The jids of the users in the meeting {@code meetingNumber} now whose name matches the key. */
+    @NonNull
+    public List<String> searchMeetingAttendees(@Nullable String key, long meetingNumber) {
+        List<String> jids = searchMeetingAttendeesImpl(key == null ? "" : key, meetingNumber);
+        return jids == null ? new ArrayList<>() : jids;
+    }
+
+    private native List<String> searchMeetingAttendeesImpl(String key, long meetingNumber);
 
     private native byte[] getIMChanelRemindedUpcomingItemImpl(String sessionId);
 

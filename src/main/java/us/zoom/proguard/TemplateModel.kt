@@ -3,7 +3,7 @@ package us.zoom.proguard
 /**
  * An element of a bot's card (a text, a button, a date picker, a section of other elements, ...).
  */
-open class TemplateElement(var type: String? = null, var elementId: String? = null) {
+open class TemplateElement(var type: String? = null, var elementId: String? = null, var text: String? = null) {
     /** The last command sent from this element failed. */
     var isFailed: Boolean = false
         private set

@@ -88,6 +88,19 @@ public final class TimeFormatUtils {
         return DateUtils.formatDateTime(context, time, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH);
     }
 
+    /** The date of one end of a range: with its year when that is not this year. */
+    public static String formatDateForRange(Context context, long time) {
+        return isSameYear(time, System.currentTimeMillis()) ? formatDate(context, time) : formatDateWithYear(context, time);
+    }
+
+    public static boolean isSameYear(long time1, long time2) {
+        Calendar c1 = Calendar.getInstance();
+        c1.setTimeInMillis(time1);
+        Calendar c2 = Calendar.getInstance();
+        c2.setTimeInMillis(time2);
+        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR);
+    }
+
     public static String formatDateWithYear(Context context, long time) {
         return DateUtils.formatDateTime(context, time,
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH);

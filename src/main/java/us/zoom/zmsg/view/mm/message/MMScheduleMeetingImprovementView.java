@@ -24,11 +24,11 @@ import java.util.List;
 
 import us.zoom.proguard.MeetingRecordingInfo;
 import us.zoom.proguard.ScheduleMeetingActionData;
-import us.zoom.proguard.ZmBuddyNameUtils;
-import us.zoom.proguard.ZmCollectionsUtils;
+import us.zoom.proguard.AvatarNameUtil;
+import us.zoom.proguard.CollectionUtil;
+import us.zoom.proguard.StringUtil;
+import us.zoom.proguard.TimeFormatUtils;
 import us.zoom.proguard.ZmImageLoader;
-import us.zoom.proguard.ZmStringUtils;
-import us.zoom.proguard.ZmTimeUtils;
 import us.zoom.videomeetings.R;
 import us.zoom.zmsg.model.ScheduleMeetingBean;
 import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
@@ -169,7 +169,7 @@ public class MMScheduleMeetingImprovementView extends LinearLayout {
         ZmViewWrapper.wrap(recurringLayout).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (scheduleMeetingCallback != null && scheduleMeetingInfo != null && !ZmStringUtils.isEmptyOrNull(new ScheduleMeetingBean(scheduleMeetingInfo).toString())){
+                if (scheduleMeetingCallback != null && scheduleMeetingInfo != null && !StringUtil.isEmptyOrNull(new ScheduleMeetingBean(scheduleMeetingInfo).toString())){
                     scheduleMeetingCallback.onAction(MessageItemAction.ScheduleMeetingShowRecurringTip, new ScheduleMeetingActionData(scheduleMeetingInfo));
                 }
             }
@@ -214,7 +214,7 @@ public class MMScheduleMeetingImprovementView extends LinearLayout {
         }
 
         // Show members panel if the status flag is set or there are attendees, otherwise hide it
-        if (((status & 1) == 1) || !ZmCollectionsUtils.isEmpty(attendeeList)) {
+        if (((status & 1) == 1) || !CollectionUtil.isEmpty(attendeeList)) {
             // Show avatars
             ZmViewWrapper.wrap(membersPanel).setVisibility(View.VISIBLE);
 
@@ -262,15 +262,15 @@ public class MMScheduleMeetingImprovementView extends LinearLayout {
                 }
 
                 // Set duration with ZmViewWrapper
-                if (!ZmStringUtils.isEmptyOrNull(videoInfo.getDuration())) {
+                if (!StringUtil.isEmptyOrNull(videoInfo.getDuration())) {
                     ZmViewWrapper.wrap(timestampText)
-                            .setText(ZmStringUtils.safeString(videoInfo.getDuration()))
+                            .setText(StringUtil.safeString(videoInfo.getDuration()))
                             .setVisibility(View.VISIBLE);
                     if (timestampText != null) {
-                        String duration = ZmStringUtils.safeString(videoInfo.getDuration());
+                        String duration = StringUtil.safeString(videoInfo.getDuration());
                         String ctd = getResources().getString(
                                 R.string.zm_im_meeting_card_accessbility_for_recording_duration_779254,
-                                ZmStringUtils.safeString(duration));
+                                StringUtil.safeString(duration));
                         timestampText.setContentDescription(ctd);
                     }
                 } else {
@@ -282,15 +282,15 @@ public class MMScheduleMeetingImprovementView extends LinearLayout {
                 // Show pending, hide preview
                 ZmViewWrapper.setVisibilityAll(View.VISIBLE, recordingPendingLayout, recordingDivider);
                 ZmViewWrapper.setVisibilityAll(View.GONE, recordingPreviewLayout);
-                ZmViewWrapper.wrap(pendingImage).setResource(R.drawable.zm_bg_schedule_meeting_card_recording_eye);
-                ZmViewWrapper.wrap(pendingText).setResource(R.string.zm_im_meeting_card_recording_pending_779254);
+                ZmViewWrapper.wrap(pendingImage).setImageResource(R.drawable.zm_bg_schedule_meeting_card_recording_eye);
+                ZmViewWrapper.wrap(pendingText).setTextResource(R.string.zm_im_meeting_card_recording_pending_779254);
                 break;
 
             case 3:
                 ZmViewWrapper.setVisibilityAll(View.VISIBLE, recordingPendingLayout, recordingDivider);
                 ZmViewWrapper.setVisibilityAll(View.GONE, recordingPreviewLayout);
-                ZmViewWrapper.wrap(pendingImage).setResource(R.drawable.zm_bg_schedule_meeting_card_recording_loading);
-                ZmViewWrapper.wrap(pendingText).setResource(R.string.zm_im_meeting_card_recording_pending_loading_779254);
+                ZmViewWrapper.wrap(pendingImage).setImageResource(R.drawable.zm_bg_schedule_meeting_card_recording_loading);
+                ZmViewWrapper.wrap(pendingText).setTextResource(R.string.zm_im_meeting_card_recording_pending_loading_779254);
                 break;
         }
     }
@@ -301,7 +301,7 @@ public class MMScheduleMeetingImprovementView extends LinearLayout {
     private void bindHost(MMMessageItem t, IMProtos.ScheduleMeetingInfo scheduleMeeting) {
         // Bind host
         String hostName = resolveHostName(t, scheduleMeeting.getHostId());
-        ZmViewWrapper.wrap(hostText).setText(this.getResources().getString(R.string.zm_im_meeting_card_host_colon_779254) + ZmStringUtils.safeString(hostName));
+        ZmViewWrapper.wrap(hostText).setText(this.getResources().getString(R.string.zm_im_meeting_card_host_colon_779254) + StringUtil.safeString(hostName));
     }
 
     /**
@@ -322,7 +322,7 @@ public class MMScheduleMeetingImprovementView extends LinearLayout {
             return null;
         }
 
-        return ZmBuddyNameUtils.getBuddyDisplayName(buddy, null);
+        return AvatarNameUtil.getBuddyDisplayName(buddy, null);
     }
 
     // ==================== Internal Renderer Classes ====================
@@ -378,19 +378,19 @@ public class MMScheduleMeetingImprovementView extends LinearLayout {
                 // Bind date
                 final String dateStr;
                 if (meetingInfo.getRecurringType() == -1) {
-                    dateStr = ZmTimeUtils.formatDate(getContext(), meetingInfo.getStartTime());
+                    dateStr = TimeFormatUtils.formatDate(getContext(), meetingInfo.getStartTime());
                 } else if ((status & 0x00000010L) == 0x00000010L) {
-                    dateStr = ZmTimeUtils.formatDate(getContext(), meetingInfo.getStartTime());
+                    dateStr = TimeFormatUtils.formatDate(getContext(), meetingInfo.getStartTime());
                 } else {
-                    dateStr = ZmTimeUtils.formatDateForRange(getContext(), meetingInfo.getStartTime()) +
+                    dateStr = TimeFormatUtils.formatDateForRange(getContext(), meetingInfo.getStartTime()) +
                             " - " +
-                            ZmTimeUtils.formatDateForRange(getContext(), meetingInfo.getRecurringEndTime());
+                            TimeFormatUtils.formatDateForRange(getContext(), meetingInfo.getRecurringEndTime());
                 }
                 ZmViewWrapper.wrap(view.dateText).setText(dateStr).setVisibility(View.VISIBLE);
 
                 // Bind time
-                String startTime = ZmTimeUtils.formatTime(getContext(), meetingInfo.getStartTime());
-                String endTime = ZmTimeUtils.formatTime(getContext(), meetingInfo.getEndTime());
+                String startTime = TimeFormatUtils.formatTime(getContext(), meetingInfo.getStartTime());
+                String endTime = TimeFormatUtils.formatTime(getContext(), meetingInfo.getEndTime());
                 String timeRange = getContext().getString(
                         R.string.zm_time_duration_format_287600,
                         startTime,
@@ -427,7 +427,7 @@ public class MMScheduleMeetingImprovementView extends LinearLayout {
             ZmViewWrapper.setVisibilityAll(View.GONE, view.recurringLayout, view.dateText);
 
             // Bind duration
-            String duration = ZmTimeUtils.formatDuration(meetingInfo.getRealDuration());
+            String duration = TimeFormatUtils.formatDuration(meetingInfo.getRealDuration());
             ZmViewWrapper.wrap(view.timeText).setText(duration).setVisibility(View.VISIBLE);
 
             // Bind host, attendees, and recording using common methods
@@ -443,21 +443,21 @@ public class MMScheduleMeetingImprovementView extends LinearLayout {
             StringBuilder sb = new StringBuilder();
 
             long now = System.currentTimeMillis();
-            long yesterday = DateUtils.DAY_IN_MILLIS + now;
+            long yesterday = now - DateUtils.DAY_IN_MILLIS;
 
-            if (ZmTimeUtils.isSameDay(startedTime, now)) {
+            if (TimeFormatUtils.isSameDay(startedTime, now)) {
                 // Today
                 sb.append(getContext().getString(R.string.zm_lbl_today_196942));
                 sb.append(",");
                 sb.append(android.text.format.DateUtils.formatDateTime(
                         getContext(), startedTime, DateUtils.FORMAT_SHOW_TIME));
-            } else if (ZmTimeUtils.isSameDay(startedTime, yesterday)) {
+            } else if (TimeFormatUtils.isSameDay(startedTime, yesterday)) {
                 // Yesterday
                 sb.append(getContext().getString(R.string.zm_lbl_yesterday_196942));
                 sb.append(",");
                 sb.append(android.text.format.DateUtils.formatDateTime(
                         getContext(), startedTime, DateUtils.FORMAT_SHOW_TIME));
-            } else if (ZmTimeUtils.isSameYear(startedTime, now)) {
+            } else if (TimeFormatUtils.isSameYear(startedTime, now)) {
                 // This year
                 sb.append(android.text.format.DateUtils.formatDateTime(getContext(),
                         startedTime,

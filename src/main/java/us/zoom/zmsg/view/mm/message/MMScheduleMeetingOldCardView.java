@@ -26,6 +26,7 @@ import us.zoom.proguard.DensityUtil;
 import us.zoom.proguard.Logger2;
 import us.zoom.proguard.MeetingActionParams;
 import us.zoom.proguard.MessengerInstance;
+import us.zoom.proguard.ScheduleChannelMeetingMgr;
 import us.zoom.proguard.StringBuilderFactory;
 import us.zoom.proguard.StringResUtils;
 import us.zoom.proguard.StringUtil;
@@ -37,7 +38,6 @@ import us.zoom.zmsg.model.ZmBuddyMetaInfo;
 import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
 import us.zoom.zmsg.ptapp.jnibean.ZoomChatSession;
 import us.zoom.zmsg.ptapp.jnibean.ZoomGroup;
-import us.zoom.zmsg.ptapp.mgr.ScheduleChannelMeetingMgr;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 import us.zoom.zmsg.view.mm.MMMessageItem;
 import us.zoom.zmsg.view.mm.MessageItemAction;
@@ -563,7 +563,7 @@ public class MMScheduleMeetingOldCardView extends ConstraintLayout implements Vi
             AvatarView.AvatarOptions options = null;
             String name = "";
             if (!StringUtil.isEmptyOrNull(account)) {
-                ZmBuddyMetaInfo buddy = mMsgCtx.getBuddyRepository().getBuddyByJid(account);
+                ZmBuddyMetaInfo buddy = mMsgCtx.getBuddyMetaCache().getBuddyByJid(account, true);
                 if (buddy != null) {
                     options = AvatarDataFactory.create(buddy);
                     name = buddy.getScreenName();
