@@ -37,6 +37,16 @@ public class PhotoFolder {
         photos.add(photo);
     }
 
+    @Nullable
+    public String getName() {
+        return name;
+    }
+
+    @NonNull
+    public List<PhotoItem> getPhotos() {
+        return photos;
+    }
+
     public int getPhotoCount() {
         return photos.size();
     }

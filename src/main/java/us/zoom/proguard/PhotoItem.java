@@ -29,6 +29,20 @@ public class PhotoItem {
         this.duration = duration;
     }
 
+    @Nullable
+    public String getPath() {
+        return path;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    @Nullable
+    public String getMimeType() {
+        return mimeType;
+    }
+
     /** The id of the folder (media store bucket) the photo is in. */
     @Nullable
     public String getBucketId() {
