@@ -46,11 +46,11 @@ public class SessionModel {
     }
 
     public boolean isPinned() {
-        return state.isLoaded();
+        return state.isPinned();
     }
 
     public boolean isLoaded() {
-        return state.isPinned();
+        return state.isLoaded();
     }
 
     public boolean isEnabled() {
