@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,8 +37,9 @@ import java.util.List;
 import java.util.Locale;
 
 import videobox.stub.ShadowMeetingHelper;
-import videobox.stub.ShadowZmConfApp;
+import us.zoom.uicommon.activity.ZMBLLaunchingActivity;
 import us.zoom.videomeetings.R;
+import videobox.stub.ShadowZmConfApp;
 
 /** The home screen's Meetings tab: the list of the user's meetings, the toolbar, joining and scheduling. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +135,9 @@ public class MeetingsHomeTest {
         assertEquals(81234500201L, ShadowZmConfApp.getActiveMeetingNumber());
         assertEquals("Ada", ShadowZmConfApp.getJoinedScreenName());
         assertTrue(joinScreen.isFinishing());
+        // the core has the app launch the meeting: its launching screen opens
+        assertEquals(ZMBLLaunchingActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
