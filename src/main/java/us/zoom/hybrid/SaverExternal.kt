@@ -83,7 +83,7 @@ class SaverExternal(internal val fragment: Fragment, internal val info: Info) {
 
     enum class MIME(val format: String, val preSuffix: String, val lastSuffix: String) {
         PDF("application/pdf", "PDF_", ".pdf"),
-        JPG("image/jpg", "IMG_", ".jpg"),
+        JPG("image/jpeg", "IMG_", ".jpg"),
         PNG("image/png", "IMG_", ".png"),
         JPEG("image/jpeg", "IMG_", ".jpeg");
 

@@ -19,7 +19,7 @@ internal class SaverExternalDefaultActionClosure(
         if (!ZmPermissionUIUtils.hasPermission(activity)) {
             Logger.info(
                 "SaverFactory",
-                "saveFileByCustom no permission,return startToSave fileName=${saverExternal.info.realFileName}"
+                "saveFileByCustom no permission,return startToSave fileName=${saverExternal.info.realfileName}"
             )
             return
         }
@@ -27,7 +27,7 @@ internal class SaverExternalDefaultActionClosure(
         // 保存、释放资源
         try {
             if (ZmOsUtils.isAtLeastQ()) {
-                saverExternal.callSaveToExternalAboveQ(
+                saverExternal.saveToExternalAboveQ(
                     activity,
                     saverExternal.info
                 )
@@ -36,9 +36,9 @@ internal class SaverExternalDefaultActionClosure(
             }
             Logger.info(
                 "SaverFactory",
-                "saveFileByCustom name=${saverExternal.info.realFileName}, saved file successfully"
+                "saveFileByCustom name=${saverExternal.info.realfileName}, saved file successfully"
             )
-            saverExternal.callback.invoke(
+            saverExternal.mCallback.invoke(
                 false,
                 saverExternal.info.mimeType,
                 true
@@ -46,9 +46,9 @@ internal class SaverExternalDefaultActionClosure(
         } catch (e: IOException) {
             Logger.error(
                 "SaverFactory", e,
-                "saveFileByCustom name=${saverExternal.info.realFileName}, saved file fail"
+                "saveFileByCustom name=${saverExternal.info.realfileName}, saved file fail"
             )
-            saverExternal.callback.invoke(
+            saverExternal.mCallback.invoke(
                 false,
                 saverExternal.info.mimeType,
                 false

@@ -6,5 +6,5 @@ package us.zoom.hybrid
 internal class SaverExternalMCallbackClosure(private val receiver: SaverExternal) :
     ((Boolean, SaverExternal.MIME, Boolean) -> Unit) {
     override operator fun invoke(visible: Boolean, fromMIME: SaverExternal.MIME, status: Boolean) =
-        receiver.defaultCallbackOnlyShowToast(visible, fromMIME, status)
+        receiver.showSaveResult(visible, fromMIME, status)
 }

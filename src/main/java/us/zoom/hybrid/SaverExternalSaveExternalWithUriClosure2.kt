@@ -19,7 +19,7 @@ internal class SaverExternalSaveExternalWithUriClosure2(
         fileDescriptor.use {
             it.write(saverExternal.info.data)
             it.flush()
-            Logger.debug("SaverFactory", "savePdfToUri success fileName=${saverExternal.info.realFileName} uri=$uri")
+            Logger.debug("SaverFactory", "savePdfToUri success fileName=${saverExternal.info.realfileName} uri=$uri")
         }
         return Unit
     }

@@ -56,7 +56,6 @@ object  SaverFactory {
             fragment = fragment,
             info = SaverExternal.Info(
                 data = data,
-                contentType = contentType,
                 originMimeType = originMimeType
             ),
         )

@@ -100,6 +100,11 @@ public class ZmMimeTypeUtils {
         return c(getMimeType(path, context)) == MEDIA_TYPE_VIDEO;
     }
 
+    /** Lets the media store know of an image file saved on the device, so that the gallery shows it. */
+    public static void a(@Nullable Context context, @Nullable java.io.File file) {
+        us.zoom.proguard.MediaScannerUtils.scanFile(context, file);
+    }
+
     /** The kind of media of the mime type: one of the MEDIA_TYPE_ values. */
     public static int c(@Nullable String mimeType) {
         if (mimeType == null || mimeType.isEmpty()) {

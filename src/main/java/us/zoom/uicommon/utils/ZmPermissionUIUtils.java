@@ -63,4 +63,36 @@ public class ZmPermissionUIUtils {
         ActivityCompat.requestPermissions(activity, new String[] {permission}, requestCode);
         return false;
     }
+    /**
+     * Fragment form of {@link #checkStoragePermission}: true when the storage access of {@code type} is allowed;
+     * otherwise asks for it (the answer comes to the fragment's onRequestPermissionsResult with {@code requestCode})
+     * and returns false. Writing the app's own files into the shared collections needs no permission from Android 10.
+     */
+    public static boolean b(@NonNull Fragment fragment, int requestCode, @NonNull StorageType type) {
+        Context context = fragment.getContext();
+        if (context == null) {
+            return false;
+        }
+        String permission = storagePermission(type);
+        if (permission == null || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        fragment.requestPermissions(new String[] {permission}, requestCode);
+        return false;
+    }
+
+    /** Whether the app may write its files into the shared storage. */
+    public static boolean hasPermission(@NonNull Context context) {
+        String permission = storagePermission(StorageType.WRITE);
+        return permission == null || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The permission that the storage access of {@code type} needs (none for writing from Android 10). */
+    private static String storagePermission(@NonNull StorageType type) {
+        if (type == StorageType.READ) {
+            return Manifest.permission.READ_EXTERNAL_STORAGE;
+        }
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
+                ? null : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    }
 }
