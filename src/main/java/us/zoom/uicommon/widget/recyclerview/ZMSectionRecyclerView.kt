@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.SectionItem
-import us.zoom.uicommon.widget.recyclerview.SectionRecyclerAdapter.SectionViewHolder
+import us.zoom.uicommon.widget.recyclerview.BaseViewHolders.SectionViewHolder
 import us.zoom.videomeetings.R
 
 open class ZMSectionRecyclerView : FrameLayout {
@@ -110,7 +110,7 @@ open class ZMSectionRecyclerView : FrameLayout {
         onFirstVisibleChanged(firstVisible)
         val adapter = this.adapter ?: return
 
-        if (firstVisible < 0 || firstVisible >= adapter.itemCount) {
+        if (firstVisible < 0 || firstVisible >= adapter.getItemCount()) {
             return
         }
 
@@ -121,23 +121,23 @@ open class ZMSectionRecyclerView : FrameLayout {
             return
         }
 
-        val firstListItem = adapter.getListItemAt(firstVisible)
-        val headText = firstListItem?.key
+        val firstListItem = adapter.getItemAt(firstVisible)
+        val headText = firstListItem?.sectionKey
 
         val isStickyHeader = firstListItem != null &&
                 (headText != null) &&
-                adapter.isStickyHeaderItem(firstListItem)
+                adapter.isSectionHeaderShown(firstListItem)
 
         if (isStickyHeader) {
             // 说明上一页和当前页的Head是同一个Head...直接省略掉...重新绑定数据...
             if (headText != this.lastStickyText) {
                 holder.itemView.visibility = View.VISIBLE
                 this.stickyInfo = ZMSectionAdapter.SectionHead(
-                    ZMSectionAdapter.SectionType.values()[firstListItem.viewType2],
+                    adapter.getSectionTypeAt(firstVisible)!!,
                     headText,
                     headText
                 )
-                adapter.bindStickyHolder(holder, 0, this.stickyInfo)
+                adapter.onBindSectionHeader(holder, 0, this.stickyInfo)
             }
         } else {
             holder.itemView.visibility = View.INVISIBLE
@@ -253,8 +253,8 @@ open class ZMSectionRecyclerView : FrameLayout {
 
         updateStickyHeaderView(enableStickyHeader)
 
-        recyclerView.setAdapter(adapter.adapter)
-        adapter.adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        recyclerView.setAdapter(adapter.getAdapter())
+        adapter.getAdapter().registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 updateEmptyState()
             }
@@ -356,7 +356,7 @@ open class ZMSectionRecyclerView : FrameLayout {
             return
         }
 
-        val secondListItem = adapter.getListItemAt(secondVisibleListItemPosition) ?: return
+        val secondListItem = adapter.getItemAt(secondVisibleListItemPosition) ?: return
 
         val secondView = layoutManager.findViewByPosition(secondVisibleListItemPosition) ?: return
 
@@ -391,7 +391,7 @@ open class ZMSectionRecyclerView : FrameLayout {
     private fun updateStickyHeaderView(attach: Boolean) {
         if (attach && stickyHolder == null) {
             // 向容器中动态添加粘性置顶头View，并默认隐藏
-            stickyHolder = adapter?.createSectionHeaderHolder(recyclerView, 0)
+            stickyHolder = adapter?.onCreateSectionHeaderViewHolder(recyclerView, 0)
 
             stickyHolder?.itemView?.let { holder ->
                 holder.visibility = View.INVISIBLE
