@@ -87,6 +87,7 @@ public class ZmPermissionUIUtils {
             return false;
         }
     }
+
     /**
      * Fragment form of {@link #checkStoragePermission}: true when the storage access of {@code type} is allowed;
      * otherwise asks for it (the answer comes to the fragment's onRequestPermissionsResult with {@code requestCode})
