@@ -1057,10 +1057,12 @@ public abstract class ZMSectionAdapter<Header : SectionItem, Data : SectionItem,
 
     protected open fun onBindFooterWithPayloads(
             vh: SectionViewHolder, position: Int, item: Footer, payloads: List<Any>) {
+        onBindFooter(vh, position, item)
     }
 
     protected open fun onBindHeaderWithPayloads(
             vh: SectionViewHolder, position: Int, header: Header, payloads: List<Any>) {
+        onBindHeader(vh, position, header)
     }
 
     public abstract fun onCreateDataViewHolder(parent: ViewGroup, viewType: Int): SectionViewHolder
