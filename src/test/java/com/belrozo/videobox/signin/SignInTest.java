@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.IMActivity;
+import com.belrozo.videobox.billing.SubscriptionAlertDialogActivity;
 import com.belrozo.videobox.LoginActivity;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.WelcomeActivity;
@@ -32,6 +33,7 @@ import java.util.List;
 
 import us.belrozo.mdm.ZoomMdmPolicyProvider;
 import us.zoom.module.api.sign.IZmSignService;
+import us.zoom.feature.videoeffects.ui.ZmVideoEffectsActivity;
 import us.zoom.proguard.ServiceLocator;
 import us.zoom.videomeetings.R;
 import videobox.stub.ShadowZmLoginApp;
@@ -74,8 +76,16 @@ public class SignInTest {
         assertTrue(login.isFinishing());
         assertEquals(IMActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Ann Lee\nann@example.com", accountText(openSettings()));
-        assertEquals(List.of("Copy my chat link", "Switch account", "Sign out", "Report a problem", "Send log",
-                "Version"), menus(openSettings()));
+        home = openSettings();
+        assertEquals(List.of("Copy my chat link", "Switch account", "Sign out", "Background & effects", "Upgrade",
+                "Report a problem", "Send log", "Version"), menus(home));
+        // the account is not paid (the licence stand-in refuses): Upgrade opens the plans; the effects page opens
+        tap("Upgrade");
+        assertEquals(SubscriptionAlertDialogActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        tap("Background & effects");
+        assertEquals(ZmVideoEffectsActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -122,7 +132,8 @@ public class SignInTest {
         assertFalse(service.isSupportGoogleLogin(context));
         assertTrue(service.hideLogoutButton());
         SignInSteps.signIn("ann@example.com", "s3cret");
-        assertEquals(List.of("Copy my chat link", "Report a problem", "Send log", "Version"), menus(openSettings()));
+        assertEquals(List.of("Copy my chat link", "Background & effects", "Upgrade", "Report a problem", "Send log",
+                "Version"), menus(openSettings()));
     }
 
     private static IMActivity openSettings() {
