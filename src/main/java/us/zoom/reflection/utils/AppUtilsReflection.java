@@ -7,7 +7,7 @@ import java.util.List;
 import us.zoom.libtools.crashreport.CrashFreezeInfo;
 import us.zoom.proguard.BooleanResultFormatter;
 import us.zoom.proguard.CrashFreezeHelper;
-import us.zoom.proguard.ApplicationContextProvider;
+import us.zoom.proguard.AppContextProvider;
 import us.zoom.proguard.Logger2;
 import us.zoom.proguard.MediaScannerUtils;
 import us.zoom.proguard.MessageFormatter3;
@@ -28,7 +28,7 @@ public class AppUtilsReflection {
 
     public static Context getApplicationContext() {
         Logger2.info(TAG, "[getApplicationContext] is called");
-        return ApplicationContextProvider.getApplicationContext();
+        return AppContextProvider.getAppContext();
     }
 
     public static String getCertificateFingerprintMD5(String packageName) {

@@ -1,6 +1,6 @@
 package us.zoom.reflection.utils;
 
-import us.zoom.proguard.ApplicationContextProvider;
+import us.zoom.proguard.AppContextProvider;
 import us.zoom.proguard.Logger2;
 import us.zoom.proguard.ProcessUtils;
 
@@ -9,7 +9,7 @@ public class AssistantAppHelperReflection {
 
     public static int getAssistantPid() {
         Logger2.info(TAG, "[getAssistantPid] is called");
-        return ProcessUtils.getAssistantPid(ApplicationContextProvider.getApplicationContext());
+        return ProcessUtils.getAssistantPid(AppContextProvider.getAppContext());
     }
 
     public static void stopAssistantApp() {

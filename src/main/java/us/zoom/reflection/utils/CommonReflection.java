@@ -2,7 +2,7 @@ package us.zoom.reflection.utils;
 
 import java.util.UUID;
 
-import us.zoom.proguard.ApplicationContextProvider;
+import us.zoom.proguard.AppContextProvider;
 import us.zoom.proguard.DensityUtil;
 import us.zoom.proguard.Logger2;
 
@@ -15,6 +15,6 @@ public class CommonReflection {
 
     public static boolean openURL(String url) {
         Logger2.info(TAG, "[openURL] is called");
-        return DensityUtil.openURL(ApplicationContextProvider.getApplicationContext(), url);
+        return DensityUtil.openURL(AppContextProvider.getAppContext(), url);
     }
 }

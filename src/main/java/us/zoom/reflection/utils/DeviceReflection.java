@@ -1,5 +1,7 @@
 package us.zoom.reflection.utils;
 
+import com.belrozo.cmmlib.AppUtil;
+
 import java.lang.reflect.Method;
 
 import us.zoom.libtools.utils.ZmDeviceUtils;
@@ -46,7 +48,7 @@ public class DeviceReflection {
 
     private static int getTotalRAMGB() {
         Logger2.info(TAG, "[getTotalRAMGB] is called");
-        return ZmDeviceUtils.getTotalMemorySizeInKB() / 1024;
+        return ZmDeviceUtils.getTotalMemorySizeInKB() / 1024 / 1024;
     }
 
     private static boolean isDeviceSupportVB() {
@@ -73,6 +75,6 @@ public class DeviceReflection {
 
     private static boolean isTabletOrTV() {
         Logger2.info(TAG, "[isTabletOrTV] is called");
-        return ZmDeviceUtils.isTabletOrTV();
+        return AppUtil.isTabletOrTV();
     }
 }

@@ -2,7 +2,7 @@ package us.zoom.reflection.utils;
 
 import android.content.Context;
 
-import us.zoom.proguard.ApplicationContextProvider;
+import us.zoom.proguard.AppContextProvider;
 import us.zoom.proguard.Logger2;
 import us.zoom.proguard.NetworkUtil;
 
@@ -11,12 +11,12 @@ public class NetworkReflection {
 
     private static Object getConnectivityManager() {
         Logger2.info(TAG, "[getConnectivityManager] is called");
-        Context context = ApplicationContextProvider.getApplicationContext();
+        Context context = AppContextProvider.getAppContext();
         return context == null ? null : context.getSystemService("connectivity");
     }
 
     public static String getProxyConfigsStringForUri(String uri) {
         Logger2.info(TAG, "[getProxyConfigsStringForUri] is called, uri=%s", uri);
-        return NetworkUtil.getProxyConfigsStringForUri(ApplicationContextProvider.getApplicationContext(), uri);
+        return NetworkUtil.getProxyConfigsStringForUri(AppContextProvider.getAppContext(), uri);
     }
 }

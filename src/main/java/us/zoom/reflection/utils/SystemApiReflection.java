@@ -13,7 +13,7 @@ import us.zoom.proguard.SystemInfoHelper;
 import us.zoom.proguard.Logger2;
 import us.zoom.proguard.StringBuilderFactory;
 import us.zoom.proguard.HardwareInfoProvider;
-import us.zoom.proguard.ApplicationContextProvider;
+import us.zoom.proguard.AppContextProvider;
 import us.zoom.proguard.DensityUtil;
 import us.zoom.reflection.model.PAAPDeviceEntityInfo;
 
@@ -115,7 +115,7 @@ public class SystemApiReflection {
         int width = 0;
         int height = 0;
 
-        Context context = ApplicationContextProvider.getApplicationContext();
+        Context context = AppContextProvider.getAppContext();
         if (context != null) {
             width = DensityUtil.getDisplayWidth(context);
             height = DensityUtil.getDisplayHeight(context);
@@ -141,6 +141,6 @@ public class SystemApiReflection {
 
     private static int getTotalRAMGB() {
         Logger2.info(TAG, "[getTotalRAMGB] is called");
-        return ZmDeviceUtils.getTotalMemorySizeInKB() / 1024;
+        return ZmDeviceUtils.getTotalMemorySizeInKB() / 1024 / 1024;
     }
 }
