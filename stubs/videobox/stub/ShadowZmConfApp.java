@@ -3,7 +3,8 @@
  * under Robolectric (listed in robolectric.properties), and for the meeting server it joins: it gives the meeting
  * list's helper, and joins a meeting that the server holds (ShadowMeetingHelper's meetings, or the paired room's
  * meeting). Joining in companion mode (special mode 1) joins the paired room's meeting as its companion. The
- * meeting itself (audio, video, the conf process) is not rebuilt: joined, it is the active call.
+ * joined meeting is the active call, and the core has the app start the meeting's process for it
+ * (ConfProcessMgrReflection.createConfProcess), where the meeting's own stand-in runs it.
  */
 package videobox.stub;
 
@@ -14,6 +15,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import com.belrozo.videobox.ptapp.ZMPTIMeetingMgr;
+
+import us.zoom.reflection.utils.ConfProcessMgrReflection;
 
 @Implements(className = "com.belrozo.videobox.conference.jni.ZmConfApp", isInAndroidSdk = false)
 public class ShadowZmConfApp {
@@ -66,6 +69,8 @@ public class ShadowZmConfApp {
         }
         activeMeetingNumber = meetingNumber;
         joinedScreenName = screenName;
+        // the core starts the meeting's process for it, through the app's reflection callback
+        ConfProcessMgrReflection.createConfProcess("--join " + meetingNumber + " --name " + screenName);
         ShadowMeetingHelper.post(() -> ReflectionHelpers.callInstanceMethod(ZMPTIMeetingMgr.getInstance(),
                 "OnCallStatusChanged", ClassParameter.from(long.class, CALL_STATUS_IN_MEETING)));
         return true;

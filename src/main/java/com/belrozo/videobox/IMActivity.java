@@ -42,7 +42,7 @@ public class IMActivity extends ZMActivity {
             new HomeTab(R.string.zm_home_tab_meetings, "us.zoom.proguard.HomeFragment"),
             new HomeTab(R.string.zm_home_tab_chat, null),
             new HomeTab(R.string.zm_home_tab_phone, null),
-            new HomeTab(R.string.zm_home_tab_apps, null),
+            new HomeTab(R.string.zm_home_tab_apps, "us.zoom.zapp.fragment.ZappLauncherFragment"),
             new HomeTab(R.string.zm_home_tab_settings, "us.zoom.proguard.SettingsHostFragment"),
     };
 
