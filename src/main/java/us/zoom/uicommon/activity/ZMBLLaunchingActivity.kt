@@ -123,7 +123,7 @@ class ZMBLLaunchingActivity : ZMActivity() {
         Logger2.logd(TAG, "onResume called")
         super.onResume()
         if(!launchingIntentHandled) {
-            handleAction(intent)
+            finishOnResume = handleAction(intent)
             launchingIntentHandled = true
         }
         if(finishOnResume) {
