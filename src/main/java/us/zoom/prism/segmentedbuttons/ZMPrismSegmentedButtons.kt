@@ -255,6 +255,9 @@ class ZMPrismSegmentedButtons @JvmOverloads constructor(
         }
 
         _segments.add(actualIndex, segment)
+        if (index != -1 && index <= selectedIndex) {
+            selectedIndex++
+        }
         container.addView(button, actualIndex, LinearLayout.LayoutParams(
             0,
             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -288,6 +291,11 @@ class ZMPrismSegmentedButtons @JvmOverloads constructor(
             _segments.removeAt(index).apply {
                 weakView?.get()?.let { container.removeView(it) }
                 reset()
+            }
+            if (selectedIndex == index) {
+                selectedIndex = -1
+            } else if (index < selectedIndex) {
+                selectedIndex--
             }
             if (shouldUpdateCorners) {
                 updateSegmentCorners()
@@ -355,6 +363,7 @@ class ZMPrismSegmentedButtons @JvmOverloads constructor(
     fun clearSegments() {
         _segments.clear()
         container.removeAllViews()
+        selectedIndex = -1
     }
 
     fun setTextPadding(start: Int, top: Int, end: Int, bottom: Int) {
