@@ -204,7 +204,7 @@ class ZMPrismTopAppBar @JvmOverloads constructor(
             }
         }
 
-        val availableSpace = maxParentWidth - (paddingLeft + paddingLeft)
+        val availableSpace = maxParentWidth - (paddingLeft + paddingRight)
 
         val startViewsWidth = startViews.fold(0) { acc, view ->
             acc + view.measuredWidth
