@@ -7,6 +7,7 @@ package videobox.stub;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.Collections;
@@ -22,6 +23,14 @@ public class ShadowResetter implements ShadowProvider {
     @Override
     public void reset(ClassTracker classTracker) {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        try {
+            // the file provider keeps the roots of the first test's data folder, and each test has a folder of its own
+            Field roots = Class.forName("androidx.core.content.FileProvider", true, loader).getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Properties config = new Properties();
         try (InputStream in = loader.getResourceAsStream("robolectric.properties")) {
             if (in == null) {

@@ -45,6 +45,7 @@ public class ShadowZmCommonApp {
     private static String latestVersion = "";
     private static final Map<Integer, List<Integer>> feedbackIssues = new LinkedHashMap<>();
     private static final List<PTAppProtos.SendTSLogParamsProto> receivedLogs = new ArrayList<>();
+    private static boolean avayaEnabled;
 
     /** The update server publishes the version. */
     public static void publishVersion(String version) {
@@ -59,6 +60,16 @@ public class ShadowZmCommonApp {
     }
 
     /** The troubleshooting logs that the support server received, in order. */
+    /** The account has (or hasn't) the Avaya phone integration. */
+    public static void setAvayaEnabled(boolean enabled) {
+        avayaEnabled = enabled;
+    }
+
+    @Implementation
+    protected boolean isAvayaEnabledImpl() {
+        return avayaEnabled;
+    }
+
     public static List<PTAppProtos.SendTSLogParamsProto> getReceivedLogs() {
         return new ArrayList<>(receivedLogs);
     }
@@ -151,5 +162,6 @@ public class ShadowZmCommonApp {
         latestVersion = "";
         feedbackIssues.clear();
         receivedLogs.clear();
+        avayaEnabled = false;
     }
 }

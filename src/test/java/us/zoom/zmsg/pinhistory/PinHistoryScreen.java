@@ -32,6 +32,7 @@ public final class PinHistoryScreen {
         ActivityController<IMActivity> home = Robolectric.buildActivity(IMActivity.class,
                 new Intent().putExtra(IMActivity.EXTRA_TAB, 1)).setup();
         opened.add(home);
+        shadowOf(home.get()).getNextStartedActivity(); // the welcome screen over the home tabs of a signed-out start
         MMPinHistoryFragment.showAsActivity(
                 home.get().getSupportFragmentManager().findFragmentById(R.id.zm_home_page), sessionId);
         ActivityController<SimpleActivity> screen = Robolectric.buildActivity(SimpleActivity.class,

@@ -15,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -26,20 +23,11 @@ import java.util.List;
 import us.zoom.videomeetings.R;
 import videobox.stub.ShadowCmmSIPModuleManager;
 import videobox.stub.ShadowIAvayaModule;
+import videobox.stub.ShadowZmCommonApp;
 
 /** The Avaya call history page: the server's calls, newest first, a missed one marked, an entry deleted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AvayaPhoneCallFragmentTest.AvayaAccount.class)
 public class AvayaPhoneCallFragmentTest {
-
-    /** The user's account has the Avaya integration. */
-    @Implements(className = "com.belrozo.videobox.ptapp.ZmCommonApp", isInAndroidSdk = false)
-    public static class AvayaAccount {
-        @Implementation
-        protected boolean isAvayaEnabledImpl() {
-            return true;
-        }
-    }
 
     private static List<String> rows(SimpleActivity activity) {
         ListView list = activity.findViewById(R.id.listView);
@@ -52,6 +40,7 @@ public class AvayaPhoneCallFragmentTest {
 
     @Test
     public void theServersCallsShowAndADeletedOneGoes() {
+        ShadowZmCommonApp.setAvayaEnabled(true);
         ShadowCmmSIPModuleManager.setAvayaLoaded(true);
         ShadowIAvayaModule.addCall("h1", "+14155550201", "Ivy", 100, false);
         ShadowIAvayaModule.addCall("h2", "+14155550202", "", 200, true);
