@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.belrozo.videobox.mainboard.ZmMainBoardMgr;
 import com.google.android.material.tabs.TabLayout;
@@ -49,6 +50,15 @@ public class HomeScreenTest {
         // nobody is signed in and no sign-in is saved: the welcome screen opens over the home tabs
         assertEquals(WelcomeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // each tab shows its page
+        String[] pages = {"HomeFragment", "MMChatsListFragment", "PhonePBXHistoryNewFragment", "ZappLauncherFragment",
+                "SettingsHostFragment"};
+        for (int i = 0; i < pages.length; i++) {
+            tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(pages[i],
+                    activity.getSupportFragmentManager().findFragmentById(R.id.zm_home_page).getClass().getSimpleName());
+        }
     }
 
     @Test
