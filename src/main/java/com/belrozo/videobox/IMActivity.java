@@ -11,6 +11,11 @@ import com.belrozo.videobox.ptapp.ZmPTApp;
 import com.belrozo.videobox.signin.ZmLoginApp;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.List;
+
+import us.zoom.proguard.BackPressHandler;
+import us.zoom.proguard.ZappPageHost;
+
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
@@ -47,6 +52,16 @@ public class IMActivity extends ZMActivity {
     };
 
     private TabLayout tabs;
+
+    /** Whether a home tab shows the page (a fragment class name). */
+    public static boolean hasTabPage(@Nullable String page) {
+        for (HomeTab tab : TABS) {
+            if (tab.page != null && tab.page.equals(page)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -91,6 +106,23 @@ public class IMActivity extends ZMActivity {
         if (tab != null) {
             tab.select();
         }
+    }
+
+    /** The page on top (shown over the tab's page, or the tab's own) handles the back key first. */
+    @Override
+    public void onBackPressed() {
+        List<Fragment> pages = getSupportFragmentManager().getFragments();
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            Fragment page = pages.get(i);
+            if (page.getId() == R.id.zm_home_page && !page.isHidden()) {
+                if (page instanceof BackPressHandler && ((BackPressHandler) page).onbackpressed()
+                        || page instanceof ZappPageHost && ((ZappPageHost) page).onBackPressed()) {
+                    return;
+                }
+                break;
+            }
+        }
+        super.onBackPressed();
     }
 
     @Override

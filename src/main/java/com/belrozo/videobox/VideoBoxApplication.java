@@ -20,6 +20,7 @@ import java.util.List;
 import us.zoom.component.blbase.blcore.ipc.platform.PT2MeetingIPCPort;
 import us.zoom.core.model.ZmMainboardType;
 import us.zoom.libtools.ZmBaseApplication;
+import us.zoom.module.api.IMainService;
 import us.zoom.module.api.navigation.IUiRouterNavigationPermissionCheckService;
 import us.zoom.module.api.pbx.IPBXService;
 import us.zoom.module.api.sign.IZmSignService;
@@ -78,6 +79,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         locator.registerService(IUiRouterNavigationPermissionCheckService.class,
                 new UiRouterNavigationPermissionProviderCheck());
         locator.registerService(IPBXService.class, new PBXServiceImpl());
+        locator.registerService(IMainService.class, new ZmMainServiceImpl());
         startModules(signService);
     }
 

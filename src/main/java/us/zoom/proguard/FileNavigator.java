@@ -29,7 +29,8 @@ public class FileNavigator {
         return open(context, item.localFilePath);
     }
 
-    private static boolean open(@Nullable Context context, @Nullable String path) {
+    /** Opens the file at the path with the app that views its kind; false if it is not here or nothing views it. */
+    public static boolean open(@Nullable Context context, @Nullable String path) {
         if (context == null || !MediaScannerUtils.isFileExist(path)) {
             return false;
         }

@@ -18,5 +18,12 @@ public class IMHelper {
         return isIMSignedOnImpl(mNativeHandle);
     }
 
+    /** Tells the core the user's local sign-in status in the messenger (1 signing in, 0 signed out). */
+    public void setIMLocalStatus(int status) {
+        setIMLocalStatusImpl(mNativeHandle, status);
+    }
+
     private native boolean isIMSignedOnImpl(long nativeHandle);
+
+    private native void setIMLocalStatusImpl(long nativeHandle, int status);
 }
