@@ -68,6 +68,11 @@ public class ShadowZmLoginApp {
         return active == null ? null : active.name;
     }
 
+    /** The uid of the account signed in and active on this device; null when nobody is. */
+    static String getActiveUserId() {
+        return active == null ? null : active.uid;
+    }
+
     /** This device signed in with the login type last (e.g. 27, Microsoft), before the app's start. */
     public static void setLastLoginType(int loginType) {
         lastLoginType = loginType;

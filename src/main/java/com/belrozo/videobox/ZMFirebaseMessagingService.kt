@@ -1,6 +1,7 @@
 package com.belrozo.videobox
 
 import com.belrozo.videobox.push.PushDispatcher
+import com.belrozo.videobox.sip.ptt.CmmPttManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import us.zoom.module.api.sign.IZmSignService
@@ -24,6 +25,12 @@ class ZMFirebaseMessagingService : FirebaseMessagingService() {
         if (autoLoginRecoveryTime == 0L) {
             recoverAutoLogin()
         }
+    }
+
+    /** The device's new push token goes to push-to-talk, which registers it with the phone server. */
+    override fun onNewToken(token: String) {
+        LOGGER.i(TAG, "onNewToken")
+        CmmPttManager.setPushToken(PUSH_DEVICE_TYPE, token)
     }
 
     /** The last push needs the user signed in (a call, a meeting, a reminder): sign in again if signed out. */
@@ -80,6 +87,9 @@ class ZMFirebaseMessagingService : FirebaseMessagingService() {
 
     companion object {
         private const val TAG = "ZMFirebaseMessagingService"
+
+        /** The kind of the push token: no value in the code names the kinds, so it is the proto's default, 0. */
+        private const val PUSH_DEVICE_TYPE = 0L
 
         /** The push log; [PushLogger], [PushLog] and [logger] are the same log. */
         @JvmField
