@@ -58,7 +58,7 @@ public interface IMainService extends IZmBaseService {
     @Nullable
     String getDid();
 
-    /** Dismisses the pages shown over the current one; true if one was dismissed. */
+    /** Dismisses the pages shown over the home screen; true when the home screen is there to show a page. */
     boolean sinkOndismissOtherPage();
 
     void inAppZEPushNotification(@Nullable String title, @Nullable String subTitle, @Nullable String content,
