@@ -40,6 +40,7 @@ public class ShadowZoomMessenger {
     static final long MESSENGER = 1;
     static final long FILE_CONTENT_MGR = 2;
     static final long SHARED_SPACE_HELPER = 3;
+    static final long DEEP_LINK_MANAGER = 4;
 
     /** Message types (ZoomMessage.getMessageType) and states (getMessageState) the core gives. */
     public static final int TYPE_TEXT = 0;
@@ -728,6 +729,12 @@ public class ShadowZoomMessenger {
     @Implementation
     protected long getSharedSpaceHelperImpl(long handle) {
         return SHARED_SPACE_HELPER;
+    }
+
+    /** The maker of deep links (ShadowDeepLinkV2Manager serves it) is there while I am signed in to chat. */
+    @Implementation
+    protected long getDeepLinkManagerImpl(long handle) {
+        return isRunning() ? DEEP_LINK_MANAGER : 0;
     }
 
     /** The link the core gives to a message, and reads back in isDeepLink. */

@@ -23,6 +23,8 @@ import us.zoom.module.api.navigation.IUiRouterNavigationPermissionCheckService;
 import us.zoom.module.api.pbx.IPBXService;
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.module.api.zapp.internal.IZmZappInternalPtService;
+import us.zoom.proguard.ChatOptionProvider;
+import us.zoom.proguard.IMChatOption;
 import us.zoom.proguard.IMNavContext;
 import us.zoom.proguard.ModuleManager;
 import us.zoom.proguard.NavContextProvider;
@@ -82,7 +84,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
 
     /**
      * The modules of the app's process on its mainboard (the video app's, which the core creates first): the sign-in
-     * module is the main module, team chat's navigation context is the chat product's, the login app starts, the port
+     * module is the main module, team chat's navigation context and chat option are the chat product's, the login app starts, the port
      * to the meeting's process opens, and the Zoom Apps module (its zApp SDK) is created, so that the pages of the
      * home tabs find them set.
      */
@@ -91,6 +93,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ZmMainBoardMgr.initialize(mainboardType);
         ModuleManager.getInstance().initialize(mainboardType, signService.createModule(mainboardType));
         NavContextProvider.setNavContext(IMNavContext.getInstance());
+        ChatOptionProvider.setChatOption(IMChatOption.getInstance());
         ZmPTApp.getInstance().getLoginApp().initialize();
         PT2MeetingIPCPort.getInstance().initialize();
         IZmZappInternalPtService zappService = new ZmZappInternalPtServiceImpl();

@@ -7,9 +7,6 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.util.Arrays;
-import java.util.List;
-
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.zoomdocs.IPtZoomDocsService;
 import us.zoom.module.api.zoomdocs.IZoomDocsService;
@@ -21,13 +18,15 @@ import us.zoom.module.api.zoomdocs.IZoomDocsService;
  */
 public final class DeepLinkHelper {
 
+    /*
+     * The check results are this class's own: its one caller (UiRouterNavigationPermissionProviderCheck, first commit)
+     * only asks whether a result is 0 or more. No meeting link paths are guessed here: which web links this app opens
+     * is what the manifest's intent filters declare, and openInThisApp asks them.
+     */
     public static final int PERMISSION_GRANTED = 0;
     public static final int PERMISSION_NO_DATA = -1;
     public static final int PERMISSION_NO_CHAT = -2;
     public static final int PERMISSION_DOCS_UNAVAILABLE = -3;
-
-    /** The first path segment of the web links that join a meeting or webinar. */
-    private static final List<String> MEETING_PATHS = Arrays.asList("j", "w", "s", "my", "wc");
 
     private DeepLinkHelper() {
     }
@@ -41,14 +40,10 @@ public final class DeepLinkHelper {
         return openInThisApp(uri);
     }
 
-    /** Opens a meeting or webinar join link (https://.../j/123...) in this app. */
+    /** Opens a meeting or webinar join link in this app, when an activity of this app declares the link's path. */
     public static boolean handleMeetingLink(@Nullable String url) {
         Uri uri = parse(url);
-        if (uri == null || !isWebLink(uri)) {
-            return false;
-        }
-        List<String> segments = uri.getPathSegments();
-        if (segments.isEmpty() || !MEETING_PATHS.contains(segments.get(0))) {
+        if (uri == null || !isWebLink(uri) || uri.getPathSegments().isEmpty()) {
             return false;
         }
         return openInThisApp(uri);

@@ -20,10 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+
 import us.zoom.videomeetings.R;
 import videobox.stub.ShadowZmLoginApp;
+import videobox.stub.ShadowZoomMessenger;
 
-/** My profile's chat link, from the Settings tab: without team chat's core running, no link is made. */
+/** My profile's chat link, from the Settings tab: made by team chat's core, and refused without it running. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileViewModelTest {
 
@@ -43,6 +47,26 @@ public class MyProfileViewModelTest {
         copy.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Unable to copy the link", ShadowToast.getTextOfLatestToast());
+        ZmPTApp.getInstance().getLoginApp().setWebSignedOn(false);
+    }
+
+    @Test
+    public void copyMyChatLinkPutsTheCoresLinkOnTheClipboard() {
+        ShadowZmLoginApp.reset();
+        ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
+        SignInSteps.signIn("ann@example.com", "s3cret");
+        ShadowZoomMessenger.signIn("ann@xmpp", "Ann Lee", "ann@example.com");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMActivity.class)
+                .putExtra(IMActivity.EXTRA_TAB, 4);
+        IMActivity home = Robolectric.buildActivity(IMActivity.class, intent).setup().get();
+        ViewGroup menus = home.findViewById(R.id.zm_settings_menus);
+        menus.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://chat.videobox.example/launch/chat?jid=ann%40xmpp",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ZmPTApp.getInstance().getLoginApp().setWebSignedOn(false);
     }
 }

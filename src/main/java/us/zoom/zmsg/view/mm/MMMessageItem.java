@@ -544,7 +544,11 @@ public class MMMessageItem {
         return hidden;
     }
 
-    /** A voice message (of mine or of someone else, in a one-file or a multi-file message). */
+    /**
+     * A voice message (of mine or of someone else, in a one-file or a multi-file message). The types are the ones that
+     * the first commit's CommClickMessageHandler.handleMessageAction plays (2, 3, 56, 57); MMAudioMessagePlayer tells
+     * the multi-file ones (56, 57) apart by the same values.
+     */
     public boolean isAudioMessage() {
         return messageType == 2 || messageType == 3 || messageType == 56 || messageType == 57;
     }
