@@ -172,7 +172,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(),
         }
 
         override fun onIndicateMessageReceived(sessionId: String?, msgId: String?, reqId: String?): Boolean {
-            return onMessageReceived(sessionId, reqId)
+            return onMessageReceived(sessionId, msgId)
         }
     }
 

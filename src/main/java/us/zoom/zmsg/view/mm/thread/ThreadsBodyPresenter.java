@@ -151,8 +151,8 @@ public abstract class ThreadsBodyPresenter<T extends ThreadFeature> {
 		this.host = host;
 		this.sessionModel = sessionModel;
 		// Feature
-		this.adapterHolder = createPresenter(sessionModel);
 		this.threadHelper = new ThreadPresenterHelper(this);
+		this.adapterHolder = createPresenter(sessionModel);
 		this.listAdapter = createListAdapter(sessionModel.getName());
 		if (!sessionModel.isEnabled()) {
 			this.buddyMetaInfo = host.getChatContext().getMessengerInst().getBuddyMetaCache()
