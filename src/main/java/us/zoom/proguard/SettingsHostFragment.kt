@@ -16,6 +16,8 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.WelcomeActivity
+import com.belrozo.videobox.billing.SubscriptionAlertDialogActivity
+import com.belrozo.videobox.billing.enums.EventFromLocation
 import com.belrozo.videobox.fragment.DiagnosticsProblemFragment
 import com.belrozo.videobox.fragment.SwitchAccountFragment
 import com.belrozo.videobox.fragment.settings.AboutVersionHelper
@@ -29,6 +31,7 @@ import com.belrozo.videobox.ptapp.LogoutHandler
 import com.belrozo.videobox.ptapp.PTUI
 import com.belrozo.videobox.ptapp.ZmPTApp
 import com.belrozo.videobox.vm.MyProfileViewModel
+import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl
 import us.zoom.module.api.sign.IZmSignService
 import us.zoom.uicommon.fragment.ZMFragment
 import us.zoom.videomeetings.R
@@ -36,7 +39,7 @@ import us.zoom.zimmsg.module.ZmMessengerHolder
 
 /**
  * The Settings tab's page: the signed-in account, and the menus of the settings jobs (sign in, copy my chat link,
- * switch account, sign out, report a problem, send the log, the app's version and the check for a newer one).
+ * switch account, sign out, background and effects, the upgrade of an unpaid account, report a problem, send the log, the app's version and the check for a newer one).
  * A tapped menu goes to the menu providers first, then to the page's own jobs.
  */
 class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
@@ -100,6 +103,10 @@ class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
                 addMenu(SettingMenuItem(MenuName.SETTING_SIGN_OUT, R.string.zm_setting_sign_out))
             }
         }
+        addMenu(SettingMenuItem(MenuName.SETTING_VIDEO_EFFECTS, R.string.zm_setting_video_effects))
+        if (account != null && !loginApp.isPaidUser) {
+            addMenu(SettingMenuItem(MenuName.SETTING_UPGRADE, R.string.zm_setting_upgrade))
+        }
         addMenu(SettingMenuItem(MenuName.SETTING_REPORT_PROBLEM, R.string.zm_setting_report_problem))
         addMenu(SettingMenuItem(MenuName.SETTING_ABOUT_SEND_LOG, R.string.zm_setting_send_log))
         addMenu(versionItem ?: VersionMenuItem(FragmentUtils.getVersionName()).also { versionItem = it })
@@ -151,6 +158,8 @@ class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
                 PTUI.getInstance().addPTUIListener(logoutListener)
                 LogoutHandler.getInstance().startLogout(activity, null, 0)
             }
+            MenuName.SETTING_VIDEO_EFFECTS -> ZmVideoEffectsServiceImpl.getInstance().showVideoEffectsPage(requireContext())
+            MenuName.SETTING_UPGRADE -> SubscriptionAlertDialogActivity.show(requireContext(), EventFromLocation.UNKNOWN)
             MenuName.SETTING_REPORT_PROBLEM ->
                 DiagnosticsProblemFragment.show(this, REQUEST_REPORT_PROBLEM, FEEDBACK_FEATURE_APP, problemType)
             else -> Unit
