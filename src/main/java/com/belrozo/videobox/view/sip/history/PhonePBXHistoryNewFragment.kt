@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belrozo.videobox.ptapp.PhoneProtos
 import com.belrozo.videobox.sip.server.CmmSIPCallManager
 import com.belrozo.videobox.sip.server.IEmergencyServiceListenerUI
+import com.belrozo.videobox.view.sip.efax.PBXFaxHistoryFragment
 import com.belrozo.videobox.view.sip.phonetab.PhoneTabBannerType
 import com.belrozo.videobox.view.sip.phonetab.PhoneTabBannerView
 import com.belrozo.videobox.sip.server.history.CallHistoryItem
@@ -41,7 +42,8 @@ import us.zoom.videomeetings.R
 
 /**
  * The Phone tab's page: the call history of the user's Zoom Phone lines (calls, their recordings and voicemails) that
- * [PhonePBXHistoryNewViewModel] keeps, with its filters, its trash and its edit mode; a tap on a call calls back.
+ * [PhonePBXHistoryNewViewModel] keeps, with its filters, its trash and its edit mode; a tap on a call calls back. When the account has fax
+ * ([PBXFeatureUtil.isFaxEnabled]), its button opens the fax history.
  */
 class PhonePBXHistoryNewFragment : ZMFragment() {
 
@@ -92,6 +94,7 @@ class PhonePBXHistoryNewFragment : ZMFragment() {
         banner = view.findViewById(R.id.phoneTabBanner)
         IEmergencyServiceListenerUI.instance.addListener(emergencyListener)
         updateEmergencyBanner()
+        view.requireViewById<View>(R.id.btnFax).setOnClickListener { PBXFaxHistoryFragment.show(this) }
         view.requireViewById<View>(R.id.btnFilter).setOnClickListener { viewModel.generateFilterDialogData() }
         view.requireViewById<View>(R.id.btnFilterLine).setOnClickListener { viewModel.generateLineFilterDialogData() }
         view.requireViewById<View>(R.id.btnMore).setOnClickListener { viewModel.generateMoreActionsMenuData() }
@@ -111,6 +114,8 @@ class PhonePBXHistoryNewFragment : ZMFragment() {
         super.onResume()
         viewModel.refreshCallLog()
         viewModel.markPendingRefresh()
+        view?.findViewById<View>(R.id.btnFax)?.visibility =
+            if (PBXFeatureUtil.isFaxEnabled()) View.VISIBLE else View.GONE
     }
 
     override fun onDestroyView() {

@@ -17,9 +17,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.IMActivity;
+import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.sip.server.history.CallHistoryItem;
+import com.belrozo.videobox.view.sip.efax.PBXFaxHistoryFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +38,10 @@ import java.util.List;
 
 import us.zoom.proguard.HistoryMenuItem;
 import us.zoom.proguard.ModuleManager;
+import us.zoom.proguard.PBXFeatureUtil;
 import us.zoom.videomeetings.R;
 import videobox.stub.ShadowCmmCallLogService;
+import videobox.stub.ShadowIDataService;
 import videobox.stub.ShadowIPBXCallService;
 
 /** The Phone tab's call history: the PBX's calls shown, deleted to the trash, filtered, called back. */
@@ -168,5 +172,18 @@ public class PhonePBXHistoryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("12 is not a number you can call.", ShadowToast.getTextOfLatestToast());
         assertTrue(!CmmSIPCallManager.getInstance().hasActiveCall());
+    }
+
+    @Test
+    public void theFaxButtonShowsWithTheFaxFeatureAndOpensTheFaxHistory() {
+        assertEquals(View.GONE, openPhoneTab().getRootView().findViewById(R.id.btnFax).getVisibility());
+        ShadowIDataService.setFeatureOption(PBXFeatureUtil.BIT_FAX, true);
+        View fax = openPhoneTab().getRootView().findViewById(R.id.btnFax);
+        assertEquals(View.VISIBLE, fax.getVisibility());
+        fax.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        SimpleActivity page = Robolectric.buildActivity(SimpleActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof PBXFaxHistoryFragment);
     }
 }
