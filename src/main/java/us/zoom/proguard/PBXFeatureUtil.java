@@ -126,6 +126,10 @@ public class PBXFeatureUtil {
         return isFeatureOptionOn(BIT_FAX);
     }
 
+    public static boolean isPttEnabled() {
+        return isFeatureOptionOn(BIT_PTT);
+    }
+
     public static boolean isPttKeyEnabled() {
         return isFeatureOptionOn(BIT_PTT) && isFeatureOptionOn(BIT_PTT_KEY);
     }

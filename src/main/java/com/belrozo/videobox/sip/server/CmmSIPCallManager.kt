@@ -15,6 +15,7 @@ import android.widget.Toast
 import com.belrozo.videobox.VideoBoxApplication
 import com.belrozo.videobox.ptapp.PhoneProtos
 import com.belrozo.videobox.ptapp.ZmPTApp
+import com.belrozo.videobox.sip.ptt.PttSdk
 import com.belrozo.videobox.sip.server.history.CmmPBXCallHistoryNewManager
 import com.belrozo.videobox.view.sip.CmmCallParkParamBean
 import com.belrozo.videobox.view.sip.SipInCallBaseActivity
@@ -107,7 +108,8 @@ class CmmSIPCallManager private constructor() {
 
     /**
      * Starts the phone once the mainboard runs: sets the phone sinks on the Zoom Phone module and its services, so that
-     * their events reach the app, and follows the network for the network listeners.
+     * their events reach the app, and follows the network for the network listeners. With push-to-talk on, it starts
+     * too (its channels load, the channel used before restarts, the headset and Zebra keys talk).
      */
     fun initialize() {
         if (mInitialized) {
@@ -127,6 +129,9 @@ class CmmSIPCallManager private constructor() {
         if (PBXFeatureUtil.f()) {
             w(true)
             a(0, 0)
+        }
+        if (PBXFeatureUtil.isPttEnabled()) {
+            PttSdk.init()
         }
     }
 
