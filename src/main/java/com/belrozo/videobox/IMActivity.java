@@ -40,7 +40,7 @@ public class IMActivity extends ZMActivity {
 
     private static final HomeTab[] TABS = {
             new HomeTab(R.string.zm_home_tab_meetings, "us.zoom.proguard.HomeFragment"),
-            new HomeTab(R.string.zm_home_tab_chat, null),
+            new HomeTab(R.string.zm_home_tab_chat, "us.zoom.zimmsg.chatlist.MMChatsListFragment"),
             new HomeTab(R.string.zm_home_tab_phone, "com.belrozo.videobox.view.sip.history.PhonePBXHistoryNewFragment"),
             new HomeTab(R.string.zm_home_tab_apps, "us.zoom.zapp.fragment.ZappLauncherFragment"),
             new HomeTab(R.string.zm_home_tab_settings, "us.zoom.proguard.SettingsHostFragment"),

@@ -93,11 +93,11 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ModuleManager.getInstance().initialize(mainboardType, signService.createModule(mainboardType));
         NavContextProvider.setNavContext(IMNavContext.getInstance());
         ZmPTApp.getInstance().getLoginApp().initialize();
-        CmmSIPCallManager.getInstance().initialize();
         PT2MeetingIPCPort.getInstance().initialize();
         IZmZappInternalPtService zappService = new ZmZappInternalPtServiceImpl();
         ServiceLocator.getInstance().registerService(IZmZappInternalPtService.class, zappService);
         zappService.createModule(mainboardType);
+        CmmSIPCallManager.getInstance().initialize();
     }
 
     public boolean isConfProcessRunning() {
