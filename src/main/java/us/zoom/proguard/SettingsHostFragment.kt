@@ -109,6 +109,7 @@ class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
         }
         addMenu(SettingMenuItem(MenuName.SETTING_REPORT_PROBLEM, R.string.zm_setting_report_problem))
         addMenu(SettingMenuItem(MenuName.SETTING_ABOUT_SEND_LOG, R.string.zm_setting_send_log))
+        addMenu(SettingMenuItem(MenuName.SETTING_COMMUNITY_STANDARDS, R.string.zm_setting_community_standards))
         addMenu(versionItem ?: VersionMenuItem(FragmentUtils.getVersionName()).also { versionItem = it })
         showMenus()
     }
@@ -162,6 +163,7 @@ class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
             MenuName.SETTING_UPGRADE -> SubscriptionAlertDialogActivity.show(requireContext(), EventFromLocation.UNKNOWN)
             MenuName.SETTING_REPORT_PROBLEM ->
                 DiagnosticsProblemFragment.show(this, REQUEST_REPORT_PROBLEM, FEEDBACK_FEATURE_APP, problemType)
+            MenuName.SETTING_COMMUNITY_STANDARDS -> CommunityStandardsFragment.show(this)
             else -> Unit
         }
     }

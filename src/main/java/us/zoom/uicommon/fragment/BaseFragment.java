@@ -15,6 +15,11 @@ public class BaseFragment extends ZMFragment implements IUIElement {
         return eventTaskManager;
     }
 
+    /** Closes the page. */
+    public void dismiss() {
+        finishFragment(true);
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -13,6 +13,7 @@ object ZmSettingEnums {
         SETTING_UPGRADE,
         SETTING_REPORT_PROBLEM,
         SETTING_ABOUT_SEND_LOG,
+        SETTING_COMMUNITY_STANDARDS,
         SETTING_ABOUT_VERSION
     }
 }
