@@ -23,13 +23,18 @@ import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.navigation.IUiRouterNavigationPermissionCheckService;
 import us.zoom.module.api.pbx.IPBXService;
 import us.zoom.module.api.sign.IZmSignService;
+import us.zoom.module.ZmModules;
 import us.zoom.module.api.zapp.internal.IZmZappInternalPtService;
+import us.zoom.module.api.zspaces.IZSpacesService;
+import us.zoom.module.data.types.ZSpacesMsgType;
 import us.zoom.proguard.IMNavContext;
 import us.zoom.proguard.ModuleManager;
+import us.zoom.proguard.ModuleMessage;
 import us.zoom.proguard.NavContextProvider;
 import us.zoom.proguard.ServiceLocator;
 import us.zoom.proguard.ZmConfProcessListener;
 import us.zoom.zapp.ZmZappInternalPtServiceImpl;
+import us.zoom.zspaces.ZSpacesServiceImpl;
 
 /**
  * The app's Application.
@@ -84,8 +89,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
     /**
      * The modules of the app's process on its mainboard (the video app's, which the core creates first): the sign-in
      * module is the main module, team chat's navigation context is the chat product's, the login app starts, the port
-     * to the meeting's process opens, and the Zoom Apps module (its zApp SDK) is created, so that the pages of the
-     * home tabs find them set.
+     * to the meeting's process opens, the Zoom Apps module (its zApp SDK) is created, and the workspaces module is
+     * created and started (its zSpaces core), so that the pages of the home tabs find them set.
      */
     private void startModules(IZmSignService signService) {
         ZmMainboardType mainboardType = ZmMainboardType.zVideoApp;
@@ -97,6 +102,11 @@ public class VideoBoxApplication extends ZmBaseApplication {
         IZmZappInternalPtService zappService = new ZmZappInternalPtServiceImpl();
         ServiceLocator.getInstance().registerService(IZmZappInternalPtService.class, zappService);
         zappService.createModule(mainboardType);
+        IZSpacesService zSpacesService = new ZSpacesServiceImpl();
+        ServiceLocator.getInstance().registerService(IZSpacesService.class, zSpacesService);
+        zSpacesService.createModule(mainboardType);
+        ServiceLocator.getInstance().sendMessage(new ModuleMessage<>(ZmModules.MODULE_ZSPACES.ordinal(),
+                ZSpacesMsgType.ZSPACES_INIT.ordinal(), null));
         CmmSIPCallManager.getInstance().initialize();
     }
 
