@@ -273,7 +273,7 @@ internal fun ZMBottomSheetTopBar(
         navigationIcon = {
             IconButton(
                 onClick = onCloseClicked,
-                content = ZMPrismBottomSheetZMBottomSheetTopBarClosure2x1(closeIconAcc),
+                content = { ZMPrismBottomSheetZMBottomSheetTopBarClosure2x1(closeIconAcc)() },
             )
         },
         actions = actions,

@@ -15,7 +15,7 @@ internal class ZMPrismDialogZMAlertDialogClosure3x1x2x1(
             count = entries.size,
             key = null,
             contentType = ZMAlertDialogItemType(entries),
-            itemContent = ZMAlertDialogListItemContent(entries, items, selectedIndex, onListItemClicked, dirty1)
+            itemContent = { index -> ZMAlertDialogListItemContent(entries, items, selectedIndex, onListItemClicked, dirty1)(this, index) }
         )
     }
 }
