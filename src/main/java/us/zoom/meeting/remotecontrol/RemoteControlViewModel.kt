@@ -47,7 +47,7 @@ class RemoteControlViewModel(
     fun isPanelVisible(): Boolean = panelViewUseCase.isPanelVisible()
 
     override fun onCleared() {
-        panelViewUseCase.hidePanel()
+        panelViewUseCase.reset()
         statusUseCase.reset()
     }
 
@@ -94,6 +94,8 @@ class RemoteControlViewModel(
             is RemoteControlPanelIntent.ControlButtonClick -> {
                 panelViewUseCase.handleControlButtonClick(intent.container)
             }
+            is RemoteControlPanelIntent.Host -> panelViewUseCase.setPanelViewHost(intent.host)
+            is RemoteControlPanelIntent.State -> panelViewUseCase.updateViewState(intent.state)
         }
     }
 

@@ -74,8 +74,8 @@ class RemoteControlPanelViewRepository(
      */
     fun isRemoteControllPanelMoving(): Boolean {
         var isMoving = false
-        getPanelView()?.a {
-            isMoving = c()
+        getPanelView()?.runAsRemoteControlFloaterContainer {
+            isMoving = isFloaterAvailable()
         }
         return isMoving
     }
@@ -103,9 +103,9 @@ class RemoteControlPanelViewRepository(
     fun notifyRemoteControlPrivilegeChanged(hasPrivilege: Boolean) {
         Logger2.e(TAG, "[notifyRemoteControlPrivilegeChanged] hasPrivilege:$hasPrivilege")
         if (hasPrivilege) {
-            getPanelView()?.a {
-                b()
-                a()
+            getPanelView()?.runAsRemoteControlFloaterContainer {
+                showTapTip()
+                focusControlButton()
             }
         } else {
             remoteControlPanelViewDataSource.d()
@@ -117,7 +117,7 @@ class RemoteControlPanelViewRepository(
      * 
      * @param containerCallback Callback returning the ViewGroup that hosts the panel
      */
-    fun updatePanelContainerDelegate(containerCallback: () -> ViewGroup) {
+    fun updatePanelContainerDelegate(containerCallback: () -> ViewGroup?) {
         Logger2.e(TAG, "[updatePanelContainerDelegate]")
         remoteControlPanelViewDataSource.a(containerCallback)
     }

@@ -146,8 +146,8 @@ class RemoteControlStatusRepository(
     fun hideKeyboardIfNotInTextBoxAnnotation(panelView: ControllingSource) {
         (if (!hasPrivilegeGranted()) {
             panelView
-        } else null)?.a {
-            b(false)
+        } else null)?.runAsRemoteControlFloaterContainer {
+            updateKeyboardVisibility(false)
         }
     }
 
@@ -160,7 +160,7 @@ class RemoteControlStatusRepository(
      */
     fun canHandleKeyEvent(keyCode: Int, action: Long): Boolean {
         val keyInfo = remoteControlStatusDataSource.e() ?: return false
-        return MeetingTypeHelper.a(keyCode, action, keyInfo.a(), keyInfo.c())
+        return MeetingTypeHelper.a(keyCode, action, keyInfo.first, keyInfo.second)
     }
 
     companion object {

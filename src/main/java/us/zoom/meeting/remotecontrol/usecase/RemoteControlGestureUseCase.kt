@@ -97,7 +97,7 @@ class RemoteControlGestureUseCase(
         dxFromLast: Float,
         dyFromLast: Float,
     ): Boolean {
-        return dispatchGesture {
+        return dispatchGesture({
             Logger2.e(
                 "RemoteControlGestureUseCase",
                 "[interceptDoubleDragging] begin:($dxFromBegin, $dyFromBegin), last:($dxFromLast, $dyFromLast)",
@@ -111,7 +111,7 @@ class RemoteControlGestureUseCase(
             } else {
                 false
             }
-        }
+        })
     }
 
     /**
@@ -137,10 +137,13 @@ class RemoteControlGestureUseCase(
             return false
         }
 
-        val panelView = panelViewRepository.panelView
+        val panelView = panelViewRepository.getPanelView()
             ?: return false
 
         val gestureResult = gesture()
+        if (gestureResult) {
+            lastGestureTime = SystemClock.elapsedRealtime()
+        }
         if (onControlling != null) {
             panelView
                 .takeIf { gestureResult }

@@ -33,13 +33,13 @@ class RemoteControlPanelViewUseCase(
     private val remoteControlPanelViewListener by lazy(LazyThreadSafetyMode.NONE) {
         object : RemoteControlPanelListener {
             override fun onAttachedToWindow(panelView: ControllingSource) {
-                remoteControlPanelViewRepository.cachePanelView(panelView)
+                remoteControlPanelViewRepository.updateCachedPanelView(panelView)
                 remoteControlPanelViewRepository.getPanelName(panelView.context)?.let { panelName ->
                     panelView.runAsRemoteControlFloaterContainer {
                         setControlButtonDescription(panelName)
                     }
                 }
-                remoteControlStatusRepository.setKeyboardVisible(false)
+                remoteControlStatusRepository.updateKeyboardVisibility(false)
                 remoteControlStatusRepository.hideKeyboardIfNotInTextBoxAnnotation(panelView)
             }
 
@@ -85,7 +85,7 @@ class RemoteControlPanelViewUseCase(
         }
     }
 
-    fun isPanelVisible(): Boolean = remoteControlPanelViewRepository.isRemoteControlPanelMoving()
+    fun isPanelVisible(): Boolean = remoteControlPanelViewRepository.isRemoteControllPanelMoving()
 
     /**
      * Resets the panel view repository.
@@ -140,9 +140,9 @@ class RemoteControlPanelViewUseCase(
      */
     private fun updateRemoteContolMouseVisibility(isControlling: Boolean) {
         val panelView = remoteControlPanelViewRepository.getPanelView() ?: return
-        remoteControlStatusRepository.setKeyboardVisible(isControlling)
+        remoteControlStatusRepository.updateKeyboardVisibility(isControlling)
         panelView.runAsRemoteControlMouseContainer {
-            setRemoteControlMouseVisible(isControlling)
+            updateVisibility(isControlling)
         }
     }
 
@@ -151,9 +151,9 @@ class RemoteControlPanelViewUseCase(
     /**
      * Updates the panel container delegate for accessing the panel container.
      */
-    fun updatePanelContainerDelegate(containerCallback: () -> ViewGroup) {
+    fun updatePanelContainerDelegate(containerCallback: () -> ViewGroup?) {
         Logger2.d(TAG, "[updatePanelContainerDelegate]")
-        remoteControlPanelViewRepository.setPanelContainerDelegate(containerCallback)
+        remoteControlPanelViewRepository.updatePanelContainerDelegate(containerCallback)
     }
 
     /**
@@ -190,7 +190,7 @@ class RemoteControlPanelViewUseCase(
 
     // ==================== Event Handlers ====================
 
-    private fun handleControlButtonClick(controlFloater: RemoteControlFloaterContainerView) {
+    fun handleControlButtonClick(controlFloater: RemoteControlFloaterContainerView) {
         val myNodeId = remoteControlStatusRepository.getSharerId()
         if (myNodeId == null) {
             Logger2.w(TAG, "[handleControlButtonClick] myNodeId is null")
@@ -212,7 +212,7 @@ class RemoteControlPanelViewUseCase(
         controlFloater.updateTapTip(false)
     }
 
-    private fun handlePrivilegeChange(hasPrivilege: Boolean) {
+    fun handlePrivilegeChange(hasPrivilege: Boolean) {
         Logger2.d(TAG, "[handlePrivilegeChange] hasPrivilege:$hasPrivilege")
         val container = remoteControlPanelViewRepository.getPanelContainer()
 
@@ -234,7 +234,7 @@ class RemoteControlPanelViewUseCase(
             container.addView(panelView)
         }
 
-        remoteControlStatusRepository.setRemoteControlState(hasPrivilege)
+        remoteControlStatusRepository.updateRebotControlState(hasPrivilege)
         remoteControlPanelViewRepository.notifyRemoteControlPrivilegeChanged(hasPrivilege)
     }
 
@@ -244,10 +244,10 @@ class RemoteControlPanelViewUseCase(
     ) {
         if (isControlling) {
             remoteControlStatusRepository.clearState()
-        } else if (!remoteControlStatusRepository.isPrivilegeGranted()) {
+        } else if (!remoteControlStatusRepository.hasPrivilegeGranted()) {
             controlFloater.updateKeyboardVisibility(false)
         }
-        remoteControlStatusRepository.setControlActive(isControlling)
+        remoteControlStatusRepository.setControlling(isControlling)
         updateRemoteContolMouseVisibility(isControlling)
     }
 

@@ -27,11 +27,11 @@ class RemoteControlStatusUseCase(
             is RemoteControlIntent.Start,
             is RemoteControlIntent.Resume,
             is RemoteControlIntent.Reconnect -> {
-                isControlAllowed =  remoteControlStatusRepository.isControlAllowed()
+                isControlAllowed =  remoteControlStatusRepository.hasPrivilegeGranted()
             }
 
             is RemoteControlIntent.Grant -> {
-                isControlAllowed = remoteControlStatusRepository.isControlAllowed()
+                isControlAllowed = remoteControlStatusRepository.hasPrivilegeGranted()
                 isInputEnabled = remoteControlStatusRepository.isInputEnabled()
             }
 

@@ -4,7 +4,7 @@ import us.zoom.proguard.AccessibilityHelper
 
 class ControlButtonFocusRunnable(private val view : RemoteControlFloaterContainerView) : Runnable {
     override fun run() {
-        view.runInScope {
+        view.runOnAttachedToWindow {
             AccessibilityHelper.requestAccessibilityFocus(view.controlButton)
         }
     }

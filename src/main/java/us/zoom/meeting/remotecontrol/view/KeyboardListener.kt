@@ -9,6 +9,6 @@ class KeyboardListener(private val view: RemoteControlFloaterContainerView) : ZM
     }
 
     override fun onKeyboardClosed() {
-        view.runInScope(RemoteControlFloaterContainerViewKeyboardListenerOnKeyboardClosedClosure2x1x1(view))
+        view.runOnAttachedToWindow(RemoteControlFloaterContainerViewKeyboardListenerOnKeyboardClosedClosure2x1x1(view))
     }
 }

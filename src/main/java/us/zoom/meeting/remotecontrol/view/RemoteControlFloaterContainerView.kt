@@ -65,6 +65,20 @@ class RemoteControlFloaterContainerView @JvmOverloads constructor(
         private const val FLOATER_WIDTH_DP = 70f
         private const val FLOATER_MARGIN_DP = 150f
         private const val RESET_DELAY_MS = 100L
+
+        internal fun getHiddenEditText2(view: RemoteControlFloaterContainerView): EditText = view.hiddenEditText
+
+        internal fun isClearingHiddenText(view: RemoteControlFloaterContainerView): Boolean = view.clearingHiddenText
+
+        internal fun clearHiddenEditText(view: RemoteControlFloaterContainerView) = view.clearHiddenEditText()
+
+        internal fun isContentSpanVisible(view: RemoteControlFloaterContainerView): Boolean = view.isContentSpanVisible()
+
+        internal fun updateControllingStatusStatic(view: RemoteControlFloaterContainerView, isControlling: Boolean) =
+            view.updateControllingStatus(isControlling)
+
+        internal fun setControllingStatus(view: RemoteControlFloaterContainerView, isControlling: Boolean) =
+            view.updateContentSpanUi(isControlling)
     }
 
     internal val controlButton: ImageView
@@ -83,7 +97,7 @@ class RemoteControlFloaterContainerView @JvmOverloads constructor(
         get() = binding.remoteControlQAButton
 
     init {
-        bindCoroutineView(this)
+        bindAttachedView(this)
         setupInputListeners()
         setupClickListeners()
     }
@@ -106,7 +120,7 @@ class RemoteControlFloaterContainerView @JvmOverloads constructor(
     }
 
     private fun resetRemoteControlFloaterPosition() {
-        launchRepeatingInScope {
+        runOnUiMeasured {
             delay(RESET_DELAY_MS)
             updateFloaterPosition(false, measuredHeight)
             if (tapTipVisible) {
@@ -135,7 +149,7 @@ class RemoteControlFloaterContainerView @JvmOverloads constructor(
 
     internal fun updateControllingStatus(isControlling : Boolean) {
         Logger2.info(TAG, "[updateControllingStatus] isControlling:${isControlling}")
-        runInScope(RemoteControlFloaterContainerViewUpdateControllingStatusClosure(isControlling, this))
+        runOnAttachedToWindow(RemoteControlFloaterContainerViewUpdateControllingStatusClosure(isControlling, this))
     }
 
     private fun cancelSwitchControllingStatus() {
@@ -144,7 +158,7 @@ class RemoteControlFloaterContainerView @JvmOverloads constructor(
 
     internal fun clearHiddenEditText() {
         clearingHiddenText = true
-        runInScope {
+        runOnAttachedToWindow {
             hiddenEditText.setText("")
         }
         clearingHiddenText = false
@@ -190,11 +204,11 @@ class RemoteControlFloaterContainerView @JvmOverloads constructor(
     }
 
     override fun updateKeyboardVisibility(show: Boolean) {
-        runInScope(RemoteControlFloaterContainerViewUpdateKeyboardVisibilityClosure(show, this))
+        runOnAttachedToWindow(RemoteControlFloaterContainerViewUpdateKeyboardVisibilityClosure(show, this))
     }
 
     internal fun updateContentSpanUi(isControlling: Boolean) {
-        runInScope(RemoteControlFloaterContainerViewUpdateContentSpanUiClosure(isControlling, this))
+        runOnAttachedToWindow(RemoteControlFloaterContainerViewUpdateContentSpanUiClosure(isControlling, this))
     }
 
     fun setHostAndListener(listener: RemoteControlFloaterContainerListener?, host: RemoteControlFloaterContainerHost?) {
@@ -216,7 +230,7 @@ class RemoteControlFloaterContainerView @JvmOverloads constructor(
     fun switchControllingStatus(delayTime: Long = 0) {
         cancelSwitchControllingStatus()
         if (delayTime > 0) {
-            runInScope {
+            runOnAttachedToWindow {
                 postDelayed(switchControllingStatusRunnable, delayTime)
             }
         } else {
@@ -267,13 +281,13 @@ class RemoteControlFloaterContainerView @JvmOverloads constructor(
         floater.visibility = View.VISIBLE
     }
 
-    override fun launchInScope(block: suspend CoroutineScope.() -> Unit): Job = viewHelperDelegate.launchInScope(block)
+    override fun launchWhenViewAttached(block: suspend CoroutineScope.() -> Unit): Job? = viewHelperDelegate.launchWhenViewAttached(block)
 
-    override fun bindCoroutineView(view: View) = viewHelperDelegate.bindCoroutineView(view)
+    override fun bindAttachedView(view: View) = viewHelperDelegate.bindAttachedView(view)
 
-    override fun runInScope(block: () -> Unit) = viewHelperDelegate.runInScope(block)
+    override fun runOnAttachedToWindow(block: () -> Unit) = viewHelperDelegate.runOnAttachedToWindow(block)
 
-    override fun launchRepeatingInScope(block: suspend CoroutineScope.() -> Unit) {
-        viewHelperDelegate.launchRepeatingInScope(block)
+    override fun runOnUiMeasured(block: suspend CoroutineScope.() -> Unit) {
+        viewHelperDelegate.runOnUiMeasured(block)
     }
 }

@@ -36,7 +36,7 @@ class RemoteControlMouseContainerView @JvmOverloads constructor(
         RemoteControlMouseContainerBinding.inflate(LayoutInflater.from(context), this)
     private var orientation = resources.configuration.orientation
     private val frequencyLimiter by lazy(LazyThreadSafetyMode.NONE) {
-        FrequencyLimiter(action = RemoteControlMouseContainerViewFrequencyLimiterClosure2x1(this))
+        FrequencyLimiter(callback = RemoteControlMouseContainerViewFrequencyLimiterClosure2x1(this))
     }
 
     private var mouseVisible = false
@@ -71,7 +71,7 @@ class RemoteControlMouseContainerView @JvmOverloads constructor(
 
     var remoteControlMouseContainerHost: RemoteControlMouseContainerHost? = null
     init {
-        bindView(this)
+        bindAttachedView(this)
     }
 
     override fun onAttachedToWindow() {
@@ -111,9 +111,9 @@ class RemoteControlMouseContainerView @JvmOverloads constructor(
         if(oldOrientation == orientation) {
             return
         }
-        runCoroutine {
+        runOnUiMeasured {
             delay(SHORT_DELAY_MS)
-            val layoutParams = remoteControlMouse.layoutParams as? ConstraintLayout.LayoutParams ?: return@runCoroutine
+            val layoutParams = remoteControlMouse.layoutParams as? ConstraintLayout.LayoutParams ?: return@runOnUiMeasured
             val isMarginInvalid = layoutParams.topMargin + mouseHeight > containerHeight ||
                     layoutParams.leftMargin + mouseWidth > containerWidth
             if (isMarginInvalid) {
@@ -141,7 +141,7 @@ class RemoteControlMouseContainerView @JvmOverloads constructor(
     }
 
     private fun resetRemoteControlMousePosition() {
-        runCoroutine {
+        runOnUiMeasured {
             remoteControlMouse.layoutParams = (remoteControlMouse.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                 topMargin = containerHeight ushr 1
                 leftMargin = containerWidth ushr 1
@@ -170,7 +170,7 @@ class RemoteControlMouseContainerView @JvmOverloads constructor(
                     leftMargin = newLeftMargin.toInt()
                     topMargin = newTopMargin.toInt()
                 }
-                frequencyLimiter.execute()
+                frequencyLimiter.excute()
                 Pair(newLeftMargin, newTopMargin).also {
                     mouseStartMargin = it
                     isInvalidMargin = false
@@ -214,12 +214,12 @@ class RemoteControlMouseContainerView @JvmOverloads constructor(
         }
     }
 
-    override fun launchCoroutine(block: suspend CoroutineScope.() -> Unit): Job = coroutineHelper.launchCoroutine(block)
+    override fun launchWhenViewAttached(block: suspend CoroutineScope.() -> Unit): Job? = coroutineHelper.launchWhenViewAttached(block)
 
-    override fun bindView(view: View) = coroutineHelper.bindView(view)
+    override fun bindAttachedView(view: View) = coroutineHelper.bindAttachedView(view)
 
-    override fun postAction(block: () -> Unit) = coroutineHelper.postAction(block)
+    override fun runOnAttachedToWindow(block: () -> Unit) = coroutineHelper.runOnAttachedToWindow(block)
 
-    override fun runCoroutine(block: suspend CoroutineScope.() -> Unit) = coroutineHelper.runCoroutine(block)
+    override fun runOnUiMeasured(block: suspend CoroutineScope.() -> Unit) = coroutineHelper.runOnUiMeasured(block)
 
 }
