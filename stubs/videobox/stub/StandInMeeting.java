@@ -116,6 +116,16 @@ public final class StandInMeeting {
         return commandLine;
     }
 
+    /** My user id in the meeting, 0 when no meeting runs. */
+    public static synchronized long myUserId() {
+        return running ? myUserId : 0;
+    }
+
+    /** Whether user {@code id} is in the meeting. */
+    public static synchronized boolean hasUser(long id) {
+        return running && users.containsKey(id);
+    }
+
     /** Someone joins the meeting; their user id, or 0 when no meeting runs. */
     public static synchronized long userJoins(String name) {
         if (!running) {
