@@ -120,7 +120,7 @@ class ZmMultitaskingViewContainer @JvmOverloads constructor(
         }
     }
 
-    override fun onSlide(bottomSheet: View, slideOffset: Float) {
+    override fun onBottomSheetSlide(bottomSheet: View, slideOffset: Float) {
         // 界面完成渲染第一次 slide 时回调
         if (needResetLayoutParams) {
             setContainerSize(ZmMultitaskingContainerStateEnum.HALF_SCREEN)
@@ -140,7 +140,7 @@ class ZmMultitaskingViewContainer @JvmOverloads constructor(
         }
     }
 
-    override fun onStateChanged(bottomSheet: View, state: Int) {
+    override fun onBottomSheetStateChanged(bottomSheet: View, state: Int) {
         // 界面完成布局发生变化时，重置 needResetLayoutParams
         needResetLayoutParams = true
         val containerState = toContainerState(state)
