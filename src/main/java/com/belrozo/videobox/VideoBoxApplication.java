@@ -28,6 +28,8 @@ import us.zoom.proguard.IMNavContext;
 import us.zoom.proguard.ModuleManager;
 import us.zoom.proguard.NavContextProvider;
 import us.zoom.proguard.ServiceLocator;
+import us.zoom.module.api.contacts.IContactsService;
+import us.zoom.zimmsg.contacts.ZmContactsServiceImpl;
 import us.zoom.proguard.ZmConfProcessListener;
 import us.zoom.zapp.ZmZappInternalPtServiceImpl;
 
@@ -78,6 +80,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         locator.registerService(IUiRouterNavigationPermissionCheckService.class,
                 new UiRouterNavigationPermissionProviderCheck());
         locator.registerService(IPBXService.class, new PBXServiceImpl());
+        locator.registerService(IContactsService.class, new ZmContactsServiceImpl());
         startModules(signService);
     }
 
