@@ -35,6 +35,8 @@ import us.zoom.proguard.ModuleManager;
 import us.zoom.proguard.ModuleMessage;
 import us.zoom.proguard.NavContextProvider;
 import us.zoom.proguard.ServiceLocator;
+import us.zoom.module.api.contacts.IContactsService;
+import us.zoom.zimmsg.contacts.ZmContactsServiceImpl;
 import us.zoom.proguard.ZmConfProcessListener;
 import us.zoom.zapp.ZmZappInternalPtServiceImpl;
 import us.zoom.zspaces.ZSpacesServiceImpl;
@@ -87,6 +89,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
                 new UiRouterNavigationPermissionProviderCheck());
         locator.registerService(IPBXService.class, new PBXServiceImpl());
         locator.registerService(IMainService.class, new ZmMainServiceImpl());
+        locator.registerService(IContactsService.class, new ZmContactsServiceImpl());
         startModules(signService);
     }
 
