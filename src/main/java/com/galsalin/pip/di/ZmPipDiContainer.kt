@@ -29,7 +29,7 @@ class ZmPipDiContainer {
 
     //pipDataSource
     private val _pipDataSource by lazy(LazyThreadSafetyMode.NONE) {
-        PipEnvironment.getFactory()?.getDataSource() ?: PipDataSourceImpl()
+        PipEnvironment.getFactory()?.dataSource() ?: PipDataSourceImpl()
     }
 
     fun getPipDataSource(): PipDataSource {
@@ -38,7 +38,7 @@ class ZmPipDiContainer {
 
     //pipActionController
     private val _pipActionController by lazy(LazyThreadSafetyMode.NONE) {
-        PipEnvironment.getFactory()?.getActionController() ?: PipActionControllerImpl()
+        PipEnvironment.getFactory()?.actionController() ?: PipActionControllerImpl()
     }
 
     fun getPipActionController(): PipActionController {

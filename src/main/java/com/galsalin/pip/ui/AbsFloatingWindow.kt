@@ -83,9 +83,8 @@ abstract class AbsFloatingWindow @JvmOverloads constructor(
         return isShowing
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -26,7 +26,7 @@ import us.zoom.videomeetings.R
 class PipWindow(
     context: Context,
     private val pipUtils: PipUtils,
-    private val pipController: PipController
+    internal val pipController: PipController
 ) : AbsFloatingWindow(context) {
     companion object {
         private const val PIP_WIDTH_RATIO = 0.35f
@@ -49,26 +49,26 @@ class PipWindow(
     private var statusTextView: AppCompatTextView? = null
     private var labelTextView: AppCompatTextView? = null
 
-    fun showPipWindow2() {
+    fun showPipWindow() {
         Logger2.log(TAG4, "showPipWindow() called")
         val canShow = pipUtils.canShowPipWindow()
         if (canShow) {
-            showWindow2()
+            showWindow()
         }
     }
 
-    fun hidePipWindow2() {
+    fun hidePipWindow() {
         Logger2.log(TAG4, "hidePipWindow() called")
-        pipController.release3()
-        hideWindow2()
+        pipController.release()
+        hideWindow()
     }
 
     fun getFloatingWindowLifecycle(): Lifecycle {
-        return super.getLifecycle()
+        return super.lifecycle
     }
 
-    override fun initialize2() {
-        super.initialize2()
+    override fun initialize() {
+        super.initialize()
         removeAllViews()
         addView(viewBinding.root)
 
@@ -102,25 +102,25 @@ class PipWindow(
         listenToEvents2()
     }
 
-    override fun release2() {
-        super.release2()
+    override fun release() {
+        super.release()
         removeAllViews()
     }
 
     private fun onAudioClick(v: View) {
-        pipController.clickAudioBtn2()
+        pipController.clickAudioBtn()
     }
 
     private fun onVideoClick(v: View) {
-        pipController.clickVideoBtn2()
+        pipController.clickVideoBtn()
     }
 
     private fun onCloseClick(v: View) {
-        hideWindow2()
+        hideWindow()
     }
 
     private fun onExpandClick(v: View) {
-        pipController.clickLeaveBtn2()
+        pipController.clickLeaveBtn()
     }
 
     private fun setWindowLayoutParams(orientation: Boolean) {
@@ -128,7 +128,7 @@ class PipWindow(
     }
 
     override fun onPositionChanged(xPercent: Float, yPercent: Float) {
-        pipController.toggleActionPanelVisibility2()
+        pipController.toggleActionPanelVisibility()
     }
 
     private fun setActionPanelVisible(visible: Boolean) {
@@ -237,14 +237,14 @@ class PipWindow(
         // Refresh the global layer views from its UI state
         coroutineScope.launch {
             getFloatingWindowLifecycle().repeatOnLifecycle(Lifecycle.State.STARTED) {
-                pipController.globalLayerUiStateFlow.collect { uiState ->
+                pipController.globalLayerUIStateFlow.collect { uiState ->
                     Logger2.log(TAG4, "globalLayerUIStateFlow=$uiState")
                     actionPanelContainer?.visibility = if (uiState.isPanelContainerVisible()) View.VISIBLE else View.GONE
                     actionPanelContainer?.visibility = if (uiState.isActionPanelVisible()) View.VISIBLE else View.GONE
 
                     // Set hidden timer to hide the actionPanel after a while
                     if (uiState.isActionPanelVisible()) {
-                        pipController.startActionPanelHiddenTimer2()
+                        pipController.startActionPanelHiddenTimer()
                     }
 
                     hintTextView?.visibility = if (uiState.isHintVisible()) View.VISIBLE else View.GONE

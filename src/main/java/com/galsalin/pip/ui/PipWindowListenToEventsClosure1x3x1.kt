@@ -8,6 +8,6 @@ internal class PipWindowListenToEventsClosure1x3x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        window.controller.overlayPermissionFlow.collect(VideoStateCollector(window))
+        window.pipController.overlayPermissionFlow.collect(VideoStateCollector(window))
     }
 }

@@ -8,7 +8,7 @@ internal class VideoStateCollector(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         if (value) {
-            pipWindow.showWindow2()
+            pipWindow.showWindow()
         }
     }
 }

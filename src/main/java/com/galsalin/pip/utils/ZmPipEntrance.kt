@@ -13,35 +13,36 @@ object ZmPipEntrance : PipStatusListener {
     }
 
     override fun onVideoOn() {
-        RtcInjector.getPipComponent().getPipStatusListener().onVideoOn()
+        RtcInjector.getPipComponent().getPipController().onVideoOn()
     }
 
     override fun onAudioOn() {
-        RtcInjector.getPipComponent().getPipStatusListener().onAudioOn()
+        RtcInjector.getPipComponent().getPipController().onAudioOn()
     }
 
     override fun onVideoOff() {
-        RtcInjector.getPipComponent().getPipStatusListener().onVideoOff()
+        RtcInjector.getPipComponent().getPipController().onVideoOff()
     }
 
     override fun onAudioOff() {
-        RtcInjector.getPipComponent().getPipStatusListener().onAudioOff()
+        RtcInjector.getPipComponent().getPipController().onAudioOff()
     }
 
     private val pipWindow: PipWindow? by lazy(LazyThreadSafetyMode.NONE) {
         PipWindow(
             RtcInjector.getContext(),
+            RtcInjector.getPipComponent().getPipUtils(),
             RtcInjector.getPipComponent().getPipController(),
-            RtcInjector.getPipComponent().getPipStatusListener(),
         )
     }
 
     fun onAudioButtonClicked() {
-        pipWindow?.hidePipWindow()
+        RtcInjector.getPipComponent().getPipController().clickAudioBtn()
     }
 
     fun onLeaveButtonClicked() {
         pipWindow?.initialize()
+        pipWindow?.showPipWindow()
     }
 
     fun isPipWindowShowing(): Boolean {
@@ -49,11 +50,11 @@ object ZmPipEntrance : PipStatusListener {
     }
 
     fun onVideoButtonClicked() {
-        pipWindow?.releasePipWindow()
+        RtcInjector.getPipComponent().getPipController().clickVideoBtn()
     }
 
     fun onCloseButtonClicked() {
-        pipWindow?.showPipWindow()
+        pipWindow?.hidePipWindow()
     }
 
 }

@@ -171,7 +171,7 @@ class PipController(
     /** Emits true on the overlay permission flow once drawing overlays is allowed. */
     fun onDrawOverlaysPermissionResult() {
         if (pipUtils.canDrawOverlays()) {
-            RtcInjector.getPipComponent().getCoroutineScope().launch {
+            RtcInjector.getPipComponent().getMainScope().launch {
                 _overlayPermissionFlow.emit(true)
             }
         }

@@ -17,18 +17,20 @@ import kotlinx.coroutines.launch
 import us.zoom.component.businessline.meeting.business.page.ZmMeetingControlPage
 import us.zoom.component.businessline.meeting.business.page.ZmMeetingPopupPage
 import us.zoom.component.businessline.meeting.business.page.ZmMeetingTipPage
+import com.galsalin.pip.utils.ZmPipEntrance
 import us.zoom.component.businessline.meeting.business.page.root.ZmMeetingRootPage
 import us.zoom.component.clientbase.uicore.ScreenFoldMode
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MeetingHost
 import us.zoom.proguard.PageHost
+import us.zoom.proguard.PipUtils
 import us.zoom.uicommon.activity.ZMActivity
 
 /**
  * The in-meeting screen: the meeting's root page (the scenes), with its control, tip and popup pages over it, laid
  * out for the fold of the screen (flat, tabletop or book); a "Leave meeting" button ends the meeting, and "show pip"
- * (or back) puts the meeting in a picture-in-picture window.
+ * (or back) puts the meeting in a picture-in-picture window (the app's floating window when it may draw over other apps).
  */
 open class ZmMainMeetingActivity : ZMActivity(), PageHost {
 
@@ -82,6 +84,11 @@ open class ZmMainMeetingActivity : ZMActivity(), PageHost {
     /** Keeps the meeting running in a picture-in-picture window. */
     fun onClickBackBtn() {
         Logger2.i(TAG, "onClickBackBtn")
+        if (PipUtils(this).canShowPipWindow()) {
+            ZmPipEntrance.onLeaveButtonClicked()
+            moveTaskToBack(true)
+            return
+        }
         enterPictureInPictureMode(PictureInPictureParams.Builder().build())
     }
 

@@ -1,0 +1,28 @@
+package us.zoom.proguard
+
+import android.content.Context
+
+/**
+ * Where the floating meeting window runs: the app's context, and the pip API of a host that brings its own (none
+ * here: the window then reads and drives the running meeting itself).
+ */
+object PipEnvironment {
+    private var factory: ConfPipApi? = null
+
+    @JvmStatic
+    fun getFactory(): ConfPipApi? = factory
+
+    @JvmStatic
+    fun setFactory(api: ConfPipApi?) {
+        factory = api
+    }
+
+    @JvmStatic
+    fun getContext(): Context = MeetingHost.appContext()
+}
+
+/** The running meeting as the floating window reads it. */
+typealias PipDataSourceImpl = ConfPipDataSource
+
+/** What the floating window's buttons do to the running meeting. */
+typealias PipActionControllerImpl = ConfPipActionController

@@ -1,0 +1,58 @@
+package com.galsalin.pip.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
+
+import us.zoom.component.businessline.meeting.ComposeScreen;
+import us.zoom.component.businessline.meeting.MeetingRun;
+import us.zoom.videomeetings.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZmPipEntranceTest {
+
+    @Test
+    public void showPipOpensTheFloatingWindowWhoseButtonsTurnMyAudioAndVideoOnAndOffAndCloseIt() {
+        MeetingRun meeting = MeetingRun.start("--join 8885551234 --name Ann").connect();
+        // without the overlay permission the system's picture-in-picture is used
+        ShadowSettings.setCanDrawOverlays(true);
+        ComposeScreen.click(meeting.screen, "show pip");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ZmPipEntrance.INSTANCE.isPipWindowShowing());
+        assertFalse(meeting.screen.isInPictureInPictureMode());
+
+        View window = findWindow();
+        TextView hint = window.findViewById(R.id.hintText);
+        assertEquals("Your audio is OFF\nYour video is OFF", hint.getText().toString());
+
+        window.findViewById(R.id.btnAudio).performClick();
+        window.findViewById(R.id.btnVideo).performClick();
+        window.findViewById(R.id.btnVideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Your audio is ON\nYour video is OFF", hint.getText().toString());
+
+        window.findViewById(R.id.btnClose).performClick();
+        assertFalse(ZmPipEntrance.INSTANCE.isPipWindowShowing());
+        meeting.leave();
+    }
+
+    private static View findWindow() {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.findViewById(R.id.btnAudio) != null) {
+                return root;
+            }
+        }
+        throw new AssertionError("no floating window");
+    }
+}
