@@ -8,7 +8,7 @@ import java.util.List;
 import us.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.proguard.BooleanResultFormatter;
 import us.zoom.proguard.Logger2;
-import us.zoom.proguard.LongLabelBuilder;
+import us.zoom.proguard.StringBuilderFactory4;
 import us.zoom.proguard.StringUtil;
 
 public class SubChatAPISink {
@@ -152,7 +152,7 @@ public class SubChatAPISink {
      * @param resultCode
      */
     public void onSubChatOperateResultReceived(long requestId, long resultCode){
-        Logger2.e(TAG,LongLabelBuilder.start("OnSubChatOperateResultReceived, req_id =  ", requestId,", result = ").append(resultCode).toString());
+        Logger2.e(TAG,StringBuilderFactory4.create("OnSubChatOperateResultReceived, req_id =  ", requestId,", result = ").append(resultCode).toString());
         SubchatListenerManager.getInstance().onSubChatOperateResultReceived(requestId,resultCode);
     }
 
