@@ -12,6 +12,7 @@ import com.belrozo.videobox.ptapp.ConfProcessMgr;
 import com.belrozo.videobox.ptapp.ZmPTApp;
 import com.belrozo.videobox.signin.ZmSignInServiceImpl;
 import com.belrozo.videobox.sip.ptt.PBXServiceImpl;
+import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +97,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         IZmZappInternalPtService zappService = new ZmZappInternalPtServiceImpl();
         ServiceLocator.getInstance().registerService(IZmZappInternalPtService.class, zappService);
         zappService.createModule(mainboardType);
+        CmmSIPCallManager.getInstance().initialize();
     }
 
     public boolean isConfProcessRunning() {

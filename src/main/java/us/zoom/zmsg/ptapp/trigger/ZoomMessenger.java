@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import us.google.protobuf.InvalidProtocolBufferException;
+import us.zoom.proguard.ChatMessage;
 import us.zoom.proguard.Logger2;
 import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
 import us.zoom.zmsg.ptapp.jnibean.ZoomChatSession;
@@ -149,6 +150,36 @@ public class ZoomMessenger {
             return false;
         }
         return isEnableForwardSessionListFlagImpl(mNativeHandle);
+    }
+
+    private native boolean isEmojiReactionEnabledImpl(long handle);
+
+    /** Reactions to messages are turned on for the account. */
+    public boolean isEmojiReactionEnabled() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isEmojiReactionEnabledImpl(mNativeHandle);
+    }
+
+    private native boolean isSelectedChatEmojiEnabledImpl(long handle);
+
+    /** Reactions may be picked from the chat's own emoji set. */
+    public boolean isSelectedChatEmojiEnabled() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isSelectedChatEmojiEnabledImpl(mNativeHandle);
+    }
+
+    private native boolean isQuoteReplyPatternEnabledImpl(long handle);
+
+    /** A reply in a thread quotes the message it answers. */
+    public boolean isQuoteReplyPatternEnabled() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isQuoteReplyPatternEnabledImpl(mNativeHandle);
     }
 
     private native boolean isPinMessageEnabledImpl(long handle);
@@ -543,6 +574,126 @@ public class ZoomMessenger {
         }
         long helperHandle = getSharedSpaceHelperImpl(mNativeHandle);
         return helperHandle == 0 ? null : new SharedSpaceHelper(helperHandle);
+    }
+
+    @Nullable
+    private native String sendMessageImpl(long handle, String sessionId, String messageId, String body, int messageType,
+                                          boolean isE2E, boolean notifyUI);
+
+    /**
+     * Sends the message to its session; notifyUI: the new message is also announced to the screens (as a received
+     * one). Returns the id of the sent message, null if the core refused it.
+     */
+    @Nullable
+    public String sendMessage(@Nullable ChatMessage message, boolean notifyUI) {
+        if (mNativeHandle == 0 || message == null || message.getSessionId() == null) {
+            return null;
+        }
+        CharSequence body = message.getBody();
+        return sendMessageImpl(mNativeHandle, message.getSessionId(), message.getMessageId(),
+                body == null ? "" : body.toString(), message.getMessageType(), message.isE2E(), notifyUI);
+    }
+
+    @Nullable
+    private native String sendFileMessageImpl(long handle, String sessionId, String filePath, String caption,
+                                              boolean compress);
+
+    /**
+     * Uploads the file at filePath (compress: a picture is sent smaller) and sends it to the session with the
+     * caption; returns the id of the message, null if the core refused it.
+     */
+    @Nullable
+    public String sendFileMessage(@Nullable String sessionId, @Nullable String filePath, @Nullable String caption,
+                                  boolean compress) {
+        if (mNativeHandle == 0 || sessionId == null || filePath == null) {
+            return null;
+        }
+        return sendFileMessageImpl(mNativeHandle, sessionId, filePath, caption == null ? "" : caption, compress);
+    }
+
+    private native int getChatSessionCountImpl(long handle);
+
+    /** The number of my chat sessions. */
+    public int getChatSessionCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getChatSessionCountImpl(mNativeHandle);
+    }
+
+    private native long getChatSessionAtImpl(long handle, int index);
+
+    /** My chat session at the index, the most recently active first. */
+    @Nullable
+    public ZoomChatSession getChatSessionAt(int index) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return toSession(getChatSessionAtImpl(mNativeHandle, index));
+    }
+
+    private native boolean starMessageImpl(long handle, String sessionId, long serverTime);
+
+    /** Stars the message (by its server time) for me; the starred messages then change. */
+    public boolean starMessage(@Nullable String sessionId, long serverTime) {
+        if (mNativeHandle == 0 || sessionId == null) {
+            return false;
+        }
+        return starMessageImpl(mNativeHandle, sessionId, serverTime);
+    }
+
+    private native boolean discardStarMessageImpl(long handle, String sessionId, long serverTime);
+
+    /** Takes the star off the message. */
+    public boolean discardStarMessage(@Nullable String sessionId, long serverTime) {
+        if (mNativeHandle == 0 || sessionId == null) {
+            return false;
+        }
+        return discardStarMessageImpl(mNativeHandle, sessionId, serverTime);
+    }
+
+    private native boolean topPinMessageImpl(long handle, String sessionId, long serverTime);
+
+    /** Pins the message at the top of its session, for everyone in it. */
+    public boolean topPinMessage(@Nullable String sessionId, long serverTime) {
+        if (mNativeHandle == 0 || sessionId == null) {
+            return false;
+        }
+        return topPinMessageImpl(mNativeHandle, sessionId, serverTime);
+    }
+
+    private native boolean unTopPinMessageImpl(long handle, String sessionId);
+
+    /** Takes the pinned message off the top of the session. */
+    public boolean unTopPinMessage(@Nullable String sessionId) {
+        if (mNativeHandle == 0 || sessionId == null) {
+            return false;
+        }
+        return unTopPinMessageImpl(mNativeHandle, sessionId);
+    }
+
+    @Nullable
+    private native String getMessageLinkImpl(long handle, String sessionId, String messageId);
+
+    /** The chat link to the message (a deep link that opens it), null if the core has no such message. */
+    @Nullable
+    public String getMessageLink(@Nullable String sessionId, @Nullable String messageId) {
+        if (mNativeHandle == 0 || sessionId == null || messageId == null) {
+            return null;
+        }
+        return getMessageLinkImpl(mNativeHandle, sessionId, messageId);
+    }
+
+    @Nullable
+    private native List<String> parseMessageLinkImpl(long handle, String url);
+
+    /** The session and message id that a chat link (see getMessageLink) leads to, null for any other link. */
+    @Nullable
+    public List<String> parseMessageLink(@Nullable String url) {
+        if (mNativeHandle == 0 || url == null) {
+            return null;
+        }
+        return parseMessageLinkImpl(mNativeHandle, url);
     }
 
     @Nullable
