@@ -65,7 +65,7 @@ interface IConfSharedStorage {
      */
     var shouldShowShareFileTip: Boolean
 
-    var shareFileFromPT: Uri
+    var shareFileFromPT: Uri?
     fun clearInfoForShareFileFromPT()
 
     /**
@@ -111,7 +111,7 @@ interface IConfSharedStorage {
     var isSmartRecordingOriginalHostJoined: Boolean
     var isAICompinoinStartedByMySelf: Boolean
     var isAICompinoinOriginalHostJoined: Boolean
-    var galleryWallpaperPath: String
+    var galleryWallpaperPath: String?
     var isShowMyVideoInGalleryView: Boolean
     var lastShareUrl: String
     var signLanguageId: String
@@ -145,12 +145,12 @@ interface IConfSharedStorage {
     /**
      * PBO: set E2EIdMap
      */
-    fun updateE2eIdMap(key: String)
+    fun updateE2eIdMap(key: String?)
 
     /**
      * PBO: get E2EIdMap
      */
-    fun getE2eCountById(key: String): Int
+    fun getE2eCountById(key: String?): Int
     var isProctoringEnterFullShareScreen: Boolean
     var isKeepFlashLightStatus: Boolean
     var isWaitingForReceiveManuelCC: Boolean
@@ -160,16 +160,16 @@ interface IConfSharedStorage {
     /**
      * Share: Normal Share source in Pip (windowType, windowId, displayId)
      */
-    var normalShareSourceInPip: Triple<Int, Long, Long>
+    var normalShareSourceInPip: Triple<Int, Long, Long>?
 
     /**
      * Share: Normal Share source in Conf (windowType, windowId, displayId)
      */
-    var normalShareSourceInConf: Triple<Int, Long, Long>
+    var normalShareSourceInConf: Triple<Int, Long, Long>?
 
     /**
      * Embedded Browser: Current Browser Window Type
      */
     var currentWindowType: Int
-    var liveStreamLabelForZoomEvents: String
+    var liveStreamLabelForZoomEvents: String?
 }

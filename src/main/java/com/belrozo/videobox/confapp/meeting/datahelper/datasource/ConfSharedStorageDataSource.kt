@@ -1,7 +1,7 @@
 package com.belrozo.videobox.confapp.meeting.datahelper.datasource
 
 import android.net.Uri
-import com.belrozo.videobox.confapp.meeting.datahelper.currentLTTMgr
+import com.belrozo.videobox.confapp.meeting.datahelper.getCurrentLTTMgr
 import com.belrozo.videobox.confapp.meeting.datahelper.data.IConfSharedStorage
 import us.zoom.proguard.Logger
 import us.zoom.proguard.StringUtil
@@ -225,7 +225,7 @@ class ConfSharedStorageDataSource : IConfSharedStorage {
 
     // 属性值转变,隐藏字幕是否显示回调
     fun updateShowCaptionType(showCaptionType: Int) {
-        currentLTTMgr?.run {
+        getCurrentLTTMgr().run {
             when (showCaptionType) {
                 SHOW_CAPTION_ENABLE -> {
                     setConfOption(1, true)
