@@ -78,7 +78,7 @@ public class SignInTest {
         assertEquals("Ann Lee\nann@example.com", accountText(openSettings()));
         home = openSettings();
         assertEquals(List.of("Copy my chat link", "Switch account", "Sign out", "Background & effects", "Upgrade",
-                "Report a problem", "Send log", "Version"), menus(home));
+                "Report a problem", "Send log", "Community Standards", "Version"), menus(home));
         // the account is not paid (the licence stand-in refuses): Upgrade opens the plans; the effects page opens
         tap("Upgrade");
         assertEquals(SubscriptionAlertDialogActivity.class.getName(),
@@ -133,7 +133,7 @@ public class SignInTest {
         assertTrue(service.hideLogoutButton());
         SignInSteps.signIn("ann@example.com", "s3cret");
         assertEquals(List.of("Copy my chat link", "Background & effects", "Upgrade", "Report a problem", "Send log",
-                "Version"), menus(openSettings()));
+                "Community Standards", "Version"), menus(openSettings()));
     }
 
     private static IMActivity openSettings() {
