@@ -32,6 +32,12 @@ public class ZmPermissionUIUtils {
                 == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Whether the app may read the shared storage. */
+    public static boolean hasStoragePermission(@NonNull Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
     /** The permissions a voice recording needs. */
     @NonNull
     public static String[] getRecordAudioPermissions(@NonNull Context context) {

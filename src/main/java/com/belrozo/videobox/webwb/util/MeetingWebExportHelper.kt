@@ -41,7 +41,7 @@ object MeetingWebExportHelper {
             startToSaveFile(fragment, launcher, SaveInfo(fileName, data))
             return
         }
-        if (ZmPermissionUIUtils.checkStoragePermission(fragment, PERMISSION_REQUEST_CODE)) {
+        if (ZmPermissionUIUtils.checkStoragePermission(fragment.requireActivity(), PERMISSION_REQUEST_CODE, ZmPermissionUIUtils.StorageType.WRITE)) {
             startToSaveFile(fragment, launcher, SaveInfo(fileName, data))
         }
     }

@@ -21,7 +21,7 @@ private const val TAG = "MeetingWebExportHelper"
 internal class MeetingWebExportHelperSaveFileByCustomClosure(
     private val activity: FragmentActivity,
     private val saveInfo: MeetingWebExportHelper.SaveInfo
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (!ZmPermissionUIUtils.hasStoragePermission(activity)) {
@@ -68,7 +68,7 @@ internal class MeetingWebExportHelperSaveFileByCustomClosure(
                 if (saveInfo.isPdfFile) {
                     MediaScannerUtils.scanFile(ZmBaseApplication.getInstance(), file)
                 } else {
-                    ZmMimeTypeUtils.notifyFileSaved(ZmBaseApplication.getInstance(), file)
+                    ZmMimeTypeUtils.a(ZmBaseApplication.getInstance(), file)
                 }
             }
 
@@ -78,6 +78,6 @@ internal class MeetingWebExportHelperSaveFileByCustomClosure(
             Logger2.error(TAG, e, "saveFileByCustom name=${saveInfo.fileName}, saved file fail")
             MeetingWebExportHelper.showResultToast(false,saveInfo.isPdfFile, false)
         }
-        MeetingWebExportHelper.setPendingSaveInfo(null)
+        MeetingWebExportHelper.pendingSaveInfo = null
     }
 }

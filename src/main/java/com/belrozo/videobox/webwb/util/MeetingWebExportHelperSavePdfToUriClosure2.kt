@@ -13,7 +13,7 @@ internal class MeetingWebExportHelperSavePdfToUriClosure2(
     private val saveInfo: MeetingWebExportHelper.SaveInfo,
     private val activity: FragmentActivity,
     private val uri: Uri
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val data = saveInfo.data
@@ -23,7 +23,7 @@ internal class MeetingWebExportHelperSavePdfToUriClosure2(
             Logger2.info(TAG, "savePdfToUri success fileName=${saveInfo.fileName} uri=$uri")
         }
         withContext(Dispatchers.Main) {
-            MeetingWebExportHelper.setPendingSaveInfo(null)
+            MeetingWebExportHelper.pendingSaveInfo = null
         }
     }
 }

@@ -6,7 +6,7 @@ import us.zoom.proguard.ToastUtils
 
 internal class MeetingWebExportHelperShowResultToastClosure2(
     private val str: AtomicReference<String?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         ToastUtils.showToast(str.get())
