@@ -264,8 +264,7 @@ public class MMChannelRequestsRecyclerView extends RecyclerView {
         if (position < 0)
             return;
 
-        requests.remove(position);
-        adapter.removeItemAt(position);
+        adapter.removeItemAt(adapter.items.indexOf(requests.remove(position)));
         adapter.notifyDataSetChanged();
     }
 
