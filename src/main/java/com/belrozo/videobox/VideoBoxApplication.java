@@ -20,18 +20,26 @@ import java.util.List;
 import us.zoom.component.blbase.blcore.ipc.platform.PT2MeetingIPCPort;
 import us.zoom.core.model.ZmMainboardType;
 import us.zoom.libtools.ZmBaseApplication;
+import us.zoom.module.api.IMainService;
 import us.zoom.module.api.navigation.IUiRouterNavigationPermissionCheckService;
 import us.zoom.module.api.pbx.IPBXService;
 import us.zoom.module.api.sign.IZmSignService;
+import us.zoom.module.ZmModules;
 import us.zoom.module.api.zapp.internal.IZmZappInternalPtService;
+import us.zoom.proguard.ChatOptionProvider;
+import us.zoom.proguard.IMChatOption;
+import us.zoom.module.api.zspaces.IZSpacesService;
+import us.zoom.module.data.types.ZSpacesMsgType;
 import us.zoom.proguard.IMNavContext;
 import us.zoom.proguard.ModuleManager;
+import us.zoom.proguard.ModuleMessage;
 import us.zoom.proguard.NavContextProvider;
 import us.zoom.proguard.ServiceLocator;
 import us.zoom.module.api.contacts.IContactsService;
 import us.zoom.zimmsg.contacts.ZmContactsServiceImpl;
 import us.zoom.proguard.ZmConfProcessListener;
 import us.zoom.zapp.ZmZappInternalPtServiceImpl;
+import us.zoom.zspaces.ZSpacesServiceImpl;
 
 /**
  * The app's Application.
@@ -80,26 +88,33 @@ public class VideoBoxApplication extends ZmBaseApplication {
         locator.registerService(IUiRouterNavigationPermissionCheckService.class,
                 new UiRouterNavigationPermissionProviderCheck());
         locator.registerService(IPBXService.class, new PBXServiceImpl());
+        locator.registerService(IMainService.class, new ZmMainServiceImpl());
         locator.registerService(IContactsService.class, new ZmContactsServiceImpl());
         startModules(signService);
     }
 
     /**
      * The modules of the app's process on its mainboard (the video app's, which the core creates first): the sign-in
-     * module is the main module, team chat's navigation context is the chat product's, the login app starts, the port
-     * to the meeting's process opens, and the Zoom Apps module (its zApp SDK) is created, so that the pages of the
-     * home tabs find them set.
+     * module is the main module, team chat's navigation context and chat option are the chat product's, the login app
+     * starts, the port to the meeting's process opens, the Zoom Apps module (its zApp SDK) is created, and the workspaces
+     * module is created and started (its zSpaces core), so that the pages of the home tabs find them set.
      */
     private void startModules(IZmSignService signService) {
         ZmMainboardType mainboardType = ZmMainboardType.zVideoApp;
         ZmMainBoardMgr.initialize(mainboardType);
         ModuleManager.getInstance().initialize(mainboardType, signService.createModule(mainboardType));
         NavContextProvider.setNavContext(IMNavContext.getInstance());
+        ChatOptionProvider.setChatOption(IMChatOption.getInstance());
         ZmPTApp.getInstance().getLoginApp().initialize();
         PT2MeetingIPCPort.getInstance().initialize();
         IZmZappInternalPtService zappService = new ZmZappInternalPtServiceImpl();
         ServiceLocator.getInstance().registerService(IZmZappInternalPtService.class, zappService);
         zappService.createModule(mainboardType);
+        IZSpacesService zSpacesService = new ZSpacesServiceImpl();
+        ServiceLocator.getInstance().registerService(IZSpacesService.class, zSpacesService);
+        zSpacesService.createModule(mainboardType);
+        ServiceLocator.getInstance().sendMessage(new ModuleMessage<>(ZmModules.MODULE_ZSPACES.ordinal(),
+                ZSpacesMsgType.ZSPACES_INIT.ordinal(), null));
         CmmSIPCallManager.getInstance().initialize();
     }
 
