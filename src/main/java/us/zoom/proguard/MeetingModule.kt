@@ -1,6 +1,8 @@
 package us.zoom.proguard
 
+import com.belrozo.videobox.conference.service.ToolbarControllerHostImpl
 import kotlinx.coroutines.CoroutineScope
+import us.zoom.module.api.meeting.IToolbarControllerHost
 
 /**
  * The meeting module as the meeting's service sees it: set up when the service is created, cleared when the meeting
@@ -21,6 +23,7 @@ object MeetingModule {
     @JvmStatic
     fun init() {
         MeetingHost.meetingComponents()
+        ServiceLocator.getInstance().registerService(IToolbarControllerHost::class.java, ToolbarControllerHostImpl())
     }
 
     @JvmStatic

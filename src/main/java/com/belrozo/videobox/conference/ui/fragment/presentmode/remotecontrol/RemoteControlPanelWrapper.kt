@@ -11,11 +11,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
 import us.zoom.ktx.viewLifecycleOwnerOrNull
 import us.zoom.meeting.remotecontrol.RemoteControlViewModel
+import us.zoom.meeting.remotecontrol.RemoteControlViewModel.Companion.obtainViewModel
 import us.zoom.proguard.GestureInterceptors
-import us.zoom.proguard.RemoteControlDestroyIntent
 import us.zoom.proguard.RemoteControlHost
 import us.zoom.proguard.RemoteControlIntent
 import us.zoom.proguard.RemoteControlPanelIntent
+import us.zoom.proguard.RemoteControlResetIntent
 import us.zoom.proguard.RemoteControlUiListener
 import us.zoom.proguard.ShareUIManager
 
@@ -34,22 +35,22 @@ class RemoteControlPanelWrapper(private val suppressed: Boolean) {
 
     private val gestureInterceptor by lazy(LazyThreadSafetyMode.NONE) {
         object : GestureInterceptors.Interceptor {
-            override fun interceptLongPress(x: Float, y: Float): Boolean = viewModel?.handleGestureEvent { interceptLongPress(x, y) } ?: false
-            override fun interceptDoubleClick(x: Float, y: Float): Boolean = viewModel?.handleGestureEvent { interceptDoubleClick(x, y) } ?: false
-            override fun interceptSingleClick(x: Float, y: Float): Boolean = viewModel?.handleGestureEvent { interceptSingleClick(x, y) } ?: false
-            override fun interceptDoubleDragging(dxFromBegin: Float, dyFromBegin: Float, dxFromLast: Float, dyFromLast: Float): Boolean = viewModel?.handleGestureEvent { interceptDoubleDragging(dxFromBegin, dyFromBegin, dxFromLast, dyFromLast) } ?: false
+            override fun interceptLongPress(x: Float, y: Float): Boolean = viewModel?.evaluateGesture { it.interceptLongPress(x, y) } ?: false
+            override fun interceptDoubleClick(x: Float, y: Float): Boolean = viewModel?.evaluateGesture { it.interceptDoubleClick(x, y) } ?: false
+            override fun interceptSingleClick(x: Float, y: Float): Boolean = viewModel?.evaluateGesture { it.interceptSingleClick(x, y) } ?: false
+            override fun interceptDoubleDragging(dxFromBegin: Float, dyFromBegin: Float, dxFromLast: Float, dyFromLast: Float): Boolean = viewModel?.evaluateGesture { it.interceptDoubleDragging(dxFromBegin, dyFromBegin, dxFromLast, dyFromLast) } ?: false
         }
     }
 
     fun stopRemoteControl() {
-        viewModel?.handleStatusIntent(RemoteControlIntent.Stop)
+        viewModel?.sendIntent(RemoteControlIntent.Stop)
     }
 
     private fun updateHost(value: RemoteControlHost?) {
         if (host != value) {
             host = value
             if (value != null) {
-                viewModel?.handlePanelIntent(RemoteControlPanelIntent.Host(value))
+                viewModel?.sendIntent(RemoteControlPanelIntent.Host(value))
             }
         }
     }
@@ -60,7 +61,7 @@ class RemoteControlPanelWrapper(private val suppressed: Boolean) {
         if (suppressed) {
             return
         }
-        viewModel = fragment.activity?.let { RemoteControlViewModel.obtain(it) }
+        viewModel = fragment.activity?.let { it.obtainViewModel() }
         if (viewModel != null) {
             updateHost(host)
         }
@@ -69,15 +70,15 @@ class RemoteControlPanelWrapper(private val suppressed: Boolean) {
                 remoteControlRelativedUiListener?.let { ShareUIManager.getInstance().addListener(it) }
                 this@RemoteControlPanelWrapper.host?.let {
                     viewModel?.let { viewModel ->
-                        viewModel.handlePanelIntent(RemoteControlPanelIntent.Host(it))
-                        viewModel.handleStatusIntent(RemoteControlIntent.Start)
+                        viewModel.sendIntent(RemoteControlPanelIntent.Host(it))
+                        viewModel.sendIntent(RemoteControlIntent.Start)
                     }
                 }
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
                 remoteControlRelativedUiListener?.let { ShareUIManager.getInstance().removeListener(it) }
-                viewModel?.sendIntent(RemoteControlDestroyIntent)
+                viewModel?.sendIntent(RemoteControlResetIntent)
                 updateHost(null)
                 viewModel = null
             }
@@ -88,7 +89,7 @@ class RemoteControlPanelWrapper(private val suppressed: Boolean) {
         fragment.viewLifecycleOwnerOrNull()?.lifecycleScope?.launch {
             fragment.viewLifecycleOwnerOrNull()?.lifecycle?.repeatOnLifecycle(minState) {
                 viewModel?.state?.collect { value ->
-                    viewModel?.handlePanelIntent(RemoteControlPanelIntent.State(value))
+                    viewModel?.sendIntent(RemoteControlPanelIntent.State(value))
                 }
             }
         }
