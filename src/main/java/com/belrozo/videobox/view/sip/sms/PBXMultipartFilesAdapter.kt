@@ -225,9 +225,9 @@ class PBXMultipartFilesAdapter @JvmOverloads constructor(private val mContext: C
             val imgItem = (items[position] as ImageItemEntry)
             var e = FileEntry()
             e.setType(0)
-            e.setFileSize((imgItem.fileSize ?: 0).toLong())
-            e.setFileName(Uri.parse(imgItem.path).lastPathSegment ?: "")
-            e.setDisplayName(Uri.parse(imgItem.path).lastPathSegment ?: "")
+            e.setSize((imgItem.fileSize ?: 0).toLong())
+            e.setName(Uri.parse(imgItem.path).lastPathSegment ?: "")
+            e.setName(Uri.parse(imgItem.path).lastPathSegment ?: "")
             (holder as FileItemViewHolder).bind(FileItemEntry(e, FileItemNoOpClickListener()), position)
         }
         when (getItemViewType(position)) {
@@ -279,11 +279,11 @@ class PBXMultipartFilesAdapter @JvmOverloads constructor(private val mContext: C
     class PlaceholderViewHolder(val view: View) : BaseViewHolder(view)
     class ImageVH(view: View) : BaseViewHolder(view) {
         val root = view
-        var photoView: ImageView = itemView.findViewById(R.id.iv_photo)
-        var coverView: View = itemView.findViewById(R.id.cover)
-        var deleteView: ImageView = itemView.findViewById(R.id.iv_delete)
-        val durationView: TextView = itemView.findViewById(R.id.txtDuration)
-        val maskView: View = itemView.findViewById(R.id.mask)
+        var photoView: ImageView = itemView.requireViewById(R.id.iv_photo)
+        var coverView: View = itemView.requireViewById(R.id.cover)
+        var deleteView: ImageView = itemView.requireViewById(R.id.iv_delete)
+        val durationView: TextView = itemView.requireViewById(R.id.txtDuration)
+        val maskView: View = itemView.requireViewById(R.id.mask)
 
         fun bind(adapter: PBXMultipartFilesAdapter, imageItemEntry: AbstractImageItemEntry, position: Int) {
             root.tag = position
@@ -326,10 +326,10 @@ class PBXMultipartFilesAdapter @JvmOverloads constructor(private val mContext: C
     }
 
     class FileItemNoOpClickListener : FileItemView.FileItemListener {
-        override fun onItemClick(view: View, entry: FileEntry?) {
+        override fun onRemoveClick(view: View, entry: FileEntry?) {
         }
 
-        override fun onItemAction(entry: FileEntry?) {
+        override fun onItemClick(entry: FileEntry?) {
         }
     }
 }
