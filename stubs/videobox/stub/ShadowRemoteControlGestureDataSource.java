@@ -14,7 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import us.zoom.proguard.RemoteControlGestureDataSource;
+import us.zoom.proguard.ShareUIManager;
 
 @Implements(value = RemoteControlGestureDataSource.class, isInAndroidSdk = false)
 public class ShadowRemoteControlGestureDataSource {
@@ -29,13 +33,22 @@ public class ShadowRemoteControlGestureDataSource {
             return false;
         }
         grantedSharer = sharerId;
+        raisePrivilegeChanged(sharerId, true);
         return true;
     }
 
     /** The sharer takes the control back. */
     public static synchronized void revoke() {
+        long sharer = grantedSharer;
         grantedSharer = 0;
         controlling = false;
+        raisePrivilegeChanged(sharer, false);
+    }
+
+    /** The core tells the meeting's share listeners, on the main thread, that the sharer granted or took back the control. */
+    private static void raisePrivilegeChanged(long sharerId, boolean granted) {
+        new Handler(Looper.getMainLooper()).post(
+                () -> ShareUIManager.getInstance().OnRemoteControlPrivilegeChanged(sharerId, granted));
     }
 
     /** What reached the sharer's screen, in order ("tap 10,20", "text hi", "key 1", ...). */

@@ -1,4 +1,4 @@
-package us.zoom.meeting.remotecontrol;
+package com.belrozo.videobox.conference.ui.fragment.presentmode.remotecontrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,13 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +26,14 @@ import java.util.Arrays;
 
 import kotlin.Pair;
 import us.zoom.component.businessline.meeting.MeetingRun;
-import us.zoom.meeting.remotecontrol.factor.RemoteControlViewModelFactor;
+import us.zoom.proguard.GestureInterceptors;
 import us.zoom.proguard.RemoteControlHost;
-import us.zoom.proguard.RemoteControlIntent;
-import us.zoom.proguard.RemoteControlPanelIntent;
 import us.zoom.videomeetings.R;
 import videobox.stub.ShadowRemoteControlGestureDataSource;
 import videobox.stub.StandInMeeting;
 
 @RunWith(RobolectricTestRunner.class)
-public class RemoteControlViewModelTest {
+public class RemoteControlPanelWrapperTest {
 
     /** The share unit of a 400x300 share shown at twice its size from (0, 0). */
     private static final RemoteControlHost SHARE = new RemoteControlHost() {
@@ -53,42 +53,52 @@ public class RemoteControlViewModelTest {
         }
     };
 
+    /** A share view of the in-meeting screen, which holds the remote control panel. */
+    public static class ShareView extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle state) {
+            return new FrameLayout(inflater.getContext());
+        }
+    }
+
     @Test
     public void aGrantedUserTakesControlThenTapsAndTypesOnTheSharedScreen() {
         MeetingRun meeting = MeetingRun.start("--join 8885551234 --name Ann").connect();
         long bob = StandInMeeting.userJoins("Bob");
-        FrameLayout container = new FrameLayout(meeting.screen);
-        meeting.screen.addContentView(container, new ViewGroup.LayoutParams(800, 600));
-        RemoteControlViewModel vm = new ViewModelProvider(meeting.screen, new RemoteControlViewModelFactor(meeting.screen))
-                .get(RemoteControlViewModel.class);
-        vm.attachContainer(() -> container);
-        vm.sendIntent(new RemoteControlPanelIntent.Host(SHARE));
+        ShareView share = new ShareView();
+        meeting.screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, share).commitNow();
+        FrameLayout container = (FrameLayout) share.requireView();
+        RemoteControlPanelWrapper wrapper = new RemoteControlPanelWrapper(false);
+        wrapper.init(share, SHARE);
+        wrapper.setContainerProvider(() -> container);
+        GestureInterceptors.Interceptor gestures = wrapper.getInterceptor();
 
         // no one granted control: no panel, and a tap stays here
-        vm.sendIntent(RemoteControlIntent.Grant);
         idle(0);
-        vm.sendIntent(new RemoteControlPanelIntent.State(vm.getState().getValue()));
         assertNull(container.findViewById(R.id.remoteControlPanel));
-        assertFalse(vm.evaluateGesture(g -> g.interceptSingleClick(100f, 50f)));
+        assertFalse(gestures.interceptSingleClick(100f, 50f));
 
         // Bob grants it: the panel shows; its button takes the control
         assertTrue(ShadowRemoteControlGestureDataSource.grant(bob));
-        vm.sendIntent(RemoteControlIntent.Grant);
         idle(0);
-        vm.sendIntent(new RemoteControlPanelIntent.State(vm.getState().getValue()));
         assertNotNull(container.findViewById(R.id.remoteControlPanel));
         container.findViewById(R.id.remoteControlButton).performClick();
         idle(300);
         assertEquals(View.VISIBLE, container.findViewById(R.id.remoteControlKeyboardButton).getVisibility());
 
-        assertTrue(vm.evaluateGesture(g -> g.interceptSingleClick(100f, 50f)));
-        assertTrue(vm.evaluateGesture(g -> g.interceptDoubleClick(300f, 200f)));
-        assertFalse(vm.evaluateGesture(g -> g.interceptLongPress(900f, 50f))); // off the share
+        assertTrue(gestures.interceptSingleClick(100f, 50f));
+        assertTrue(gestures.interceptDoubleClick(300f, 200f));
+        assertFalse(gestures.interceptLongPress(900f, 50f)); // off the share
         EditText typing = container.findViewById(R.id.remoteControlHiddenEditText);
         typing.setText("hi\n");
         assertEquals(Arrays.asList("tap 50,25", "double tap 150,100", "text hi", "key 1"),
                 ShadowRemoteControlGestureDataSource.remoteScreenEvents());
         assertEquals("", typing.getText().toString());
+
+        // Bob takes it back: the panel goes
+        ShadowRemoteControlGestureDataSource.revoke();
+        idle(0);
+        assertNull(container.findViewById(R.id.remoteControlPanel));
     }
 
     private static void idle(long millis) {
