@@ -138,4 +138,23 @@ public class PushKindsTest {
         receive("pbxbody", "<pbx action=\"cancel_call\"><sid>sid-1</sid><reason>caller hung up</reason></pbx>", "time", now);
         assertEquals(0, shown().size());
     }
+
+    @Test
+    public void avayaCallRingsUntilItsCancelAndOneWithoutACallerIsDropped() {
+        String now = String.valueOf(System.currentTimeMillis());
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        String ts = format.format(new java.util.Date());
+        String call = "{\"content\":{\"timeStamp\":\"" + ts + "\",\"telephony\":{\"incomingCall\":"
+                + "{\"globalSessionId\":\"g-%s\",\"callId\":\"c-%s\",\"callingName\":\"Grace\","
+                + "\"callingNumber\":\"%s\"}}}}";
+        receive("avayaPush", String.format(call, "1", "1", "+15550003"), "time", now);
+        assertEquals(0, shown().size());
+        receive("avayaPush", String.format(call, "2", "2", "sip:+15550003@avaya.example.invalid"), "time", now);
+        assertEquals(1, shown().size());
+        assertTrue((title(shown().get(0)) + text(shown().get(0))).contains("Grace"));
+        receive("avayaPush", "{\"content\":{\"timeStamp\":\"" + ts + "\",\"telephony\":{\"callCancelled\":"
+                + "{\"callId\":\"c-2\"}}}}", "time", now);
+        assertEquals(0, shown().size());
+    }
 }
