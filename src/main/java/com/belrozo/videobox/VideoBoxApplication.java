@@ -36,7 +36,9 @@ import us.zoom.proguard.ModuleMessage;
 import us.zoom.proguard.NavContextProvider;
 import us.zoom.proguard.ServiceLocator;
 import us.zoom.module.api.contacts.IContactsService;
+import us.zoom.module.api.chat.IIMChatService;
 import us.zoom.zimmsg.contacts.ZmContactsServiceImpl;
+import us.zoom.zimmsg.module.ZmIMChatServiceImpl;
 import us.zoom.proguard.ZmConfProcessListener;
 import us.zoom.zapp.ZmZappInternalPtServiceImpl;
 import us.zoom.zspaces.ZSpacesServiceImpl;
@@ -90,6 +92,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         locator.registerService(IPBXService.class, new PBXServiceImpl());
         locator.registerService(IMainService.class, new ZmMainServiceImpl());
         locator.registerService(IContactsService.class, new ZmContactsServiceImpl());
+        locator.registerService(IIMChatService.class, new ZmIMChatServiceImpl());
         startModules(signService);
     }
 

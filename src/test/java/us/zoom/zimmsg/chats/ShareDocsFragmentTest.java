@@ -23,23 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 
-import us.zoom.module.api.chat.IIMChatService;
-import us.zoom.proguard.ServiceLocator;
 import us.zoom.videomeetings.R;
 import us.zoom.zimmsg.chats.session.MMSelectSessionAndBuddyFragment;
 import videobox.stub.ShadowZoomMessenger;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareDocsFragmentTest {
-
-    /** The chat module's service is the chat core helper's; the share only needs it present. */
-    private static void chatModulePresent() {
-        ServiceLocator.getInstance().registerService(IIMChatService.class, (IIMChatService) Proxy.newProxyInstance(
-                IIMChatService.class.getClassLoader(), new Class<?>[]{IIMChatService.class}, (p, m, a) -> null));
-    }
 
     /** Opens the Team Chat tab, shares the url from its page, picks the chats (by position) with the note. */
     static IMActivity shareFromChatTab(boolean videoApp, String url) {
@@ -75,7 +66,6 @@ public class ShareDocsFragmentTest {
 
     @Test
     public void sharesTheDocsLinkWithTheNoteToEachPickedChatThatCanTakeIt() {
-        chatModulePresent();
         ShadowZoomMessenger.signIn("me@xmpp", "Me", "me@example.com");
         ShadowZoomMessenger.addBuddy("ann@xmpp", "Ann Lee", "ann@example.com");
         ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
@@ -99,7 +89,6 @@ public class ShareDocsFragmentTest {
 
     @Test
     public void sharesTheVideoAppLinkFromItsContextMenu() {
-        chatModulePresent();
         ShadowZoomMessenger.signIn("me@xmpp", "Me", "me@example.com");
         ShadowZoomMessenger.addBuddy("ann@xmpp", "Ann Lee", "ann@example.com");
         ShadowZoomMessenger.receiveMessage("ann@xmpp", "ann@xmpp", "hi");
