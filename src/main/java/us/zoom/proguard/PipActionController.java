@@ -11,4 +11,7 @@ public interface PipActionController {
     void turnOnVideo();
 
     void turnOffVideo();
+
+    /** Brings the meeting's own screen back to the front. */
+    void backToMeeting();
 }

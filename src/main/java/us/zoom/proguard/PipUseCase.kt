@@ -2,7 +2,7 @@ package us.zoom.proguard
 
 import com.galsalin.pip.utils.ZmPipEntrance
 
-/** Turns my audio or video on or off in the meeting, and tells the floating window how it now stands. */
+/** Turns my audio or video on or off in the meeting, and tells the floating window how it now stands; or goes back to the meeting's screen. */
 class PipUseCase(
     private val actionController: PipActionController,
     private val dataSource: PipDataSource,
@@ -25,6 +25,10 @@ class PipUseCase(
     fun turnOffVideo() {
         actionController.turnOffVideo()
         notifyVideo()
+    }
+
+    fun backToMeeting() {
+        actionController.backToMeeting()
     }
 
     private fun notifyAudio() {

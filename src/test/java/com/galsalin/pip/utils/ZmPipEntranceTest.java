@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 import us.zoom.component.businessline.meeting.ComposeScreen;
@@ -44,6 +46,16 @@ public class ZmPipEntranceTest {
 
         window.findViewById(R.id.btnClose).performClick();
         assertFalse(ZmPipEntrance.INSTANCE.isPipWindowShowing());
+
+        // shown again, Expand hides it and brings the meeting's screen to the front
+        ComposeScreen.click(meeting.screen, "show pip");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ZmPipEntrance.INSTANCE.isPipWindowShowing());
+        findWindow().findViewById(R.id.btnExpand).performClick();
+        assertFalse(ZmPipEntrance.INSTANCE.isPipWindowShowing());
+        Intent front = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(meeting.screen.getClass().getName(), front.getComponent().getClassName());
+        assertTrue((front.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
         meeting.leave();
     }
 

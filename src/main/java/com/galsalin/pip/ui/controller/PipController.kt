@@ -3,6 +3,7 @@ package com.galsalin.pip.ui.controller
 import android.os.Handler
 import android.os.Looper
 import com.galsalin.pip.utils.WindowRatioEnum
+import com.galsalin.pip.utils.ZmPipEntrance
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -156,6 +157,8 @@ class PipController(
 
     fun clickLeaveBtn() {
         Logger2.log(TAG, "clickLeaveBtn() called")
+        ZmPipEntrance.onCloseButtonClicked()
+        pipUseCase.backToMeeting()
     }
 
     fun clickVideoBtn() {
