@@ -239,6 +239,10 @@ public final class StandInMeeting {
         return true;
     }
 
+    static synchronized int myBreakoutRoom() {
+        return myBreakoutRoom;
+    }
+
     static synchronized boolean isMyAudioOn() {
         return running && myAudioOn;
     }
