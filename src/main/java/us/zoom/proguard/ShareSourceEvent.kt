@@ -15,4 +15,5 @@ enum class ShareSourceEvent {
     TriggerOrderDisabled,
     StopShare,
     ON_FRONTEND_SYNCHRONIZE,
+    ON_SHARE_SOURCE_LIST_CHANGED,
 }

@@ -15,5 +15,12 @@ public class ShareSessionMgr {
         return isShareSessionCompletedImpl(mNativeHandle);
     }
 
+    /** Plays (or stops playing) the computer audio that user {@code userId} shares; whether the core did. */
+    public boolean subscribeShareSound(long userId, boolean subscribe) {
+        return subscribeShareSoundImpl(mNativeHandle, userId, subscribe);
+    }
+
     private native boolean isShareSessionCompletedImpl(long nativeHandle);
+
+    private native boolean subscribeShareSoundImpl(long nativeHandle, long userId, boolean subscribe);
 }

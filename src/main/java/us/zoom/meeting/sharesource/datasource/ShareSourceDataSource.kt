@@ -45,7 +45,7 @@ class ShareSourceDataSource constructor(activity: FragmentActivity) :
     fun getShareSource() = shareSource
 
     private fun isInPip(): Boolean {
-        return getShareSourceHost()?.isPip(getAttachedOwner()) ?: false
+        return getShareSourceHost()?.isPip(attachedOwner ?: return false) ?: false
     }
 
     fun refreshMultiShareLabel() {
@@ -54,7 +54,7 @@ class ShareSourceDataSource constructor(activity: FragmentActivity) :
             "[refreshMultiShareLabel]"
         )
         getShareSourceHost()
-            ?.refreshMultiShareLabel(getAttachedOwner())
+            ?.refreshMultiShareLabel(attachedOwner ?: return)
     }
 
     fun showNewNormalShareTip(screenName: String) {
@@ -63,7 +63,7 @@ class ShareSourceDataSource constructor(activity: FragmentActivity) :
             "[showNewNoramalShareTip] screen name:${screenName}"
         )
         getShareSourceHost()
-            ?.showNewNoramalShareTip(getAttachedOwner(), screenName)
+            ?.showNewNoramalShareTip(attachedOwner ?: return, screenName)
     }
 
     fun setShareSource(newShareSource: ShareSource?) {
@@ -84,8 +84,8 @@ class ShareSourceDataSource constructor(activity: FragmentActivity) :
 
         if (!isInPip) {
             ConfMultiInstStorageManager.instance()
-                .sharedStorage
-                .setNormalShareSourceInConf(
+                .getSharedStorage()
+                .normalShareSourceInConf = (
                     shareSourceInfo?.let { sourceInfo ->
                         Triple(
                             sourceInfo.getInstType(),
@@ -97,8 +97,8 @@ class ShareSourceDataSource constructor(activity: FragmentActivity) :
         }
 
         ConfMultiInstStorageManager.instance()
-            .sharedStorage
-            .setNormalShareSourceInPip(
+            .getSharedStorage()
+            .normalShareSourceInPip = (
                 shareSourceInfo?.let { sourceInfo ->
                     Triple(
                         sourceInfo.getInstType(),
@@ -232,10 +232,8 @@ class ShareSourceDataSource constructor(activity: FragmentActivity) :
             "[onPrescribedShareSourceInProctoringModeChanged] isOn:$isOn, info:$newShareSource"
         )
         ConfMultiInstStorageManager.instance()
-            .sharedStorage
-            .setProctoringEnterFullShareScreen(
-                isOn
-            )
+            .getSharedStorage()
+            .isProctoringEnterFullShareScreen = isOn
         val curConfInstType = ZmConfMultiInstHelper.getInstance().currentSetting.geCurrentConfInstType()
         ConfEventBus.getDefault()
             .post(

@@ -19,7 +19,13 @@ class ShareSourceSubscriptionHandler : ShareSourceController {
         private const val TAG = "ShareSourceSubscriptionHelper"
     }
 
-    override var currentShareSource: ShareSource? = null
+    var currentShareSource: ShareSource? = null
+
+    override fun getShareSourceInfo(): ShareSource? = currentShareSource
+
+    override fun updateShareSource(newShareSource: ShareSource?) {
+        currentShareSource = newShareSource
+    }
     private var highestPriorityShareSource: ShareSource? = null
     private var shareSourceList: ShareSourceList? = null
 
@@ -32,17 +38,17 @@ class ShareSourceSubscriptionHandler : ShareSourceController {
     // instance types whose share session has already been seen as completed
     private val completedInstTypes = LinkedHashSet<Int>()
 
-    override fun registShareSourceChangedListener(listener: ShareSourceListener) {
+    override fun addListener(listener: ShareSourceListener) {
         Logger2.i(TAG, "[registShareSourceChangedListener] listener@${listener.hashCode()}")
         listeners.add(listener)
     }
 
-    override fun unregistShareSourceChangedListener(listener: ShareSourceListener) {
+    override fun removeListener(listener: ShareSourceListener) {
         Logger2.i(TAG, "[unregistShareSourceChangedListener] listener@${listener.hashCode()}")
         listeners.remove(listener)
     }
 
-    override fun refreshShareSourceList(reason: ShareSourceEvent) {
+    override fun setReason(reason: ShareSourceEvent) {
         var newList: ShareSourceList? = null
         if (MeetingTypeHelper.isMultiInstShareEnabled()) {
             newList = getValidShareSubscriptionList(2)
@@ -57,28 +63,28 @@ class ShareSourceSubscriptionHandler : ShareSourceController {
         checkCurrentShareSource()
     }
 
-    override fun synchronizeSpecificShareSource(info: ShareSource) {
+    override fun setShareSourceInfo(info: ShareSource) {
         if (currentShareSource == info) {
             return
         }
         infoLocker.execute {
-            refreshShareSourceList(ShareSourceEvent.ON_FRONTEND_SYNCHRONIZE)
+            setReason(ShareSourceEvent.ON_FRONTEND_SYNCHRONIZE)
         }
         if (currentShareSource == info) {
             Logger2.w(TAG, "[synchronizeSpecificShareSource] process error!")
             return
         }
-        val shareSubscriptionInfo = if (isShareSubscriptionInfoValid(info)) {
+        val shareSubscriptionInfo = if (isShareSourceValid(info)) {
             info
         } else {
             null
         }
         if (shareSubscriptionInfo != null) {
-            notifyShareSourceRequiredAutoChanged(shareSubscriptionInfo)
+            setRecommendedShareSource(shareSubscriptionInfo)
         }
     }
 
-    override fun notifyShareSourceRequiredAutoChanged(info: ShareSource?) {
+    override fun setRecommendedShareSource(info: ShareSource?) {
         Logger2.i(
             TAG,
             "[notifyShareSourceRequiredAutoChanged]"
@@ -92,7 +98,7 @@ class ShareSourceSubscriptionHandler : ShareSourceController {
         }
     }
 
-    override fun isShareSubscriptionInfoValid(info: ShareSource): Boolean {
+    override fun isShareSourceValid(info: ShareSource): Boolean {
         val validation: Boolean = shareSourceList?.shareSources?.contains(info) ?: false
         Logger2.i(TAG, "[isShareSubscriptionInfoValid] info:$info, validation:$validation")
         return validation
@@ -106,7 +112,7 @@ class ShareSourceSubscriptionHandler : ShareSourceController {
         updateHighestPriorityShareSource(list?.highestPriority)
     }
 
-    override fun resetShareSourceSubscriptionHelper() {
+    override fun clear() {
         Logger2.i(TAG, "[resetShareSourceSubscriptionHelper]")
         updateShareSourceList(null)
         updateHighestPriorityShareSource(null)
@@ -140,7 +146,7 @@ class ShareSourceSubscriptionHandler : ShareSourceController {
                 TAG,
                 "[checkCurrentSelectedShareSource] invalid, use highest priority share source"
             )
-            notifyShareSourceRequiredAutoChanged(highestPriorityShareSource)
+            setRecommendedShareSource(highestPriorityShareSource)
         }
     }
 
@@ -191,7 +197,7 @@ class ShareSourceSubscriptionHandler : ShareSourceController {
         list?.apply {
             infosList?.forEach {
                 val temp = when (it.category) {
-                    1 -> ShareSourceInfo.ShareSourceInfoItem(instType, it.userId, it.userId)
+                    1 -> ShareSourceInfo.ShareSourceInfoItem(instType, it.userId, it.shareSourceId)
                     2 -> ShareSourceInfo.ShareSourceInfoPair(instType, it.userId, it.userId)
                     3 -> ShareSourceInfo.ShareSourceInfoSingle(instType, it.userId)
                     else -> {

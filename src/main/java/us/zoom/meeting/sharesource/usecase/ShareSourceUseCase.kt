@@ -52,11 +52,11 @@ class ShareSourceUseCase(
         )
         when (intent) {
             is ShareSourceStatusIntent.ShareSourceClosed -> {
-                dispatchEvent(ShareSourceEvent.ShareSourceClosed)
+                setReason(ShareSourceEvent.ShareSourceClosed)
             }
 
             is ShareSourceStatusIntent.SidebarStopShareClicked -> {
-                dispatchEvent(ShareSourceEvent.SidebarStopShare)
+                setReason(ShareSourceEvent.SidebarStopShare)
             }
 
             is ShareSourceStatusIntent.ActiveStatusChanged -> {
@@ -68,17 +68,17 @@ class ShareSourceUseCase(
             }
 
             is ShareSourceStatusIntent.CmrStatusChanged -> {
-                dispatchEvent(if (intent.isStarted) ShareSourceEvent.CmrStarted else ShareSourceEvent.CmrStopped)
+                setReason(if (intent.isStarted) ShareSourceEvent.CmrStarted else ShareSourceEvent.CmrStopped)
             }
 
             is ShareSourceStatusIntent.RemoteControlStatusChanged -> {
-                dispatchEvent(
+                setReason(
                     if (intent.isStarted) ShareSourceEvent.RemoteControlStarted else ShareSourceEvent.RemoteControlStopped
                 )
             }
 
             is ShareSourceStatusIntent.TriggerOrderChanged -> {
-                dispatchEvent(
+                setReason(
                     if (intent.isEnabled) ShareSourceEvent.TriggerOrderEnabled else ShareSourceEvent.TriggerOrderDisabled
                 )
             }
@@ -89,10 +89,10 @@ class ShareSourceUseCase(
         Logger2.d(TAG, "[handleShareSourceControlIntent] intent:$intent")
         when (intent) {
             ShareSourceControlIntent.StopCurrentShare -> {
-                dispatchEvent(ShareSourceEvent.StopShare)
+                setReason(ShareSourceEvent.StopShare)
             }
             is ShareSourceControlIntent.StopAllShares -> {
-                dispatchEvent(ShareSourceEvent.StopShare)
+                setReason(ShareSourceEvent.StopShare)
             }
             // 选择共享源
             is ShareSourceControlIntent.SelectShareSource -> {
@@ -112,7 +112,7 @@ class ShareSourceUseCase(
         )
         when (intent) {
             is RefreshIntent.ShareSourceChanged, is RefreshIntent.ShareSourceRefreshed -> {
-                updateDisplayShareSubscriptionInfo(oldDisPlayShareSource, currentShareSource())
+                updateDisplayShareSubscriptionInfo(oldDisPlayShareSource, getShareSourceInfo() ?: return@flow)
             }
 
             is RefreshIntent.ListItemClicked -> {
@@ -122,7 +122,7 @@ class ShareSourceUseCase(
 
             is RefreshIntent.ClearSelection -> {
                 repository.setSelectedShareSource(null)
-                updateDisplayShareSubscriptionInfo(oldDisPlayShareSource, currentShareSource())
+                updateDisplayShareSubscriptionInfo(oldDisPlayShareSource, getShareSourceInfo() ?: return@flow)
             }
         }
     }
@@ -130,13 +130,13 @@ class ShareSourceUseCase(
     private suspend fun FlowCollector<ShareSource>.switchShareSource(targetShareSource: ShareSource) {
         Logger2.d(
             TAG,
-            "[switchShareSource] switch share source from ${currentShareSource()} to $targetShareSource"
+            "[switchShareSource] switch share source from ${getShareSourceInfo()} to $targetShareSource"
         )
-        if (currentShareSource() == targetShareSource) {
+        if (getShareSourceInfo() == targetShareSource) {
             Logger2.w(TAG, "[switchShareSource] same share source")
             return
         }
-        if (isValidShareSource(targetShareSource)) {
+        if (isShareSourceValid(targetShareSource)) {
             // 切换到有效的共享源
             emit(targetShareSource)
         } else {
@@ -156,13 +156,13 @@ class ShareSourceUseCase(
 
         repository.setDisplayShareSource(newDisPlayShareSource)
         repository.updateSubscription(oldDisPlayShareSource, newDisPlayShareSource)
-        emit(newDisplayShareSource)
+        emit(newDisPlayShareSource)
     }
 
     private fun changeRecommendedShareSource(info: ShareSource) {
         Logger2.d(TAG, "[changeRecommendedShareSource] info:$info")
 
-        applyShareSource(info)
+        setShareSourceInfo(info)
 
         repository.saveRecommendedShareSource(info)
     }

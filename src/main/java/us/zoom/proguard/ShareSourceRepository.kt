@@ -1,0 +1,45 @@
+package us.zoom.proguard
+
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.Job
+import us.zoom.meeting.sharesource.datasource.ShareSourceDataSource
+
+/** The share sources of the meeting screen: the controller's, the user's pick in the list, and the share's sound. */
+class ShareSourceRepository(
+    private val dataSource: ShareSourceDataSource,
+    private val soundDataSource: NormalShareSoundDataSource,
+) : ShareSourceController by dataSource {
+
+    private var selectedShareSource: ShareSource? = null
+
+    /** The collection of the core's share events, ended with the repository. */
+    var sinkJob: Job? = null
+
+    fun synchronize() = dataSource.synchronizeRecommendedShareSource()
+
+    fun bindOwner(owner: FragmentActivity) = dataSource.bindAttachedOwner(owner)
+
+    fun refreshStatus(displayShareSource: ShareSource?) = dataSource.refreshMultiShareLabel()
+
+    fun setSelectedShareSource(shareSource: ShareSource?) {
+        selectedShareSource = shareSource
+    }
+
+    /** The user's pick in the list while it is still shared, else null. */
+    fun getDisplayShareSource(): ShareSource? = selectedShareSource?.takeIf { isShareSourceValid(it) }
+
+    fun setDisplayShareSource(shareSource: ShareSource) {
+        updateShareSource(shareSource)
+        dataSource.updateNormalShareSourceInStorage(shareSource.info as? ShareSourceInfo.ShareSourceInfoItem)
+    }
+
+    fun updateSubscription(oldShareSource: ShareSource?, newShareSource: ShareSource) =
+        soundDataSource.updateShareSound(oldShareSource, newShareSource)
+
+    fun saveRecommendedShareSource(shareSource: ShareSource) = dataSource.updateRecommendedShareSourceInStorage(shareSource)
+
+    override fun clear() {
+        sinkJob?.cancel()
+        dataSource.clear()
+    }
+}
