@@ -37,6 +37,10 @@ public class ShadowRemoteControlGestureDataSource {
         return true;
     }
 
+    static synchronized long grantedSharer() {
+        return grantedSharer;
+    }
+
     /** The sharer takes the control back. */
     public static synchronized void revoke() {
         long sharer = grantedSharer;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the meeting core's answer behind com.belrozo.videobox.confapp.meeting.confhelper.ZmConfMultiInstHelper:
- * the gallery-plus wallpaper the meeting has selected (set by the host's side, 0 for none).
+ * the gallery-plus wallpaper the meeting has selected (set by the host's side, 0 for none), and whether the host has
+ * put the meeting StandInMeeting runs in proctoring mode.
  */
 package videobox.stub;
 
@@ -14,6 +15,17 @@ import com.belrozo.videobox.confapp.meeting.confhelper.ZmConfMultiInstHelper;
 public class ShadowZmConfMultiInstHelper {
 
     private static long galleryPlusWallpaper;
+    private static boolean proctoring;
+
+    /** The meeting's host starts or stops proctoring mode. */
+    public static void setProctoringMode(boolean on) {
+        proctoring = on;
+    }
+
+    @Implementation
+    protected boolean isProctoringModeStartedImpl(int confInstType) {
+        return proctoring && StandInMeeting.isRunning() && confInstType == StandInMeeting.CONF_INST_TYPE;
+    }
 
     /** The meeting's host selects the gallery-plus wallpaper {@code id}. */
     public static void selectGalleryPlusWallpaper(long id) {
@@ -28,5 +40,6 @@ public class ShadowZmConfMultiInstHelper {
     @Resetter
     public static void reset() {
         galleryPlusWallpaper = 0;
+        proctoring = false;
     }
 }

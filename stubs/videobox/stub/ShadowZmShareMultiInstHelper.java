@@ -1,6 +1,6 @@
 /*
- * Stand-in for the meeting core's share natives behind ZmShareMultiInstHelper, ShareSessionMgr, ZmVideoMultiInstHelper
- * and VideoSessionMgr: answered from the shares StandInShare keeps for the meeting StandInMeeting runs.
+ * Stand-in for the meeting core's share natives behind ZmShareMultiInstHelper, ShareSessionMgr, ZmVideoMultiInstHelper,
+ * VideoSessionMgr, ShareUtils, ImmersiveUtils and ShareSourceBriefInfoHelper: answered from the shares StandInShare keeps for the meeting StandInMeeting runs.
  */
 package videobox.stub;
 
@@ -14,6 +14,10 @@ import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.meeting.share.ZmShareMultiInstHelper;
 import com.belrozo.videobox.conference.multiinst.video.ZmVideoMultiInstHelper;
+
+import us.zoom.proguard.ImmersiveUtils;
+import us.zoom.proguard.ShareSourceBriefInfoHelper;
+import us.zoom.proguard.ShareUtils;
 
 @Implements(value = ZmShareMultiInstHelper.class, isInAndroidSdk = false)
 public class ShadowZmShareMultiInstHelper {
@@ -49,6 +53,11 @@ public class ShadowZmShareMultiInstHelper {
         @Implementation
         protected boolean isShareSessionCompletedImpl(long nativeHandle) {
             return nativeHandle == StandInShare.SESSION_HANDLE && StandInMeeting.isRunning();
+        }
+
+        @Implementation
+        protected boolean subscribeShareSoundImpl(long nativeHandle, long userId, boolean subscribe) {
+            return nativeHandle == StandInShare.SESSION_HANDLE && StandInShare.subscribeSound(userId, subscribe);
         }
     }
 
@@ -93,6 +102,38 @@ public class ShadowZmShareMultiInstHelper {
         @Implementation
         protected static boolean isVideoInShareViewEnabledImpl() {
             return StandInShare.isVideoOnShare(StandInMeeting.CONF_INST_TYPE);
+        }
+    }
+
+    @Implements(value = ShareUtils.class, isInAndroidSdk = false)
+    public static class ShadowShareUtils {
+        @Implementation
+        protected static boolean isSharingOutImpl(int instType) {
+            return StandInShare.sessionHandle(instType) != 0
+                    && StandInShare.shares().containsKey(StandInMeeting.myUserId());
+        }
+
+        /** The sharer granted me the control of their screen. */
+        @Implementation
+        protected static boolean isRemoteControlShareImpl(int instType, long userId) {
+            return StandInShare.sessionHandle(instType) != 0 && StandInShare.shares().containsKey(userId)
+                    && ShadowRemoteControlGestureDataSource.grantedSharer() == userId;
+        }
+    }
+
+    @Implements(value = ImmersiveUtils.class, isInAndroidSdk = false)
+    public static class ShadowImmersiveUtils {
+        @Implementation
+        protected static boolean isEnabledImpl(int instType) {
+            return StandInShare.isImmersive(instType);
+        }
+    }
+
+    @Implements(value = ShareSourceBriefInfoHelper.class, isInAndroidSdk = false)
+    public static class ShadowShareSourceBriefInfoHelper {
+        @Implementation
+        protected static long[] getBriefInfoListImpl(int instType) {
+            return StandInShare.briefInfos(instType);
         }
     }
 }

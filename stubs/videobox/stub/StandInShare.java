@@ -7,7 +7,15 @@
 package videobox.stub;
 
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
+
+import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
+
+import us.zoom.proguard.EventBus;
+import us.zoom.proguard.NativeMessageEvent;
+import us.zoom.proguard.NativeMessageHeader;
 
 public final class StandInShare {
 
@@ -35,6 +43,8 @@ public final class StandInShare {
     private static final Map<Long, Share> shares = new LinkedHashMap<>();
     private static long nextSourceId = 100;
     private static boolean videoOnShare;
+    private static boolean immersive;
+    private static final Set<Long> soundsPlaying = new LinkedHashSet<>();
     private static int emojiFrames;
 
     private StandInShare() {
@@ -47,7 +57,14 @@ public final class StandInShare {
         }
         long id = nextSourceId++;
         shares.put(userId, new Share(category, id, audioOnly));
+        raiseListChanged(userId);
         return id;
+    }
+
+    /** The core tells the meeting's sinks that its shares changed. */
+    private static void raiseListChanged(long userId) {
+        EventBus.getInstance().post(new NativeMessageEvent(new NativeMessageHeader(StandInMeeting.CONF_INST_TYPE,
+                ZmConfNativeMsgType.ON_SHARE_SOURCE_LIST_CHANGED), userId));
     }
 
     /** The first frame of user {@code userId}'s share arrives; false when the user doesn't share. */
@@ -62,7 +79,51 @@ public final class StandInShare {
 
     /** User {@code userId} stops sharing; false when the user doesn't share. */
     public static synchronized boolean stopShare(long userId) {
-        return shares.remove(userId) != null;
+        if (shares.remove(userId) == null) {
+            return false;
+        }
+        soundsPlaying.remove(userId);
+        raiseListChanged(userId);
+        return true;
+    }
+
+    /** The host turns the immersive view on or off. */
+    public static synchronized void setImmersive(boolean on) {
+        immersive = on;
+    }
+
+    /** The sharers whose computer audio plays on my side, in the order it started. */
+    public static synchronized Set<Long> soundsPlaying() {
+        return new LinkedHashSet<>(soundsPlaying);
+    }
+
+    static synchronized boolean isImmersive(int instType) {
+        return sessionHandle(instType) != 0 && immersive;
+    }
+
+    /** The share's sound plays (or stops) on my side: only for a normal share that is on. */
+    static synchronized boolean subscribeSound(long userId, boolean on) {
+        Share share = shares().get(userId);
+        if (share == null || share.category != CATEGORY_NORMAL) {
+            return false;
+        }
+        return on ? soundsPlaying.add(userId) : soundsPlaying.remove(userId);
+    }
+
+    /** The core's brief infos of the shares: category, user id, share source id of each, in order. */
+    static synchronized long[] briefInfos(int instType) {
+        if (sessionHandle(instType) == 0) {
+            return null;
+        }
+        Map<Long, Share> live = shares();
+        long[] raw = new long[live.size() * 3];
+        int i = 0;
+        for (Map.Entry<Long, Share> e : live.entrySet()) {
+            raw[i++] = e.getValue().category;
+            raw[i++] = e.getKey();
+            raw[i++] = e.getValue().sourceId;
+        }
+        return raw;
     }
 
     /** The host turns showing the videos on the share on or off. */
@@ -125,6 +186,8 @@ public final class StandInShare {
         shares.clear();
         nextSourceId = 100;
         videoOnShare = false;
+        immersive = false;
+        soundsPlaying.clear();
         emojiFrames = 0;
     }
 }

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the meeting core's answer behind us.zoom.proguard.ConfContextManager of which meeting instance the user
+ * is in: the one StandInMeeting runs, none (0) without a meeting.
+ */
+package videobox.stub;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import us.zoom.proguard.ConfContextManager;
+
+@Implements(value = ConfContextManager.class, isInAndroidSdk = false)
+public class ShadowConfContextManager {
+
+    @Implementation
+    protected int getCurrentConfInstTypeImpl() {
+        return StandInMeeting.isRunning() ? StandInMeeting.CONF_INST_TYPE : 0;
+    }
+}
