@@ -56,6 +56,11 @@ public class ShadowZmShareMultiInstHelper {
         }
 
         @Implementation
+        protected int[] getShareDataResolutionImpl(long nativeHandle, long userId) {
+            return nativeHandle == StandInShare.SESSION_HANDLE ? StandInShare.shareSize(userId) : null;
+        }
+
+        @Implementation
         protected boolean subscribeShareSoundImpl(long nativeHandle, long userId, boolean subscribe) {
             return nativeHandle == StandInShare.SESSION_HANDLE && StandInShare.subscribeSound(userId, subscribe);
         }

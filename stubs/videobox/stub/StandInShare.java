@@ -32,6 +32,8 @@ public final class StandInShare {
         final long sourceId;
         final boolean audioOnly;
         boolean received;
+        int width;
+        int height;
 
         Share(int category, long sourceId, boolean audioOnly) {
             this.category = category;
@@ -124,6 +126,23 @@ public final class StandInShare {
             raw[i++] = e.getValue().sourceId;
         }
         return raw;
+    }
+
+    /** User {@code userId} shares a screen of {@code width} x {@code height} pixels; false when they don't share. */
+    public static synchronized boolean setShareSize(long userId, int width, int height) {
+        Share share = shares.get(userId);
+        if (share == null || width <= 0 || height <= 0) {
+            return false;
+        }
+        share.width = width;
+        share.height = height;
+        return true;
+    }
+
+    /** The size of user {@code userId}'s share, or null before it is known. */
+    static synchronized int[] shareSize(long userId) {
+        Share share = shares().get(userId);
+        return share == null || share.width == 0 ? null : new int[] {share.width, share.height};
     }
 
     /** The host turns showing the videos on the share on or off. */

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.confapp;
 
+import android.util.Size;
+
 /**
  * The share session of a meeting instance, as the conference core keeps it.
  */
@@ -20,7 +22,15 @@ public class ShareSessionMgr {
         return subscribeShareSoundImpl(mNativeHandle, userId, subscribe);
     }
 
+    /** The size of the share of user {@code userId} in its own pixels, or null while the core has none. */
+    public Size getShareDataResolution(long userId) {
+        int[] size = getShareDataResolutionImpl(mNativeHandle, userId);
+        return size == null || size.length < 2 ? null : new Size(size[0], size[1]);
+    }
+
     private native boolean isShareSessionCompletedImpl(long nativeHandle);
+
+    private native int[] getShareDataResolutionImpl(long nativeHandle, long userId);
 
     private native boolean subscribeShareSoundImpl(long nativeHandle, long userId, boolean subscribe);
 }
