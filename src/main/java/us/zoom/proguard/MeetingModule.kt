@@ -1,6 +1,7 @@
 package us.zoom.proguard
 
 import com.belrozo.videobox.conference.service.ToolbarControllerHostImpl
+import com.belrozo.videobox.multitasking.ZmConfMultitaskingAPI
 import kotlinx.coroutines.CoroutineScope
 import us.zoom.module.api.meeting.IToolbarControllerHost
 
@@ -24,6 +25,7 @@ object MeetingModule {
     fun init() {
         MeetingHost.meetingComponents()
         ServiceLocator.getInstance().registerService(IToolbarControllerHost::class.java, ToolbarControllerHostImpl())
+        ServiceLocator.getInstance().registerService(MultitaskingApi::class.java, ZmConfMultitaskingAPI())
     }
 
     @JvmStatic

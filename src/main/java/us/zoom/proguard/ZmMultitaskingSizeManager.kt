@@ -14,6 +14,13 @@ class ZmMultitaskingSizeManager private constructor(val context: Context) {
     var layoutSize: Size? = null
         private set
 
+    /** The business line that offers the multitasking data source, if one does. */
+    val dataSourceProvider: DataSourceProvider?
+        get() = ServiceLocator.getInstance().getService(MultitaskingApi::class.java)
+            ?.let { DataSourceProvider(it.getMultitaskingDataSource()) }
+
+    class DataSourceProvider(val dataSource: MultitaskingDataSource)
+
     fun getPeekOffset(): Int = (PEEK_OFFSET_DP * context.resources.displayMetrics.density).toInt()
 
     fun getTabletHeight(): Int = DensityUtil.getDisplayHeight(context)
@@ -27,6 +34,9 @@ class ZmMultitaskingSizeManager private constructor(val context: Context) {
 
         @Volatile
         private var instance: ZmMultitaskingSizeManager? = null
+
+        @JvmStatic
+        val sizeManager: ZmMultitaskingSizeManager get() = getInstance()
 
         @JvmStatic
         fun getInstance(): ZmMultitaskingSizeManager = instance ?: synchronized(this) {

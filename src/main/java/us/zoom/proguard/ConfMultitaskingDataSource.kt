@@ -1,0 +1,4 @@
+package us.zoom.proguard
+
+/** The meeting's multitasking data source. */
+class ConfMultitaskingDataSource : MultitaskingDataSource
