@@ -156,7 +156,7 @@ class ShareSourceUseCase(
 
         repository.setDisplayShareSource(newDisPlayShareSource)
         repository.updateSubscription(oldDisPlayShareSource, newDisPlayShareSource)
-        emit(newDisPlayShareSource)
+        emit(newDisplayShareSource)
     }
 
     private fun changeRecommendedShareSource(info: ShareSource) {
