@@ -2,8 +2,7 @@ package us.zoom.proguard
 
 /** The share info provider of the present-mode viewer. */
 class ShareInfoRepository {
-    var provider: IShareInfoProvider? = null
-        private set
+    private var provider: IShareInfoProvider? = null
 
     fun bindShareInfoProvider(provider: IShareInfoProvider) {
         this.provider = provider
