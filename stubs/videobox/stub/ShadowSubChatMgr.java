@@ -1,8 +1,8 @@
 /*
  * Stand-in for the meeting core's sub-chat natives behind com.belrozo.videobox.confapp.subchat.SubChatMgr: the
  * meeting's sub-chat groups (ids "1", "2", ... in the order they are created; each with its name, its members' join
- * indexes and its creator, me), whether participants may start sub-chats, and the core's sub-chat events raised into
- * SubChatAPISink on the main thread as the groups change.
+ * indexes -- user ids of StandInMeeting's meeting -- and its creator, me), whether participants may start sub-chats,
+ * and the core's sub-chat events raised into SubChatAPISink on the main thread as the groups change.
  */
 package videobox.stub;
 
@@ -26,8 +26,10 @@ import com.belrozo.videobox.confapp.subchat.SubChatMgr;
 @Implements(value = SubChatMgr.class, isInAndroidSdk = false)
 public class ShadowSubChatMgr {
 
-    /** My join index in the meeting: I create the groups. */
-    public static final long MY_JOIN_INDEX = 1;
+    /** My join index in the meeting (my user id in StandInMeeting's meeting, 0 outside one): I create the groups. */
+    private static long myJoinIndex() {
+        return StandInMeeting.myUserId();
+    }
 
     private static final Handler main = new Handler(Looper.getMainLooper());
 
@@ -45,7 +47,7 @@ public class ShadowSubChatMgr {
         String id = String.valueOf(nextId++);
         Group group = new Group();
         group.name = groupName;
-        group.members.add(MY_JOIN_INDEX);
+        group.members.add(myJoinIndex());
         for (Long member : members) {
             if (!group.members.contains(member)) {
                 group.members.add(member);
@@ -105,7 +107,7 @@ public class ShadowSubChatMgr {
         }
         ConfAppProtos.SubChatGroupMemberList.Builder removed = ConfAppProtos.SubChatGroupMemberList.newBuilder();
         for (Long member : members) {
-            if (member != MY_JOIN_INDEX && group.members.remove(member)) {
+            if (member != myJoinIndex() && group.members.remove(member)) {
                 removed.addMembers(ConfAppProtos.CmmSubChatGroupMemberInfo.newBuilder().setJoinIndex(member));
             }
         }
@@ -126,10 +128,10 @@ public class ShadowSubChatMgr {
     @Implementation
     protected boolean leaveSubChatGroupImpl(int type, String groupID) {
         Group group = groups.get(groupID);
-        if (group == null || !group.members.remove(MY_JOIN_INDEX)) {
+        if (group == null || !group.members.remove(myJoinIndex())) {
             return false;
         }
-        main.post(() -> SubChatAPISink.getInstance().onMyselfLeaveSubChatGroup(groupID, MY_JOIN_INDEX));
+        main.post(() -> SubChatAPISink.getInstance().onMyselfLeaveSubChatGroup(groupID, myJoinIndex()));
         return true;
     }
 
@@ -160,7 +162,7 @@ public class ShadowSubChatMgr {
 
     private static ConfAppProtos.CmmSubChatGroupInfo info(Group group) {
         ConfAppProtos.CmmSubChatGroupInfo.Builder info = ConfAppProtos.CmmSubChatGroupInfo.newBuilder()
-                .setGroupName(group.name).setCreaterJoinIndex(MY_JOIN_INDEX);
+                .setGroupName(group.name).setCreaterJoinIndex(myJoinIndex());
         for (Long member : group.members) {
             info.addGroupMembers(ConfAppProtos.CmmSubChatGroupMemberInfo.newBuilder().setJoinIndex(member));
         }

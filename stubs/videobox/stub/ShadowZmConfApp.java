@@ -4,7 +4,8 @@
  * list's helper, and joins a meeting that the server holds (ShadowMeetingHelper's meetings, or the paired room's
  * meeting). Joining in companion mode (special mode 1) joins the paired room's meeting as its companion. The
  * joined meeting is the active call, and the core has the app start the meeting's process for it
- * (ConfProcessMgrReflection.createConfProcess), where the meeting's own stand-in runs it.
+ * (ConfProcessMgrReflection.createConfProcess), where the meeting's own stand-in runs it; while that runs the call is
+ * active.
  */
 package videobox.stub;
 
@@ -37,7 +38,7 @@ public class ShadowZmConfApp {
 
     @Implementation
     protected boolean hasActiveCallImpl() {
-        return activeMeetingNumber != 0;
+        return activeMeetingNumber != 0 || StandInMeeting.isRunning();
     }
 
     @Implementation

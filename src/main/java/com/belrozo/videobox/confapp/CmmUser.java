@@ -55,6 +55,14 @@ public class CmmUser {
         return getUniqueJoinIndexImpl(mNativeHandle);
     }
 
+    /** The name the user shows in the meeting. */
+    public String getScreenName() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getScreenNameImpl(mNativeHandle);
+    }
+
     /** The state of the user's video, or null if the core has none. */
     public ConfAppProtos.CmmVideoStatus getVideoStatusObj() {
         if (mNativeHandle == 0) {
@@ -88,6 +96,8 @@ public class CmmUser {
     private native boolean isMultiStreamUserImpl(long nativeHandle);
 
     private native long getUniqueJoinIndexImpl(long nativeHandle);
+
+    private native String getScreenNameImpl(long nativeHandle);
 
     private native byte[] getVideoStatusObjImpl(long nativeHandle);
 

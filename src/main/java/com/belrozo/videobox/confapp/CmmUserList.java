@@ -22,5 +22,23 @@ public class CmmUserList {
         return new CmmUser(userHandle);
     }
 
+    /** The user with the unique join index {@code joinIndex}, or null if the instance has no such user. */
+    public CmmUser getUserByUniqueJoinIndex(long joinIndex) {
+        return user(mNativeHandle == 0 ? 0 : getUserByUniqueJoinIndexImpl(mNativeHandle, joinIndex));
+    }
+
+    /** The user I am in the instance, or null if I am not in it. */
+    public CmmUser getMyself() {
+        return user(mNativeHandle == 0 ? 0 : getMyselfImpl(mNativeHandle));
+    }
+
+    private static CmmUser user(long userHandle) {
+        return userHandle == 0 ? null : new CmmUser(userHandle);
+    }
+
+    private native long getUserByUniqueJoinIndexImpl(long nativeHandle, long joinIndex);
+
+    private native long getMyselfImpl(long nativeHandle);
+
     private native long getUserByIdImpl(long nativeHandle, long userId);
 }
