@@ -10,6 +10,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import com.belrozo.videobox.confapp.CmmUser;
@@ -65,6 +66,17 @@ public final class ShadowConfUsers {
         @Implementation
         protected long getMyselfImpl(long nativeHandle) {
             return StandInMeeting.myUserId();
+        }
+
+        @Implementation
+        protected int getUserCountImpl(long nativeHandle) {
+            return StandInMeeting.userIds().size();
+        }
+
+        @Implementation
+        protected long getUserAtImpl(long nativeHandle, int index) {
+            List<Long> ids = StandInMeeting.userIds();
+            return index < 0 || index >= ids.size() ? 0 : ids.get(index);
         }
     }
 

@@ -131,6 +131,11 @@ public final class StandInMeeting {
         return running ? users.get(id) : null;
     }
 
+    /** The ids of the users in the meeting, in the order they joined. */
+    public static synchronized List<Long> userIds() {
+        return new ArrayList<>(users.keySet());
+    }
+
     /** Someone joins the meeting; their user id, or 0 when no meeting runs. */
     public static synchronized long userJoins(String name) {
         if (!running) {

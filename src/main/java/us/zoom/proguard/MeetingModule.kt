@@ -2,7 +2,9 @@ package us.zoom.proguard
 
 import com.belrozo.videobox.conference.service.ToolbarControllerHostImpl
 import kotlinx.coroutines.CoroutineScope
+import us.zoom.module.api.chat.INewMeetingChatHelper
 import us.zoom.module.api.meeting.IToolbarControllerHost
+import us.zoom.zmeetingmsg.NewMeetingChatHelperImpl
 
 /**
  * The meeting module as the meeting's service sees it: set up when the service is created, cleared when the meeting
@@ -24,6 +26,7 @@ object MeetingModule {
     fun init() {
         MeetingHost.meetingComponents()
         ServiceLocator.getInstance().registerService(IToolbarControllerHost::class.java, ToolbarControllerHostImpl())
+        ServiceLocator.getInstance().registerService(INewMeetingChatHelper::class.java, NewMeetingChatHelperImpl())
     }
 
     @JvmStatic

@@ -11,14 +11,17 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.subchat.SubChatMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -28,6 +31,7 @@ import us.zoom.proguard.RenameGroupDialog;
 import us.zoom.proguard.TipLayerArgs;
 import us.zoom.videomeetings.R;
 import us.zoom.zmeetingmsg.fragment.MeetingSubgroupOptFragment;
+import us.zoom.zmeetingmsg.view.SubgroupBuddyListView;
 import videobox.stub.ShadowSubChatMgr;
 import videobox.stub.StandInMeeting;
 
@@ -35,7 +39,7 @@ import videobox.stub.StandInMeeting;
 public class MeetingSubgroupOptFragmentTest {
 
     @Test
-    public void theOptionsRenameAndDeleteMyGroupOnceSubchatsAreAllowed() {
+    public void theOptionsRenameAddToAndDeleteMyGroupOnceSubchatsAreAllowed() {
         MeetingRun meeting = MeetingRun.start("--join 8885551234 --name Ann").connect();
         SubChatMgr chats = SubChatMgr.getInstance();
         chats.createSubChatGroup("Design", Collections.singletonList(StandInMeeting.userJoins("Bo")));
@@ -67,6 +71,21 @@ public class MeetingSubgroupOptFragmentTest {
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Design EU", chats.getSubChatGroupById("1").getGroupName());
+
+        // add member: the meeting's users not in the group are offered; inviting nobody changes nothing
+        long di = StandInMeeting.userJoins("Di");
+        show(fm, "1").findViewById(R.id.btnAddGroupMember).performClick();
+        SimpleActivity add = Robolectric.buildActivity(SimpleActivity.class,
+                shadowOf(meeting.screen).getNextStartedActivity()).setup().get();
+        ListView users = ((SubgroupBuddyListView) add.findViewById(R.id.subgroupBuddyListView)).getListView();
+        assertEquals(3, users.getCount()); // Cy, Di and the "view more" footer
+        add.findViewById(R.id.btnInvite).performClick();
+        assertFalse(add.isFinishing());
+        users.performItemClick(null, 1, 1);
+        add.findViewById(R.id.btnInvite).performClick();
+        idle();
+        assertTrue(add.isFinishing());
+        assertEquals(di, chats.getSubChatGroupById("1").getGroupMembers(2).getJoinIndex());
 
         show(fm, "2").findViewById(R.id.btnDeleteGroup).performClick();
         idle();

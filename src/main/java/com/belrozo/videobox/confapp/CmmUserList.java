@@ -32,6 +32,16 @@ public class CmmUserList {
         return user(mNativeHandle == 0 ? 0 : getMyselfImpl(mNativeHandle));
     }
 
+    /** How many users the instance has. */
+    public int getUserCount() {
+        return mNativeHandle == 0 ? 0 : getUserCountImpl(mNativeHandle);
+    }
+
+    /** The user at {@code index} (0 to count - 1), or null if there is none there. */
+    public CmmUser getUserAt(int index) {
+        return user(mNativeHandle == 0 ? 0 : getUserAtImpl(mNativeHandle, index));
+    }
+
     private static CmmUser user(long userHandle) {
         return userHandle == 0 ? null : new CmmUser(userHandle);
     }
@@ -39,6 +49,10 @@ public class CmmUserList {
     private native long getUserByUniqueJoinIndexImpl(long nativeHandle, long joinIndex);
 
     private native long getMyselfImpl(long nativeHandle);
+
+    private native int getUserCountImpl(long nativeHandle);
+
+    private native long getUserAtImpl(long nativeHandle, int index);
 
     private native long getUserByIdImpl(long nativeHandle, long userId);
 }
