@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,6 +70,28 @@ public class SubgroupMemberInfoFragmentTest {
         assertEquals(Collections.emptyList(), names(list));
         list.applyFilter("");
         assertEquals(3, names(list).size());
+    }
+
+    @Test
+    public void aMemberAddedWhileTheScreenIsAwayIsGoneOnceRemoved() {
+        MeetingRun meeting = MeetingRun.start("--join 8885551234 --name Ann").connect();
+        long zu = StandInMeeting.userJoins("Zu");
+        SubChatMgr chats = SubChatMgr.getInstance();
+        chats.createSubChatGroup("Design", Collections.singletonList(StandInMeeting.userJoins("Bo")));
+        Bundle args = new Bundle();
+        args.putString(SubgroupBuddyFragment.ARG_GROUP_ID, "1");
+        SimpleActivity.show(meeting.screen, SubgroupMemberInfoFragment.class.getName(), args, 0, false);
+        ActivityController<SimpleActivity> info = Robolectric.buildActivity(SimpleActivity.class,
+                shadowOf(meeting.screen).getNextStartedActivity()).setup();
+
+        // the screen is away while Zu is added; it comes back before the core's event does
+        info.pause().stop();
+        chats.addSubChatGroupMembers("1", Collections.singletonList(zu));
+        info.restart().start().resume();
+        idle();
+        chats.deleteSubChatGroupMembers("1", Collections.singletonList(zu));
+        idle();
+        assertEquals(Arrays.asList("Bo", "me"), names(info.get().findViewById(R.id.subgroupBuddyListView)));
     }
 
     private static List<String> names(SubgroupBuddyListView list) {

@@ -182,7 +182,7 @@ public class SubgroupBuddyListAdapter extends QuickSearchListView.QuickSearchLis
    }
 
    public void removeItem(long groupID) {
-      for(int i = 0; i < this.mItems.size(); ++i) {
+      for(int i = this.mItems.size() - 1; i >= 0; --i) {
          if (((BuddyListItem)this.mItems.get(i)).memberId == groupID) {
             this.mItems.remove(i);
          }
