@@ -86,7 +86,7 @@ class ProctoringPanelWrapper(
 
     private val proctoringPanelListener: ProctoringPanelView.Listener by lazy(LazyThreadSafetyMode.NONE) {
         object : ProctoringPanelView.Listener {
-            override fun onExitFullScreen(view: View?) {
+            override fun onExitFullScreen(view: View) {
                 this@ProctoringPanelWrapper.onExitFullScreen(view)
             }
 
@@ -101,10 +101,10 @@ class ProctoringPanelWrapper(
         }
     }
 
-    private val poctoringPanelHost: ProctoringPanelView.Host2 by lazy(LazyThreadSafetyMode.NONE) {
-        object : ProctoringPanelView.Host2 {
+    private val poctoringPanelHost: ProctoringPanelView.Host by lazy(LazyThreadSafetyMode.NONE) {
+        object : ProctoringPanelView.Host {
 
-            override fun shouldShowSwitchPreviousScreenButton(): Boolean {
+            override fun isPreviousScreenAvailable(): Boolean {
                 var result = false
                 runAsTScreensParam {
                     result = !isFirst
@@ -112,7 +112,7 @@ class ProctoringPanelWrapper(
                 return result
             }
 
-            override fun shouldShowSwitchNextScreenButton(): Boolean {
+            override fun isNextScreenAvailable(): Boolean {
                 var result = false
                 runAsTScreensParam {
                     result = !isLast
@@ -144,7 +144,7 @@ class ProctoringPanelWrapper(
             }
             val newPanelView = ProctoringPanelView(poctoringPanelHost, proctoringPanelListener, context)
             result = newPanelView
-            panelProxy = newPanelView.getProxy()
+            panelProxy = newPanelView.proxy
         }
         return result
     }

@@ -1,0 +1,7 @@
+package com.belrozo.videobox.conference.viewmodel.livedata
+
+/** The meeting's conf live data: states of the meeting screen that its panels observe. */
+enum class ZmConfLiveDataType {
+    /** The meeting toolbar was shown (true) or hidden (false). */
+    ON_TOOLBAR_VISIBILITY,
+}
