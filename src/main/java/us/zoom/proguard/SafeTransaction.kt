@@ -14,3 +14,11 @@ fun startSafeTransaction(activity: FragmentActivity, block: FragmentTransaction.
     }
     manager.beginTransaction().apply(block).commitAllowingStateLoss()
 }
+
+/** Runs [block] in a transaction of the fragment's child fragments and commits it, as above. */
+fun androidx.fragment.app.Fragment.startSafeTransaction(block: FragmentTransaction.() -> Unit) {
+    if (!isAdded || childFragmentManager.isDestroyed) {
+        return
+    }
+    childFragmentManager.beginTransaction().apply(block).commitAllowingStateLoss()
+}

@@ -50,8 +50,8 @@ class ShareViewerSelectorFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = ViewModelProvider(this, ShareViewerSelectorViewModelFactor(activity)).get(ShareViewerSelectorViewModel::class.java)
-        shareSourceViewModel = activity?.let { ShareSourceViewModel.getInstance(it) }
+        viewModel = ViewModelProvider(this, ShareViewerSelectorViewModelFactor(requireActivity())).get(ShareViewerSelectorViewModel::class.java)
+        shareSourceViewModel = activity?.let { with(ShareSourceViewModel) { it.getInstance() } }
         activity?.let { viewModel?.initialize(it) }
         initObservers()
     }
@@ -89,7 +89,7 @@ class ShareViewerSelectorFragment : Fragment() {
         /****** 共享源的接收 ******/
         safeViewLifecycleOwner()?.lifecycleScope?.launch {
             safeViewLifecycleOwner()?.lifecycle?.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                shareSourceViewModel?.getShareSourceState()?.collect(ControlEventCollector(this@ShareViewerSelectorFragment))
+                shareSourceViewModel?.displayShareSourceFlow?.collect(ControlEventCollector(this@ShareViewerSelectorFragment))
             }
         }
     }
