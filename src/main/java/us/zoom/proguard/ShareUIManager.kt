@@ -23,6 +23,10 @@ class ShareUIManager private constructor() {
         listeners.forEach { it.OnRemoteControlPrivilegeChanged(sharerId, granted) }
     }
 
+    fun OnStartReceivingShareContent(shareType: Int, shareId: Long, userId: Long) {
+        listeners.forEach { it.OnStartReceivingShareContent(shareType, shareId, userId) }
+    }
+
     companion object {
         private val INSTANCE = ShareUIManager()
 

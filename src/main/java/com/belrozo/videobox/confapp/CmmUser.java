@@ -47,6 +47,14 @@ public class CmmUser {
         return isMultiStreamUserImpl(mNativeHandle);
     }
 
+    /** The name the user shows in the meeting. */
+    public String getScreenName() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getScreenNameImpl(mNativeHandle);
+    }
+
     /** The index the user got on joining, unique within the meeting. */
     public long getUniqueJoinIndex() {
         if (mNativeHandle == 0) {
@@ -92,4 +100,6 @@ public class CmmUser {
     private native byte[] getVideoStatusObjImpl(long nativeHandle);
 
     private native List<CmmUserSmartNameTag> getSmartNameTagListImpl(long nativeHandle);
+
+    private native String getScreenNameImpl(long nativeHandle);
 }

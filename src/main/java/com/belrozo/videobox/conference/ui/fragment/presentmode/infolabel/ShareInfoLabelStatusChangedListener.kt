@@ -10,6 +10,6 @@ class ShareInfoLabelStatusChangedListener internal constructor(
 
     override fun onToolbarVisibilityChanged(visible: Boolean) {
         Logger.e("ShareInfoLabelWrapper", "[onToolbarVisibilityChanged] visible:$visible")
-        wrapper.viewModelOf()?.handleUserIntent(UserToggleIntent(visible))
+        wrapper.viewModel?.sendIntent(UserToggleIntent(visible))
     }
 }

@@ -11,6 +11,6 @@ class ShareInfoLabelUIListener internal constructor(
 
     override fun OnStartReceivingShareContent(shareType: Int, shareId: Long, userId: Long) {
         Logger.e("ShareInfoLabelWrapper", "[OnStartReceivingShareContent]")
-        wrapper.viewModelOf()?.handleShareControlIntent(ShareControlClearIntent)
+        wrapper.viewModel?.sendIntent(ShareControlClearIntent)
     }
 }

@@ -90,14 +90,14 @@ class ShareInfoLabelWrapper(
     private inner class WaitingInfoStateCollector : FlowCollector<InfoViewState> {
         override suspend fun emit(value: InfoViewState) {
             Logger.e(LOG_TAG, "[waitingInfoViewState] $value")
-            proxy.setWaitingInfo(value.waitingInfo())
+            proxy.waitingInfoContent = value.waitingInfo
         }
     }
 
     private inner class ShareUserInfoStateCollector : FlowCollector<ShareUserInfoViewState> {
         override suspend fun emit(value: ShareUserInfoViewState) {
             Logger.e(LOG_TAG, "[shareUserInfoViewState] $value")
-            proxy.setShareUserInfo(value.shareUserInfo())
+            proxy.shareUserInfoContent = value.userInfo
         }
     }
 

@@ -18,16 +18,16 @@ class ShareInfoLabelPanelConfCommandDelegate(
     private val addOrRemoveConfLiveDataImpl: AddOrRemoveConfLiveDataImpl = AddOrRemoveConfLiveDataImpl(),
 ) : BaseConfCommandDelegate(addOrRemoveConfLiveDataImpl) {
 
-    override fun initConfUICmdObserver(map: HashMap<ZmConfUICmdType, Observer<*>>) {
+    override fun registerUiCmdObservers(map: HashMap<ZmConfUICmdType, Observer<*>>) {
     }
 
-    override fun initConfCmdObserver(sparseArray: SparseArray<Observer<*>>) {
+    override fun registerConfCmdObservers(sparseArray: SparseArray<Observer<*>>) {
     }
 
-    override fun initUserCmdObserver(sparseArray: SparseArray<Observer<*>>) {
+    override fun registerUserCmdObservers(sparseArray: SparseArray<Observer<*>>) {
     }
 
-    override fun initConfObserver(map: HashMap<ZmConfLiveDataType, Observer<*>>) {
+    override fun registerConfObservers(map: HashMap<ZmConfLiveDataType, Observer<*>>) {
         addConfLiveDataObserver(map, ZmConfLiveDataType.ON_TOOLBAR_VISIBILITY) { visible: Boolean ->
             listener.onToolbarVisibilityChanged(visible)
         }

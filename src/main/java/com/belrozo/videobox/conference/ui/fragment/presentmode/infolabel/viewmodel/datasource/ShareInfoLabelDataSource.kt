@@ -8,7 +8,8 @@ import com.belrozo.videobox.conference.multiinst.video.ZmVideoMultiInstHelper
 import us.zoom.module.api.meeting.IZmMeetingService
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.ServiceLocator
-import us.zoom.proguard.ShareSourceData.ShareSourceInfoItem
+import us.zoom.proguard.ShareSourceInfo.ShareSourceInfoItem
+import us.zoom.proguard.ShareSourceManager
 import us.zoom.proguard.ShareSourceInfo
 import us.zoom.uicommon.datasource.BaseLifecycleDataSource
 import us.zoom.videomeetings.R
@@ -26,7 +27,7 @@ class ShareInfoLabelDataSource(activity: FragmentActivity) : BaseLifecycleDataSo
             Logger2.a(TAG, "[canShowShareUserInfoLabel] meetingServiceProvider is null")
             return false
         }
-        val mainConfViewModel = service.getMainConfViewModel(owner)
+        val mainConfViewModel = service.getMainConfViewModel(attachedOwner ?: return false)
         if (service.isToolbarShowing(mainConfViewModel)) {
             Logger2.a(TAG, "[canShowShareUserInfoLabel] toolbar is shown")
             return false
@@ -40,8 +41,7 @@ class ShareInfoLabelDataSource(activity: FragmentActivity) : BaseLifecycleDataSo
     }
 
     fun getCurrentNormalShareUser(): ShareSourceInfoItem? =
-        ShareSourceInfo.ShareSourceHelper
-            .e(owner)?.copy()
+        (ShareSourceManager.getSelectorState(attachedOwner)?.shareSourceInfo as? ShareSourceInfoItem)
             .also {
                 Logger2.e(TAG, "[getCurrentNormalShareUser] result:$it")
             }
@@ -54,37 +54,37 @@ class ShareInfoLabelDataSource(activity: FragmentActivity) : BaseLifecycleDataSo
 
         val isReceivingShare = ZmShareMultiInstHelper
             .getInstance().getSettingsByInstType()
-            .isShareContentReceived(shareSource.r(), shareSource.t())
+            .isShareContentReceived(shareSource.instType, shareSource.userId)
         Logger2.a(TAG, "[isReceivingShare] result:$isReceivingShare")
         return isReceivingShare
     }
 
     fun getWaitingInfoContent(shareSource: ShareSourceInfoItem): String? {
         val screenName =
-            ZmVideoMultiInstHelper.b(shareSource.r())
-                .getUserById(shareSource.t())?.screenName
+            ZmVideoMultiInstHelper.b(shareSource.instType)
+                .getUserById(shareSource.userId)?.screenName
 
         if (screenName.isNullOrBlank()) {
             Logger2.f(TAG, "[getWaitingInfoContent] screen name is null or blank")
             return null
         }
 
-        val result = owner?.getString(R.string.zm_msg_waiting_share, screenName)
+        val result = attachedOwner?.getString(R.string.zm_msg_waiting_share, screenName)
         Logger2.e(TAG, "[getWaitingInfoContent] result:$result")
         return result
     }
 
     fun getShareUserInfoContent(shareSource: ShareSourceInfoItem): String? {
         val screenName =
-            ZmVideoMultiInstHelper.b(shareSource.r())
-                .getUserById(shareSource.t())?.screenName
+            ZmVideoMultiInstHelper.b(shareSource.instType)
+                .getUserById(shareSource.userId)?.screenName
 
         if (screenName.isNullOrBlank()) {
             Logger2.f(TAG, "[getShareUserInfoContent] screen name is null or blank")
             return null
         }
 
-        val result = owner?.getString(R.string.zm_msg_sharing, screenName)
+        val result = attachedOwner?.getString(R.string.zm_msg_sharing, screenName)
         Logger2.e(TAG, "[getShareUserInfoContent] result:$result")
         return result
     }
