@@ -1,7 +1,9 @@
 package us.zoom.proguard
 
-/** A normal share source selected is shown as a normal share; anything else in present mode. */
+/** The normal share chosen is shown in present mode when the videos are merged on it, else as a normal share. */
 class ShareViewerSelectorUseCase(private val repository: ShareViewerSelectorRepository) {
-    fun getShareType(): ShareType =
-        if (repository.getSelectedNormalShareSourceInfo() != null) ShareType.Normal else ShareType.Present
+    fun getShareType(): ShareType {
+        val info = repository.getSelectedNormalShareSourceInfo()
+        return if (info != null && repository.isVideoMergedOnShare(info.instType)) ShareType.Present else ShareType.Normal
+    }
 }
