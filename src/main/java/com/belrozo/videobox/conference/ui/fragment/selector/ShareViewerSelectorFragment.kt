@@ -70,7 +70,7 @@ class ShareViewerSelectorFragment : Fragment() {
 
         newChosenViewFragment?.let { target ->
             this.startSafeTransaction {
-                add(R.id.chosenViewContainer, target, TAG)
+                replace(R.id.chosenViewContainer, target, TAG)
             }
         }
     }
