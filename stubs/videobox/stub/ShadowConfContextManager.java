@@ -16,4 +16,10 @@ public class ShadowConfContextManager {
     protected int getCurrentConfInstTypeImpl() {
         return StandInMeeting.isRunning() ? StandInMeeting.CONF_INST_TYPE : 0;
     }
+
+    /** The meeting's user list (handle 1), none (0) for another instance or without a meeting. */
+    @Implementation
+    protected long getUserListImpl(int confInstType) {
+        return StandInMeeting.isRunning() && confInstType == StandInMeeting.CONF_INST_TYPE ? 1 : 0;
+    }
 }

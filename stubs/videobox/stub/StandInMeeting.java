@@ -126,6 +126,11 @@ public final class StandInMeeting {
         return running && users.containsKey(id);
     }
 
+    /** The name of user {@code id}, or null when no such user is in the meeting. */
+    static synchronized String userName(long id) {
+        return running ? users.get(id) : null;
+    }
+
     /** Someone joins the meeting; their user id, or 0 when no meeting runs. */
     public static synchronized long userJoins(String name) {
         if (!running) {

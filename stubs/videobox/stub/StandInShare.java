@@ -6,6 +6,9 @@
  */
 package videobox.stub;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -16,6 +19,7 @@ import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
 import us.zoom.proguard.EventBus;
 import us.zoom.proguard.NativeMessageEvent;
 import us.zoom.proguard.NativeMessageHeader;
+import us.zoom.proguard.ShareUIManager;
 
 public final class StandInShare {
 
@@ -40,6 +44,7 @@ public final class StandInShare {
         }
     }
 
+    private static final Handler main = new Handler(Looper.getMainLooper());
     private static final Map<Long, Share> shares = new LinkedHashMap<>();
     private static long nextSourceId = 100;
     private static boolean videoOnShare;
@@ -74,6 +79,7 @@ public final class StandInShare {
             return false;
         }
         share.received = true;
+        main.post(() -> ShareUIManager.getInstance().OnStartReceivingShareContent(share.category, share.sourceId, userId));
         return true;
     }
 

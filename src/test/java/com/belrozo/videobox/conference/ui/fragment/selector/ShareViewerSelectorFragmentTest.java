@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.belrozo.videobox.conference.ui.fragment.presentmode.fragment.PresentModeFragment;
 
@@ -20,6 +21,7 @@ import java.util.List;
 
 import us.zoom.component.businessline.meeting.MeetingRun;
 import us.zoom.meeting.sharesource.viewmodel.ShareSourceViewModel;
+import us.zoom.meeting.sharesource.viewmodel.ShareSourceViewModelFactor;
 import us.zoom.proguard.NormalShareFragment;
 import us.zoom.proguard.RefreshIntent;
 import us.zoom.proguard.ShareSource;
@@ -38,7 +40,8 @@ public class ShareViewerSelectorFragmentTest {
         long cy = StandInMeeting.userJoins("Cy");
         ShareViewerSelectorFragment viewer = ShareViewerSelectorFragment.Companion.newInstance();
         meeting.screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, viewer).commitNow();
-        ShareSourceViewModel shares = ShareSourceViewModel.Companion.getInstance(meeting.screen);
+        ShareSourceViewModel shares = new ViewModelProvider(meeting.screen,
+                new ShareSourceViewModelFactor(meeting.screen)).get(ShareSourceViewModel.class);
         idle();
         assertChosen(viewer, NormalShareFragment.class);
 
