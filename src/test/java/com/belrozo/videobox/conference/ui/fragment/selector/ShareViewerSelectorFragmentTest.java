@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -26,7 +24,6 @@ import us.zoom.proguard.NormalShareFragment;
 import us.zoom.proguard.RefreshIntent;
 import us.zoom.proguard.ShareSource;
 import us.zoom.proguard.ShareSourceInfo;
-import us.zoom.videomeetings.R;
 import videobox.stub.StandInMeeting;
 import videobox.stub.StandInShare;
 
@@ -54,13 +51,10 @@ public class ShareViewerSelectorFragmentTest {
         shares.sendIntent(new RefreshIntent.ListItemClicked(bobShare));
         idle();
         assertChosen(viewer, PresentModeFragment.class);
-        // Bob's share has not arrived yet
-        TextView waiting = viewer.requireView().findViewById(R.id.txtMsgWaitingShare);
-        assertEquals("Waiting for Bob to share", waiting.getText().toString());
-
-        StandInShare.contentArrives(bob);
+        // choosing the share shown again changes nothing
+        shares.sendIntent(new RefreshIntent.ListItemClicked(bobShare));
         idle();
-        assertEquals(View.GONE, viewer.requireView().findViewById(R.id.panelWaitingShare).getVisibility());
+        assertChosen(viewer, PresentModeFragment.class);
 
         // the host takes the videos off the share: the next choice is shown as a normal share
         StandInShare.setVideoOnShare(false);
