@@ -1,8 +1,7 @@
 /*
  * Stand-in for the conference core behind com.belrozo.videobox.confapp.ProctoringShareMgr, in the meeting that
- * StandInMeeting runs: the host puts the meeting in proctoring mode, a user shares several screens (a share session
- * of that sharer, showing one screen at a time), and the app switches the screen shown; the core tells the meeting
- * screen (its conf events) on the main thread.
+ * StandInMeeting runs: a user shares several screens (a share session of that sharer, showing one screen at a time),
+ * and the app switches the screen shown; the core tells the meeting screen (its conf events) on the main thread.
  */
 package videobox.stub;
 
@@ -27,19 +26,8 @@ import us.zoom.proguard.ShareSourceInfo;
 @Implements(value = ProctoringShareMgr.class, isInAndroidSdk = false)
 public class ShadowProctoringShareMgr {
 
-    private static boolean proctoring;
     /** The share sessions (by sharer): their screen count and the screen shown. */
     private static final Map<Long, int[]> screens = new HashMap<>();
-
-    /** The host starts proctoring mode; false when no meeting runs or it is on already. */
-    public static synchronized boolean startProctoring() {
-        if (!StandInMeeting.isRunning() || proctoring) {
-            return false;
-        }
-        proctoring = true;
-        raise(ZmConfUICmdType.ON_PROCTORING_MODE_STATUS_CHANGED, ConfAppProtos.CmmProctoringModeContext.getDefaultInstance());
-        return true;
-    }
 
     /** User {@code userId} shares {@code count} screens, the first one shown; their share session id, or 0. */
     public static synchronized long shareScreens(long userId, int count) {
@@ -60,14 +48,9 @@ public class ShadowProctoringShareMgr {
     }
 
     @Implementation
-    protected synchronized boolean isProctoringModeStartedImpl() {
-        return StandInMeeting.isRunning() && proctoring;
-    }
-
-    @Implementation
-    protected synchronized byte[] getScreensParamImpl(long shareSessionId) {
-        int[] s = screens.get(shareSessionId);
-        if (s == null || !StandInMeeting.isRunning()) {
+    protected byte[] getScreensParamImpl(long shareSessionId) {
+        int[] s = get(shareSessionId);
+        if (s == null) {
             return null;
         }
         return ConfAppProtos.TScreensParam.newBuilder().setIsFirst(s[1] == 0).setIsLast(s[1] == s[0] - 1)
@@ -75,8 +58,8 @@ public class ShadowProctoringShareMgr {
     }
 
     @Implementation
-    protected synchronized boolean switchToScreenImpl(long shareSessionId, int index) {
-        int[] s = screens.get(shareSessionId);
+    protected boolean switchToScreenImpl(long shareSessionId, int index) {
+        int[] s = get(shareSessionId);
         if (s == null || index < 0 || index >= s[0] || index == s[1]) {
             return false;
         }
@@ -85,9 +68,12 @@ public class ShadowProctoringShareMgr {
         return true;
     }
 
+    private static synchronized int[] get(long shareSessionId) {
+        return StandInMeeting.hasUser(shareSessionId) ? screens.get(shareSessionId) : null;
+    }
+
     @Resetter
     public static synchronized void reset() {
-        proctoring = false;
         screens.clear();
     }
 }

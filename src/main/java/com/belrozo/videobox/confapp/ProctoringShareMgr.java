@@ -3,8 +3,8 @@ package com.belrozo.videobox.confapp;
 import androidx.annotation.Nullable;
 
 /**
- * The conference core's proctoring mode and the screens of a multi-screen share (a share session that shows one
- * of the sharer's screens at a time).
+ * The conference core's screens of a multi-screen share (a share session that shows one of the sharer's screens at
+ * a time), as in proctoring mode.
  */
 public class ProctoringShareMgr {
 
@@ -17,11 +17,6 @@ public class ProctoringShareMgr {
         return instance;
     }
 
-    /** Whether the meeting I am in is in proctoring mode. */
-    public boolean isProctoringModeStarted() {
-        return isProctoringModeStartedImpl();
-    }
-
     /** The screens of share session {@code shareSessionId} (a ConfAppProtos.TScreensParam), or null if it has none. */
     @Nullable
     public byte[] getScreensParam(long shareSessionId) {
@@ -32,8 +27,6 @@ public class ProctoringShareMgr {
     public boolean switchToScreen(long shareSessionId, int index) {
         return switchToScreenImpl(shareSessionId, index);
     }
-
-    private native boolean isProctoringModeStartedImpl();
 
     private native byte[] getScreensParamImpl(long shareSessionId);
 

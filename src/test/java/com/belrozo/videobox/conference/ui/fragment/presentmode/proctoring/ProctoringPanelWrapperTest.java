@@ -3,7 +3,6 @@ package com.belrozo.videobox.conference.ui.fragment.presentmode.proctoring;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,6 +21,7 @@ import us.zoom.component.businessline.meeting.MeetingRun;
 import us.zoom.meeting.share.controller.viewmodel.ShareControllerViewModel;
 import us.zoom.videomeetings.R;
 import videobox.stub.ShadowProctoringShareMgr;
+import videobox.stub.ShadowZmConfMultiInstHelper;
 import videobox.stub.StandInMeeting;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class ProctoringPanelWrapperTest {
         // not in proctoring mode: no panel
         assertNull(wrapper.createProctoringPanelView(meeting.screen));
 
-        assertTrue(ShadowProctoringShareMgr.startProctoring());
+        ShadowZmConfMultiInstHelper.setProctoringMode(true);
         container.addView(wrapper.createProctoringPanelView(meeting.screen));
         wrapper.runWithConfCommandDelegate(d -> {
             d.register(meeting.screen, share.getViewLifecycleOwner());
