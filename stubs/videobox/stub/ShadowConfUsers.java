@@ -59,6 +59,11 @@ public final class ShadowConfUsers {
     @Implements(value = CmmUserList.class, isInAndroidSdk = false)
     public static class ShadowCmmUserList {
         @Implementation
+        protected long getUserByIdImpl(long nativeHandle, long userId) {
+            return user(userId);
+        }
+
+        @Implementation
         protected long getUserByUniqueJoinIndexImpl(long nativeHandle, long joinIndex) {
             return user(joinIndex);
         }
