@@ -219,6 +219,8 @@ public class ShadowZoomMessenger {
     private static long lastTime;
     private static int nextRequest = 1;
     private static Buddy myself;
+    /** Pending invitations to channels: {channel id, inviter jid, invited jid or email, status, time}. */
+    private static final List<Object[]> invitations = new ArrayList<>();
 
     /** The application the state belongs to: each test (each start of the app) begins with an empty core. */
     private static Object application;
@@ -240,6 +242,7 @@ public class ShadowZoomMessenger {
         lastTime = 0;
         nextRequest = 1;
         myself = null;
+        invitations.clear();
     }
 
     // ---- what a test or the start puts in ----
@@ -315,6 +318,14 @@ public class ShadowZoomMessenger {
 
     public static Session findSession(String sessionId) {
         return sessions.get(sessionId);
+    }
+
+    /**
+     * The inviter invited someone (a jid, or the email of one with no account) to the group, pending the status:
+     * 1 or 2 admin approval, 3 the user's consent.
+     */
+    public static void invite(String groupId, String inviterJid, String userJidOrEmail, int status) {
+        invitations.add(new Object[]{groupId, inviterJid, userJidOrEmail, status, now()});
     }
 
     // ---- the core's work, used by the other chat shadows too ----
@@ -827,5 +838,47 @@ public class ShadowZoomMessenger {
         long time = now();
         post(() -> listeners().Indicate_UnTopPinMessage(info, String.valueOf(time)));
         return true;
+    }
+
+    /** The pending invitations I sent, or (received) that were sent to me. */
+    @Implementation
+    protected byte[] getChannelRequestsImpl(long handle, boolean received) {
+        IMProtos.SentInvitationList.Builder list = IMProtos.SentInvitationList.newBuilder();
+        if (myself == null) {
+            return list.build().toByteArray();
+        }
+        for (Object[] invitation : invitations) {
+            String user = (String) invitation[2];
+            if (received ? !user.equals(myself.jid) : !myself.jid.equals(invitation[1])) {
+                continue;
+            }
+            Group group = groups.get((String) invitation[0]);
+            Buddy buddy = buddies.get(user);
+            list.addSentInvitationList(IMProtos.SentInvitation.newBuilder().setChannelId((String) invitation[0])
+                    .setChannelName(group == null || group.name == null ? "" : group.name)
+                    .setUserJidOrEmail(user).setOnlyEmail(buddy == null)
+                    .setUserName(buddy == null ? user : buddy.screenName)
+                    .setStatus((Integer) invitation[3]).setUpdateTime((Long) invitation[4]));
+        }
+        return list.build().toByteArray();
+    }
+
+    /** Withdraws (or, for my own, declines) the pending invitations of the users to the group. */
+    @Implementation
+    protected boolean removePendingContactsFromGroupImpl(long handle, String groupId, List<String> jids) {
+        if (myself == null) {
+            return false;
+        }
+        boolean removed = invitations.removeIf(invitation -> invitation[0].equals(groupId)
+                && jids.contains((String) invitation[2])
+                && (myself.jid.equals(invitation[1]) || myself.jid.equals(invitation[2])));
+        if (removed) {
+            us.zoom.zmsg.model.GroupAction action = new us.zoom.zmsg.model.GroupAction();
+            action.setActionType(4);
+            action.setGroupId(groupId);
+            action.setActionOwnerId(myself.jid);
+            post(() -> listeners().onGroupAction(0, action, groupId, ZmMessengerHolder.getInstance()));
+        }
+        return removed;
     }
 }

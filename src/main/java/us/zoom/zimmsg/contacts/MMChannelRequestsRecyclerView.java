@@ -225,7 +225,7 @@ public class MMChannelRequestsRecyclerView extends RecyclerView {
 
     private void refreshAdapter()
     {
-        if (adapter == null || requests == null || requests.size() == 0)
+        if (adapter == null || requests == null)
             return;
 
         adapter.clearItems();

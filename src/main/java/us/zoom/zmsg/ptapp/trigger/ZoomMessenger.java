@@ -327,6 +327,27 @@ public class ZoomMessenger {
         return removePendingContactsFromGroupImpl(mNativeHandle, groupId, jids);
     }
 
+    @Nullable
+    private native byte[] getChannelRequestsImpl(long handle, boolean received);
+
+    /** The pending invitations to channels: those I sent, or (received) those sent to me. */
+    @Nullable
+    public IMProtos.SentInvitationList getChannelRequests(boolean received) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = getChannelRequestsImpl(mNativeHandle, received);
+        if (data == null) {
+            return null;
+        }
+        try {
+            return IMProtos.SentInvitationList.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            Logger2.error(TAG, e, "getChannelRequests failed");
+            return null;
+        }
+    }
+
     private native boolean getBuddiesPresenceImpl(long handle, List<String> jids, boolean subscribe);
 
     /** Asks the server for the presence of the buddies. */
