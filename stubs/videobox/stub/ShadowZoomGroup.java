@@ -45,6 +45,13 @@ public class ShadowZoomGroup {
         return group.members.get(index).handle;
     }
 
+    /** The kind of group; a plain group chat (not a channel) carries 0x4000: it can be reused for its members. */
+    @Implementation
+    protected long getMucTypeImpl(long handle) {
+        Group group = group(handle);
+        return group == null || group.room ? 0 : 0x4000L;
+    }
+
     @Implementation
     protected boolean isRoomImpl(long handle) {
         Group group = group(handle);

@@ -635,14 +635,13 @@ public class ShadowZoomMessenger {
             if (result.getGroupIdsCount() >= maxCount) {
                 break;
             }
-            if (group.members.size() != buddyJids.size() + 1) {
-                continue;
-            }
-            boolean all = true;
+            // the group is made of exactly these buddies and me (the list may name me too)
+            java.util.Set<Buddy> wanted = new java.util.HashSet<>();
             for (String jid : buddyJids) {
-                all &= group.members.contains(buddies.get(jid));
+                wanted.add(buddies.get(jid));
             }
-            if (all) {
+            wanted.add(myself);
+            if (!wanted.contains(null) && wanted.equals(new java.util.HashSet<>(group.members))) {
                 result.addGroupIds(group.id);
             }
         }
@@ -681,8 +680,18 @@ public class ShadowZoomMessenger {
             }
         }
         session(groupId, true);
-        post(() -> listeners().onNotify_ChatSessionUpdate(groupId));
-        return result.setResult(true).build().toByteArray();
+        // the server makes the new group later and answers the request with a group action
+        String reqId = result.getReqID();
+        us.zoom.zmsg.model.GroupAction action = new us.zoom.zmsg.model.GroupAction();
+        action.setActionType(0);
+        action.setReqId(reqId);
+        action.setGroupId(groupId);
+        action.setActionOwnerId(myself.jid);
+        post(() -> {
+            listeners().onGroupAction(0, action, groupId, ZmMessengerHolder.getInstance());
+            listeners().onNotify_ChatSessionUpdate(groupId);
+        });
+        return result.setResult(true).setValid(false).build().toByteArray();
     }
 
     @Implementation

@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.EditText;
-import android.widget.ListView;
+import android.text.Editable;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -20,7 +18,7 @@ import java.util.List;
 import us.zoom.proguard.ForwardDialogHelper;
 import us.zoom.proguard.StringUtil;
 import us.zoom.proguard.ToastUtils;
-import us.zoom.uicommon.fragment.ZMFragment;
+import us.zoom.uicommon.fragment.ZMDialogFragment;
 import us.zoom.videomeetings.R;
 import us.zoom.zimmsg.module.ZmMessengerHolder;
 import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
@@ -29,18 +27,18 @@ import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 /**
  * The picker of chats that the contacts service opens for the forward dialog: my chats (groups when the caller
- * includes them, my notes when asked), one or several up to the most the caller allows, and a note. Share ends
- * the screen with the chosen session ids (under {@link #RESULT_SELECTED_ITEMS}), the note ("note") and the caller's
- * resultData.
+ * includes them, my notes when asked), one or several up to the most the caller allows, and a note typed in the share
+ * input panel (MMShareInputView). Share (or share to the group chat of the picked contacts) ends the screen with the
+ * chosen session ids (under {@link #RESULT_SELECTED_ITEMS}), the note ("note") and the caller's resultData.
  */
-public class MMSelectSessionAndBuddyFragment extends ZMFragment {
+public class MMSelectSessionAndBuddyFragment extends ZMDialogFragment {
 
     public static final String RESULT_SELECTED_ITEMS = "selectedItems";
     public static final String RESULT_NOTE = "note";
 
     private final List<String> sessionIds = new ArrayList<>();
-    private ListView listView;
-    private EditText noteEditText;
+    private MMSelectSessionAndBuddyListView listView;
+    private MMShareInputView shareInputView;
 
     @Nullable
     @Override
@@ -48,14 +46,24 @@ public class MMSelectSessionAndBuddyFragment extends ZMFragment {
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zm_mm_select_session_and_buddy, container, false);
         listView = view.findViewById(R.id.sessionsListView);
-        noteEditText = view.findViewById(R.id.noteEditView);
+        shareInputView = view.findViewById(R.id.shareInputView);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        boolean singleChoice = args.getBoolean(ForwardDialogHelper.ARG_SINGLE_CHOICE, false);
-        listView.setChoiceMode(singleChoice ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_MULTIPLE);
-        listView.setAdapter(new ArrayAdapter<>(inflater.getContext(), singleChoice
-                ? android.R.layout.simple_list_item_single_choice : android.R.layout.simple_list_item_multiple_choice,
-                loadSessions(args)));
-        view.findViewById(R.id.btnShare).setOnClickListener(v -> onClickShare());
+        List<String> names = loadSessions(args);
+        listView.setSessions(sessionIds, names, args.getBoolean(ForwardDialogHelper.ARG_SINGLE_CHOICE, false));
+        listView.setOnItemClickListener((parent, item, position, id) -> shareInputView.updateShareButtons(null, false));
+        shareInputView.setFragment(this);
+        shareInputView.setSessionsListView(listView);
+        shareInputView.setShareInputListener(new MMShareInputView.ShareInputListener() {
+            @Override
+            public void onSessionsSelected(ArrayList<String> ids, Editable note) {
+                onClickShare(ids, note == null ? "" : note.toString());
+            }
+
+            @Override
+            public void onInputUnfocused() {
+            }
+        });
+        shareInputView.updateShareButtons(null, false);
         return view;
     }
 
@@ -103,16 +111,10 @@ public class MMSelectSessionAndBuddyFragment extends ZMFragment {
         return names;
     }
 
-    private void onClickShare() {
+    private void onClickShare(ArrayList<String> selected, String note) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
-        }
-        ArrayList<String> selected = new ArrayList<>();
-        for (int i = 0; i < sessionIds.size(); i++) {
-            if (listView.isItemChecked(i)) {
-                selected.add(sessionIds.get(i));
-            }
         }
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         int max = args.getInt(ForwardDialogHelper.ARG_MAX_SELECT_COUNT, 0);
@@ -126,7 +128,7 @@ public class MMSelectSessionAndBuddyFragment extends ZMFragment {
             data.putExtras(resultData);
         }
         data.putStringArrayListExtra(RESULT_SELECTED_ITEMS, selected);
-        data.putExtra(RESULT_NOTE, noteEditText.getText().toString());
+        data.putExtra(RESULT_NOTE, note);
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }

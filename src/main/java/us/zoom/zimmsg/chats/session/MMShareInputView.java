@@ -43,7 +43,7 @@ import us.zoom.proguard.MessengerInstance;
 import us.zoom.proguard.StringResUtils;
 import us.zoom.proguard.CollectionUtil;
 import us.zoom.proguard.AvatarDataFactory;
-import us.zoom.proguard.WaitingDialogUtil;
+import us.zoom.proguard.WaitingDialogHelper;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.uicommon.fragment.ZMDialogFragment;
 import us.zoom.videomeetings.R;
@@ -426,7 +426,7 @@ public class MMShareInputView extends ScrollView implements View.OnClickListener
     if (fm == null) {
       return;
     }
-    WaitingDialogUtil.showWaitingDialog(R.string.zm_msg_waiting, true, fm,
+    WaitingDialogHelper.show(R.string.zm_msg_waiting, true, fm,
         "WaitingMakeGroupDialog");
   }
   

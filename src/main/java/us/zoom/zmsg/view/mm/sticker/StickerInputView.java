@@ -17,6 +17,11 @@ import us.zoom.videomeetings.R;
  */
 public abstract class StickerInputView extends LinearLayout {
 
+    /** Hears whether the panel can be used (shown) at all. */
+    public interface OnAvailableStatusChangedListener {
+        void onAvailableStatusChanged(boolean available);
+    }
+
     protected final MessengerInstance messengerInst;
     protected final NavContext navContext;
     protected boolean emojiPanelShown;
