@@ -63,14 +63,6 @@ public class CmmUser {
         return getUniqueJoinIndexImpl(mNativeHandle);
     }
 
-    /** The name the user shows in the meeting. */
-    public String getScreenName() {
-        if (mNativeHandle == 0) {
-            return null;
-        }
-        return getScreenNameImpl(mNativeHandle);
-    }
-
     /** The state of the user's video, or null if the core has none. */
     public ConfAppProtos.CmmVideoStatus getVideoStatusObj() {
         if (mNativeHandle == 0) {
@@ -110,6 +102,4 @@ public class CmmUser {
     private native byte[] getVideoStatusObjImpl(long nativeHandle);
 
     private native List<CmmUserSmartNameTag> getSmartNameTagListImpl(long nativeHandle);
-
-    private native String getScreenNameImpl(long nativeHandle);
 }
