@@ -105,6 +105,12 @@ public class DialogFactory extends AlertDialog {
             return this;
         }
 
+        public DialogBuilder setPositiveButton(@Nullable CharSequence text, @Nullable DialogInterface.OnClickListener listener) {
+            this.positiveText = text;
+            this.positiveListener = listener;
+            return this;
+        }
+
         public DialogBuilder setNegativeButton(@StringRes int textId, @Nullable DialogInterface.OnClickListener listener) {
             this.negativeText = context.getText(textId);
             this.negativeListener = listener;

@@ -28,6 +28,11 @@ public class EventTaskManager {
         }
     }
 
+    /** The same as {@link #push}: a permission's answer, run once the element is in front. */
+    public void pushLater(@NonNull String name, @NonNull EventAction action) {
+        push(name, action);
+    }
+
     public void setActive(boolean active) {
         this.active = active;
         while (this.active && !pending.isEmpty()) {

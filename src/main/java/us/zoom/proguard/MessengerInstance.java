@@ -11,6 +11,7 @@ import us.zoom.zmsg.ptapp.callback.SharedSpaceHelperUI;
 import us.zoom.zmsg.ptapp.callback.ZoomMessageTemplateUI;
 import us.zoom.zmsg.ptapp.jnibean.ZoomGroup;
 import us.zoom.zmsg.ptapp.mgr.MMFileContentMgr;
+import us.zoom.zmsg.ptapp.mgr.MMPrivateStickerMgr;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 /**
@@ -40,6 +41,12 @@ public abstract class MessengerInstance {
     /** The file store of this chat core, null while it is not running. */
     @Nullable
     public abstract MMFileContentMgr getFileContentMgr();
+
+    /** The store of the user's own stickers of this chat core, null where it has none. */
+    @Nullable
+    public MMPrivateStickerMgr getPrivateStickerMgr() {
+        return null;
+    }
 
     /** The listeners that this chat core's events go to. */
     @NonNull

@@ -32,11 +32,17 @@ public final class PermissionDeniedDialog {
         if (fragmentManager == null || fragmentManager.isStateSaved()) {
             return;
         }
+        create(permission).show(fragmentManager, PermissionDeniedDialog.class.getName());
+    }
+
+    /** The dialog for {@code permission}, not shown yet. */
+    @NonNull
+    public static DeniedFragment create(@Nullable String permission) {
         DeniedFragment dialog = new DeniedFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PERMISSION, permission);
         dialog.setArguments(args);
-        dialog.show(fragmentManager, PermissionDeniedDialog.class.getName());
+        return dialog;
     }
 
     /**

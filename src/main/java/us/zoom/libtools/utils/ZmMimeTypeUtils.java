@@ -1,9 +1,11 @@
 package us.zoom.libtools.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
@@ -11,10 +13,15 @@ import android.webkit.MimeTypeMap;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 
+import java.io.File;
 import java.util.Locale;
 
+import us.zoom.proguard.ContentFileInfo;
 import us.zoom.proguard.FileUtils;
+import us.zoom.proguard.Logger2;
+import us.zoom.proguard.MediaScannerUtils;
 
 /**
  * Mime types of files and content: the kind of media a mime type stands for, and whether a file or content uri is
@@ -127,6 +134,73 @@ public class ZmMimeTypeUtils {
             return MEDIA_TYPE_VIDEO;
         }
         return MEDIA_TYPE_UNKNOWN;
+    }
+
+    /** A file's mime type and the kind of media it is (one of the MEDIA_TYPE_ values). */
+    public static class MimeTypeInfo {
+        public final int fileType;
+        @NonNull
+        public final String mimeType;
+
+        MimeTypeInfo(int fileType, @NonNull String mimeType) {
+            this.fileType = fileType;
+            this.mimeType = mimeType;
+        }
+    }
+
+    /** The mime type of a file by its name, null when unknown. */
+    @Nullable
+    public static MimeTypeInfo getMimeTypeInfo(@Nullable String fileName) {
+        String mime = getMimeType(fileName, null);
+        return mime == null ? null : new MimeTypeInfo(c(mime), mime);
+    }
+
+    /** The name, extension (without its dot), mime type and size of what a content uri stands for; null if unreadable. */
+    @Nullable
+    public static ContentFileInfo getContentFileInfo(@Nullable Context context, @Nullable Uri uri) {
+        FileInfo info = getFileInfo(context, uri);
+        if (info == null) {
+            return null;
+        }
+        String ext = info.ext.startsWith(".") ? info.ext.substring(1) : info.ext;
+        return new ContentFileInfo(info.fileName, ext, context.getContentResolver().getType(uri), info.fileSize);
+    }
+
+    public static boolean isGifFile(@Nullable String path, @Nullable Context context) {
+        return "image/gif".equals(getMimeType(path, context));
+    }
+
+    /** The usual extension (without a dot) of files of the mime type, or null. */
+    @Nullable
+    public static String getExtensionFromMime(@Nullable String mimeType) {
+        return MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+    }
+
+    /** Opens a content uri in the app the system picks for its type (the flag is of a kind this build has none of). */
+    public static void viewContentUri(@NonNull Context context, @NonNull String uri, boolean flag) {
+        Uri contentUri = Uri.parse(uri);
+        view(context, contentUri, context.getContentResolver().getType(contentUri));
+    }
+
+    /** Opens a local file in the app the system picks for its type (the flag as for viewContentUri). */
+    public static void viewFile(@NonNull Context context, @NonNull File file, boolean flag) {
+        openFile(context, file);
+    }
+
+    /** Opens a local file, shared through the app's FileProvider, in the app the system picks for its type. */
+    public static void openFile(@NonNull Context context, @NonNull File file) {
+        Uri uri = FileProvider.getUriForFile(context, MediaScannerUtils.getFileProviderAuthority(context), file);
+        view(context, uri, getMimeType(file.getPath(), context));
+    }
+
+    private static void view(@NonNull Context context, @NonNull Uri uri, @Nullable String mimeType) {
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mimeType)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger2.error("ZmMimeTypeUtils", e, "no app opens %s", mimeType);
+        }
     }
 
     /** Copies the text to the clipboard as plain text. */

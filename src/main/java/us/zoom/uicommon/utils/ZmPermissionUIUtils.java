@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -110,6 +111,25 @@ public class ZmPermissionUIUtils {
         }
         fragment.requestPermissions(new String[] {permission}, requestCode);
         return false;
+    }
+
+    /** Whether the storage access of {@code type} is allowed to the fragment's app. */
+    public static boolean isStoragePermissionGranted(@NonNull Fragment fragment, @NonNull StorageType type) {
+        Context context = fragment.getContext();
+        String permission = storagePermission(type);
+        return context != null && (permission == null
+                || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
+    }
+
+    public static boolean isWriteStoragePermissionGranted(@NonNull Fragment fragment) {
+        return isStoragePermissionGranted(fragment, StorageType.WRITE);
+    }
+
+    /** The permissions that writing into the shared storage needs; null when it needs none (Android 10 on). */
+    @Nullable
+    public static String[] getWriteStoragePermissions() {
+        String permission = storagePermission(StorageType.WRITE);
+        return permission == null ? null : new String[] {permission};
     }
 
     /** Whether the app may write its files into the shared storage. */

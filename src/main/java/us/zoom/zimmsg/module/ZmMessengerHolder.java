@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import us.zoom.proguard.MessengerInstance;
 import us.zoom.zmsg.ptapp.mgr.MMFileContentMgr;
+import us.zoom.zmsg.ptapp.mgr.MMPrivateStickerMgr;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 /**
@@ -55,7 +56,16 @@ public final class ZmMessengerHolder {
         return new MMFileContentMgr(handle);
     }
 
+    private static native long getPrivateStickerMgrImpl();
+
     private static final class IMMessengerInstance extends MessengerInstance {
+        @Nullable
+        @Override
+        public MMPrivateStickerMgr getPrivateStickerMgr() {
+            long handle = getPrivateStickerMgrImpl();
+            return handle == 0 ? null : new MMPrivateStickerMgr(handle);
+        }
+
         @Nullable
         @Override
         public ZoomMessenger getZoomMessenger() {

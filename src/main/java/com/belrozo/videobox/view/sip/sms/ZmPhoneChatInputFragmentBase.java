@@ -862,7 +862,7 @@ public abstract class ZmPhoneChatInputFragmentBase extends us.zoom.uicommon.frag
                         return;
                     }
                     if (path.startsWith("content://")) {
-                        int fileType = ZmMimeTypeUtils.getFileType(MediaScannerUtils.getMimeType(context, Uri.parse(path)));
+                        int fileType = ZmMimeTypeUtils.c(MediaScannerUtils.getMimeType(context, Uri.parse(path)));
                         if (fileType == 5) {
                             ZMMediaPlayerActivity.launch(context, path);
                         } else {
@@ -1143,7 +1143,7 @@ public abstract class ZmPhoneChatInputFragmentBase extends us.zoom.uicommon.frag
      * Requests storage permission and launches the picker when granted.
      */
     protected void requestStoragePermissionAndPick() {
-        if (ZmPermissionUIUtils.checkAndRequestStoragePermission(this, 7001, ZmPermissionUIUtils.StorageType.READ)) {
+        if (ZmPermissionUIUtils.b(this, 7001, ZmPermissionUIUtils.StorageType.READ)) {
             choosePhoto();
         }
     }
@@ -1206,7 +1206,7 @@ public abstract class ZmPhoneChatInputFragmentBase extends us.zoom.uicommon.frag
         this.selectedPhotoPaths.clear();
         this.photoMap.clear();
         if (this.attachmentsAdapter != null) {
-            this.attachmentsAdapter.clearAll();
+            this.attachmentsAdapter.clear2();
         }
         this.selectedFilePaths.clear();
         onInputStateChanged();
@@ -1365,7 +1365,7 @@ public abstract class ZmPhoneChatInputFragmentBase extends us.zoom.uicommon.frag
         } else if (requestCode == 135 && resultCode == Activity.RESULT_OK) {
             if (this.cameraImageUri != null) {
                 if (!StringUtil.isEmptyOrNull(this.cameraImageUri.getPath())) {
-                    ZmMimeTypeUtils.addToMediaStore(getActivity(), new File(this.cameraImageUri.getPath()));
+                    ZmMimeTypeUtils.a(getActivity(), new File(this.cameraImageUri.getPath()));
                 }
                 onPhotosChosen(new ArrayList(Collections.singletonList(ZmOsUtils.isAtLeastQ() ? this.cameraImageUri.toString() : this.cameraImageUri.getPath())));
             }

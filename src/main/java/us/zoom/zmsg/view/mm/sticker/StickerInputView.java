@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import android.view.View;
 
+import us.zoom.proguard.EmojiStickerInfo;
 import us.zoom.proguard.MessengerInstance;
 import us.zoom.proguard.NavContext;
 import us.zoom.videomeetings.R;
@@ -50,7 +51,23 @@ public abstract class StickerInputView extends LinearLayout {
         showEmojiPanel();
     }
 
+    /** Told of what is picked in the panel: a sticker, a page of it, or a picture of the user's own to send. */
+    public interface OnPrivateStickerSelectListener {
+        void onStickerSelected(EmojiStickerInfo sticker);
+
+        void onStickerPageChanged(int page);
+
+        void onShortcutSelected(String path, boolean isCreate, String mimeType);
+    }
+
     protected abstract void inflateLayout();
+
+    /** Shows or hides the tab of stickers. */
+    public void setStickerTabVisible(boolean visible) {
+        if (stickerTabView != null) {
+            stickerTabView.setVisibility(visible ? VISIBLE : GONE);
+        }
+    }
 
     protected void showEmojiPanel() {
         emojiPanelShown = true;

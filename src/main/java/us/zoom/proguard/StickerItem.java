@@ -1,0 +1,6 @@
+package us.zoom.proguard;
+
+/** A sticker picked into a message: its id on the server. */
+public interface StickerItem {
+    String getId();
+}
