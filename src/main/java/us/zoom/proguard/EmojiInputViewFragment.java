@@ -29,9 +29,9 @@ public class EmojiInputViewFragment extends StickerInputViewFragment {
             emoji.setTextSize(24);
             emoji.setPadding(16, 16, 16, 16);
             emoji.setOnClickListener(v -> {
-                if (inputEditText != null) {
-                    int at = Math.max(inputEditText.getSelectionStart(), 0);
-                    inputEditText.getText().insert(at, ((TextView) v).getText());
+                if (editText != null) {
+                    int at = Math.max(editText.getSelectionStart(), 0);
+                    editText.getText().insert(at, ((TextView) v).getText());
                 }
             });
             row.addView(emoji);
