@@ -41,6 +41,20 @@ public class CmmConfContext implements IDefaultConfContext {
         return isMultiInstShareEnabledImpl(mNativeHandle);
     }
 
+    @Override
+    public boolean isAttendeeRaiseHandAllowed() {
+        return isAttendeeRaiseHandAllowedImpl(mNativeHandle);
+    }
+
+    @Override
+    public boolean isWebinarAttendee() {
+        return isWebinarAttendeeImpl(mNativeHandle);
+    }
+
+    private native boolean isAttendeeRaiseHandAllowedImpl(long nativeHandle);
+
+    private native boolean isWebinarAttendeeImpl(long nativeHandle);
+
     private native boolean isAutoSwitchToNewestShareEnabledImpl(long nativeHandle);
 
     private native boolean isIncomingLiveStreamEnabledImpl(long nativeHandle);

@@ -21,4 +21,10 @@ public interface IDefaultConfContext {
 
     /** Whether shares of several meeting instances may be shown together. */
     boolean isMultiInstShareEnabled();
+
+    /** Whether the webinar lets attendees raise a hand. */
+    boolean isAttendeeRaiseHandAllowed();
+
+    /** Whether I am an attendee of the webinar. */
+    boolean isWebinarAttendee();
 }
