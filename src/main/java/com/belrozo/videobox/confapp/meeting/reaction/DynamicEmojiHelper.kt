@@ -154,6 +154,7 @@ object DynamicEmojiHelper {
 
             if (!isDynamicEmojiEnabled()) {
                 Logger2.info(TAG, "[shouldSendDynamicEmoji] dynamic emoji is not enabled")
+                return false
             }
 
             return true
