@@ -22,12 +22,7 @@ import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.CmmUserSmartNameTag;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 
-import us.zoom.proguard.ConfContextManager;
-
 public final class ShadowConfUsers {
-
-    /** The handle of the running meeting's user list. */
-    private static final long USER_LIST = 1;
 
     private static final Set<Long> liveStreams = new HashSet<>();
     private static final Set<Long> videoOn = new HashSet<>();
@@ -69,25 +64,6 @@ public final class ShadowConfUsers {
 
     private static long user(long id) {
         return StandInMeeting.hasUser(id) ? id : 0;
-    }
-
-    @Implements(value = ConfContextManager.class, isInAndroidSdk = false)
-    public static class ShadowConfContextManager {
-        @Implementation
-        protected int getCurrentConfInstTypeImpl() {
-            return StandInMeeting.CONF_INST_TYPE;
-        }
-
-        @Implementation
-        protected long getUserListImpl(int confInstType) {
-            return StandInMeeting.isRunning() && confInstType == StandInMeeting.CONF_INST_TYPE ? USER_LIST : 0;
-        }
-
-        /** The context of the running meeting: its handle is its instance type. */
-        @Implementation
-        protected long getConfContextImpl(int confInstType) {
-            return StandInMeeting.isRunning() && confInstType == StandInMeeting.CONF_INST_TYPE ? confInstType : 0;
-        }
     }
 
     @Implements(value = CmmUserList.class, isInAndroidSdk = false)
