@@ -22,4 +22,10 @@ public class ShadowConfContextManager {
     protected long getConfContextImpl(int confInstType) {
         return StandInMeeting.isRunning() && confInstType == StandInMeeting.CONF_INST_TYPE ? confInstType : 0;
     }
+
+    /** The meeting's user list (handle 1), none (0) for another instance or without a meeting. */
+    @Implementation
+    protected long getUserListImpl(int confInstType) {
+        return StandInMeeting.isRunning() && confInstType == StandInMeeting.CONF_INST_TYPE ? 1 : 0;
+    }
 }

@@ -87,6 +87,7 @@ public final class ShadowConfOptions {
         @Resetter
         public static void reset() {
             options.clear();
+            StandInConfUsers.reset();
         }
     }
 

@@ -14,17 +14,20 @@ import us.zoom.common.render.units.ZmBaseRenderUnit;
 public abstract class BaseRenderUnitExtension {
     protected final int mExtensionType;
     protected ZmBaseRenderUnit mHostUnit;
+    private FrameLayout mUnitCover;
 
     protected BaseRenderUnitExtension(int extensionType, ZmDefaultExtensionParamProvider paramProvider) {
         mExtensionType = extensionType;
     }
 
-    public void attach(ZmBaseRenderUnit hostUnit) {
+    /** The extension rides on {@code hostUnit}, its views on the unit's {@code cover}. */
+    public void attach(ZmBaseRenderUnit hostUnit, FrameLayout cover) {
         mHostUnit = hostUnit;
+        mUnitCover = cover;
     }
 
     protected FrameLayout getUnitCover() {
-        return mHostUnit == null ? null : mHostUnit.getCover();
+        return mUnitCover;
     }
 
     protected boolean allowShowExtension() {

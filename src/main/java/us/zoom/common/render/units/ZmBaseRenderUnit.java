@@ -29,6 +29,11 @@ public class ZmBaseRenderUnit {
         return updateRenderUnitAreaImpl(renderInfo, area.getLeft(), area.getTop(), area.getWidth(), area.getHeight());
     }
 
+    /** Whether the unit runs: the render core has a channel for it. */
+    public boolean isInRunning() {
+        return renderInfo != 0;
+    }
+
     /** Has the render core draw the unit again; whether it did. */
     public boolean refresh() {
         return refreshImpl(renderInfo);

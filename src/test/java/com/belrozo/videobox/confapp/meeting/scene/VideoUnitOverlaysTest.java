@@ -20,7 +20,7 @@ import us.zoom.proguard.SmartNameTagEvent;
 import us.zoom.proguard.UserRenderUnit;
 import us.zoom.proguard.VideoStatusEvent;
 import videobox.stub.ShadowConfOptions;
-import videobox.stub.ShadowConfUsers;
+import videobox.stub.StandInConfUsers;
 import videobox.stub.StandInMeeting;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,8 @@ public class VideoUnitOverlaysTest {
     private static UserRenderUnit unit(MeetingRun meeting, long userId) {
         FrameLayout cover = new FrameLayout(meeting.screen);
         meeting.screen.addContentView(cover, new FrameLayout.LayoutParams(400, 300));
-        UserRenderUnit unit = new UserRenderUnit(StandInMeeting.CONF_INST_TYPE, userId, cover, new RenderUnitArea(400, 300));
+        UserRenderUnit unit = new UserRenderUnit(userId, StandInMeeting.CONF_INST_TYPE, userId, cover,
+                new RenderUnitArea(0, 0, 400, 300));
         unit.addExtension(new ZmSmartNameTagRenderUnitExtension());
         unit.addExtension(new ZmRTMPRenderUnitExtension());
         unit.startRunning();
@@ -45,7 +46,7 @@ public class VideoUnitOverlaysTest {
     public void aRoomCameraShowsTheNamesOfThePeopleItSeesAndALiveStreamShowsItsPanelUntilItsVideoComes() {
         MeetingRun meeting = MeetingRun.start("--join 8885551234 --name Ann").connect();
         long room = StandInMeeting.userJoins("Room A");
-        assertTrue(ShadowConfUsers.setSmartNameTags(room, Arrays.asList(
+        assertTrue(StandInConfUsers.setSmartNameTags(room, Arrays.asList(
                 tag(1, "Bob", true, 0.25f, 0.5f), tag(2, "Cy", true, 0.5f, 0.5f), tag(3, "Hidden", false, 0f, 0f))));
         UserRenderUnit roomUnit = unit(meeting, room);
         ZmSNTLabelViewGroup labels = (ZmSNTLabelViewGroup) roomUnit.getCover().getChildAt(0);
@@ -56,7 +57,7 @@ public class VideoUnitOverlaysTest {
         assertEquals(150f, bob.getY(), 0f);
 
         // Bob walks on, Cy leaves the view; an event about another user changes nothing
-        ShadowConfUsers.setSmartNameTags(room, Arrays.asList(tag(1, "Bob", true, 0.5f, 0.25f)));
+        StandInConfUsers.setSmartNameTags(room, Arrays.asList(tag(1, "Bob", true, 0.5f, 0.25f)));
         roomUnit.onSmartNameTagPositionChanged(new SmartNameTagEvent(StandInMeeting.CONF_INST_TYPE, room + 1));
         assertEquals(2, labels.getChildCount());
         roomUnit.onSmartNameTagPositionChanged(new SmartNameTagEvent(StandInMeeting.CONF_INST_TYPE, room));
@@ -65,11 +66,11 @@ public class VideoUnitOverlaysTest {
         assertEquals(75f, bob.getY(), 0f);
 
         // a live stream: its panel shows while the meeting takes live streams and its video is not yet coming
-        long stream = ShadowConfUsers.liveStreamJoins("Stream");
+        long stream = StandInConfUsers.liveStreamJoins("Stream");
         ShadowConfOptions.set(ShadowConfOptions.INCOMING_LIVE_STREAM, true);
         UserRenderUnit streamUnit = unit(meeting, stream);
         assertEquals(2, streamUnit.getCover().getChildCount()); // the name tag panel and the RTMP panel
-        ShadowConfUsers.setVideo(stream, true);
+        StandInConfUsers.setVideo(stream, true);
         streamUnit.onVideoStatusChanged(new VideoStatusEvent(StandInMeeting.CONF_INST_TYPE, stream));
         assertEquals(1, streamUnit.getCover().getChildCount());
         // a person's unit never shows the RTMP panel
