@@ -51,6 +51,13 @@ public class CmmConfContext implements IDefaultConfContext {
         return isWebinarAttendeeImpl(mNativeHandle);
     }
 
+    /** Leaves the meeting's audio. */
+    public void disconnectAudio() {
+        disconnectAudioImpl(mNativeHandle);
+    }
+
+    private native void disconnectAudioImpl(long nativeHandle);
+
     private native boolean isAttendeeRaiseHandAllowedImpl(long nativeHandle);
 
     private native boolean isWebinarAttendeeImpl(long nativeHandle);
