@@ -1,8 +1,9 @@
 /*
- * Stand-in for the meeting core's options behind CmmConfContext, GRMgr, ZmEmojiReactionMgr's controllers and
- * I420StatusDataSource: the options of the meeting that StandInMeeting runs, as the host, the account or the webinar
- * set them (all off until set; nothing without a meeting), the green room I may wait in, and my video's alpha mask
- * (made while a virtual background or blur of the video-effects stand-in is on and my video is sent).
+ * Stand-in for the meeting core's options behind CmmConfContext, GRMgr, ZmEmojiReactionMgr's controllers,
+ * I420StatusDataSource and CloseCaptionHelper: the options of the meeting that StandInMeeting runs, as the host, the
+ * account or the webinar set them (all off until set; nothing without a meeting), my leaving the meeting's audio, the
+ * green room I may wait in, and my video's alpha mask (made while a virtual background or blur of the video-effects
+ * stand-in is on and my video is sent).
  */
 package videobox.stub;
 
@@ -17,6 +18,7 @@ import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionMgr;
 import com.belrozo.videobox.conference.jni.confinst.CmmConfContext;
 
+import us.zoom.proguard.CloseCaptionHelper;
 import us.zoom.proguard.I420StatusDataSource;
 
 public final class ShadowConfOptions {
@@ -33,6 +35,8 @@ public final class ShadowConfOptions {
     public static final String ME_ATTENDEE = "me attendee";
     /** I wait in the webinar's green room. */
     public static final String IN_GREEN_ROOM = "in green room";
+    /** Captions typed by an assigned person (the app turns it on or off). */
+    public static final String MANUAL_CAPTION = "manual caption";
 
     private static final Set<String> options = new HashSet<>();
 
@@ -48,7 +52,8 @@ public final class ShadowConfOptions {
         }
     }
 
-    private static boolean on(String name) {
+    /** Whether the meeting's option {@code name} is on. */
+    public static boolean on(String name) {
         return StandInMeeting.isRunning() && options.contains(name);
     }
 
@@ -74,6 +79,12 @@ public final class ShadowConfOptions {
             return on(REACTIONS);
         }
 
+        /** I leave the meeting's audio. */
+        @Implementation
+        protected void disconnectAudioImpl(long nativeHandle) {
+            StandInMeeting.setMyAudioOn(false);
+        }
+
         @Implementation
         protected boolean isAttendeeRaiseHandAllowedImpl(long nativeHandle) {
             return on(WEBINAR) && on(ATTENDEE_RAISE_HAND);
@@ -88,6 +99,18 @@ public final class ShadowConfOptions {
         public static void reset() {
             options.clear();
             StandInConfUsers.reset();
+        }
+    }
+
+    @Implements(value = CloseCaptionHelper.class, isInAndroidSdk = false)
+    public static class ShadowCloseCaptionHelper {
+        @Implementation
+        protected static boolean enableMeetingManualCaptionImpl(boolean enabled) {
+            if (!StandInMeeting.isRunning()) {
+                return false;
+            }
+            set(MANUAL_CAPTION, enabled);
+            return true;
         }
     }
 
