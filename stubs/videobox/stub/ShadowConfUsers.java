@@ -1,7 +1,7 @@
 /*
  * Stand-in for the meeting core's users behind ConfContextManager, CmmUserList and CmmUser: the users of the meeting
  * that StandInMeeting runs (the one instance, CONF_INST_TYPE), me among them. A user's native handle, and its unique
- * join index, is its user id. The meeting's host and co-hosts are whom the host side names (makeHost, makeCoHost).
+ * join index, is its user id. The meeting's host and co-hosts are whom the host side names (makeHost, makeCoHost); live streams, video and smart name tags are what StandInConfUsers keeps.
  */
 package videobox.stub;
 
@@ -15,6 +15,7 @@ import java.util.Set;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
+import com.belrozo.videobox.confapp.CmmUserSmartNameTag;
 
 import us.zoom.proguard.ConfContextManager;
 
@@ -48,6 +49,12 @@ public final class ShadowConfUsers {
         @Implementation
         protected int getCurrentConfInstTypeImpl() {
             return StandInMeeting.isRunning() ? StandInMeeting.CONF_INST_TYPE : 0;
+        }
+
+        /** The context of the running meeting: its handle is its instance type; none (0) for another or no meeting. */
+        @Implementation
+        protected long getConfContextImpl(int confInstType) {
+            return StandInMeeting.isRunning() && confInstType == StandInMeeting.CONF_INST_TYPE ? confInstType : 0;
         }
 
         @Implementation
@@ -90,6 +97,21 @@ public final class ShadowConfUsers {
         @Implementation
         protected String getScreenNameImpl(long nativeHandle) {
             return StandInMeeting.userName(nativeHandle);
+        }
+
+        @Implementation
+        protected boolean isRTMPUserImpl(long nativeHandle) {
+            return StandInConfUsers.isLiveStream(nativeHandle);
+        }
+
+        @Implementation
+        protected byte[] getVideoStatusObjImpl(long nativeHandle) {
+            return StandInConfUsers.videoStatus(nativeHandle);
+        }
+
+        @Implementation
+        protected List<CmmUserSmartNameTag> getSmartNameTagListImpl(long nativeHandle) {
+            return StandInConfUsers.smartNameTags(nativeHandle);
         }
 
         @Implementation

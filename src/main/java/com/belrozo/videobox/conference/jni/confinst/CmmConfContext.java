@@ -41,6 +41,27 @@ public class CmmConfContext implements IDefaultConfContext {
         return isMultiInstShareEnabledImpl(mNativeHandle);
     }
 
+    @Override
+    public boolean isAttendeeRaiseHandAllowed() {
+        return isAttendeeRaiseHandAllowedImpl(mNativeHandle);
+    }
+
+    @Override
+    public boolean isWebinarAttendee() {
+        return isWebinarAttendeeImpl(mNativeHandle);
+    }
+
+    /** Leaves the meeting's audio. */
+    public void disconnectAudio() {
+        disconnectAudioImpl(mNativeHandle);
+    }
+
+    private native void disconnectAudioImpl(long nativeHandle);
+
+    private native boolean isAttendeeRaiseHandAllowedImpl(long nativeHandle);
+
+    private native boolean isWebinarAttendeeImpl(long nativeHandle);
+
     private native boolean isAutoSwitchToNewestShareEnabledImpl(long nativeHandle);
 
     private native boolean isIncomingLiveStreamEnabledImpl(long nativeHandle);
