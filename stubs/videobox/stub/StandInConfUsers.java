@@ -1,5 +1,5 @@
 /*
- * Part of the meeting core's stand-in (served through ShadowCmmUser): what the core knows of the users of the meeting
+ * Part of the meeting core's stand-in (served through ShadowConfUsers): what the core knows of the users of the meeting
  * that StandInMeeting runs beyond their names. Besides the people who join, a live stream (RTMP) may be brought in;
  * a user's video is on or off (mine as I set it); a room camera's smart name tags are the people it recognized, as the
  * room side names them.
