@@ -1,9 +1,13 @@
 package us.zoom.proguard
 
+import com.belrozo.videobox.conference.service.RemoteControlHostImpl
+import com.belrozo.videobox.conference.service.ShareSourceHostImpl
 import com.belrozo.videobox.conference.service.ToolbarControllerHostImpl
 import com.belrozo.videobox.multitasking.ZmConfMultitaskingAPI
 import kotlinx.coroutines.CoroutineScope
 import us.zoom.module.api.chat.INewMeetingChatHelper
+import us.zoom.module.api.meeting.IRemoteControlHost
+import us.zoom.module.api.meeting.IShareSourceHost
 import us.zoom.module.api.meeting.IToolbarControllerHost
 import us.zoom.zmeetingmsg.NewMeetingChatHelperImpl
 
@@ -28,6 +32,8 @@ object MeetingModule {
         MeetingHost.meetingComponents()
         ServiceLocator.getInstance().registerService(IToolbarControllerHost::class.java, ToolbarControllerHostImpl())
         ServiceLocator.getInstance().registerService(MultitaskingApi::class.java, ZmConfMultitaskingAPI())
+        ServiceLocator.getInstance().registerService(IShareSourceHost::class.java, ShareSourceHostImpl())
+        ServiceLocator.getInstance().registerService(IRemoteControlHost::class.java, RemoteControlHostImpl())
         ServiceLocator.getInstance().registerService(INewMeetingChatHelper::class.java, NewMeetingChatHelperImpl())
     }
 

@@ -13,4 +13,12 @@ internal object ShareSourceManager {
 
     /** The share source that the share viewer selector shows now, or null. */
     fun getSelectorState(activity: FragmentActivity?): ShareSource? = activity?.getInstance()?.displayShareSource
+
+    /** What the meeting's services ask of the screen's share sources. */
+    object ShareSourceHelper {
+
+        /** The share source that the screen shows now, or null. */
+        @JvmStatic
+        fun getShareSource(activity: FragmentActivity?): ShareSource? = getSelectorState(activity)
+    }
 }

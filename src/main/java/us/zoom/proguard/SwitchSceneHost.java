@@ -14,4 +14,7 @@ public interface SwitchSceneHost {
 
     /** The listener is told of the scene switches while its owner lives. */
     void addSceneSwitchedListener(@NonNull LifecycleOwner owner, @NonNull SceneSwitchedListener listener);
+
+    /** An extra state of the share scene went on or off. */
+    void sendEvent(@NonNull SwitchSceneEvent event);
 }

@@ -4,4 +4,7 @@ package com.belrozo.videobox.conference.viewmodel.livedata
 enum class ZmConfLiveDataType {
     /** The meeting toolbar was shown (true) or hidden (false). */
     ON_TOOLBAR_VISIBILITY,
+
+    /** The annotation toolbar is to be drawn again. */
+    REFRESH_TOOLBAR,
 }

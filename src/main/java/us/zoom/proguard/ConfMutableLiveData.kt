@@ -1,0 +1,6 @@
+package us.zoom.proguard
+
+import androidx.lifecycle.MutableLiveData
+
+/** A state of the meeting screen that its panels observe. */
+class ConfMutableLiveData<T> : MutableLiveData<T>()

@@ -1,0 +1,40 @@
+package us.zoom.proguard
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import us.zoom.meeting.sharesource.viewmodel.ShareSourceViewModel.Companion.getInstance
+import us.zoom.videomeetings.R
+
+/**
+ * The status area of the conference's screen: the label that tells how many participants share when more than one
+ * does, and the tip that names the participant who just started sharing.
+ */
+class MeetingStatusContainer(private val activity: FragmentActivity) : LinearLayout(activity) {
+
+    private val multiShareLabel = TextView(activity)
+    private val newShareTip = TextView(activity)
+
+    init {
+        orientation = VERTICAL
+        multiShareLabel.visibility = View.GONE
+        newShareTip.visibility = View.GONE
+        addView(multiShareLabel)
+        addView(newShareTip)
+    }
+
+    fun refreshMultiShareLabel() {
+        val count = activity.getInstance().getCurrentShareSubscriptionList()?.shareSources?.size ?: 0
+        multiShareLabel.text = resources.getString(R.string.zm_lbl_multi_share_count, count)
+        multiShareLabel.visibility = if (count > 1) View.VISIBLE else View.GONE
+    }
+
+    fun showNewNormalShareTip(screenName: String?) {
+        if (screenName.isNullOrEmpty()) {
+            return
+        }
+        newShareTip.text = resources.getString(R.string.zm_msg_sharing, screenName)
+        newShareTip.visibility = View.VISIBLE
+    }
+}
