@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 /**
@@ -15,6 +16,11 @@ public interface WebViewListener {
     /** Whether the owner handles the link itself (the web view then doesn't follow it). */
     default boolean shouldOverrideUrlLoading(WebView view, String url) {
         return false;
+    }
+
+    /** The same, told the whole request. */
+    default boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        return shouldOverrideUrlLoading(view, request.getUrl().toString());
     }
 
     default void onProgressChanged(WebView view, int newProgress) {

@@ -32,7 +32,8 @@ object MeetingWebExportHelper {
     const val MIME_PDF = "application/pdf"
     const val MIME_PNG = "image/png"
 
-    internal var pendingSaveInfo: SaveInfo? = null
+    @JvmStatic
+    var pendingSaveInfo: SaveInfo? = null
 
     @JvmStatic
     fun saveFile(fragment: Fragment, launcher: ActivityResultLauncher<String>, fileName: String, data: ByteArray) {

@@ -133,6 +133,8 @@ public class ZmSafeWebView extends WebView {
     private OnTouchEventListener onTouchEventListener;
     private float downY;
     private boolean gestureHandled;
+    @Nullable
+    private Class<?> disallowInterceptView;
 
     @SuppressLint("SetJavaScriptEnabled")
     public ZmSafeWebView(@NonNull Context context) {
@@ -144,7 +146,7 @@ public class ZmSafeWebView extends WebView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 WebViewListener listener = builderParams.getWebViewListener();
-                return listener != null && listener.shouldOverrideUrlLoading(view, request.getUrl().toString());
+                return listener != null && listener.shouldOverrideUrlLoading(view, request);
             }
 
             @Override
@@ -221,6 +223,11 @@ public class ZmSafeWebView extends WebView {
         }
     }
 
+    /** While a finger is on the page, the enclosing view of that class (e.g. a pager) keeps off its touches. */
+    public void setRequestDisallowInterceptTouchEventOfView(@Nullable Class<?> viewClass) {
+        disallowInterceptView = viewClass;
+    }
+
     public void setOnTouchEventListener(@Nullable OnTouchEventListener listener) {
         this.onTouchEventListener = listener;
     }
@@ -259,6 +266,14 @@ public class ZmSafeWebView extends WebView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (disallowInterceptView != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            for (android.view.ViewParent p = getParent(); p != null; p = p.getParent()) {
+                if (disallowInterceptView.isInstance(p)) {
+                    p.requestDisallowInterceptTouchEvent(true);
+                    break;
+                }
+            }
+        }
         OnTouchEventListener listener = onTouchEventListener;
         if (listener != null) {
             switch (event.getActionMasked()) {

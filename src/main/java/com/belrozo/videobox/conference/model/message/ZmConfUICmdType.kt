@@ -10,4 +10,7 @@ enum class ZmConfUICmdType {
 
     /** The share source shown changed (its ShareInfo). */
     SHARE_SOURCE_CHANGE,
+
+    /** The meeting's cloud document (web whiteboard) UI came or went (true: there is one). */
+    CLOUD_DOCUMENT_UI_CHANGED,
 }
