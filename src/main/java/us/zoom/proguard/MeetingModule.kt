@@ -1,10 +1,12 @@
 package us.zoom.proguard
 
 import com.belrozo.videobox.conference.service.ToolbarControllerHostImpl
+import com.belrozo.videobox.conference.service.ZmMeetingServiceImpl
 import com.belrozo.videobox.multitasking.ZmConfMultitaskingAPI
 import kotlinx.coroutines.CoroutineScope
 import us.zoom.module.api.chat.INewMeetingChatHelper
 import us.zoom.module.api.meeting.IToolbarControllerHost
+import us.zoom.module.api.meeting.IZmMeetingService
 import us.zoom.zmeetingmsg.NewMeetingChatHelperImpl
 
 /**
@@ -29,6 +31,7 @@ object MeetingModule {
         ServiceLocator.getInstance().registerService(IToolbarControllerHost::class.java, ToolbarControllerHostImpl())
         ServiceLocator.getInstance().registerService(MultitaskingApi::class.java, ZmConfMultitaskingAPI())
         ServiceLocator.getInstance().registerService(INewMeetingChatHelper::class.java, NewMeetingChatHelperImpl())
+        ServiceLocator.getInstance().registerService(IZmMeetingService::class.java, ZmMeetingServiceImpl())
     }
 
     @JvmStatic
