@@ -24,6 +24,7 @@ import us.zoom.proguard.IMultitaskingBottomSheetCallback;
 import us.zoom.proguard.IMultitaskingBottomSheetTopBar;
 import us.zoom.proguard.ZmMultitaskingSizeManager;
 import us.zoom.uicommon.model.ZmMultitaskingContainerStateEnum;
+import us.zoom.zapp.helper.ZappHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZmMultitaskingViewContainerTest {
@@ -60,9 +61,12 @@ public class ZmMultitaskingViewContainerTest {
         int screen = DensityUtil.getDisplayHeight(meeting.screen);
         int peekOffset = ZmMultitaskingSizeManager.getInstance().getPeekOffset();
         idle();
+        assertFalse(ZappHelper.INSTANCE.isZappVisible(meeting.screen));
 
         sheet.openBottomSheet();
         idle();
+        // the meeting service tells Zoom Apps that the sheet shows
+        assertTrue(ZappHelper.INSTANCE.isZappVisible(meeting.screen));
         assertEquals(ZmMultitaskingContainerStateEnum.HALF_SCREEN, participants.callback.getContainerState());
         assertEquals(screen - peekOffset, sheet.getLayoutParams().height);
 
@@ -74,6 +78,7 @@ public class ZmMultitaskingViewContainerTest {
         participants.callback.onRequestClose();
         idle();
         assertTrue(sheet.isHidden());
+        assertFalse(ZappHelper.INSTANCE.isZappVisible(meeting.screen));
         assertEquals(ZmMultitaskingContainerStateEnum.HIDDEN, participants.states.get(participants.states.size() - 1));
         assertTrue(participants.states.contains(ZmMultitaskingContainerStateEnum.HALF_SCREEN));
         assertTrue(participants.states.contains(ZmMultitaskingContainerStateEnum.FULL_SCREEN));

@@ -57,6 +57,8 @@ public class ShareInfoLabelWrapperTest {
         StandInShare.contentArrives(bob);
         idle();
         assertEquals(View.GONE, waitingPanel.getVisibility());
+        // the meeting screen's toolbar shows (the meeting service says so), so the label does not name the sharer
+        assertEquals("", ((TextView) viewer.requireView().findViewById(R.id.txtSharingTitle)).getText().toString());
     }
 
     private static void idle() {
