@@ -3,12 +3,14 @@ package us.zoom.proguard
 import com.belrozo.videobox.conference.service.RemoteControlHostImpl
 import com.belrozo.videobox.conference.service.ShareSourceHostImpl
 import com.belrozo.videobox.conference.service.ToolbarControllerHostImpl
+import com.belrozo.videobox.conference.service.ZmMeetingServiceImpl
 import com.belrozo.videobox.multitasking.ZmConfMultitaskingAPI
 import kotlinx.coroutines.CoroutineScope
 import us.zoom.module.api.chat.INewMeetingChatHelper
 import us.zoom.module.api.meeting.IRemoteControlHost
 import us.zoom.module.api.meeting.IShareSourceHost
 import us.zoom.module.api.meeting.IToolbarControllerHost
+import us.zoom.module.api.meeting.IZmMeetingService
 import us.zoom.zmeetingmsg.NewMeetingChatHelperImpl
 
 /**
@@ -35,6 +37,7 @@ object MeetingModule {
         ServiceLocator.getInstance().registerService(IShareSourceHost::class.java, ShareSourceHostImpl())
         ServiceLocator.getInstance().registerService(IRemoteControlHost::class.java, RemoteControlHostImpl())
         ServiceLocator.getInstance().registerService(INewMeetingChatHelper::class.java, NewMeetingChatHelperImpl())
+        ServiceLocator.getInstance().registerService(IZmMeetingService::class.java, ZmMeetingServiceImpl())
     }
 
     @JvmStatic
