@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import us.zoom.proguard.MessengerInstance
@@ -42,6 +43,10 @@ abstract class BaseChatsListFragment : ZMFragment() {
     private lateinit var listView: RecyclerView
     private lateinit var emptyView: TextView
     private val adapter = SessionsAdapter()
+    private var header: View? = null
+
+    /** Which sessions the list shows (all while null). */
+    protected var rowFilter: ((SessionRow) -> Boolean)? = null
 
     private val messengerUIListener = object : SimpleZoomMessengerUIListener() {
         override fun onIndicateMessageReceived(sessionId: String?, messageId: String?, reqId: String?): Boolean {
@@ -87,13 +92,23 @@ abstract class BaseChatsListFragment : ZMFragment() {
         if (messenger != null) {
             for (i in 0 until messenger.chatSessionCount) {
                 val session = messenger.getChatSessionAt(i) ?: continue
-                createRow(messenger, session)?.let { rows.add(it) }
+                createRow(messenger, session)?.takeIf { rowFilter?.invoke(it) ?: true }?.let { rows.add(it) }
             }
         }
         adapter.rows = rows
         adapter.notifyDataSetChanged()
         emptyView.visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
-        listView.visibility = if (rows.isEmpty()) View.GONE else View.VISIBLE
+        listView.visibility = if (rows.isEmpty() && header == null) View.GONE else View.VISIBLE
+    }
+
+    /** Shows the view as the list's first row, above the sessions. */
+    protected fun addHeaderView(view: View) {
+        header = view
+        listView.adapter = ConcatAdapter(object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount(): Int = 1
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(view) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+        }, adapter)
     }
 
     private fun createRow(messenger: ZoomMessenger, session: ZoomChatSession): SessionRow? {

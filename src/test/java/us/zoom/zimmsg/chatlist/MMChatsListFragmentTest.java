@@ -68,7 +68,7 @@ public class MMChatsListFragmentTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1600);
-        assertEquals("3", ((TextView) list.getChildAt(0).findViewById(R.id.txtNoteBubble)).getText().toString());
+        assertEquals("3", ((TextView) list.getChildAt(1).findViewById(R.id.txtNoteBubble)).getText().toString());
     }
 
     @Test
