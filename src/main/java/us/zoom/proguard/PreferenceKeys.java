@@ -42,4 +42,10 @@ public final class PreferenceKeys {
         }
         prefs.edit().putBoolean(userKey(messengerInst, key), value).apply();
     }
+
+    /** Remembers that the session has a starred message (of these flags, owner and reply status) synced from the server. */
+    public static void saveStarred(android.content.Context context, MessengerInstance messengerInst, String sessionId,
+                                   long chatFlags, String ownerId, int replyStatus) {
+        writeBoolean(messengerInst, "starred_synced_" + sessionId, true);
+    }
 }

@@ -92,7 +92,7 @@ open class MMBookmarkFragment : MMCommMsgListFragment(), StarMessageCallback {
                 start + count,
                 context,
                 sessionId,
-                getMessageManager()
+                messageManager
             )
             handler.obtainMessage(MSG_LOAD_ITEMS, chunk).sendToTarget()
             if (items.isNotEmpty() && start + count >= items.size) {
@@ -209,7 +209,7 @@ open class MMBookmarkFragment : MMCommMsgListFragment(), StarMessageCallback {
                     return
                 }
                 val isOnlyChanges = adapter.anyMatch { anyItem ->
-                    !starItems.contains(BookmarkItem(anyItem?.sessionId, anyItem?.msgId ?: 0L))
+                    !starItems.contains(BookmarkItem(anyItem?.sessionId, anyItem?.serverSideTime ?: 0L))
                 }
 
                 pendingItems = ArrayList()
@@ -237,7 +237,7 @@ open class MMBookmarkFragment : MMCommMsgListFragment(), StarMessageCallback {
                         for (starredGuid in starredMsgList.starredGuidInfoList) {
                             for (guid in starredGuid.valueList) {
                                 val messageById =
-                                    getMessageManager().findMessage(starredGuid.key, guid) ?: continue
+                                    messageManager.loadItem(starredGuid.key, guid) ?: continue
                                 PreferenceKeys.saveStarred(
                                     context,
                                     getMessengerInst(),
@@ -273,18 +273,18 @@ open class MMBookmarkFragment : MMCommMsgListFragment(), StarMessageCallback {
     }
 
     private fun scrollToBottom() {
-        binding.recyclerView.scrollToPosition(adapter.itemCount - 1)
+        binding.cmlListView.scrollToPosition(adapter.itemCount - 1)
     }
 
     private fun initListView() {
-        binding.recyclerView.run {
+        binding.cmlListView.run {
             adapter = this@MMBookmarkFragment.adapter
             setHasFixedSize(true)
             layoutManager = MMBookmarkFragmentInitListViewClosure1x1(context)
         }
     }
 
-    override fun getBizPreviewDownloader(): BizPreviewDownloader {
+    override val bizPreviewDownloader: BizPreviewDownloader get() {
         val binding: HashMap<String, MMMessageItem> =
             adapter.linkPreviewReqIds
         return BizLinkPreviewDownloader(binding, getMessengerInst())
@@ -296,20 +296,20 @@ open class MMBookmarkFragment : MMCommMsgListFragment(), StarMessageCallback {
         return DefaultTrackConfig(IMPage.BOOKMARK, needTrackSessionID = true)
     }
 
-    override fun getEmptyTextResId(): Int {
+    override fun getTitleResId(): Int {
         return R.string.zm_mme_starred_message_title_name_274700
     }
 
     override fun isSingleMode() = true
 
-    override fun getMessageManager(): MessageDataManager {
+    override val messageManager: MessageDataManager get() {
         return adapter
     }
 
-    override fun getMsgMenuItems(
+    override fun getContextMenuItems(
         activity: FragmentActivity, msg: MMMessageItem?
-    ): ArrayList<MenuItem?>? {
-        msg ?: return null
+    ): ArrayList<MenuItem> {
+        msg ?: return ArrayList()
         val param = MenuParamsFactory.create(msg, this)
         if (activity is ZMActivity) {
             return ChatMenuManager(param).let {
@@ -320,10 +320,10 @@ open class MMBookmarkFragment : MMCommMsgListFragment(), StarMessageCallback {
                 )
             }.get()
         }
-        return null
+        return ArrayList()
     }
 
-    override fun getFileMenuItems(
+    fun getFileMenuItems(
         msg: MMMessageItem,
         activity: FragmentActivity?,
         file: MMZoomFile
@@ -336,7 +336,7 @@ open class MMBookmarkFragment : MMCommMsgListFragment(), StarMessageCallback {
         return null
     }
 
-    override fun getMessageList(): List<MMMessageItem> {
+    override val messageList: List<MMMessageItem> get() {
         return adapter.data
     }
 
@@ -433,10 +433,10 @@ open class MMBookmarkFragment : MMCommMsgListFragment(), StarMessageCallback {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         getMessengerInst().messengerUIListenerMgr.addListener(messengerUIListener2)
-        binding.swipeRefresh.isEnabled = false
+        binding.cmlSwipeRefresh.isEnabled = false
         initListView()
         return view
     }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class MMBookmarkFragmentMessengerUIListenerNotifyStarMessageDataUpdateClosure1x1(receiver: Any?) :
     FunctionReferenceImpl(0, receiver, MMBookmarkFragment::class.java, "onDataStart", "onDataStart()V", 0),
-    () -> Unit {
+    () -> Any? {
     override fun invoke() {
         (this.receiver as MMBookmarkFragment).onDataStart()
     }

@@ -192,6 +192,58 @@ public abstract class MMCommonMsgFragment extends ZMFragment implements MessageC
         super.onDestroyView();
     }
 
+    /** The screen's messages start loading. */
+    public void onDataStart() {
+        onPrepareLoad();
+    }
+
+    /** Called before the screen's messages load. */
+    protected void onPrepareLoad() {
+    }
+
+    /** Called when a load of the screen's messages ended; isLoadingFinish: nothing more is to come. */
+    protected void onLoadFinished(boolean isLoadingFinish) {
+    }
+
+    /** The name of the class of the screen's list settings, null for none. */
+    @Nullable
+    protected String getConfigClassName() {
+        return null;
+    }
+
+    /** What the usage tracking records of the screen, null for nothing. */
+    @Nullable
+    protected us.zoom.proguard.TrackConfig getTrackConfig() {
+        return null;
+    }
+
+    /** The features of the chat of the screen, null for the defaults. */
+    @Nullable
+    protected us.zoom.proguard.ChatOption getChatOption() {
+        return null;
+    }
+
+    /** The screen's handler of that type, null if it has none. */
+    @Nullable
+    protected Object findHandler(@NonNull Class<?> type) {
+        for (Object handler : new Object[]{clickHandler, contextMenuHandler, messageHandler, itemActionHandler}) {
+            if (type.isInstance(handler)) {
+                return handler;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the screen shows the message as starred. */
+    public boolean isStarredItem(@NonNull MMMessageItem msg) {
+        return msg.isStarred;
+    }
+
+    @Nullable
+    protected DeepLinkViewModel getDeepLinkViewModel() {
+        return deepLinkViewModel;
+    }
+
     /** Hands the action on a message to the handler that takes it; true if one did. */
     public boolean handleMessageAction(@Nullable MessageItemAction action, @NonNull MessageActionData data) {
         return messageActionHandler.handle(action, data);

@@ -359,6 +359,9 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(),
     // State flow - List is visible
     protected val listVisibleState = MutableStateFlow(true)
 
+    // State flow - List is empty
+    protected val emptyState = MutableStateFlow(false)
+
     private val isTabletLandscape = MutableLiveData<Boolean>()
 
 
@@ -405,6 +408,10 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(),
                 emptyView,
                 binding.cmlListView
             )
+        }
+
+        launchInFragment(this) {
+            emptyState.collect { listVisibleState.value = !it }
         }
 
         // Initialize RefreshView

@@ -1,0 +1,6 @@
+package us.zoom.proguard
+
+/**
+ * The settings class of the starred messages list.
+ */
+class BookmarkConfig
