@@ -3,8 +3,9 @@ package us.zoom.proguard;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-/** Makes argument bundles. */
+/** Makes the argument bundles of the screens. */
 public final class BundleUtils {
 
     private BundleUtils() {
@@ -12,9 +13,14 @@ public final class BundleUtils {
 
     /** A bundle holding the one string. */
     @NonNull
-    public static Bundle create(String key, String value) {
+    public static Bundle createWithString(@NonNull String key, @Nullable String value) {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         return bundle;
+    }
+
+    @NonNull
+    public static Bundle create(String key, String value) {
+        return createWithString(key, value);
     }
 }
