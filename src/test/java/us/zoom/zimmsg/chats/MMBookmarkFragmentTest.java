@@ -76,7 +76,7 @@ public class MMBookmarkFragmentTest {
 
         MMBookmarkFragment fragment = open("g1");
         assertEquals(List.of("Ann Lee: alpha", "Bob Roy: gamma"), shown(fragment));
-        assertEquals("No starred messages",
+        assertEquals("Starred messages",
                 ((TextView) fragment.requireView().findViewById(R.id.txtTitle)).getText().toString());
 
         // a message starred while the list is open joins it in its place
