@@ -41,6 +41,8 @@ public class ShadowZoomMessenger {
     static final long FILE_CONTENT_MGR = 2;
     static final long SHARED_SPACE_HELPER = 3;
     static final long DEEP_LINK_MANAGER = 4;
+    static final long SEARCH_MGR = 5;
+    static final long BUDDY_SEARCH_DATA = 6;
 
     /** Message types (ZoomMessage.getMessageType) and states (getMessageState) the core gives. */
     public static final int TYPE_TEXT = 0;
@@ -219,6 +221,11 @@ public class ShadowZoomMessenger {
     private static long lastTime;
     private static int nextRequest = 1;
     private static Buddy myself;
+    /** The key and the finds of the last buddy search by key (null before one). */
+    static String lastSearchKey;
+    static final List<Buddy> lastSearchFinds = new ArrayList<>();
+    /** The account's setting: the user may search people outside the organization. */
+    public static boolean externalSearchEnabled;
     /** Pending invitations to channels: {channel id, inviter jid, invited jid or email, status, time}. */
     private static final List<Object[]> invitations = new ArrayList<>();
 
@@ -243,6 +250,9 @@ public class ShadowZoomMessenger {
         nextRequest = 1;
         myself = null;
         invitations.clear();
+        lastSearchKey = null;
+        lastSearchFinds.clear();
+        externalSearchEnabled = false;
     }
 
     // ---- what a test or the start puts in ----
@@ -623,8 +633,43 @@ public class ShadowZoomMessenger {
     @Implementation
     protected String searchBuddyByKeyV2Impl(long handle, String key, String filter, boolean onlyLocal) {
         String reqId = newRequestId();
+        lastSearchKey = key;
+        lastSearchFinds.clear();
+        lastSearchFinds.addAll(buddiesMatching(key, Integer.MAX_VALUE));
         post(() -> listeners().onSearchBuddyByKeyV2(key, filter, reqId, 0, ZmMessengerHolder.getInstance()));
         return reqId;
+    }
+
+    /** The contacts (not me) whose name or email has the key, in the order they were added; at most max. */
+    static List<Buddy> buddiesMatching(String key, long max) {
+        String k = key == null ? "" : key.trim().toLowerCase(Locale.ROOT);
+        List<Buddy> found = new ArrayList<>();
+        for (Buddy buddy : buddies.values()) {
+            if (found.size() >= max) {
+                break;
+            }
+            if (buddy != myself && !k.isEmpty()
+                    && ((buddy.screenName != null && buddy.screenName.toLowerCase(Locale.ROOT).contains(k))
+                    || (buddy.email != null && buddy.email.toLowerCase(Locale.ROOT).contains(k)))) {
+                found.add(buddy);
+            }
+        }
+        return found;
+    }
+
+    @Implementation
+    protected long getBuddySearchDataImpl(long handle) {
+        return lastSearchKey == null ? 0 : BUDDY_SEARCH_DATA;
+    }
+
+    @Implementation
+    protected long getSearchMgrImpl(long handle) {
+        return SEARCH_MGR;
+    }
+
+    @Implementation
+    protected boolean isExternalSearchEnabledImpl(long handle) {
+        return externalSearchEnabled;
     }
 
     @Implementation

@@ -38,4 +38,10 @@ public class BuddyMetaCache {
         }
         return info;
     }
+
+    /** The buddy's data, read from the core when not kept yet. */
+    @Nullable
+    public ZmBuddyMetaInfo getBuddyByJid(@Nullable String jid) {
+        return getBuddyByJid(jid, true);
+    }
 }

@@ -12,6 +12,7 @@ import us.zoom.zmsg.ptapp.callback.ZoomMessageTemplateUI;
 import us.zoom.zmsg.ptapp.jnibean.ZoomGroup;
 import us.zoom.zmsg.ptapp.mgr.MMFileContentMgr;
 import us.zoom.zmsg.ptapp.mgr.MMPrivateStickerMgr;
+import us.zoom.zmsg.ptapp.mgr.SearchMgr;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 /**
@@ -27,6 +28,7 @@ public abstract class MessengerInstance {
     private final BuddyMetaCache buddyMetaCache = new BuddyMetaCache(this);
     private final StarMessageManager starMessageManager = new StarMessageManager(this);
     private final AvatarLoader avatarLoader = new AvatarLoader(this);
+    private final BuddyStatusHelper buddyStatusHelper = new BuddyStatusHelper(this);
 
     /** The team chat instance. */
     @NonNull
@@ -70,6 +72,24 @@ public abstract class MessengerInstance {
     @NonNull
     public BuddyMetaCache getBuddyMetaCache() {
         return buddyMetaCache;
+    }
+
+    /** The buddies' data, as the contact lists read it. */
+    @NonNull
+    public BuddyMetaCache getBuddyHelper() {
+        return buddyMetaCache;
+    }
+
+    @NonNull
+    public BuddyStatusHelper getBuddyStatusHelper() {
+        return buddyStatusHelper;
+    }
+
+    /** The searches of this chat core, null while it is not running. */
+    @Nullable
+    public SearchMgr getSearchMgr() {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger == null ? null : messenger.getSearchMgr();
     }
 
     @NonNull

@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.util.Collections;
 
 import com.belrozo.videobox.model.ZmBuddyExtendInfo;
+import com.belrozo.videobox.ptapp.IMProtos;
 import us.zoom.business.buddy.IBuddyExtendInfo;
 
 import us.zoom.business.buddy.model.IZmBuddyMetaInfo;
@@ -13,6 +14,7 @@ import us.zoom.proguard.AddressBookSyncManager;
 import us.zoom.proguard.MessengerInstance;
 import us.zoom.proguard.StringUtil;
 import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
+import us.zoom.zmsg.ptapp.jnibean.ZoomGroup;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 /**
@@ -61,6 +63,7 @@ public class ZmBuddyMetaInfo implements Serializable, IZmBuddyMetaInfo {
             return null;
         }
         ZmBuddyMetaInfo info = new ZmBuddyMetaInfo();
+        info.messengerInst = messengerInst;
         info.jid = buddy.getJid();
         info.screenName = buddy.getScreenName();
         info.accountEmail = buddy.getEmail();
@@ -112,6 +115,34 @@ public class ZmBuddyMetaInfo implements Serializable, IZmBuddyMetaInfo {
         info.accountEmail = email;
         info.mIsExtendEmailContact = true;
         return info;
+    }
+
+    /** The chat core the buddy was read from, null for a contact known only by its email. */
+    @Nullable
+    private transient MessengerInstance messengerInst;
+
+    /** The buddy is a member of the group (channel). */
+    public boolean getIsGroupMember(@Nullable String groupId) {
+        ZoomMessenger messenger = messengerInst == null ? null : messengerInst.getZoomMessenger();
+        ZoomGroup group = messenger == null || groupId == null ? null : messenger.getGroupById(groupId);
+        return group != null && group.isJidInGroup(jid);
+    }
+
+    /** The buddy has been invited to the channel and has not joined yet. */
+    public boolean getIsChannelPendingMember(@Nullable String channelId) {
+        ZoomMessenger messenger = messengerInst == null ? null : messengerInst.getZoomMessenger();
+        IMProtos.SentInvitationList sent = messenger == null || channelId == null ? null : messenger.getChannelRequests(false);
+        if (sent == null) {
+            return false;
+        }
+        for (IMProtos.SentInvitation invitation : sent.getSentInvitationListList()) {
+            String invited = invitation.getUserJidOrEmail();
+            if (channelId.equals(invitation.getChannelId())
+                    && (invited.equals(jid) || invited.equalsIgnoreCase(StringUtil.safeString(accountEmail)))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Nullable

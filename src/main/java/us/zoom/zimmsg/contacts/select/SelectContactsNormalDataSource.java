@@ -673,7 +673,7 @@ public class SelectContactsNormalDataSource extends MMSelectContactsBaseDataSour
                listItem.setSearchLocal(true);
                if (!this.options.allowBlockedByIb && listItem.isBlockedByIB(ZmMessengerHolder.getInstance())) {
                   if (this.blockedByIbListener != null) {
-                     this.blockedByIbListener.onBlockedByIB();
+                     this.blockedByIbListener.onDataChanged();
                   }
 
                   this.itemList.removeItem(listItem.getItemId());
@@ -732,7 +732,7 @@ public class SelectContactsNormalDataSource extends MMSelectContactsBaseDataSour
                this.onBuddyUpdated(buddy, false);
                if (!this.options.allowBlockedByIb && listItem.isBlockedByIB(ZmMessengerHolder.getInstance())) {
                   if (this.blockedByIbListener != null) {
-                     this.blockedByIbListener.onBlockedByIB();
+                     this.blockedByIbListener.onDataChanged();
                   }
 
                   this.itemList.removeItem(listItem.getItemId());

@@ -235,6 +235,20 @@ public class ZoomGroup {
         return new ZoomBuddy(buddyHandle);
     }
 
+    /** The buddy with the jid is a member of the group. */
+    public boolean isJidInGroup(@Nullable String jid) {
+        if (jid == null) {
+            return false;
+        }
+        for (int i = 0; i < getBuddyCount(); i++) {
+            ZoomBuddy buddy = getBuddyAt(i);
+            if (buddy != null && jid.equals(buddy.getJid())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * The name to show for the group: its own name, or, for a group that has none, the names of its members.
      */

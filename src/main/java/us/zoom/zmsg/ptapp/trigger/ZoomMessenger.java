@@ -14,8 +14,10 @@ import us.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.proguard.ChatMessage;
 import us.zoom.proguard.Logger2;
 import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
+import us.zoom.zmsg.ptapp.jnibean.ZoomBuddySearchData;
 import us.zoom.zmsg.ptapp.jnibean.ZoomChatSession;
 import us.zoom.zmsg.ptapp.jnibean.ZoomGroup;
+import us.zoom.zmsg.ptapp.mgr.SearchMgr;
 import us.zoom.zmsg.ptapp.mgr.SharedSpaceHelper;
 
 /**
@@ -720,6 +722,38 @@ public class ZoomMessenger {
     @Nullable
     private static ZoomBuddy toBuddy(long buddyHandle) {
         return buddyHandle == 0 ? null : new ZoomBuddy(buddyHandle);
+    }
+
+
+    private native long getBuddySearchDataImpl(long handle);
+
+    /** The result of the last buddy search by key, null if none was made. */
+    @Nullable
+    public ZoomBuddySearchData getBuddySearchData() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long dataHandle = getBuddySearchDataImpl(mNativeHandle);
+        return dataHandle == 0 ? null : new ZoomBuddySearchData(dataHandle);
+    }
+
+    private native long getSearchMgrImpl(long handle);
+
+    /** The core's searches of contacts and channel members. */
+    @Nullable
+    public SearchMgr getSearchMgr() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long mgrHandle = getSearchMgrImpl(mNativeHandle);
+        return mgrHandle == 0 ? null : new SearchMgr(mgrHandle);
+    }
+
+    private native boolean isExternalSearchEnabledImpl(long handle);
+
+    /** The account's settings let the user search people outside the organization. */
+    public boolean isExternalSearchEnabled() {
+        return mNativeHandle != 0 && isExternalSearchEnabledImpl(mNativeHandle);
     }
 
     @Nullable
