@@ -159,7 +159,7 @@ public abstract class MMSelectContactsBaseDataSource extends ContactsDataSourceB
         }
         IBuddyExtendInfo buddyExtendInfo = buddyMetaInfo.getBuddyExtendInfo();
         IMainService mainService = ServiceLocator.getInstance().getService(IMainService.class);
-        if (mainService != null && StringUtil.isEqual(selfEmail, mainService.getPhoneNumberFromBuddyExtendInfo(buddyExtendInfo))) {
+        if (mainService != null && StringUtil.equalsNonNull(selfEmail, mainService.getPhoneNumberFromBuddyExtendInfo(buddyExtendInfo))) {
             return null;
         }
 
