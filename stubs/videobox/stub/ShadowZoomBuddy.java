@@ -58,6 +58,13 @@ public class ShadowZoomBuddy {
         return buddy != null && buddy.robot;
     }
 
+    /** A robot of the stand-in is a chat app's bot. */
+    @Implementation
+    protected boolean isMioBotImpl(long handle) {
+        Buddy buddy = buddy(handle);
+        return buddy != null && buddy.robot;
+    }
+
     @Implementation
     protected boolean isZoomUserImpl(long handle) {
         Buddy buddy = buddy(handle);

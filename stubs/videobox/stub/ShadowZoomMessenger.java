@@ -61,6 +61,9 @@ public class ShadowZoomMessenger {
         /** 0 offline, 1 available, 2 away, 3 busy, 4 do not disturb. */
         public int presence;
         public boolean robot;
+        /** For a chat app's bot: what it does, and whether it may be added to channels. */
+        public String botDescription;
+        public boolean botInChannel = true;
         public boolean external;
         public boolean blockedByIB;
 
@@ -226,6 +229,8 @@ public class ShadowZoomMessenger {
     static final List<Buddy> lastSearchFinds = new ArrayList<>();
     /** The account's setting: the user may search people outside the organization. */
     public static boolean externalSearchEnabled;
+    /** The answer to the last request for the chat apps' bots: the tree has no sink that takes it. */
+    private static IMProtos.ChatAppsGetBotsRsp lastBotsAnswer;
     /** Pending invitations to channels: {channel id, inviter jid, invited jid or email, status, time}. */
     private static final List<Object[]> invitations = new ArrayList<>();
 
@@ -253,6 +258,7 @@ public class ShadowZoomMessenger {
         lastSearchKey = null;
         lastSearchFinds.clear();
         externalSearchEnabled = false;
+        lastBotsAnswer = null;
     }
 
     // ---- what a test or the start puts in ----
@@ -655,6 +661,27 @@ public class ShadowZoomMessenger {
             }
         }
         return found;
+    }
+
+    /** The core's answer to the last request for the bots: the chat apps' bots (robots) whose name has the keyword. */
+    public static IMProtos.ChatAppsGetBotsRsp lastBotsAnswer() {
+        return lastBotsAnswer;
+    }
+
+    @Implementation
+    protected String chatAppsGetBotsListImpl(long handle, String keyword) {
+        String reqId = newRequestId();
+        IMProtos.ChatAppsGetBotsRsp.Builder rsp = IMProtos.ChatAppsGetBotsRsp.newBuilder().setReturnCode(0).setReqId(reqId);
+        for (Buddy buddy : buddies.values()) {
+            String name = buddy.screenName == null ? "" : buddy.screenName.toLowerCase(Locale.ROOT);
+            if (buddy.robot && (keyword == null || name.contains(keyword.toLowerCase(Locale.ROOT)))) {
+                rsp.addChatAppsBots(IMProtos.ChatAppsBotsInfo.newBuilder().setBotJid(buddy.jid)
+                        .setDescription(buddy.botDescription == null ? "" : buddy.botDescription)
+                        .setIsSupportedInChannel(buddy.botInChannel));
+            }
+        }
+        lastBotsAnswer = rsp.build();
+        return reqId;
     }
 
     @Implementation
