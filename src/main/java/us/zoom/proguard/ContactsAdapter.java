@@ -126,7 +126,7 @@ public class ContactsAdapter extends ZMSectionAdapter<SectionItem, MMBuddyItem, 
 
     @Override
     public int getItemTypeFor(@NonNull MMBuddyItem item, int position) {
-        return VIEW_TYPE_DATA;
+        return 0;
     }
 
     @Override
