@@ -890,4 +890,49 @@ public class ShadowZoomMessenger {
         }
         return removed;
     }
+
+    static final long THREAD_DATA_PROVIDER = 5;
+
+    @Implementation
+    protected long getThreadDataProviderImpl(long handle) {
+        return isRunning() ? THREAD_DATA_PROVIDER : 0;
+    }
+
+    /** The messages of mine in all sessions, the latest first, from after the cursor (its id and server time). */
+    @Implementation
+    protected long[] getMySentMessagesImpl(long handle, String fromMsgId, long fromVersion, int count) {
+        List<Message> mine = new ArrayList<>();
+        for (Session session : sessions.values()) {
+            for (Message message : session.messages) {
+                if (myself != null && myself.jid.equals(message.senderJid) && message.type != TYPE_PIN_NOTICE) {
+                    mine.add(message);
+                }
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.serverTime, a.serverTime));
+        int start = 0;
+        if (!fromMsgId.isEmpty()) {
+            while (start < mine.size() && (mine.get(start).serverTime > fromVersion
+                    || mine.get(start).serverTime == fromVersion && !mine.get(start).id.equals(fromMsgId))) {
+                start++;
+            }
+            start++;
+        }
+        int end = Math.min(mine.size(), start + count);
+        long[] handles = new long[Math.max(0, end - start)];
+        for (int i = start; i < end; i++) {
+            handles[i - start] = mine.get(i).handle;
+        }
+        return handles;
+    }
+
+    /** The core's store of threads: a message of a session by its id. */
+    @Implements(className = "us.zoom.zmsg.ptapp.trigger.ThreadDataProvider", isInAndroidSdk = false)
+    public static class ShadowThreadDataProvider {
+        @Implementation
+        protected long getMessagePtrImpl(long handle, String sessionId, String messageId) {
+            Message message = message(sessionId, messageId);
+            return message == null ? 0 : message.handle;
+        }
+    }
 }

@@ -197,7 +197,7 @@ class RecentSentMessagesAdapter(
             Logger2.info(TAG, "empty msgs.")
             return
         }
-        val sortedMsgs = msgs.sortedWith(RecentMessageComparator())
+        val sortedMsgs = msgs.sortedWith(RecentMessageComparator<DraftSentMessage>())
 
         val list = mutableListOf<ListItem>()
         var i = 0
@@ -612,8 +612,8 @@ class RecentSentMessagesAdapter(
     }
 
     inner class FooterViewHolder(itemView: View) : BaseViewHolder<FooterDataItem>(itemView) {
-        val progressBar: View = itemView.findViewById(R.id.progressBar)
-        var txtMsg: TextView = itemView.findViewById(R.id.txtMsg)
+        val progressBar: View = itemView.findViewById(R.id.progressBar)!!
+        var txtMsg: TextView = itemView.findViewById(R.id.txtMsg)!!
 
         init {
             txtMsg.setOnClickListener {

@@ -16,6 +16,7 @@ import us.zoom.proguard.Logger2;
 import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
 import us.zoom.zmsg.ptapp.jnibean.ZoomChatSession;
 import us.zoom.zmsg.ptapp.jnibean.ZoomGroup;
+import us.zoom.zmsg.ptapp.jnibean.ZoomMessage;
 import us.zoom.zmsg.ptapp.mgr.SharedSpaceHelper;
 
 /**
@@ -720,6 +721,34 @@ public class ZoomMessenger {
     @Nullable
     private static ZoomBuddy toBuddy(long buddyHandle) {
         return buddyHandle == 0 ? null : new ZoomBuddy(buddyHandle);
+    }
+
+    private native long[] getMySentMessagesImpl(long handle, String fromMsgId, long fromVersion, int count);
+
+    /**
+     * A page of the messages I sent, in all my sessions, the latest first: at most count of them, older than the
+     * message fromMsgId of the version fromVersion (from the latest when fromMsgId is empty).
+     */
+    public List<ZoomMessage> getMySentMessages(@Nullable String fromMsgId, long fromVersion, int count) {
+        List<ZoomMessage> messages = new java.util.ArrayList<>();
+        if (mNativeHandle == 0 || count <= 0) {
+            return messages;
+        }
+        long[] handles = getMySentMessagesImpl(mNativeHandle, fromMsgId == null ? "" : fromMsgId, fromVersion, count);
+        if (handles != null) {
+            for (long messageHandle : handles) {
+                messages.add(new ZoomMessage(messageHandle));
+            }
+        }
+        return messages;
+    }
+
+    private native long getThreadDataProviderImpl(long handle);
+
+    @Nullable
+    public ThreadDataProvider getThreadDataProvider() {
+        long providerHandle = mNativeHandle == 0 ? 0 : getThreadDataProviderImpl(mNativeHandle);
+        return providerHandle == 0 ? null : new ThreadDataProvider(providerHandle);
     }
 
     @Nullable

@@ -618,4 +618,15 @@ public class MMMessageItem {
         }
         info.percentage = percent;
     }
+
+    /** The session of the message: with secondaryKey, what tells one message of the core from another. */
+    @Nullable
+    public String primaryKey() {
+        return sessionId;
+    }
+
+    @Nullable
+    public String secondaryKey() {
+        return messageId;
+    }
 }
