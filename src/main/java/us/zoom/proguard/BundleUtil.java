@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Makes bundles.
+ * Makes bundles (the Zoom Apps service's name for BundleUtils).
  */
 public final class BundleUtil {
 
@@ -16,8 +16,6 @@ public final class BundleUtil {
     /** A bundle holding the one string. */
     @NonNull
     public static Bundle of(@NonNull String key, @Nullable String value) {
-        Bundle bundle = new Bundle();
-        bundle.putString(key, value);
-        return bundle;
+        return BundleUtils.createWithString(key, value);
     }
 }
