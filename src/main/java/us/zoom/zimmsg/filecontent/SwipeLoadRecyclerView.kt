@@ -158,6 +158,7 @@ class SwipeLoadRecyclerView @JvmOverloads constructor(
     private fun logScrollOffset(y: Float) {
         val nextScrollY: Float = scrollY + lastY - y
         Logger2.d(TAG, "nextScrollY: $nextScrollY")
+        if (nextScrollY < 0 && canPullDown) applyPullDownOffset(nextScrollY) else if (nextScrollY > 0 && canPullUp) applyPullUpOffset(nextScrollY)
     }
 
     private fun applyPullDownOffset(offsetY: Float) {
