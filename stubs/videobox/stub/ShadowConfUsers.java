@@ -1,7 +1,8 @@
 /*
  * Stand-in for the meeting core's users behind ConfContextManager, CmmUserList and CmmUser: the users of the meeting
  * that StandInMeeting runs (the one instance, CONF_INST_TYPE), me among them. A user's native handle, and its unique
- * join index, is its user id. The meeting's host and co-hosts are whom the host side names (makeHost, makeCoHost); live streams, video and smart name tags are what StandInConfUsers keeps.
+ * join index, is its user id. The meeting's host and co-hosts are whom the host side names (makeHost, makeCoHost);
+ * live streams, video and smart name tags are what StandInConfUsers keeps.
  */
 package videobox.stub;
 
