@@ -5,7 +5,8 @@
  * It also stands for the sign-in server: it holds the server's accounts (put in by a test through addServerAccount),
  * checks the e-mail and password that the user types, and keeps the accounts signed in on this device and the active
  * one. The core answers a sign-in with the PT app event 0 (its data: 0 signed in, RESULT_WRONG_CREDENTIALS refused)
- * and the end of a logout with the PT app event 1, raised through PTUI on the main looper.
+ * and the end of a logout with the PT app event 1, raised through PTUI on the main looper. Signing in (or switching
+ * to an account) signs the account in to the chat core too (ShadowZoomMessenger); a logout signs it out.
  */
 package videobox.stub;
 
@@ -78,6 +79,11 @@ public class ShadowZmLoginApp {
         lastLoginType = loginType;
     }
 
+    private static void activate(Account account) {
+        active = account;
+        ShadowZoomMessenger.signIn(account.toUserAccount().jid, account.name, account.email);
+    }
+
     @Implementation
     protected boolean isNoMeetingLicenseUserImpl() {
         return true;
@@ -97,7 +103,7 @@ public class ShadowZmLoginApp {
             return 0;
         }
         signedIn.put(found.uid, found);
-        active = found;
+        activate(found);
         ShadowZmCommonApp.raisePTAppEvent(EVENT_LOGIN_RESULT, 0);
         return 0;
     }
@@ -112,7 +118,7 @@ public class ShadowZmLoginApp {
     protected int switchAccountImpl(int loginType, String userName, String password) {
         for (Account account : signedIn.values()) {
             if (account.email.equalsIgnoreCase(userName)) {
-                active = account;
+                activate(account);
                 ShadowZmCommonApp.raisePTAppEvent(EVENT_LOGIN_RESULT, 0);
                 return 0;
             }
@@ -152,6 +158,7 @@ public class ShadowZmLoginApp {
         }
         signedIn.remove(active.uid);
         active = null;
+        ShadowZoomMessenger.signOut();
         ShadowZmCommonApp.raisePTAppEvent(EVENT_LOGOUT, 0);
         return true;
     }

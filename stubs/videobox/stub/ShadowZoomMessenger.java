@@ -270,6 +270,12 @@ public class ShadowZoomMessenger {
         myself.presence = 1;
     }
 
+    /** The user signs out: the chat core stops (what the server holds stays). */
+    static void signOut() {
+        checkApplication();
+        myself = null;
+    }
+
     public static boolean isRunning() {
         checkApplication();
         return myself != null;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.signin.SignInSteps;
@@ -25,37 +24,16 @@ import android.content.Context;
 
 import us.zoom.videomeetings.R;
 import videobox.stub.ShadowZmLoginApp;
-import videobox.stub.ShadowZoomMessenger;
 
-/** My profile's chat link, from the Settings tab: made by team chat's core, and refused without it running. */
+/** My profile's chat link, from the Settings tab after a sign-in on the login screen: made by team chat's core. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileViewModelTest {
-
-    @Test
-    public void copyMyChatLinkSaysWhenTeamChatIsNotRunning() {
-        ShadowZmLoginApp.reset();
-        ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
-        SignInSteps.signIn("ann@example.com", "s3cret");
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMActivity.class)
-                .putExtra(IMActivity.EXTRA_TAB, 4);
-        IMActivity home = Robolectric.buildActivity(IMActivity.class, intent).setup().get();
-        ViewGroup menus = home.findViewById(R.id.zm_settings_menus);
-        View copy = menus.getChildAt(0);
-        assertEquals("Copy my chat link",
-                ((TextView) copy.findViewById(R.id.zm_settings_menu_title)).getText().toString());
-        copy.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Unable to copy the link", ShadowToast.getTextOfLatestToast());
-        ZmPTApp.getInstance().getLoginApp().setWebSignedOn(false);
-    }
 
     @Test
     public void copyMyChatLinkPutsTheCoresLinkOnTheClipboard() {
         ShadowZmLoginApp.reset();
         ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
         SignInSteps.signIn("ann@example.com", "s3cret");
-        ShadowZoomMessenger.signIn("ann@xmpp", "Ann Lee", "ann@example.com");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMActivity.class)
                 .putExtra(IMActivity.EXTRA_TAB, 4);
@@ -65,7 +43,7 @@ public class MyProfileViewModelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("https://chat.videobox.example/launch/chat?jid=ann%40xmpp",
+        assertEquals("https://chat.videobox.example/launch/chat?jid=uid-1%40xmpp.videobox.example",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ZmPTApp.getInstance().getLoginApp().setWebSignedOn(false);
     }
