@@ -205,4 +205,17 @@ public class ShadowZoomChatSession {
         }
         return new ArrayList<>(history.subList(from, Math.min(history.size(), from + count)));
     }
+
+    @Implementation
+    protected void markAllMessagesAsReadImpl(long handle) {
+        Session session = session(handle);
+        if (session == null) {
+            return;
+        }
+        for (Message message : session.messages) {
+            message.unread = false;
+        }
+        String sessionId = session.id;
+        ShadowZoomMessenger.post(() -> ShadowZoomMessenger.listeners().onNotify_ChatSessionUpdate(sessionId));
+    }
 }

@@ -314,6 +314,19 @@ public class ShadowZoomMessenger {
         return receive(sessionId, senderJid, body, TYPE_TEXT);
     }
 
+    /** A comment (a reply) to the thread arrives from the contact. */
+    public static String receiveComment(String sessionId, String threadId, String senderJid, String body) {
+        Message thread = message(sessionId, threadId);
+        if (thread == null || thread.isComment()) {
+            throw new IllegalStateException("no such thread: " + threadId + " in " + sessionId);
+        }
+        String id = receive(sessionId, senderJid, body, TYPE_TEXT);
+        Message comment = message(sessionId, id);
+        comment.threadId = threadId;
+        comment.threadTime = thread.serverTime;
+        return id;
+    }
+
     /** A file arrives from the contact (its bytes stay on the server until downloaded). */
     public static String receiveFile(String sessionId, String senderJid, String fileName, byte[] content, int fileType) {
         String id = receive(sessionId, senderJid, fileName, TYPE_FILE);
@@ -847,12 +860,12 @@ public class ShadowZoomMessenger {
     @Implementation
     protected boolean isSuspiciousWhenOpenLinkImpl(long handle, String url, String jid) {
         Buddy sender = buddies.get(jid);
-        return sender != null && sender.external && parseMessageLinkImpl(handle, url) == null;
+        return sender != null && sender.external && !isDeepLinkImpl(handle, url);
     }
 
     @Implementation
     protected boolean isDeepLinkImpl(long handle, String url) {
-        return parseMessageLinkImpl(handle, url) != null;
+        return parseMessageLinkImpl(handle, url) != null || chatLinkTarget(url) != null;
     }
 
     @Implementation
@@ -969,6 +982,44 @@ public class ShadowZoomMessenger {
         return removed;
     }
 
+    /** The user joins a public channel that they are not in. */
+    @Implementation
+    protected boolean joinPublicChannelImpl(long handle, String channelId) {
+        Group group = groups.get(channelId);
+        if (!isRunning() || group == null || !group.publicRoom || group.members.contains(myself)) {
+            return false;
+        }
+        group.members.add(myself);
+        us.zoom.zmsg.model.GroupAction action = new us.zoom.zmsg.model.GroupAction();
+        action.setActionType(3);
+        action.setGroupId(channelId);
+        action.setActionOwnerId(myself.jid);
+        action.setMeInBuddies(true);
+        post(() -> {
+            listeners().onGroupAction(0, action, channelId, ZmMessengerHolder.getInstance());
+            listeners().onNotify_ChatSessionUpdate(channelId);
+        });
+        return true;
+    }
+
+    static final long CHAT_DEEP_LINK_HANDLER = 7;
+
+    /** The bridge of the chat links (ShadowChatDeepLinkHandler) is there while I am signed in to chat. */
+    @Implementation
+    protected long getChatDeepLinkHandlerImpl(long handle) {
+        return isRunning() ? CHAT_DEEP_LINK_HANDLER : 0;
+    }
+
+    /** The session a chat link (ShadowDeepLinkV2Manager's form) leads to: a contact's or a group's; else null. */
+    static String chatLinkTarget(String url) {
+        android.net.Uri uri = android.net.Uri.parse(url);
+        if (!url.startsWith(ShadowDeepLinkV2Manager.LINK_BASE + "?") || uri.isOpaque()) {
+            return null;
+        }
+        String jid = uri.getQueryParameter("jid");
+        return jid != null && (buddies.containsKey(jid) || groups.containsKey(jid)) ? jid : null;
+    }
+
     static final long THREAD_DATA_PROVIDER = 5;
 
     @Implementation
@@ -1004,13 +1055,102 @@ public class ShadowZoomMessenger {
         return handles;
     }
 
-    /** The core's store of threads: a message of a session by its id. */
+    /**
+     * The core's store of threads: the session's messages that are not comments are its threads, in time order, each
+     * with the comments that name it; the store holds them all, so nothing is left to sync.
+     */
     @Implements(className = "us.zoom.zmsg.ptapp.trigger.ThreadDataProvider", isInAndroidSdk = false)
     public static class ShadowThreadDataProvider {
         @Implementation
         protected long getMessagePtrImpl(long handle, String sessionId, String messageId) {
             Message message = message(sessionId, messageId);
             return message == null ? 0 : message.handle;
+        }
+
+        @Implementation
+        protected long getMessagePtrByTimeImpl(long handle, String sessionId, long serverTime) {
+            Session session = sessions.get(sessionId);
+            Message message = session == null ? null : session.findByTime(serverTime);
+            return message == null || message.isComment() ? 0 : message.handle;
+        }
+
+        private static List<Message> threads(Session session) {
+            List<Message> threads = new ArrayList<>();
+            for (Message message : session.messages) {
+                if (!message.isComment()) {
+                    threads.add(message);
+                }
+            }
+            return threads;
+        }
+
+        /** dir 1: the count threads up to (and with) the position (the latest when none); dir 2: those after it. */
+        @Implementation
+        protected byte[] getThreadDataImpl(long handle, String sessionId, int count, String fromThreadId,
+                                           long fromServerTime, int dir) {
+            Session session = sessions.get(sessionId);
+            IMProtos.ThreadDataResult.Builder result = IMProtos.ThreadDataResult.newBuilder().setCurrState(1).setDir(dir);
+            if (session == null) {
+                return result.build().toByteArray();
+            }
+            Message from = fromThreadId.isEmpty() ? null : session.find(fromThreadId);
+            long position = from != null ? from.serverTime : fromServerTime != 0 ? fromServerTime : Long.MAX_VALUE;
+            List<Message> page = new ArrayList<>();
+            for (Message thread : threads(session)) {
+                if (dir == 1 ? thread.serverTime <= position : thread.serverTime > position) {
+                    page.add(thread);
+                }
+            }
+            page = dir == 1 ? page.subList(Math.max(0, page.size() - count), page.size())
+                    : page.subList(0, Math.min(count, page.size()));
+            for (Message thread : page) {
+                IMProtos.ThreadCommentIds.Builder comments = IMProtos.ThreadCommentIds.newBuilder();
+                for (Message message : session.messages) {
+                    if (thread.id.equals(message.threadId)) {
+                        comments.addCommonId(message.id);
+                    }
+                }
+                result.addThreadIds(thread.id).addThreadComments(comments);
+            }
+            return result.build().toByteArray();
+        }
+
+        @Implementation
+        protected boolean moreRecentThreadsImpl(long handle, String sessionId, String threadId) {
+            Message thread = message(sessionId, threadId);
+            if (thread == null) {
+                return false;
+            }
+            for (Message message : threads(sessions.get(sessionId))) {
+                if (message.serverTime > thread.serverTime) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @Implementation
+        protected int threadHasCommentsOddsImpl(long handle, long messageHandle) {
+            Message thread = get(messageHandle, Message.class);
+            if (thread == null) {
+                return 0;
+            }
+            for (Message message : sessions.get(thread.sessionId).messages) {
+                if (thread.id.equals(message.threadId)) {
+                    return 1;
+                }
+            }
+            return 2;
+        }
+
+        @Implementation
+        protected boolean isThreadDirtyImpl(long handle, String sessionId, String threadId) {
+            return false;
+        }
+
+        @Implementation
+        protected boolean isThreadCommentCountSyncedImpl(long handle, String sessionId, long threadServerTime) {
+            return true;
         }
     }
 }

@@ -32,3 +32,6 @@ class ZmFileActionEvent(private val sessionId: String?, private val messageId: S
 class JumpToMessageEvent(private val messageItem: MMMessageItem) {
     fun getMessageItem(): MMMessageItem = messageItem
 }
+
+/** Asks the chat on screen to put the text into its compose box (a chat app composed it). */
+class ComposeEvent(val text: CharSequence)

@@ -10,10 +10,13 @@ import androidx.fragment.app.FragmentManager;
 import java.util.List;
 
 import us.zoom.uicommon.activity.ZMActivity;
+import us.zoom.zimmsg.navigation2.request.IMCommentsChatNavRequest;
+import us.zoom.zmsg.navigation2.Host;
+import us.zoom.zmsg.navigation2.SessionKey;
 import us.zoom.zmsg.view.mm.MMMessageItem;
 
 /**
- * Opens what the messages of a chat lead to: their files, the message itself, a mentioned group.
+ * Opens what the messages of a chat lead to: their files, the message itself (its chat at it), a mentioned group.
  */
 public class ChatNavigator {
     private static final String TAG = "ChatNavigator";
@@ -42,13 +45,30 @@ public class ChatNavigator {
         Logger2.info(TAG, "no members screen for group %s of %s", groupId, channelId);
     }
 
-    /** The app has no screen of a message of its own (tablet: a dialog). */
+    /** Opens the message's chat at the message (on a tablet, from the screen that holds the fragments). */
     public void openMessageInDialog(@Nullable FragmentManager fragmentManager, @NonNull MMMessageItem item) {
-        Logger2.info(TAG, "no message screen for %s", item.messageId);
+        List<Fragment> fragments = fragmentManager == null ? null : fragmentManager.getFragments();
+        if (fragments != null && !fragments.isEmpty() && fragments.get(0).getActivity() instanceof ZMActivity) {
+            openMessageInActivity((ZMActivity) fragments.get(0).getActivity(), item);
+        }
     }
 
-    /** The app has no screen of a message of its own. */
+    /** Opens the message's chat at the message; for a comment, the chat at its thread and the thread's comments. */
     public void openMessageInActivity(@NonNull ZMActivity activity, @NonNull MMMessageItem item) {
-        Logger2.info(TAG, "no message screen for %s", item.messageId);
+        if (item.sessionId == null) {
+            Logger2.warn(TAG, "message %s has no session", item.messageId);
+            return;
+        }
+        SessionKey key = new SessionKey(item.sessionId, Host.buildActivityHost(activity));
+        if (item.isThreadComment && item.threadId != null) {
+            new IMCommentsChatNavRequest().setParam(new ChatNavParam(key, item.isGroupMessage, item.threadId,
+                    item.threadTime, item.messageId, item.serverSideTime, true)).navigate(activity, null);
+            return;
+        }
+        ThreadsChatNavService threads = ServiceLocator.get(ThreadsChatNavService.class);
+        if (threads != null) {
+            threads.setParam(new ThreadsNavParam(key, item.isGroupMessage, item.messageId, item.serverSideTime, false))
+                    .navigate(activity, null);
+        }
     }
 }

@@ -26,6 +26,16 @@ public interface ContextMenuListener {
     /** Does the menu action on the message. */
     void handleAction(@Nullable MMMessageItem msgItem, int type);
 
+    /** The chat core of the screen. */
+    @NonNull
+    MessengerInstance getMessengerInst();
+
+    /** The options of the chat product the screen belongs to. */
+    @NonNull
+    default ChatOption getChatOption() {
+        return ChatOptionProvider.getChatOption();
+    }
+
     /** Where the message is on the screen, null if it is not shown. */
     @Nullable
     Rect getMessageRect(@Nullable MMMessageItem msgItem);

@@ -8,10 +8,7 @@ import us.zoom.zmsg.view.mm.MMMessageItem;
 /**
  * A screen that shows chat messages, as the handlers of its messages (clicks, context menus) see it.
  */
-public interface MessageContext {
-
-    @NonNull
-    MessengerInstance getMessengerInst();
+public interface MessageContext extends MessengerProvider {
 
     @NonNull
     NavContext getNavContext();

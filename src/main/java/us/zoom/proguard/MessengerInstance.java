@@ -13,6 +13,7 @@ import us.zoom.zmsg.ptapp.jnibean.ZoomGroup;
 import us.zoom.zmsg.ptapp.mgr.MMFileContentMgr;
 import us.zoom.zmsg.ptapp.mgr.MMPrivateStickerMgr;
 import us.zoom.zmsg.ptapp.mgr.SearchMgr;
+import us.zoom.zmsg.ptapp.mgr.UnSupportMessageMgr;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 /**
@@ -29,6 +30,8 @@ public abstract class MessengerInstance {
     private final StarMessageManager starMessageManager = new StarMessageManager(this);
     private final AvatarLoader avatarLoader = new AvatarLoader(this);
     private final BuddyStatusHelper buddyStatusHelper = new BuddyStatusHelper(this);
+    private final MessageChecker messageChecker = new MessageChecker(this);
+    private final ThreadSyncHelper threadSyncHelper = new ThreadSyncHelper(this);
 
     /** The team chat instance. */
     @NonNull
@@ -90,6 +93,23 @@ public abstract class MessengerInstance {
     public SearchMgr getSearchMgr() {
         ZoomMessenger messenger = getZoomMessenger();
         return messenger == null ? null : messenger.getSearchMgr();
+    }
+
+    @NonNull
+    public MessageChecker getMessageChecker() {
+        return messageChecker;
+    }
+
+    @NonNull
+    public ThreadSyncHelper getThreadSyncHelper() {
+        return threadSyncHelper;
+    }
+
+    /** The search for messages this version can't show, null while the core is not running. */
+    @Nullable
+    public UnSupportMessageMgr getUnSupportMessageMgr() {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger == null ? null : messenger.getUnSupportMessageMgr();
     }
 
     @NonNull

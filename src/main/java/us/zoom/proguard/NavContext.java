@@ -16,6 +16,7 @@ public abstract class NavContext {
     private final FileNavigator fileNavigator = new FileNavigator();
     private final ChatNavigator chatNavigator = new ChatNavigator(fileNavigator);
     private final NavDialogController navDialogController = new NavDialogController();
+    private final UiConfig uiConfig = new UiConfig();
 
     @NonNull
     public abstract MessageHelper getMessageHelper();
@@ -43,6 +44,12 @@ public abstract class NavContext {
     @NonNull
     public NavDialogController getNavDialogController() {
         return navDialogController;
+    }
+
+    /** How the product's screens look at its messages. */
+    @NonNull
+    public UiConfig getUiConfig() {
+        return uiConfig;
     }
 
     /** Reads the messages of the product's sessions. */

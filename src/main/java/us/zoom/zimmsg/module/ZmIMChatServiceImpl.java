@@ -8,19 +8,29 @@ import androidx.fragment.app.FragmentActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+
 import us.zoom.module.api.chat.IIMChatService;
+import us.zoom.proguard.ComposeEvent;
+import us.zoom.proguard.EventBusHelper;
 import us.zoom.proguard.IMNavContext;
 import us.zoom.proguard.Logger2;
+import us.zoom.proguard.ServiceLocator;
 import us.zoom.proguard.StringUtil;
+import us.zoom.proguard.ThreadsChatNavService;
+import us.zoom.proguard.ThreadsNavParam;
 import us.zoom.uicommon.activity.ZMActivity;
+import us.zoom.zmsg.navigation2.Host;
+import us.zoom.zmsg.navigation2.SessionKey;
 import us.zoom.zmsg.ptapp.jnibean.ZoomChatSession;
 import us.zoom.zmsg.ptapp.jnibean.ZoomMessage;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 import us.zoom.zmsg.view.mm.MMMessageItem;
 
 /**
- * The team chat module's service: opens a message of a message list, and reads the team chat's messages and their
- * context for the chat apps (from the team chat core through {@link ZmMessengerHolder}).
+ * The team chat module's service: opens a message of a message list (its chat at it) and a channel's preview, puts
+ * what a chat app composed into the chat on screen, and reads the team chat's messages and their context for the chat
+ * apps (from the team chat core through {@link ZmMessengerHolder}).
  */
 public class ZmIMChatServiceImpl implements IIMChatService {
     private static final String TAG = "ZmIMChatServiceImpl";
@@ -34,22 +44,32 @@ public class ZmIMChatServiceImpl implements IIMChatService {
         IMNavContext.getInstance().getChatNavigator().openMessageInActivity((ZMActivity) activity, item);
     }
 
-    /** The app has no screen of a channel's preview. */
+    /** Opens the channel's chat: a public channel I am not in shows for a preview, with Join. */
     @Override
     public void showJoinPublicChannelByPreview(@NonNull Fragment fragment, @Nullable String channelId) {
-        Logger2.info(TAG, "no preview screen for channel %s", channelId);
+        ThreadsChatNavService threads = ServiceLocator.get(ThreadsChatNavService.class);
+        if (threads == null || StringUtil.isEmptyOrNull(channelId)) {
+            Logger2.warn(TAG, "can't open channel %s", channelId);
+            return;
+        }
+        threads.setParam(new ThreadsNavParam(new SessionKey(channelId, Host.buildFragmentHost(fragment)), true, null, 0,
+                false)).navigate(fragment.getContext(), null);
     }
 
-    /** The app has no compose screen of team chat to put the card in. */
+    /** The card (its text) goes into the compose box of the chat on screen. */
     @Override
     public void appendCardToComposeV2(@Nullable byte[] cardData) {
-        Logger2.info(TAG, "no compose screen for a card of %d bytes", cardData == null ? 0 : cardData.length);
+        if (cardData != null && cardData.length > 0) {
+            EventBusHelper.getInstance().post(new ComposeEvent(new String(cardData, StandardCharsets.UTF_8)));
+        }
     }
 
-    /** The app has no compose screen of team chat to put the text in. */
+    /** The text goes into the compose box of the chat on screen. */
     @Override
     public void composeText(boolean isComposeText, @Nullable String text) {
-        Logger2.info(TAG, "no compose screen for the text (compose text: %b)", isComposeText);
+        if (!StringUtil.isEmptyOrNull(text)) {
+            EventBusHelper.getInstance().post(new ComposeEvent(text));
+        }
     }
 
     @Nullable

@@ -10,11 +10,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import us.zoom.proguard.MessengerInstance
 import us.zoom.proguard.NavContext
+import us.zoom.proguard.ServiceLocator
+import us.zoom.proguard.ThreadsChatNavService
+import us.zoom.proguard.ThreadsNavParam
 import us.zoom.proguard.StringUtil
 import us.zoom.proguard.TimeFormatUtils
 import com.belrozo.videobox.view.AvatarView
 import us.zoom.uicommon.fragment.ZMFragment
 import us.zoom.videomeetings.R
+import us.zoom.zmsg.model.ThreadUnreadInfo
+import us.zoom.zmsg.navigation2.Host
+import us.zoom.zmsg.navigation2.SessionKey
 import us.zoom.zmsg.ptapp.SimpleZoomMessengerUIListener
 import us.zoom.zmsg.ptapp.jnibean.ZoomChatSession
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger
@@ -128,9 +134,16 @@ abstract class BaseChatsListFragment : ZMFragment() {
             session.unreadMessageCount)
     }
 
-    /** The user tapped the row of a session. */
+    /** The user tapped the row of a session: its chat opens. */
     protected open fun onSessionClick(row: SessionRow) {
+        ServiceLocator.get(ThreadsChatNavService::class.java)
+            ?.setParam(ThreadsNavParam(SessionKey(row.sessionId, Host.buildFragmentHost(this)), row.isGroup, null, 0, false))
+            ?.navigate(context, null)
     }
+
+    /** What of the thread's comments this list knows as read: it keeps no comments, so all of them are new. */
+    fun createThreadUnreadInfo(threadId: String?, threadTime: Long): ThreadUnreadInfo =
+        ThreadUnreadInfo().apply { readTime = threadTime }
 
     private inner class SessionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var rows: List<SessionRow> = emptyList()

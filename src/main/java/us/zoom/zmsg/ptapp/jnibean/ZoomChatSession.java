@@ -258,4 +258,13 @@ public class ZoomChatSession {
         }
         return getPinMessageHistoryImpl(mNativeHandle, afterMessageId == null ? "" : afterMessageId, count);
     }
+
+    private native void markAllMessagesAsReadImpl(long handle);
+
+    /** The user has read all of the session's messages. */
+    public void markAllMessagesAsRead() {
+        if (mNativeHandle != 0) {
+            markAllMessagesAsReadImpl(mNativeHandle);
+        }
+    }
 }

@@ -23,6 +23,10 @@ public class ZoomMessage {
         mNativeHandle = nativeHandle;
     }
 
+    public long getNativeHandle() {
+        return mNativeHandle;
+    }
+
     /** A file of a message: its index in the message and its web id. */
     public static class FileID {
         public long fileIndex;

@@ -20,6 +20,8 @@ import us.zoom.zmsg.ptapp.jnibean.ZoomGroup;
 import us.zoom.zmsg.ptapp.jnibean.ZoomMessage;
 import us.zoom.zmsg.ptapp.mgr.SearchMgr;
 import us.zoom.zmsg.ptapp.mgr.SharedSpaceHelper;
+import us.zoom.zmsg.ptapp.mgr.TranslationMgr;
+import us.zoom.zmsg.ptapp.mgr.UnSupportMessageMgr;
 
 /**
  * The chat (messenger) core: sessions, buddies, groups and the requests made to the chat server.
@@ -788,5 +790,41 @@ public class ZoomMessenger {
     @Nullable
     private static ZoomChatSession toSession(long sessionHandle) {
         return sessionHandle == 0 ? null : new ZoomChatSession(sessionHandle);
+    }
+
+    private native long getTranslationManagerImpl(long handle);
+
+    /** The core's translations of messages, null if the core has none. */
+    @Nullable
+    public TranslationMgr getTranslationManager() {
+        long handle = mNativeHandle == 0 ? 0 : getTranslationManagerImpl(mNativeHandle);
+        return handle == 0 ? null : new TranslationMgr(handle);
+    }
+
+    private native long getUnSupportMessageMgrImpl(long handle);
+
+    @Nullable
+    public UnSupportMessageMgr getUnSupportMessageMgr() {
+        long handle = mNativeHandle == 0 ? 0 : getUnSupportMessageMgrImpl(mNativeHandle);
+        return handle == 0 ? null : new UnSupportMessageMgr(handle);
+    }
+
+    private native boolean joinPublicChannelImpl(long handle, String channelId);
+
+    /** Joins the public channel (one seen in a preview); false if it is not one the user may join. */
+    public boolean joinPublicChannel(@Nullable String channelId) {
+        if (mNativeHandle == 0 || channelId == null) {
+            return false;
+        }
+        return joinPublicChannelImpl(mNativeHandle, channelId);
+    }
+
+    private native long getChatDeepLinkHandlerImpl(long handle);
+
+    /** The core's bridge of the chat links (the actions and events it hands to the UI), null if none. */
+    @Nullable
+    public ChatDeepLinkHandler getChatDeepLinkHandler() {
+        long handle = mNativeHandle == 0 ? 0 : getChatDeepLinkHandlerImpl(mNativeHandle);
+        return handle == 0 ? null : new ChatDeepLinkHandler(handle);
     }
 }

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import us.zoom.proguard.CommandDataHolder;
+import us.zoom.proguard.MessagePreviewItem;
 import us.zoom.proguard.MessengerInstance;
 import us.zoom.proguard.NavContext;
 import us.zoom.zmsg.model.MMZoomFile;
@@ -24,6 +25,7 @@ import us.zoom.zmsg.model.ZmBuddyMetaInfo;
 import us.zoom.zmsg.ptapp.jnibean.ZoomFile;
 import us.zoom.zmsg.ptapp.jnibean.ZoomMessage;
 import us.zoom.zmsg.ptapp.mgr.MMFileContentMgr;
+import us.zoom.zmsg.ptapp.trigger.ThreadDataProvider;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 /**
@@ -180,6 +182,9 @@ public class MMMessageItem {
     public MentionGroupAction mentionGroupAction;
     @Nullable
     public IMProtos.EmojiCountMap emojiCountInfo;
+    /** The messages this one shows previews of (forwarded or linked ones). */
+    @NonNull
+    public List<MessagePreviewItem> previewItems = new ArrayList<>();
 
     @Nullable
     public ZmBuddyMetaInfo fromContact;
@@ -581,6 +586,27 @@ public class MMMessageItem {
 
     public void resetComments() {
         comments.clear();
+    }
+
+    /** Loads the thread's last comments (at most max of them, by their ids; replace: instead of those loaded). */
+    public void loadComments(@NonNull List<String> commentIds, boolean replace, @NonNull ThreadDataProvider provider,
+                             int max, @Nullable ZoomMessenger messenger, @Nullable MMFileContentMgr fileContentMgr,
+                             @Nullable ZmBuddyMetaInfo buddyMetaInfo) {
+        if (replace) {
+            comments.clear();
+        }
+        for (int i = Math.max(0, commentIds.size() - max); i < commentIds.size(); i++) {
+            ZoomMessage message = provider.getMessagePtr(sessionId, commentIds.get(i));
+            MMMessageItem comment = create(messengerInst, navContext, null, messenger, message, new Builder()
+                    .setSessionId(sessionId)
+                    .setGroup(isGroupMessage)
+                    .setMyMessage(message != null && messengerInst != null && messengerInst.isMyself(message.getSenderID()))
+                    .setBuddyMetaInfo(buddyMetaInfo)
+                    .setFileContentMgr(fileContentMgr));
+            if (comment != null) {
+                comments.add(comment);
+            }
+        }
     }
 
     public void setEmojiCountInfo(@Nullable IMProtos.EmojiCountMap emojiCountInfo) {

@@ -411,7 +411,7 @@ public abstract class ThreadsBodyPresenter<T extends ThreadFeature> {
 			return false;
 		}
 		if (group.isRoom()) {
-			final NotificationSettingMgr settings = getHost().getChatContext().getNavContext().getNotificationSettingMgr();
+			final NotificationSettingMgr settings = getHost().getChatContext().getNavContext().getNotificationSettings();
 			if (settings == null) {
 				return true;
 			}
@@ -676,7 +676,7 @@ public abstract class ThreadsBodyPresenter<T extends ThreadFeature> {
 	}
 
 	public void updateBuddy(String buddyJid, boolean annotationOnly) {
-		sessionModel.update(getHost().getChatContext().getMessengerInst(), buddyJid, annotationOnly);
+		sessionModel.updateSession(getHost().getChatContext().getMessengerInst(), buddyJid, annotationOnly);
 		getAdapterHolder().reset(buddyJid, annotationOnly);
 		if (!annotationOnly) {
 			buddyMetaInfo = getHost().getChatContext().getMessengerInst().getBuddyMetaCache()
