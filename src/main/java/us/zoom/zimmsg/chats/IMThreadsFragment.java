@@ -63,8 +63,8 @@ import us.zoom.zmsg.view.mm.thread.SessionModel;
 
 /**
  * A team chat's own screen: its messages (threads, the oldest at the top, each with its comments count that opens
- * the thread's comments), the alerts over them, and the compose box that sends through the send chain. Opened at
- * the latest messages, or at a message (highlighted). A public channel I am not in is shown for a preview, with
+ * the thread's comments), the alerts over them, and the compose box that sends through the send chain; the chat's
+ * starred messages open from it. Opened at the latest messages, or at a message (highlighted). A public channel I am not in is shown for a preview, with
  * Join in place of the compose box. The links in the messages open where they lead.
  */
 public class IMThreadsFragment extends ZMFragment implements ThreadsBodyHost, MessageContext {
@@ -113,6 +113,7 @@ public class IMThreadsFragment extends ZMFragment implements ThreadsBodyHost, Me
         edtMessage = view.findViewById(R.id.edtMessage);
         view.findViewById(R.id.btnSend).setOnClickListener(v -> send());
         view.findViewById(R.id.btnJoinChannel).setOnClickListener(v -> joinChannel());
+        view.findViewById(R.id.btnStarred).setOnClickListener(v -> MMBookmarkFragment.showBookmarks(this, sessionId));
 
         SessionModel sessionModel = new SessionModel();
         sessionModel.updateSession(getMessengerInst(), sessionId, isGroup);

@@ -1,12 +1,18 @@
 package us.zoom.zimmsg.chats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,11 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import us.zoom.proguard.MenuItem;
+import us.zoom.proguard.MessengerInstance;
 import us.zoom.videomeetings.R;
+import us.zoom.zimmsg.fragment.IMCommentsFragment;
 import us.zoom.zmsg.view.mm.MMMessageItem;
 import videobox.stub.ShadowZmLoginApp;
 import videobox.stub.ShadowZoomMessenger;
@@ -64,20 +74,30 @@ public class IMThreadsFragmentTest {
         return texts;
     }
 
+    /** Opens the chat with the row's title from the Team Chat tab. */
+    static IMThreadsFragment openChat(String title) {
+        IMActivity home = Robolectric.buildActivity(IMActivity.class,
+                new Intent().putExtra(IMActivity.EXTRA_TAB, 1)).setup().get();
+        idle();
+        RecyclerView chats = home.findViewById(R.id.chatsListView);
+        layout(chats);
+        for (int i = 1; i < chats.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            chats.getChildAt(i).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                chats.getChildAt(i).performClick();
+            }
+        }
+        return started(home, IMThreadsFragment.class);
+    }
+
     @Test
     public void aChatOfTheTeamChatTabOpensWithItsMessagesAndSendsWhatIsTyped() {
         signIn();
         ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
         ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "hi");
         ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "lunch at noon?");
-        IMActivity home = Robolectric.buildActivity(IMActivity.class,
-                new Intent().putExtra(IMActivity.EXTRA_TAB, 1)).setup().get();
-        idle();
-        RecyclerView chats = home.findViewById(R.id.chatsListView);
-        layout(chats);
-        chats.getChildAt(1).performClick();
-
-        IMThreadsFragment chat = started(home, IMThreadsFragment.class);
+        IMThreadsFragment chat = openChat("Bob Roy");
         assertEquals(List.of("Bob Roy: hi", "Bob Roy: lunch at noon?"), shown(chat));
         layout(chat.requireView());
         RecyclerView rows = chat.requireView().findViewById(R.id.threadsRecyclerView);
@@ -89,5 +109,110 @@ public class IMThreadsFragmentTest {
         idle();
         assertEquals(List.of("Bob Roy: hi", "Bob Roy: lunch at noon?", "Ann Lee: sure, see you"), shown(chat));
         assertEquals("", ((EditText) chat.requireView().findViewById(R.id.edtMessage)).getText().toString());
+    }
+
+    @Test
+    public void starredMessagesJumpOpensTheChatAtTheMessage() {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            ids.add(ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "message " + i));
+        }
+        MessengerInstance.getInstance().getZoomMessenger().starMessage("bob@xmpp",
+                ShadowZoomMessenger.message("bob@xmpp", ids.get(3)).serverTime);
+        IMThreadsFragment chat = openChat("Bob Roy");
+        chat.requireView().findViewById(R.id.btnStarred).performClick();
+        MMBookmarkFragment starred = started(chat.requireActivity(), MMBookmarkFragment.class);
+        RecyclerView rows = starred.requireView().findViewById(R.id.cmlListView);
+        layout(rows);
+        rows.getChildAt(0).performClick();
+        idle();
+        ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("Jump to message".equals(((MenuItem) menu.getAdapter().getItem(i)).getLabel())) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        idle();
+
+        IMThreadsFragment atMessage = started(starred.requireActivity(), IMThreadsFragment.class);
+        layout(atMessage.requireView());
+        assertTrue(atMessage.getPresenter().isItemVisible(ids.get(3)));
+        assertFalse(atMessage.getPresenter().isItemVisible(ids.get(39)));
+        assertTrue(atMessage.getPresenter().findMessageItem(ids.get(3)).isJumpHighlighted);
+    }
+
+    /** Taps the link in the text of the row. */
+    private static void tapLink(RecyclerView rows, int row) {
+        TextView text = rows.getChildAt(row).findViewById(R.id.txtMessage);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        idle();
+    }
+
+    @Test
+    public void aChatLinkInAMessageOpensItsChatAndAMalformedOneOpensAsAWebLink() {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        ShadowZoomMessenger.addBuddy("cid@xmpp", "Cid Moe", "cid@example.com");
+        ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp",
+                "ask Cid: https://chat.videobox.example/launch/chat?jid=cid%40xmpp");
+        ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "or https://chat.videobox.example/launch/chat?jd=");
+        IMThreadsFragment chat = openChat("Bob Roy");
+        layout(chat.requireView());
+        RecyclerView rows = chat.requireView().findViewById(R.id.threadsRecyclerView);
+
+        tapLink(rows, 0);
+        IMThreadsFragment cid = started(chat.requireActivity(), IMThreadsFragment.class);
+        assertEquals("cid@xmpp", cid.getCurrentSessionId());
+        assertEquals("Cid Moe", ((TextView) cid.requireView().findViewById(R.id.txtTitle)).getText().toString());
+
+        tapLink(rows, 1);
+        Intent web = shadowOf(chat.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://chat.videobox.example/launch/chat?jd=", web.getDataString());
+    }
+
+    @Test
+    public void aThreadsRepliesOpenItsCommentsOverTheChat() {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        String plan = ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "the plan?");
+        ShadowZoomMessenger.receiveComment("bob@xmpp", plan, "bob@xmpp", "week 1: sketches");
+        ShadowZoomMessenger.receiveComment("bob@xmpp", plan, "bob@xmpp", "week 2: mockups");
+        ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "ok?");
+        IMThreadsFragment chat = openChat("Bob Roy");
+        assertEquals(List.of("Bob Roy: the plan?", "Bob Roy: ok?"), shown(chat));
+        layout(chat.requireView());
+        TextView replies = ((RecyclerView) chat.requireView().findViewById(R.id.threadsRecyclerView)).getChildAt(0)
+                .findViewById(R.id.txtCommentsCount);
+        assertEquals("2 replies", replies.getText().toString());
+
+        replies.performClick();
+        idle();
+        IMCommentsFragment comments = (IMCommentsFragment) chat.getParentFragmentManager()
+                .findFragmentByTag(IMCommentsFragment.class.getName());
+        List<String> texts = new ArrayList<>();
+        for (MMMessageItem item : comments.getRows()) {
+            texts.add(item.body);
+        }
+        assertEquals(List.of("the plan?", "week 1: sketches", "week 2: mockups"), texts);
+        assertTrue(comments.isResumed());
+        chat.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(chat.isVisible());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
