@@ -34,4 +34,6 @@ class JumpToMessageEvent(private val messageItem: MMMessageItem) {
 }
 
 /** Asks the chat on screen to put the text into its compose box (a chat app composed it). */
-class ComposeEvent(val text: CharSequence)
+class ComposeEvent(val text: CharSequence) {
+    var handled: Boolean = false
+}

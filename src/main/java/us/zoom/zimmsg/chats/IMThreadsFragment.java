@@ -11,7 +11,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.videobox.channelmeeting.ChannelUpcomingMeetings;
+import com.belrozo.videobox.channelmeeting.IMChannelMeetingDetailsAdapter;
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.google.common.eventbus.Subscribe;
 
@@ -60,11 +64,13 @@ import us.zoom.zmsg.view.mm.MMMessageItem;
 import us.zoom.zmsg.view.mm.MMThreadsRecyclerView;
 import us.zoom.zmsg.view.threadsview.ThreadsAlertViewGroup;
 import us.zoom.zmsg.view.mm.thread.SessionModel;
+import us.zoom.zmsg.viewmodel.Success;
 
 /**
  * A team chat's own screen: its messages (threads, the oldest at the top, each with its comments count that opens
  * the thread's comments), the alerts over them, and the compose box that sends through the send chain; the chat's
- * starred messages open from it. Opened at the latest messages, or at a message (highlighted). A public channel I am not in is shown for a preview, with
+ * starred messages open from it, and a channel's upcoming meetings show over its messages. Opened at the latest
+ * messages, or at a message (highlighted). A public channel I am not in is shown for a preview, with
  * Join in place of the compose box. The links in the messages open where they lead.
  */
 public class IMThreadsFragment extends ZMFragment implements ThreadsBodyHost, MessageContext {
@@ -137,6 +143,12 @@ public class IMThreadsFragment extends ZMFragment implements ThreadsBodyHost, Me
             presenter.loadThreads(false);
         }
 
+        ZoomMessenger messenger = getMessengerInst().getZoomMessenger();
+        ZoomGroup group = messenger == null ? null : messenger.getGroupById(sessionId);
+        if (group != null && group.isRoom()) {
+            showChannelMeetings(view.findViewById(R.id.channelMeetingsList));
+        }
+
         linkHandler = DeepLinkViewModelHelper.obtainViewModel(this, new DeepLinkParams(sessionId), getMessengerInst());
         DeepLinkViewModelHelper.setupDeepLinkViewModel(requireContext(), linkHandler, getViewLifecycleOwner(),
                 getParentFragmentManager(), this, getMessengerInst(), (url, title) -> {
@@ -161,6 +173,21 @@ public class IMThreadsFragment extends ZMFragment implements ThreadsBodyHost, Me
     @NonNull
     public IMThreadsBodyPresenter getPresenter() {
         return presenter;
+    }
+
+    /** A channel's screen lists the channel's upcoming meetings, and a button that starts one. */
+    private void showChannelMeetings(@NonNull RecyclerView meetings) {
+        IMChannelMeetingDetailsAdapter adapter = new IMChannelMeetingDetailsAdapter(getContext(), this, sessionId);
+        meetings.setLayoutManager(new LinearLayoutManager(getContext()));
+        meetings.setAdapter(adapter);
+        meetings.setVisibility(View.VISIBLE);
+        adapter.refresh();
+        ChannelUpcomingMeetings.INSTANCE.getLiveData().observe(getViewLifecycleOwner(), state -> {
+            if (state instanceof Success && ((Success<ChannelUpcomingMeetings.UpcomingMeetingsState>) state).getData() != null) {
+                adapter.mergeItems(((Success<ChannelUpcomingMeetings.UpcomingMeetingsState>) state).getData().getItems());
+            }
+        });
+        ChannelUpcomingMeetings.INSTANCE.loadUpcomingItems(sessionId);
     }
 
     // ---- what the user does ----
@@ -196,7 +223,8 @@ public class IMThreadsFragment extends ZMFragment implements ThreadsBodyHost, Me
 
     @Subscribe
     public void onComposeEvent(@NonNull ComposeEvent event) {
-        if (isResumed()) {
+        if (isResumed() && !event.getHandled()) {
+            event.setHandled(true);
             edtMessage.append(event.getText());
         }
     }

@@ -5,36 +5,41 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
 import us.zoom.proguard.MeetingListItem;
 import us.zoom.videomeetings.R;
+import us.zoom.zimmsg.chats.ChatSteps;
+import us.zoom.zimmsg.chats.IMThreadsFragment;
 import us.zoom.zmsg.viewmodel.Failed;
-import us.zoom.zmsg.viewmodel.Success;
-import us.zoom.zmsg.viewmodel.ViewModelState;
 import videobox.stub.ShadowMeetingHelper;
 import videobox.stub.ShadowScheduleChannelMeetingMgr;
 import videobox.stub.ShadowZmConfApp;
+import videobox.stub.ShadowZoomMessenger;
 
-/** A channel's meetings: its upcoming meetings in start order, then the start button; a meeting is joined from it. */
+/**
+ * A channel's meetings, on the channel's screen opened from the Team Chat tab: its upcoming meetings in start order, then
+ * the start button; a meeting is joined from it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IMChannelMeetingDetailsAdapterTest {
+
+    @After
+    public void tearDown() {
+        ChatSteps.closeAll();
+    }
 
     private static final String CHANNEL = "design@conference.example";
 
@@ -61,31 +66,22 @@ public class IMChannelMeetingDetailsAdapterTest {
     }
 
     @Test
-    public void theChannelsMeetingsAreListedAndJoined() {
+    public void theChannelsScreenListsItsMeetingsToJoin() {
+        ChatSteps.signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        ShadowZoomMessenger.addGroup(CHANNEL, "Design", true, "bob@xmpp", "bob@xmpp");
+        ShadowZoomMessenger.receiveMessage(CHANNEL, "bob@xmpp", "reviews this week");
         schedule(81234500701L, "Sprint review", tomorrowAt(16));
         schedule(81234500702L, "Sketch jam", tomorrowAt(10));
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        Fragment page = new Fragment();
-        activity.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
-        IMChannelMeetingDetailsAdapter adapter = new IMChannelMeetingDetailsAdapter(activity, page, CHANNEL);
 
-        ChannelUpcomingMeetings.INSTANCE.loadUpcomingItems(CHANNEL);
-        ViewModelState<ChannelUpcomingMeetings.UpcomingMeetingsState> state =
-                ChannelUpcomingMeetings.INSTANCE.getLiveData().getValue();
-        adapter.mergeItems(new java.util.ArrayList<>(((Success<ChannelUpcomingMeetings.UpcomingMeetingsState>) state)
-                .getData().getItems()));
-        java.util.List<MeetingListItem> items = adapter.getItems();
+        IMThreadsFragment channel = ChatSteps.openChat("Design");
+        ChatSteps.layout(channel.requireView());
+        RecyclerView list = channel.requireView().findViewById(R.id.channelMeetingsList);
+        java.util.List<MeetingListItem> items = ((IMChannelMeetingDetailsAdapter) list.getAdapter()).getItems();
         assertEquals(3, items.size());
         assertEquals("Sketch jam", ((CallHistoryRecord.DataItem) items.get(0)).getMeetingItem().getTopic());
         assertEquals("Sprint review", ((CallHistoryRecord.DataItem) items.get(1)).getMeetingItem().getTopic());
         assertTrue(items.get(2) instanceof CallHistoryRecord.ButtonIconNone);
-
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        activity.setContentView(list, new FrameLayout.LayoutParams(1080, 1920));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         assertEquals("Sketch jam", ((TextView) list.getChildAt(0).findViewById(R.id.topicText)).getText().toString());
         Button join = list.getChildAt(0).findViewById(R.id.joinButton);
         assertEquals("Join", join.getText().toString());

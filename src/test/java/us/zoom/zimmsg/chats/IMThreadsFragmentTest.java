@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static us.zoom.zimmsg.chats.ChatSteps.idle;
+import static us.zoom.zimmsg.chats.ChatSteps.layout;
+import static us.zoom.zimmsg.chats.ChatSteps.openChat;
+import static us.zoom.zimmsg.chats.ChatSteps.signIn;
+import static us.zoom.zimmsg.chats.ChatSteps.started;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.os.Bundle;
+import android.webkit.WebView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -15,55 +21,41 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrozo.videobox.IMActivity;
-import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.signin.SignInSteps;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import us.zoom.module.ZmModules;
+import us.zoom.module.data.model.ZmChatAppModel;
+import us.zoom.module.data.types.ZmZappMsgType;
 import us.zoom.proguard.MenuItem;
 import us.zoom.proguard.MessengerInstance;
+import us.zoom.proguard.ModuleMessage;
+import us.zoom.proguard.ServiceLocator;
+import us.zoom.proguard.ZappJsInterface;
 import us.zoom.videomeetings.R;
+import us.zoom.zapp.chatapp.smartsummary.IMSmartSummaryFragment;
+import us.zoom.zapp.view.ZappViewContainer;
 import us.zoom.zimmsg.fragment.IMCommentsFragment;
 import us.zoom.zmsg.view.mm.MMMessageItem;
-import videobox.stub.ShadowZmLoginApp;
+import videobox.stub.ShadowZappCommonJni;
 import videobox.stub.ShadowZoomMessenger;
 
 /** A chat's own screen, opened from the Team Chat tab after a sign-in on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IMThreadsFragmentTest {
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void signIn() {
-        ShadowZmLoginApp.reset();
-        ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
-        SignInSteps.signIn("ann@example.com", "s3cret");
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1600);
-    }
-
-    /** The screen that the activity started last shows (built as the system would). */
-    static <T> T started(android.app.Activity from, Class<T> type) {
-        SimpleActivity screen = Robolectric.buildActivity(SimpleActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
-        idle();
-        return type.cast(screen.findMainFragment());
+    @After
+    public void tearDown() {
+        ChatSteps.closeAll();
     }
 
     static List<String> shown(IMThreadsFragment chat) {
@@ -72,23 +64,6 @@ public class IMThreadsFragmentTest {
             texts.add(item.getSenderName() + ": " + item.body);
         }
         return texts;
-    }
-
-    /** Opens the chat with the row's title from the Team Chat tab. */
-    static IMThreadsFragment openChat(String title) {
-        IMActivity home = Robolectric.buildActivity(IMActivity.class,
-                new Intent().putExtra(IMActivity.EXTRA_TAB, 1)).setup().get();
-        idle();
-        RecyclerView chats = home.findViewById(R.id.chatsListView);
-        layout(chats);
-        for (int i = 1; i < chats.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            chats.getChildAt(i).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                chats.getChildAt(i).performClick();
-            }
-        }
-        return started(home, IMThreadsFragment.class);
     }
 
     @Test
@@ -171,6 +146,65 @@ public class IMThreadsFragmentTest {
         Intent web = shadowOf(chat.requireActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://chat.videobox.example/launch/chat?jd=", web.getDataString());
+    }
+
+    @Test
+    public void aLinkToAPublicChannelIAmNotInOpensItsPreviewToJoin() {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        ShadowZoomMessenger.Group launch = ShadowZoomMessenger.addGroup("launch@conference", "Launch", true, "bob@xmpp",
+                "bob@xmpp");
+        launch.publicRoom = true;
+        launch.members.removeIf(member -> !member.jid.equals("bob@xmpp"));
+        ShadowZoomMessenger.receiveMessage("launch@conference", "bob@xmpp", "we ship friday");
+        ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp",
+                "join us: https://chat.videobox.example/launch/chat?jid=launch%40conference");
+        IMThreadsFragment chat = openChat("Bob Roy");
+        layout(chat.requireView());
+        tapLink(chat.requireView().findViewById(R.id.threadsRecyclerView), 0);
+
+        IMThreadsFragment preview = started(chat.requireActivity(), IMThreadsFragment.class);
+        assertEquals(List.of("Bob Roy: we ship friday"), shown(preview));
+        assertEquals(View.GONE, preview.requireView().findViewById(R.id.panelCompose).getVisibility());
+        preview.requireView().findViewById(R.id.btnJoinChannel).performClick();
+        idle();
+        assertEquals(View.VISIBLE, preview.requireView().findViewById(R.id.panelCompose).getVisibility());
+        assertTrue(launch.members.size() == 2);
+    }
+
+    @Test
+    public void aChatAppsComposedTextLandsInTheChatsComposeBox() {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        String lunch = ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "lunch at noon?");
+        ShadowZappCommonJni.putApp("iq", "Zoom IQ", "https://iq.example.test/summary", "", 0, true);
+        IMThreadsFragment chat = openChat("Bob Roy");
+
+        ZmChatAppModel.Data data = new ZmChatAppModel.Data();
+        data.appId = "iq";
+        data.actionId = "summarize";
+        data.url = "https://iq.example.test/summary";
+        data.sessionId = "bob@xmpp";
+        data.messageId = lunch;
+        data.threadId = lunch;
+        Bundle args = new Bundle();
+        args.putString(ZmChatAppModel.KEY_TITLE, "Summary");
+        args.putSerializable(ZmChatAppModel.KEY_DATA, data);
+        ZmChatAppModel model = new ZmChatAppModel();
+        model.setFragmentManager(chat.getParentFragmentManager());
+        model.setBundle(args);
+        ServiceLocator.getInstance().sendMessage(new ModuleMessage<>(ZmModules.MODULE_ZAPP_INTERNAL.ordinal(),
+                ZmZappMsgType.OPEN_CHATAPP_SMART_SUMMARY.ordinal(), model));
+        idle();
+        DialogFragment sheet = (DialogFragment) chat.getParentFragmentManager()
+                .findFragmentByTag(IMSmartSummaryFragment.class.getName());
+        ZappViewContainer container = sheet.requireView().findViewById(R.id.zapp_view_container);
+        WebView page = container.getZappViewManager().getCurrentTab().getWebView();
+        ((ZappJsInterface) shadowOf(page).getJavascriptInterface("zmJsBridge"))
+                .postMessage("{\"api\":\"composeText\",\"text\":\"Sure, 12:00 at the usual place\"}");
+        idle();
+        assertEquals("Sure, 12:00 at the usual place",
+                ((EditText) chat.requireView().findViewById(R.id.edtMessage)).getText().toString());
     }
 
     @Test
