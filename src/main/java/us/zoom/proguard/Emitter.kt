@@ -12,7 +12,10 @@ class Emitter(private val messengerInst: MessengerInstance, private var request:
         this.request = request
     }
 
-    /** Sends the current request's files and text to its session; errorCode 0 when the core took them all. */
+    /**
+     * Sends the current request's files and text to its session: the text is the caption of a single file, else a
+     * message of its own; errorCode 0 when the core took them all.
+     */
     fun emit(task: Task): Response {
         val messenger = messengerInst.zoomMessenger
             ?: return Response(request.title, 1, request.requestId)
@@ -24,7 +27,7 @@ class Emitter(private val messengerInst: MessengerInstance, private var request:
             sent = sent && messenger.sendFileMessage(request.sessionId, file.path, caption,
                 compress && file in request.images) != null
         }
-        if (media.isEmpty() && !request.title.isNullOrEmpty()) {
+        if (media.size != 1 && !request.title.isNullOrEmpty()) {
             val message = ChatMessage()
             message.setSessionId(request.sessionId)
             message.setBody(request.title)

@@ -218,6 +218,9 @@ open class MMBookmarkFragment : MMCommMsgListFragment(), StarMessageCallback {
                         starItems,
                         pendingItems,
                     )
+                } else {
+                    handler.removeCallbacks(refreshTask)
+                    handler.post(refreshTask)
                 }
             }
 

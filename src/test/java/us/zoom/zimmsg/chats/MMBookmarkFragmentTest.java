@@ -84,6 +84,11 @@ public class MMBookmarkFragmentTest {
         messenger.starMessage("g1", ShadowZoomMessenger.message("g1", delta).serverTime);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Ann Lee: alpha", "Bob Roy: gamma", "Ann Lee: delta"), shown(fragment));
+
+        // a message unstarred while the list is open leaves it
+        messenger.discardStarMessage("g1", ShadowZoomMessenger.message("g1", gamma).serverTime);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Ann Lee: alpha", "Ann Lee: delta"), shown(fragment));
     }
 
     @Test

@@ -68,6 +68,25 @@ public class FileAndTextProcessorTest {
     }
 
     @Test
+    public void twoFilesAreSentWithTheTextAsAMessageOfItsOwn() throws Exception {
+        ShadowZoomMessenger.signIn("me@xmpp", "Me", "me@example.com");
+        ShadowZoomMessenger.addBuddy("ann@xmpp", "Ann Lee", "ann@example.com");
+        ShadowZoomMessenger.addGroup("g1", "Design", true, "ann@xmpp", "ann@xmpp");
+        IMActivity activity = Robolectric.setupActivity(IMActivity.class);
+        List<MediaFile> files = List.of(file(activity, "plan.txt", "week 1"), file(activity, "notes.txt", "week 2"));
+
+        Emitter emitter = new Emitter(MessengerInstance.getInstance(), request(activity, "both attached", files,
+                List.of()));
+        emitter.send(new Task("req-1"), List.of(new FileAndTextProcessorA(emitter)));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> bodies = new ArrayList<>();
+        for (ShadowZoomMessenger.Message sent : ShadowZoomMessenger.findSession("g1").messages) {
+            bodies.add(sent.body);
+        }
+        assertEquals(List.of("plan.txt", "notes.txt", "both attached"), bodies);
+    }
+
+    @Test
     public void draftWithTwoPicturesIsNotSent() throws Exception {
         ShadowZoomMessenger.signIn("me@xmpp", "Me", "me@example.com");
         ShadowZoomMessenger.addBuddy("ann@xmpp", "Ann Lee", "ann@example.com");
