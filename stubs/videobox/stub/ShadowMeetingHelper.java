@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native core's meeting list (com.belrozo.videobox.ptapp.MeetingHelper), served to its natives under
  * Robolectric (listed in robolectric.properties), and for the meeting server behind it: it keeps the user's scheduled
- * meetings in memory, gives each meeting it schedules the next meeting number, filters the list by host, writes
- * invitations as .ics files, lists the meetings in the order they start, and reports through the code's own sink (PTUI) as the core does: the result of a
+ * meetings in memory (with their passcodes), gives each meeting it schedules the next meeting number, filters the list
+ * by host, writes invitations as .ics files, lists the meetings in the order they start, and reports through the code's own sink (PTUI) as the core does: the result of a
  * schedule, then the new list.
  */
 package videobox.stub;
@@ -92,7 +92,8 @@ public class ShadowMeetingHelper {
 
     @Implementation
     protected String getCalendarItemPasswordByMeetingNoImpl(long nativeHandle, long meetingNumber) {
-        return "";
+        MeetingInfoProtos.MeetingInfoProto meeting = findMeeting(meetingNumber);
+        return meeting == null ? "" : meeting.getPassword();
     }
 
     @Implementation

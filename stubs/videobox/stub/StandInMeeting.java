@@ -1,6 +1,7 @@
 /*
  * The meeting that the native core's stand-in runs (shared by the shadows of the meeting's core classes): it comes up
- * when the meeting's Java side is ready, keeps its users (me first), their raised hands and my audio and video, and
+ * when the meeting's Java side is ready, keeps its users (me first, under the name the meeting was joined with; its
+ * host when I started it), their raised hands and my audio and video, and
  * raises the core's events -- the native "ready" event through the meeting's interactor, the meeting's UI events into
  * the code's own sinks (ZmMeetingUISink, ZmRaiseHandUniversalUISink, ZmLTTTextSink, ZmMultiConfEventSink for the
  * breakout rooms, ZmInterpretationSink and ZmSignInterpretationSink) -- on the main thread, as the meeting changes. A
@@ -81,7 +82,11 @@ public final class StandInMeeting {
         }
         running = true;
         nextUserId = 16778240L;
-        myUserId = addUser("me");
+        // one core: the meeting is the call the PT core joined or started
+        myUserId = addUser(ShadowZmConfApp.getJoinedScreenName() == null ? "" : ShadowZmConfApp.getJoinedScreenName());
+        if (ShadowZmConfApp.isStartedAsHost()) {
+            ShadowConfUsers.makeHost(myUserId);
+        }
         main.postDelayed(() -> {
             if (!isRunning()) {
                 return;
@@ -96,7 +101,13 @@ public final class StandInMeeting {
         commandLine = String.join(" ", args);
     }
 
+    /** The meeting's process releases its core: the meeting ends, and with it the PT core's call. */
     static synchronized void end() {
+        clear();
+        ShadowZmConfApp.callEnded();
+    }
+
+    private static void clear() {
         running = false;
         users.clear();
         raisedHands.clear();
@@ -284,7 +295,7 @@ public final class StandInMeeting {
     }
 
     static synchronized void reset() {
-        end();
+        clear();
         commandLine = "";
     }
 }

@@ -74,6 +74,8 @@ public class HomeFragment extends ZMFragment implements ZmMeetingListRecyclerAda
         activity.getLifecycle().addObserver(viewModel);
         viewModel.getLoadDone().addObserver(getViewLifecycleOwner(), loaded -> showMeetings());
         viewModel.getUpComingChanged().addObserver(getViewLifecycleOwner(), changed -> showMeetings());
+        // a meeting's Start reads Back while the user is in it
+        viewModel.getCallStatus().addObserver(getViewLifecycleOwner(), status -> adapter.notifyDataSetChanged());
         takeReminder(activity.getIntent());
         // the first page of the meetings the core holds; the core's later lists come through the view model
         viewModel.loadMoreMeetingList();

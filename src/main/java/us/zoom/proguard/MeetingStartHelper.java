@@ -18,9 +18,8 @@ public final class MeetingStartHelper {
         if (item == null || item.getMeetingNo() == 0) {
             return false;
         }
-        boolean started = ZmPTApp.getInstance().getConfApp().joinMeetingBySpecialMode(0, item.getMeetingNo(),
-                ZmPTApp.getInstance().getUserApp().getMyDisplayName(), "",
-                StringUtil.safeString(item.getPersonalLink()), null, "");
+        boolean started = ZmPTApp.getInstance().getConfApp().startMeeting(item.getMeetingNo(),
+                ZmPTApp.getInstance().getUserApp().getMyDisplayName());
         Logger2.info(TAG, "startMeeting %d, started: %b", item.getMeetingNo(), started);
         return started;
     }

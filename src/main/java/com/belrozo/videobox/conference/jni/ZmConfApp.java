@@ -132,6 +132,14 @@ public class ZmConfApp {
                 trackingId);
     }
 
+    /**
+     * Starts the user's meeting {@code meetingNumber} as its host, under {@code screenName}; returns whether the core
+     * started it.
+     */
+    public boolean startMeeting(long meetingNumber, String screenName) {
+        return startMeetingImpl(meetingNumber, screenName);
+    }
+
     private native boolean hasActiveCallImpl();
 
     private native long getActiveMeetingNoImpl();
@@ -169,4 +177,6 @@ public class ZmConfApp {
     private native boolean joinMeetingBySpecialModeImpl(int specialMode, long meetingNumber, String screenName,
                                                         String password, String vanityId, String zak,
                                                         String trackingId);
+
+    private native boolean startMeetingImpl(long meetingNumber, String screenName);
 }

@@ -8,6 +8,12 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Looper;
 import android.os.Process;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.belrozo.videobox.IMActivity;
+import com.belrozo.videobox.JoinConfActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,15 +23,18 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
+import java.util.function.IntSupplier;
 
 import us.zoom.reflection.utils.ConfProcessMgrReflection;
 import us.zoom.uicommon.activity.ZMBLLaunchingActivity;
+import us.zoom.videomeetings.R;
 import videobox.stub.StandInMeeting;
 
 /**
- * A meeting that the core asks for (the reflection callback with a command line), with the system's part played
- * here: it starts the meeting service the controller asked for, connects the controller to it, and opens the
- * screens the app asks for (the launching screen, then the meeting's screen).
+ * A meeting that the core asks for (the reflection callback with a command line), or that the user joins from the
+ * home screen's Meetings tab, with the system's part played here: it starts the meeting service the controller asked
+ * for, connects the controller to it, and opens the screens the app asks for (the launching screen, then the
+ * meeting's screen).
  */
 public final class MeetingRun {
 
@@ -35,20 +44,48 @@ public final class MeetingRun {
     public ServiceController<ZmSingleProcessMeetingService> service;
     public ZmSingleProcessMeetingActivity screen;
 
-    private MeetingRun(String commandLine) {
+    /** {@code request} has the core ask for the meeting; it gives the meeting process's pid (0 when unknown). */
+    private MeetingRun(IntSupplier request) {
         // the app's process has a pid, as on a device
         if (Process.myPid() <= 0) {
             ShadowProcess.setPid(4242);
         }
         // as on a device, unbinding a service tells its connection nothing
         system.setUnbindServiceCallsOnServiceDisconnected(false);
-        pid = ConfProcessMgrReflection.createConfProcess(commandLine);
+        pid = request.getAsInt();
         launching = Robolectric.buildActivity(ZMBLLaunchingActivity.class, system.getNextStartedActivity()).setup();
     }
 
     /** The core asks for a meeting with {@code commandLine}; the launching screen shows. */
     public static MeetingRun launch(String commandLine) {
-        return new MeetingRun(commandLine);
+        return new MeetingRun(() -> ConfProcessMgrReflection.createConfProcess(commandLine));
+    }
+
+    /**
+     * On the home screen's Meetings tab, Join, and in the join form the meeting's ID, its passcode and my name, then
+     * Join: the meeting's screen is open, connected.
+     */
+    public static MeetingRun join(IMActivity home, String meetingId, String passcode, String name) {
+        return new MeetingRun(() -> {
+            LinearLayout form = joinForm(home, meetingId, passcode, name);
+            form.getChildAt(4).performClick();
+            return 0;
+        }).runService().connect();
+    }
+
+    /** The join form that Join on the Meetings tab opens, filled in (ID, passcode, name; then the error and Join). */
+    public static LinearLayout joinForm(IMActivity home, String meetingId, String passcode, String name) {
+        home.findViewById(R.id.btnJoin).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        while (!JoinConfActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(home).getNextStartedActivity();
+        }
+        JoinConfActivity screen = Robolectric.buildActivity(JoinConfActivity.class, next).setup().get();
+        LinearLayout form = (LinearLayout) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(meetingId);
+        ((EditText) form.getChildAt(1)).setText(passcode);
+        ((EditText) form.getChildAt(2)).setText(name);
+        return form;
     }
 
     /** The core asks for a meeting with {@code commandLine}; its screen is open, connecting. */
