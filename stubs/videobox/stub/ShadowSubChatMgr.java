@@ -1,8 +1,9 @@
 /*
  * Stand-in for the meeting core's sub-chat natives behind com.belrozo.videobox.confapp.subchat.SubChatMgr: the
  * meeting's sub-chat groups (ids "1", "2", ... in the order they are created; each with its name, its members' join
- * indexes -- user ids of StandInMeeting's meeting -- and its creator, me), whether participants may start sub-chats,
- * and the core's sub-chat events raised into SubChatAPISink on the main thread as the groups change.
+ * indexes -- user ids of StandInMeeting's meeting -- and its creator, me or whoever a test names; the list of those I
+ * am in), whether participants may start sub-chats, and the core's sub-chat events raised into SubChatAPISink on the
+ * main thread as the groups change.
  */
 package videobox.stub;
 
@@ -35,6 +36,7 @@ public class ShadowSubChatMgr {
 
     private static final class Group {
         String name;
+        long creator;
         final List<Long> members = new ArrayList<>();
     }
 
@@ -44,19 +46,32 @@ public class ShadowSubChatMgr {
 
     @Implementation
     protected boolean createSubChatGroupImpl(int type, String groupName, List<Long> members) {
+        create(myJoinIndex(), groupName, members);
+        return true;
+    }
+
+    /** User {@code creator} of the meeting creates a group with me and {@code members} in it; its id. */
+    public static String groupCreatedBy(long creator, String groupName, List<Long> members) {
+        List<Long> withMe = new ArrayList<>(members);
+        withMe.add(myJoinIndex());
+        return create(creator, groupName, withMe);
+    }
+
+    private static String create(long creator, String groupName, List<Long> members) {
         String id = String.valueOf(nextId++);
         Group group = new Group();
         group.name = groupName;
-        group.members.add(myJoinIndex());
+        group.creator = creator;
+        group.members.add(creator);
         for (Long member : members) {
             if (!group.members.contains(member)) {
                 group.members.add(member);
             }
         }
         groups.put(id, group);
-        byte[] created = ConfAppProtos.SubChatGroupList.newBuilder().build().toByteArray();
+        byte[] created = ConfAppProtos.SubChatGroupList.newBuilder().addGroupIds(id).build().toByteArray();
         main.post(() -> SubChatAPISink.getInstance().onSubChatGroupCreated(created));
-        return true;
+        return id;
     }
 
     @Implementation
@@ -67,7 +82,13 @@ public class ShadowSubChatMgr {
 
     @Implementation
     protected byte[] getSubChatGroupListImpl(int type) {
-        return ConfAppProtos.SubChatGroupList.newBuilder().build().toByteArray();
+        ConfAppProtos.SubChatGroupList.Builder mine = ConfAppProtos.SubChatGroupList.newBuilder();
+        for (Map.Entry<String, Group> group : groups.entrySet()) {
+            if (group.getValue().members.contains(myJoinIndex())) {
+                mine.addGroupIds(group.getKey());
+            }
+        }
+        return mine.build().toByteArray();
     }
 
     @Implementation
@@ -162,7 +183,7 @@ public class ShadowSubChatMgr {
 
     private static ConfAppProtos.CmmSubChatGroupInfo info(Group group) {
         ConfAppProtos.CmmSubChatGroupInfo.Builder info = ConfAppProtos.CmmSubChatGroupInfo.newBuilder()
-                .setGroupName(group.name).setCreaterJoinIndex(myJoinIndex());
+                .setGroupName(group.name).setCreaterJoinIndex(group.creator);
         for (Long member : group.members) {
             info.addGroupMembers(ConfAppProtos.CmmSubChatGroupMemberInfo.newBuilder().setJoinIndex(member));
         }

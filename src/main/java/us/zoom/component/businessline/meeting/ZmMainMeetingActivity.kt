@@ -2,6 +2,7 @@ package us.zoom.component.businessline.meeting
 
 import android.app.PictureInPictureParams
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -21,16 +22,20 @@ import com.galsalin.pip.utils.ZmPipEntrance
 import us.zoom.component.businessline.meeting.business.page.root.ZmMeetingRootPage
 import us.zoom.component.clientbase.uicore.ScreenFoldMode
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
+import us.zoom.meeting.multitasking.controller.ui.ZmMultitaskingViewContainer
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MeetingHost
 import us.zoom.proguard.PageHost
 import us.zoom.proguard.PipUtils
 import us.zoom.uicommon.activity.ZMActivity
+import us.zoom.videomeetings.R
+import us.zoom.zmeetingmsg.fragment.ZmMeetingChatMultitaskingFragment
 
 /**
  * The in-meeting screen: the meeting's root page (the scenes), with its control, tip and popup pages over it, laid
- * out for the fold of the screen (flat, tabletop or book); a "Leave meeting" button ends the meeting, and "show pip"
- * (or back) puts the meeting in a picture-in-picture window (the app's floating window when it may draw over other apps).
+ * out for the fold of the screen (flat, tabletop or book); a "Leave meeting" button ends the meeting, "show pip"
+ * (or back) puts the meeting in a picture-in-picture window (the app's floating window when it may draw over other apps),
+ * and "show chat" opens the meeting chat in the multitasking sheet over the meeting.
  */
 open class ZmMainMeetingActivity : ZMActivity(), PageHost {
 
@@ -46,6 +51,8 @@ open class ZmMainMeetingActivity : ZMActivity(), PageHost {
     private val tipPage = ZmMeetingTipPage(components.tipPageCtrl, this, null)
     private val controlPage = ZmMeetingControlPage(components.controlPageCtrl, this, null)
     private val popupPage = ZmMeetingPopupPage(components.popupPageCtrl, this, null)
+
+    private var multitaskingSheet: ZmMultitaskingViewContainer? = null
 
     val allPages: List<ZmAbsComposePage?>
         get() = listOf(rootPage, tipPage, controlPage, popupPage)
@@ -90,6 +97,21 @@ open class ZmMainMeetingActivity : ZMActivity(), PageHost {
             return
         }
         enterPictureInPictureMode(PictureInPictureParams.Builder().build())
+    }
+
+    /** Opens the meeting chat in the multitasking sheet, half the screen high. */
+    fun showMeetingChat() {
+        val sheet = multitaskingSheet ?: (layoutInflater.inflate(R.layout.zm_meeting_multitasking_sheet, null)
+                as ZmMultitaskingViewContainer).also {
+            addContentView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            multitaskingSheet = it
+        }
+        val chat = supportFragmentManager.findFragmentById(R.id.containerRoot) as? ZmMeetingChatMultitaskingFragment
+            ?: ZmMeetingChatMultitaskingFragment().also {
+                supportFragmentManager.beginTransaction().replace(R.id.containerRoot, it).commitNow()
+            }
+        sheet.setIMultitaskingBottomSheet(chat)
+        sheet.openBottomSheet()
     }
 
     @Composable

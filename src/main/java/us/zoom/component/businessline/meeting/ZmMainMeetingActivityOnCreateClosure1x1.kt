@@ -46,5 +46,16 @@ internal class ZmMainMeetingActivityOnCreateClosure1x1(
                 )
             }
         )
+        Box(modifier = Modifier.fillMaxSize(),
+            content = {
+                ZmBasicButton(
+                    modifier = Modifier.align(Alignment.BottomCenter),
+                    text = "show chat",
+                    size = ButtonSize.Large,
+                    variation = ZMBasicButtonVariations.Primary,
+                    onClick = { activity.showMeetingChat() }
+                )
+            }
+        )
     }
 }

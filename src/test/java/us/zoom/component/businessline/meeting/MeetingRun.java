@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.JoinConfActivity;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +29,7 @@ import java.util.function.IntSupplier;
 import us.zoom.reflection.utils.ConfProcessMgrReflection;
 import us.zoom.uicommon.activity.ZMBLLaunchingActivity;
 import us.zoom.videomeetings.R;
+import videobox.stub.ShadowMeetingHelper;
 import videobox.stub.StandInMeeting;
 
 /**
@@ -59,6 +61,13 @@ public final class MeetingRun {
     /** The core asks for a meeting with {@code commandLine}; the launching screen shows. */
     public static MeetingRun launch(String commandLine) {
         return new MeetingRun(() -> ConfProcessMgrReflection.createConfProcess(commandLine));
+    }
+
+    /** The server holds a meeting; I open the app and join it from the Meetings tab under {@code name}. */
+    public static MeetingRun joinFromMeetingsTab(String name) {
+        ShadowMeetingHelper.addMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder().setMeetingNumber(81234500999L)
+                .setTopic("Team meeting").setIsZoomMeeting(true).build());
+        return join(Robolectric.setupActivity(IMActivity.class), "81234500999", "", name);
     }
 
     /**
