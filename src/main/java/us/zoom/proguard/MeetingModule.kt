@@ -6,6 +6,7 @@ import com.belrozo.videobox.conference.service.ToolbarControllerHostImpl
 import com.belrozo.videobox.conference.service.ZmMeetingServiceImpl
 import com.belrozo.videobox.multitasking.ZmConfMultitaskingAPI
 import kotlinx.coroutines.CoroutineScope
+import us.zoom.component.businessline.meeting.pip.ZmConfPipAPI
 import us.zoom.module.api.chat.INewMeetingChatHelper
 import us.zoom.module.api.meeting.IRemoteControlHost
 import us.zoom.module.api.meeting.IShareSourceHost
@@ -32,6 +33,7 @@ object MeetingModule {
     @JvmStatic
     fun init() {
         MeetingHost.meetingComponents()
+        PipEnvironment.setFactory(ZmConfPipAPI())
         ServiceLocator.getInstance().registerService(IToolbarControllerHost::class.java, ToolbarControllerHostImpl())
         ServiceLocator.getInstance().registerService(MultitaskingApi::class.java, ZmConfMultitaskingAPI())
         ServiceLocator.getInstance().registerService(IShareSourceHost::class.java, ShareSourceHostImpl())

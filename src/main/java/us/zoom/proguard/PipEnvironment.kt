@@ -3,8 +3,8 @@ package us.zoom.proguard
 import android.content.Context
 
 /**
- * Where the floating meeting window runs: the app's context, and the pip API of a host that brings its own (none
- * here: the window then reads and drives the running meeting itself).
+ * Where the floating meeting window runs: the app's context, and the pip API that the meeting module sets when it
+ * starts (ZmConfPipAPI); without one the window reads and drives the running meeting itself.
  */
 object PipEnvironment {
     private var factory: ConfPipApi? = null

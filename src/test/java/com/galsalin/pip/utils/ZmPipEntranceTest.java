@@ -26,13 +26,15 @@ public class ZmPipEntranceTest {
 
     @Test
     public void showPipOpensTheFloatingWindowWhoseButtonsTurnMyAudioAndVideoOnAndOffAndCloseIt() {
-        MeetingRun meeting = MeetingRun.start("--join 8885551234 --name Ann").connect();
+        MeetingRun meeting = MeetingRun.joinFromMeetingsTab("Ann");
         // without the overlay permission the system's picture-in-picture is used
+        ComposeScreen.click(meeting.screen, "show pip");
+        assertTrue(meeting.screen.isInPictureInPictureMode());
+        assertFalse(ZmPipEntrance.INSTANCE.isPipWindowShowing());
         ShadowSettings.setCanDrawOverlays(true);
         ComposeScreen.click(meeting.screen, "show pip");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ZmPipEntrance.INSTANCE.isPipWindowShowing());
-        assertFalse(meeting.screen.isInPictureInPictureMode());
 
         View window = findWindow();
         TextView hint = window.findViewById(R.id.hintText);
