@@ -3,9 +3,11 @@
  * (com.belrozo.videobox.sip.server.history.CmmCallLogService and CmmCallLogView), served to their natives under
  * Robolectric (listed in robolectric.properties): the PBX's call logs of the user (with their trash), the filters the
  * views show them by, and the events of both: a call log added, moved to the trash, recovered or deleted for good
- * reaches each view it enters or leaves, and the request's result reaches the service sink.
+ * reaches each view it enters or leaves, and the request's result reaches the service sink. A view holds a page of its
+ * call logs at first (the newest PAGE), a load adds the next ones; the older ones not loaded yet are the old call logs.
  * Filter types: 0 all, 1 missed, 2 with a recording, 3 the trash, 4 by line (the lines are the filter's line ids);
- * missed and recorded narrow the view whenever one of them is chosen.
+ * missed and recorded narrow the view whenever one of them is chosen. The account offers all and by line, missed with
+ * the missed-call filter feature, recorded with a recording feature, the trash while it keeps deleted call logs.
  */
 package videobox.stub;
 
@@ -24,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import us.google.protobuf.InvalidProtocolBufferException;
+import us.zoom.proguard.PBXFeatureUtil;
 
 @Implements(className = "com.belrozo.videobox.sip.server.history.CmmCallLogService", isInAndroidSdk = false)
 public class ShadowCmmCallLogService {
@@ -32,7 +35,10 @@ public class ShadowCmmCallLogService {
     /** The views, by handle: their filters and the sinks they were given. */
     private static final Map<Long, PhoneProtos.CmmCallLogFilterParamProto> views = new LinkedHashMap<>();
     private static final Map<Long, Long> viewSinks = new LinkedHashMap<>();
-    private static final int[] ENABLED_FILTER_TYPES = {0, 1, 2, 3, 4};
+    /** How many of its call logs each view has loaded, by handle. */
+    private static final Map<Long, Integer> loaded = new LinkedHashMap<>();
+    /** The call logs a view loads at once (the page the history asks for). */
+    static final int PAGE = 50;
     private static PhoneProtos.CmmCallLogFilterParamProto lastFilter;
     private static long nextView;
     private static long serviceSink;
@@ -97,36 +103,57 @@ public class ShadowCmmCallLogService {
         return shown;
     }
 
-    /** Makes a change to the call logs and tells each view the logs that left it and the ones that entered it. */
+    /** The call logs a view shows: the ones it has loaded of those its filter shows. */
+    private static List<PhoneProtos.CmmCallLogProto> shown(long view) {
+        PhoneProtos.CmmCallLogFilterParamProto filter = views.get(view);
+        if (filter == null) {
+            return Collections.emptyList();
+        }
+        List<PhoneProtos.CmmCallLogProto> all = inView(filter);
+        return all.subList(0, Math.min(loaded.get(view), all.size()));
+    }
+
+    /**
+     * Makes a change to the call logs and tells each view the logs that left it and the ones that entered it (a new
+     * call log is loaded with the ones the view holds).
+     */
     private static void change(Runnable edit) {
-        Map<Long, List<PhoneProtos.CmmCallLogProto>> before = new LinkedHashMap<>();
-        for (Map.Entry<Long, PhoneProtos.CmmCallLogFilterParamProto> view : views.entrySet()) {
-            before.put(view.getKey(), inView(view.getValue()));
+        Map<Long, List<String>> before = new LinkedHashMap<>();
+        Map<Long, List<PhoneProtos.CmmCallLogProto>> shownBefore = new LinkedHashMap<>();
+        for (long view : views.keySet()) {
+            before.put(view, ids(inView(views.get(view))));
+            shownBefore.put(view, shown(view));
         }
         edit.run();
-        for (Map.Entry<Long, PhoneProtos.CmmCallLogFilterParamProto> view : views.entrySet()) {
-            Long sink = viewSinks.get(view.getKey());
-            if (sink == null) {
-                continue;
+        for (long view : views.keySet()) {
+            List<String> added = ids(inView(views.get(view)));
+            added.removeAll(before.get(view));
+            loaded.put(view, loaded.get(view) + added.size());
+            tellChange(view, shownBefore.get(view));
+        }
+    }
+
+    /** Tells the view's sink the logs that left the view and the ones that entered it since it showed {@code before}. */
+    private static void tellChange(long view, List<PhoneProtos.CmmCallLogProto> before) {
+        Long sink = viewSinks.get(view);
+        if (sink == null) {
+            return;
+        }
+        List<String> idsBefore = ids(before);
+        List<PhoneProtos.CmmCallLogProto> after = shown(view);
+        List<String> removed = new ArrayList<>(idsBefore);
+        removed.removeAll(ids(after));
+        if (!removed.isEmpty()) {
+            NativeSinks.raise(sink, "OnCallLogViewDelete", removed);
+        }
+        PhoneProtos.CmmCallLogWithIndexProtoList.Builder added = PhoneProtos.CmmCallLogWithIndexProtoList.newBuilder();
+        for (int i = 0; i < after.size(); i++) {
+            if (!idsBefore.contains(after.get(i).getId())) {
+                added.addCallLogs(PhoneProtos.CmmCallLogWithIndexProto.newBuilder().setCallLog(after.get(i)).setIndex(i));
             }
-            List<String> idsBefore = ids(before.get(view.getKey()));
-            List<PhoneProtos.CmmCallLogProto> after = inView(view.getValue());
-            List<String> idsAfter = ids(after);
-            List<String> removed = new ArrayList<>(idsBefore);
-            removed.removeAll(idsAfter);
-            if (!removed.isEmpty()) {
-                NativeSinks.raise(sink, "OnCallLogViewDelete", removed);
-            }
-            PhoneProtos.CmmCallLogWithIndexProtoList.Builder added = PhoneProtos.CmmCallLogWithIndexProtoList.newBuilder();
-            for (int i = 0; i < after.size(); i++) {
-                if (!idsBefore.contains(after.get(i).getId())) {
-                    added.addCallLogs(PhoneProtos.CmmCallLogWithIndexProto.newBuilder()
-                            .setCallLog(after.get(i)).setIndex(i));
-                }
-            }
-            if (added.getCallLogsCount() > 0) {
-                NativeSinks.raise(sink, "OnCallLogViewAdd", (Object) added.build().toByteArray());
-            }
+        }
+        if (added.getCallLogsCount() > 0) {
+            NativeSinks.raise(sink, "OnCallLogViewAdd", (Object) added.build().toByteArray());
         }
     }
 
@@ -175,6 +202,7 @@ public class ShadowCmmCallLogService {
         if (view == 0) {
             view = ++nextView;
             views.put(view, parse(param));
+            loaded.put(view, PAGE);
         }
         return view;
     }
@@ -194,6 +222,7 @@ public class ShadowCmmCallLogService {
     protected boolean destroyCallLogViewImpl(long service, byte[] param) {
         long view = getCallLogViewImpl(service, param);
         viewSinks.remove(view);
+        loaded.remove(view);
         return views.remove(view) != null;
     }
 
@@ -210,7 +239,20 @@ public class ShadowCmmCallLogService {
 
     @Implementation
     protected int[] getEnabledFilterListImpl(long service) {
-        return ENABLED_FILTER_TYPES.clone();
+        ShadowIDataService.PhoneUser user = ShadowIDataService.user();
+        List<Integer> types = new ArrayList<>(List.of(0));
+        if (ShadowIDataService.hasFeature(PBXFeatureUtil.BIT_MISSED_CALL_FILTER)) {
+            types.add(1);
+        }
+        if (ShadowIDataService.hasFeature(PBXFeatureUtil.BIT_AUTOMATIC_RECORDING)
+                || ShadowIDataService.hasFeature(PBXFeatureUtil.BIT_ON_DEMAND_RECORDING)) {
+            types.add(2);
+        }
+        if (user != null && user.retentionDays > 0) {
+            types.add(3);
+        }
+        types.add(4);
+        return types.stream().mapToInt(Integer::intValue).toArray();
     }
 
     @Implementation
@@ -236,9 +278,14 @@ public class ShadowCmmCallLogService {
         return true;
     }
 
-    /** The PBX holds no call logs older than the ones it gave. */
+    /** Whether a view (of the trash, {@code trash}, or not) has older call logs than it has loaded. */
     @Implementation
-    protected boolean isOldCallLogExistImpl(long service, boolean full) {
+    protected boolean isOldCallLogExistImpl(long service, boolean trash) {
+        for (long view : views.keySet()) {
+            if (views.get(view).getTypesList().contains(3) == trash && inView(views.get(view)).size() > loaded.get(view)) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -313,6 +360,7 @@ public class ShadowCmmCallLogService {
         logs.clear();
         views.clear();
         viewSinks.clear();
+        loaded.clear();
         lastFilter = PhoneProtos.CmmCallLogFilterParamProto.newBuilder().addTypes(0).build();
         nextView = 0x6000;
         unreadCount = 0;
@@ -321,11 +369,6 @@ public class ShadowCmmCallLogService {
 
     @Implements(className = "com.belrozo.videobox.sip.server.history.CmmCallLogView", isInAndroidSdk = false)
     public static class ShadowCmmCallLogView {
-
-        private static List<PhoneProtos.CmmCallLogProto> shown(long view) {
-            PhoneProtos.CmmCallLogFilterParamProto filter = views.get(view);
-            return filter == null ? Collections.emptyList() : inView(filter);
-        }
 
         @Implementation
         protected byte[] getFilterParamImpl(long view) {
@@ -349,10 +392,13 @@ public class ShadowCmmCallLogService {
             return shown(view).size();
         }
 
-        /** The view holds all the call logs it shows from the start: a page loads none more. */
+        /** Loads up to {@code count} older call logs into the view; returns how many came. */
         @Implementation
         protected int loadImpl(long view, int count) {
-            return 0;
+            List<PhoneProtos.CmmCallLogProto> before = shown(view);
+            loaded.computeIfPresent(view, (key, held) -> held + count);
+            tellChange(view, before);
+            return shown(view).size() - before.size();
         }
 
         @Implementation

@@ -2,7 +2,8 @@
  * Stand-in for the native core's voicemail service (com.belrozo.videobox.sip.server.CmmVoicemailService), served to its
  * natives under Robolectric (listed in robolectric.properties): the voicemail filter types the user has selected (type 1,
  * the default, when none other is), the voicemail boxes shared with the user, and the line filters of the voicemail
- * list (the user's lines, all checked at first).
+ * list: one for each line of the user signed in (ShadowSipLineManager), all checked (no call unchecks one); they
+ * narrow the list only when the user has several lines.
  */
 package videobox.stub;
 
@@ -24,7 +25,6 @@ public class ShadowCmmVoicemailService {
 
     private static final Set<Integer> selected = new LinkedHashSet<>();
     private static final List<PhoneProtos.CmmSIPVoiceMailSharedRelationshipProto> shared = new ArrayList<>();
-    private static int uncheckedLines;
 
     static {
         reset();
@@ -62,12 +62,12 @@ public class ShadowCmmVoicemailService {
 
     @Implementation
     protected boolean hasAllLinesFilterCheckedImpl(long service) {
-        return uncheckedLines == 0;
+        return !ShadowSipLineManager.lines().isEmpty();
     }
 
     @Implementation
     protected boolean hasEnabledLineFiltersImpl(long service) {
-        return uncheckedLines > 0;
+        return ShadowSipLineManager.lines().size() > 1;
     }
 
     /** Someone shares a voicemail box with the user (or stops: not active). */
@@ -85,6 +85,5 @@ public class ShadowCmmVoicemailService {
         selected.clear();
         selected.add(DEFAULT_FILTER_TYPE);
         shared.clear();
-        uncheckedLines = 0;
     }
 }

@@ -2,7 +2,9 @@
  * Stand-in for the native core's Zoom Phone call service and its calls (com.belrozo.videobox.sip.server.IPBXCallService,
  * ICallItemBase, SipCall and the call natives of CmmSIPCallManager), served to their natives under Robolectric (listed
  * in robolectric.properties): the PBX checks the number a call goes to, places the call, tells the call's progress
- * (ringing, answered by the peer, held, ended) to the call sinks, and logs the call in the call history when it ends.
+ * (ringing, answered by the peer, held, ended) to the call sinks, and logs the call in the call history when it ends,
+ * on the line it was on (the signed-in user's own line, ShadowSipLineManager). The Avaya call service
+ * (IAvayaCallService) finds the same calls: one core places and keeps them whichever phone system the user has.
  * Call status: 1 calling (ringing at the peer), 2 in the call, 3 on hold; ended calls are gone.
  */
 package videobox.stub;
@@ -13,6 +15,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -32,6 +35,8 @@ public class ShadowIPBXCallService {
         final String number;
         final String name;
         final boolean outgoing;
+        /** The user's line the call is on. */
+        final String lineId = ShadowSipLineManager.ownLineId();
         int status = STATUS_CALLING;
         long answeredAt;
         String sid;
@@ -141,13 +146,7 @@ public class ShadowIPBXCallService {
 
     @Implementation
     protected long getCallItemByIndexImpl(long service, int index) {
-        int i = 0;
-        for (Call call : calls.values()) {
-            if (i++ == index) {
-                return call.handle;
-            }
-        }
-        return 0;
+        return index >= 0 && index < calls.size() ? new ArrayList<>(calls.values()).get(index).handle : 0;
     }
 
     /**
@@ -221,7 +220,7 @@ public class ShadowIPBXCallService {
                 .setId("log-" + callId).setCallId(callId).setPeerNumber(call.number).setPeerName(call.name)
                 .setIsInbound(!call.outgoing).setStartTime(clock * 1000)
                 .setDuration(call.answeredAt == 0 ? 0 : clock - call.answeredAt)
-                .setLineId("line-main").build());
+                .setLineId(call.lineId == null ? "" : call.lineId).build());
         return true;
     }
 
@@ -241,6 +240,22 @@ public class ShadowIPBXCallService {
         calls.clear();
         callCount = 0;
         clock = 1_700_000_000L;
+    }
+
+    /** The Avaya call service's lookups of the calls. */
+    @Implements(className = "com.belrozo.videobox.sip.server.IAvayaCallService", isInAndroidSdk = false)
+    public static class ShadowIAvayaCallService {
+        private final ShadowIPBXCallService pbx = new ShadowIPBXCallService();
+
+        @Implementation
+        protected long getCallItemByCallIDImpl(long service, String callId) {
+            return pbx.getCallItemByCallIDImpl(service, callId);
+        }
+
+        @Implementation
+        protected long getCallItemByIndexImpl(long service, int index) {
+            return pbx.getCallItemByIndexImpl(service, index);
+        }
     }
 
     @Implements(className = "com.belrozo.videobox.sip.server.CmmSIPCallManager", isInAndroidSdk = false)

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native core's SIP line manager (com.belrozo.videobox.sip.server.SipLineManager), served to its
- * natives under Robolectric (listed in robolectric.properties): the user's phone lines (their numbers, which the user
- * may show as caller id). The user's own line comes with the account; a test adds shared lines.
+ * natives under Robolectric (listed in robolectric.properties): the lines of the phone user signed in (their numbers,
+ * which the user may show as caller id): the user's own line is its extension (ShadowIDataService), under its name; a
+ * test adds the shared lines the PBX admin gives. Nobody signed in has no lines.
  */
 package videobox.stub;
 
@@ -17,12 +18,25 @@ import java.util.List;
 @Implements(className = "com.belrozo.videobox.sip.server.SipLineManager", isInAndroidSdk = false)
 public class ShadowSipLineManager {
 
-    static final String OWN_NUMBER = "+14155550100";
+    private static final List<PhoneProtos.PBXNumber> sharedLines = new ArrayList<>();
 
-    private static final List<PhoneProtos.PBXNumber> lines = new ArrayList<>();
+    /** The id of the signed-in user's own line (its extension's), null while nobody is signed in. */
+    static String ownLineId() {
+        ShadowIDataService.PhoneUser user = ShadowIDataService.user();
+        return user == null ? null : user.extensionId();
+    }
 
-    static {
-        reset();
+    /** The signed-in user's lines: its own, then the shared ones. */
+    static List<PhoneProtos.PBXNumber> lines() {
+        List<PhoneProtos.PBXNumber> lines = new ArrayList<>();
+        ShadowIDataService.PhoneUser user = ShadowIDataService.user();
+        if (user != null) {
+            lines.add(PhoneProtos.PBXNumber.newBuilder().setSourceExtensionId(user.extensionId())
+                    .setName(ShadowZmLoginApp.getActiveUserName()).setNumber(user.extension)
+                    .setDisplayNumber(user.extension).build());
+            lines.addAll(sharedLines);
+        }
+        return lines;
     }
 
     @Implementation
@@ -32,12 +46,12 @@ public class ShadowSipLineManager {
 
     /** The user's lines as the core gives them (PBXNumberList). */
     static byte[] linesList() {
-        return PhoneProtos.PBXNumberList.newBuilder().addAllNumbers(lines).build().toByteArray();
+        return PhoneProtos.PBXNumberList.newBuilder().addAllNumbers(lines()).build().toByteArray();
     }
 
     @Implementation
     protected boolean hasLineImpl(String lineId) {
-        for (PhoneProtos.PBXNumber line : lines) {
+        for (PhoneProtos.PBXNumber line : lines()) {
             if (line.getSourceExtensionId().equals(lineId)) {
                 return true;
             }
@@ -50,15 +64,14 @@ public class ShadowSipLineManager {
         return false;
     }
 
-    /** The PBX admin gives the user a (shared) line. */
+    /** The PBX admin gives the user a shared line. */
     public static void addLine(String lineId, String name, String number) {
-        lines.add(PhoneProtos.PBXNumber.newBuilder().setSourceExtensionId(lineId).setName(name)
+        sharedLines.add(PhoneProtos.PBXNumber.newBuilder().setSourceExtensionId(lineId).setName(name)
                 .setNumber(number).setDisplayNumber(number).build());
     }
 
     @Resetter
     public static void reset() {
-        lines.clear();
-        addLine("line-main", "Main line", OWN_NUMBER);
+        sharedLines.clear();
     }
 }

@@ -19,6 +19,7 @@ import android.net.Network;
 import android.os.Looper;
 
 import com.belrozo.videobox.ptapp.PhoneProtos;
+import com.belrozo.videobox.signin.SignInSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import us.zoom.proguard.AddressBookSyncManager;
 import videobox.stub.ShadowIPBXCallService;
 import videobox.stub.ShadowIPBXParkService;
 import videobox.stub.ShadowIMeetingIntegrationService;
+import videobox.stub.ShadowZmLoginApp;
 
 /** The call events of the phone sinks reach the call manager, which does their job and tells its listeners. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +80,8 @@ public class CmmSIPCallManagerTest {
 
     @Test
     public void reason807AndOtherRefusalsAreShown() {
+        ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
+        SignInSteps.signIn("ann@example.com", "s3cret");
         raise("OnCallRemoteOperationFail", ReflectionHelpers.ClassParameter.from(String.class, ""),
                 ReflectionHelpers.ClassParameter.from(int.class, 807),
                 ReflectionHelpers.ClassParameter.from(String.class, null));

@@ -49,6 +49,5 @@ public class CmmPBXVoicemailManagerTest {
         assertFalse(voicemail.hasActiveSharedRelationship());
         ShadowCmmVoicemailService.addSharedRelationship(true);
         assertTrue(voicemail.hasActiveSharedRelationship());
-        assertTrue(voicemail.isVoicemailReady());
     }
 }

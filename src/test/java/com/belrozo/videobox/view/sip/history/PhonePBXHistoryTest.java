@@ -1,6 +1,7 @@
 package com.belrozo.videobox.view.sip.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PhoneProtos;
+import com.belrozo.videobox.signin.SignInSteps;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.sip.server.history.CallHistoryItem;
 import com.belrozo.videobox.view.sip.efax.PBXFaxHistoryFragment;
@@ -37,14 +39,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.proguard.HistoryMenuItem;
-import us.zoom.proguard.ModuleManager;
 import us.zoom.proguard.PBXFeatureUtil;
 import us.zoom.videomeetings.R;
 import videobox.stub.ShadowCmmCallLogService;
 import videobox.stub.ShadowIDataService;
 import videobox.stub.ShadowIPBXCallService;
+import videobox.stub.ShadowSipLineManager;
+import videobox.stub.ShadowZmLoginApp;
 
-/** The Phone tab's call history: the PBX's calls shown, deleted to the trash, filtered, called back. */
+/**
+ * The Phone tab's call history of the account signed in on the login screen: the PBX's calls shown, a page at a time,
+ * deleted to the trash the account keeps, filtered by kind and by the account's lines, called back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhonePBXHistoryTest {
 
@@ -52,17 +58,18 @@ public class PhonePBXHistoryTest {
 
     @Before
     public void signIn() {
-        ModuleManager.getInstance().getWebSignState().setWebSignedOn(true);
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), internet);
+        ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
+        SignInSteps.signIn("ann@example.com", "s3cret");
     }
 
     private static void log(String id, String number, String name, long startSeconds, boolean inbound, int result) {
         ShadowCmmCallLogService.addCallLog(PhoneProtos.CmmCallLogProto.newBuilder().setId(id).setCallId("c-" + id)
                 .setPeerNumber(number).setPeerName(name).setStartTime(startSeconds * 1000).setIsInbound(inbound)
-                .setResult(result).setLineId("line-main").build());
+                .setResult(result).build());
     }
 
     private RecyclerView openPhoneTab() {
@@ -108,6 +115,7 @@ public class PhonePBXHistoryTest {
         log("a", "+14155550111", "Ana", 100, true, CallHistoryItem.RESULT_MISSED);
         log("b", "1002", "Bo", 300, false, 0);
         log("c", "+14155550122", "Cy", 200, true, 0);
+        ShadowIDataService.setTrashRetentionDays(14);
         RecyclerView list = openPhoneTab();
         assertEquals(List.of("Bo", "Cy", "Ana"), rowNames(list));
 
@@ -122,7 +130,7 @@ public class PhonePBXHistoryTest {
         pick(ShadowDialog.getLatestDialog(), "Recently deleted");
         List<String> trash = rowNames(refresh());
         assertEquals(2, trash.size());
-        assertTrue(trash.get(0), trash.get(0).contains("30 days"));
+        assertTrue(trash.get(0), trash.get(0).contains("14 days"));
         assertEquals("Cy", trash.get(1));
     }
 
@@ -130,16 +138,11 @@ public class PhonePBXHistoryTest {
     public void theMissedFilterShowsOnlyMissedCalls() {
         log("a", "+14155550111", "Ana", 100, true, CallHistoryItem.RESULT_MISSED);
         log("b", "1002", "Bo", 300, false, 0);
-        RecyclerView list = openPhoneTab();
+        ShadowIDataService.setFeatureOption(PBXFeatureUtil.BIT_MISSED_CALL_FILTER, true);
+        openPhoneTab();
         activity.findViewById(R.id.btnFilter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog filters = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListAdapter adapter = filters.getListView().getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if ("Missed".equals(String.valueOf(adapter.getItem(i)))) {
-                filters.getListView().performItemClick(null, i, i);
-            }
-        }
+        pick(ShadowDialog.getLatestDialog(), "Missed");
         assertEquals(List.of("Ana"), rowNames(refresh()));
     }
 
@@ -149,8 +152,13 @@ public class PhonePBXHistoryTest {
     }
 
     @Test
-    public void aTapCallsBackAndTheEndedCallJoinsTheHistory() {
+    public void aTapCallsBackAndTheEndedCallJoinsTheHistoryOnTheAccountsExtension() {
         log("a", "+14155550111", "Ana", 100, true, CallHistoryItem.RESULT_MISSED);
+        ShadowSipLineManager.addLine("line-sales", "Sales", "+14155550199");
+        openPhoneTab();
+        // a second account signs in on this phone: the PBX gives it the next extension
+        ShadowZmLoginApp.addServerAccount("bo@example.com", "Bo Park", "pw-2");
+        SignInSteps.signIn("bo@example.com", "pw-2");
         RecyclerView list = openPhoneTab();
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -163,6 +171,28 @@ public class PhonePBXHistoryTest {
         CmmSIPCallManager.getInstance().endCall("call-1", 0);
         assertEquals(List.of("Ana", "Ana"), rowNames(refresh()));
         assertTrue(!CmmSIPCallManager.getInstance().hasActiveCall());
+
+        activity.findViewById(R.id.btnFilterLine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(ShadowDialog.getLatestDialog(), "Extension 1002");
+        assertEquals(List.of("Ana"), rowNames(refresh()));
+    }
+
+    @Test
+    public void aLongHistoryShowsAPageAndLoadsTheOlderCallsAtItsEnd() {
+        for (int i = 1; i <= 51; i++) {
+            log("c" + i, "+1415555" + (1000 + i), "Caller " + i, i, false, 0);
+        }
+        RecyclerView list = openPhoneTab();
+        // a page of 50 calls, and "View more" at its end
+        assertEquals(51, list.getAdapter().getItemCount());
+        assertNotEquals(list.getAdapter().getItemViewType(0), list.getAdapter().getItemViewType(50));
+        list.scrollToPosition(50);
+        refresh();
+        list = refresh();
+        assertEquals(51, list.getAdapter().getItemCount());
+        TextView last = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.txtBuddyName);
+        assertEquals("Caller 1", last.getText().toString());
     }
 
     @Test
