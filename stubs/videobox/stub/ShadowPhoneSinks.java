@@ -132,6 +132,14 @@ public class ShadowPhoneSinks {
         }
     }
 
+    @Implements(className = "com.belrozo.videobox.sip.server.IAvayaModuleListenerUI", isInAndroidSdk = false)
+    public static class ShadowIAvayaModuleListenerUI extends Sink {
+        @Implementation
+        protected long nativeInitImpl(long moduleBaseListener) {
+            return init();
+        }
+    }
+
     @Implements(className = "com.belrozo.videobox.sip.server.IAvayaWebServiceListenerUI", isInAndroidSdk = false)
     public static class ShadowIAvayaWebServiceListenerUI extends Sink {
         @Implementation

@@ -9,10 +9,13 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.ptapp.ZmPTApp;
 import com.belrozo.videobox.signin.ZmLoginApp;
+import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
+import us.zoom.bridge.core.PathInterceptorRegistry;
+import us.zoom.module.api.navigation.ExportablePageEnum;
 import us.zoom.proguard.BackPressHandler;
 import us.zoom.proguard.ZappPageHost;
 
@@ -133,6 +136,10 @@ public class IMActivity extends ZMActivity {
 
     private void showPage(int position) {
         String page = TABS[position].page;
+        // the phone of an Avaya user is the exported Avaya phone call page
+        if (position == TAB_PHONE && CmmSIPCallManager.getInstance().isAvayaEnabled()) {
+            page = PathInterceptorRegistry.getPage(ExportablePageEnum.AVAYA_PHONE_CALL.getUiVal());
+        }
         FragmentManager manager = getSupportFragmentManager();
         Fragment current = manager.findFragmentById(R.id.zm_home_page);
         if (page == null) {

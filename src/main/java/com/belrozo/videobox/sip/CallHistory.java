@@ -18,4 +18,8 @@ public class CallHistory {
         }
         return new CallHistory(proto);
     }
+
+    public PhoneProtos.CallHistoryProto toProto() {
+        return proto;
+    }
 }

@@ -1,5 +1,12 @@
 package com.belrozo.videobox.sip;
 
+import com.belrozo.videobox.ptapp.PhoneProtos;
+
+import java.util.Collections;
+import java.util.List;
+
+import us.google.protobuf.InvalidProtocolBufferException;
+
 /**
  * The phone's call history kept by the core.
  */
@@ -18,5 +25,20 @@ public class CallHistoryMgr {
         return addCallHistoryImpl(mNativeHandle, history);
     }
 
+    /** The call history as the core keeps it (the phone system's history pages show it). */
+    public List<PhoneProtos.CallHistoryProto> getAllCallHistory() {
+        byte[] data = mNativeHandle == 0 ? null : getAllCallHistoryImpl(mNativeHandle);
+        if (data == null) {
+            return Collections.emptyList();
+        }
+        try {
+            return PhoneProtos.CallHistoryList.parseFrom(data).getCallhistorysList();
+        } catch (InvalidProtocolBufferException e) {
+            return Collections.emptyList();
+        }
+    }
+
     private native boolean addCallHistoryImpl(long nativeHandle, CallHistory history);
+
+    private native byte[] getAllCallHistoryImpl(long nativeHandle);
 }

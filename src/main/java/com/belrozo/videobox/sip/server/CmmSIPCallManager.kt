@@ -13,6 +13,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import com.belrozo.videobox.VideoBoxApplication
+import com.belrozo.videobox.ptapp.PTUI
 import com.belrozo.videobox.ptapp.PhoneProtos
 import com.belrozo.videobox.ptapp.ZmPTApp
 import com.belrozo.videobox.sip.ptt.PttSdk
@@ -25,6 +26,7 @@ import us.zoom.proguard.AddressBookSyncManager
 import us.zoom.proguard.CallPeerInfo
 import us.zoom.proguard.CallerIdItem
 import us.zoom.proguard.CmmSIPCallE2EEResult
+import us.zoom.proguard.IPTUIListener
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.PBXFeatureUtil
 import us.zoom.proguard.StringUtil
@@ -106,16 +108,31 @@ class CmmSIPCallManager private constructor() {
     private var mNomadicLocationEnabled = false
     private val mNomadicCheckTask = Runnable { checkNomadicLocation() }
 
+    /** A sign-in (PT app event 0, result 0) brings the account's phone system: its Avaya module is attached. */
+    private val mSignInListener = object : IPTUIListener {
+        override fun onPTAppEvent(eventType: Int, eventData: Long) {
+            if (eventType == 0 && eventData == 0L) {
+                CmmSIPModuleManager.getInstance().getMainModule()?.onAttach()
+            }
+        }
+
+        override fun onDataNetworkStatusChanged(connected: Boolean) {}
+
+        override fun onPTAppCustomEvent(customEventType: Int, eventData: Long) {}
+    }
+
     /**
-     * Starts the phone once the mainboard runs: sets the phone sinks on the Zoom Phone module and its services, so that
-     * their events reach the app, and follows the network for the network listeners. With push-to-talk on, it starts
-     * too (its channels load, the channel used before restarts, the headset and Zebra keys talk).
+     * Starts the phone once the mainboard runs: attaches the Avaya module (now and at each sign-in), sets the phone
+     * sinks on the Zoom Phone module and its services, so that their events reach the app, and follows the network for
+     * the network listeners. With push-to-talk on, it starts too (its channels load, the channel used before restarts,
+     * the headset and Zebra keys talk).
      */
     fun initialize() {
         if (mInitialized) {
             return
         }
-        CmmSIPModuleManager.getInstance().getMainModule()?.getAvayaWebService()?.setListener()
+        CmmSIPModuleManager.getInstance().getMainModule()?.onAttach()
+        PTUI.getInstance().addPTUIListener(mSignInListener)
         val module = getPbxModule() ?: return
         mInitialized = true
         module.registerPBXModuleListener()
