@@ -5,12 +5,6 @@ package us.zoom.proguard
  */
 abstract class RefreshIntent : ShareSourceIntent {
 
-    /** The recommended share source changed: refresh what is displayed. */
-    data object DisplayRefresh : RefreshIntent()
-
-    /** The list of share subscriptions changed. */
-    data object SubscriptionListRefresh : RefreshIntent()
-
     /** The user left the full-screen view of the share. */
     data object ExitFullScreen : RefreshIntent()
 
@@ -25,4 +19,12 @@ abstract class RefreshIntent : ShareSourceIntent {
 
     /** The user's pick in the list was cleared. */
     data object ClearSelection : RefreshIntent()
+
+    companion object {
+        /** The recommended share source changed: what is displayed follows the current share source. */
+        val DisplayRefresh: RefreshIntent = ShareSourceChanged
+
+        /** The list of share subscriptions changed: what is displayed is refreshed. */
+        val SubscriptionListRefresh: RefreshIntent = ShareSourceRefreshed
+    }
 }

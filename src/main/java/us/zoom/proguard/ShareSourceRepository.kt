@@ -4,11 +4,24 @@ import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.Job
 import us.zoom.meeting.sharesource.datasource.ShareSourceDataSource
 
-/** The share sources of the meeting screen: the controller's, the user's pick in the list, and the share's sound. */
+/**
+ * The share sources of the meeting screen: the controller's, the user's pick in the list, and the share's sound.
+ * While no share source is followed, the one of highest priority is recommended as it comes.
+ */
 class ShareSourceRepository(
     private val dataSource: ShareSourceDataSource,
     private val soundDataSource: NormalShareSoundDataSource,
-) : ShareSourceController by dataSource {
+) : ShareSourceController by dataSource, ShareSourceListener {
+
+    init {
+        dataSource.addListener(this)
+    }
+
+    override fun onHighestPriorityShareSourceChanged(shareSource: ShareSource?) {
+        if (shareSource != null && getShareSourceInfo() == null) {
+            setRecommendedShareSource(shareSource)
+        }
+    }
 
     private var selectedShareSource: ShareSource? = null
 

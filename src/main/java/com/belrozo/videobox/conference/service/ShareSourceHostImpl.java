@@ -20,7 +20,7 @@ public class ShareSourceHostImpl implements IShareSourceHost {
   @Override
   public boolean isPip(FragmentActivity activity) {
     if(activity != null) {
-      return (activity instanceof ZmConfPipActivity);
+      return (activity instanceof ZmConfPipActivity) || activity.isInPictureInPictureMode();
     } else {
       return false;
     }

@@ -4,15 +4,17 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import us.zoom.component.businessline.meeting.ZmMainMeetingActivity;
+import us.zoom.component.businessline.meeting.business.page.root.scene.ZmMeetingScenePage;
 import us.zoom.core.model.ZmMainboardType;
 import us.zoom.module.api.meeting.IToolbarControllerHost;
 import us.zoom.proguard.DocsModule;
+import us.zoom.proguard.MeetingHost;
 import us.zoom.proguard.ModuleMessage;
 
 /**
  * What the meeting's toolbar asks of the in-meeting screen (ZmMainMeetingActivity): its control page is always shown
- * over the scenes (it does not hide by itself), and the screen has no broadcast, CTA tip, drive scene or multitasking
- * panel of its own.
+ * over the scenes (it does not hide by itself), the drive scene is the scene pager's driving-mode scene, and the
+ * screen has no broadcast, CTA tip or multitasking panel of its own.
  */
 public class ToolbarControllerHostImpl implements IToolbarControllerHost {
 
@@ -65,7 +67,8 @@ public class ToolbarControllerHostImpl implements IToolbarControllerHost {
 
     @Override
     public boolean isInDriveScene(@Nullable FragmentActivity activity) {
-        return false;
+        return isConfActivity(activity) && ZmMeetingScenePage.Companion.getDRIVER_SCENE_KEY().equals(
+                MeetingHost.INSTANCE.meetingComponents().getMeetingScenePageCtrl().sceneStateFlow().getValue().currentScene());
     }
 
     @Override

@@ -25,14 +25,14 @@ import us.zoom.proguard.Logger2
 import us.zoom.proguard.MeetingHost
 import us.zoom.proguard.PageHost
 import us.zoom.proguard.PipUtils
-import us.zoom.uicommon.activity.ZMActivity
+import com.belrozo.videobox.conference.ui.ZmConfActivity
 
 /**
  * The in-meeting screen: the meeting's root page (the scenes), with its control, tip and popup pages over it, laid
  * out for the fold of the screen (flat, tabletop or book); a "Leave meeting" button ends the meeting, and "show pip"
  * (or back) puts the meeting in a picture-in-picture window (the app's floating window when it may draw over other apps).
  */
-open class ZmMainMeetingActivity : ZMActivity(), PageHost {
+open class ZmMainMeetingActivity : ZmConfActivity(), PageHost {
 
     companion object {
         private const val TAG = "ZmMainMeetingActivity"

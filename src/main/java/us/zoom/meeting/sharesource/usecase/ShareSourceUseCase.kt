@@ -51,6 +51,8 @@ class ShareSourceUseCase(
             "[handleShareSourceStatusChangedIntent] display share source:$currentDisplayShareSource, intent:$intent"
         )
         when (intent) {
+            is ShareSourceStatusIntent.ShareSourceChanged -> updateShareSource(intent.shareSource)
+
             is ShareSourceStatusIntent.ShareSourceClosed -> {
                 setReason(ShareSourceEvent.ShareSourceClosed)
             }

@@ -8,6 +8,12 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Looper;
 import android.os.Process;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.belrozo.videobox.IMActivity;
+import com.belrozo.videobox.JoinConfActivity;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,9 +23,12 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
+import java.util.function.IntSupplier;
 
 import us.zoom.reflection.utils.ConfProcessMgrReflection;
 import us.zoom.uicommon.activity.ZMBLLaunchingActivity;
+import us.zoom.videomeetings.R;
+import videobox.stub.ShadowMeetingHelper;
 import videobox.stub.StandInMeeting;
 
 /**
@@ -35,20 +44,42 @@ public final class MeetingRun {
     public ServiceController<ZmSingleProcessMeetingService> service;
     public ZmSingleProcessMeetingActivity screen;
 
-    private MeetingRun(String commandLine) {
+    /** {@code ask} has the core ask for a meeting; the pid of the meeting's process, 0 when not known. */
+    private MeetingRun(IntSupplier ask) {
         // the app's process has a pid, as on a device
         if (Process.myPid() <= 0) {
             ShadowProcess.setPid(4242);
         }
         // as on a device, unbinding a service tells its connection nothing
         system.setUnbindServiceCallsOnServiceDisconnected(false);
-        pid = ConfProcessMgrReflection.createConfProcess(commandLine);
+        pid = ask.getAsInt();
         launching = Robolectric.buildActivity(ZMBLLaunchingActivity.class, system.getNextStartedActivity()).setup();
     }
 
     /** The core asks for a meeting with {@code commandLine}; the launching screen shows. */
     public static MeetingRun launch(String commandLine) {
-        return new MeetingRun(commandLine);
+        return new MeetingRun(() -> ConfProcessMgrReflection.createConfProcess(commandLine));
+    }
+
+    /**
+     * The user joins meeting {@code number}, which the meeting server holds, as {@code name} from the home screen:
+     * the Meetings tab's Join, the number and the name; the meeting's screen opens and connects.
+     */
+    public static MeetingRun join(long number, String name) {
+        ShadowMeetingHelper.addMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder().setMeetingNumber(number)
+                .setTopic("Meeting " + number).setStartTime(System.currentTimeMillis()).setDuration(30)
+                .setIsZoomMeeting(true).build());
+        return new MeetingRun(() -> {
+            IMActivity home = Robolectric.setupActivity(IMActivity.class);
+            home.findViewById(R.id.btnJoin).performClick();
+            JoinConfActivity join = Robolectric.buildActivity(JoinConfActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
+            ViewGroup form = (ViewGroup) ((ViewGroup) join.findViewById(android.R.id.content)).getChildAt(0);
+            ((EditText) form.getChildAt(0)).setText(String.valueOf(number));
+            ((EditText) form.getChildAt(2)).setText(name);
+            form.getChildAt(4).performClick();
+            return 0;
+        }).runService().connect();
     }
 
     /** The core asks for a meeting with {@code commandLine}; its screen is open, connecting. */

@@ -36,19 +36,18 @@ import videobox.stub.ShadowMeetingWebWbJniMgr;
 public class ZMWbCanvasLogicTest {
 
     @Test
-    public void theMeetingsCanvasLoadsTheCoresBoardHandsOnItsMessagesRetriesAFailedPageAndCloses() {
-        MeetingRun meeting = MeetingRun.start("--join 8885551234 --name Ann").connect();
+    public void aWhiteboardOpenedInTheJoinedMeetingShowsItsCanvasWhichHandsOnMessagesRetriesAFailedPageAndCloses() {
+        MeetingRun meeting = MeetingRun.join(8885551234L, "Ann");
         ZmSingleProcessMeetingActivity screen = meeting.screen;
         shadowOf(screen.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true);
-        WebWbViewHost host = new WebWbViewHost();
-        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        ZmSafeWebView web = (ZmSafeWebView) ((android.view.ViewGroup) host.getView()).getChildAt(0);
-        ShadowWebView page = shadowOf(web);
-        assertNull(page.getLastLoadedUrl()); // no whiteboard open yet
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("WebWbViewHost")); // no whiteboard open yet
 
-        // the meeting opens a whiteboard: the canvas loads the core's board address
+        // the meeting opens a whiteboard: its screen shows the canvas, which loads the core's board address
         long board = ShadowMeetingWebWbJniMgr.openCanvas("https://localhost/wb/board/17");
         idle();
+        WebWbViewHost host = (WebWbViewHost) screen.getSupportFragmentManager().findFragmentByTag("WebWbViewHost");
+        ZmSafeWebView web = (ZmSafeWebView) ((android.view.ViewGroup) host.getView()).getChildAt(0);
+        ShadowWebView page = shadowOf(web);
         assertEquals("https://localhost/wb/board/17", page.getLastLoadedUrl());
         Map<String, String> headers = page.getLastAdditionalHttpHeaders();
         assertEquals("true", headers.get("is-native-inmeeting"));
@@ -79,8 +78,10 @@ public class ZMWbCanvasLogicTest {
         assertEquals("https://localhost/wb/board/17", page.getLastLoadedUrl());
         assertEquals(View.GONE, fail.getVisibility());
 
-        // the canvas closes with its fragment
-        screen.getSupportFragmentManager().beginTransaction().remove(host).commitNow();
+        // the meeting closes the whiteboard: the canvas goes
+        ShadowMeetingWebWbJniMgr.closeCanvas();
+        idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("WebWbViewHost"));
         assertTrue(web.isReleased());
         assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }

@@ -1,6 +1,7 @@
 package com.belrozo.videobox.conference.ui.fragment.selector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,36 +32,40 @@ import videobox.stub.StandInShare;
 public class ShareViewerSelectorFragmentTest {
 
     @Test
-    public void theChosenShareIsShownInPresentModeWhileTheVideosAreOnIt() {
-        MeetingRun meeting = MeetingRun.start("--join 8885551234 --name Ann").connect();
+    public void aShareInTheJoinedMeetingShowsOnItsScreenInPresentModeWhileTheVideosAreOnIt() {
+        MeetingRun meeting = MeetingRun.join(8885551234L, "Ann");
         long bob = StandInMeeting.userJoins("Bob");
         long cy = StandInMeeting.userJoins("Cy");
-        ShareViewerSelectorFragment viewer = ShareViewerSelectorFragment.Companion.newInstance();
-        meeting.screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, viewer).commitNow();
+        idle();
+        assertNull(viewer(meeting));
+
+        // Bob shares: the meeting's screen shows his share
+        StandInShare.startShare(bob, StandInShare.CATEGORY_NORMAL, false);
+        idle();
         ShareSourceViewModel shares = new ViewModelProvider(meeting.screen,
                 new ShareSourceViewModelFactor(meeting.screen)).get(ShareSourceViewModel.class);
-        idle();
-        assertChosen(viewer, NormalShareFragment.class);
+        assertEquals(bob, ((ShareSourceInfo.ShareSourceInfoItem) shares.getDisplayShareSource().getInfo()).getUserId());
+        assertChosen(viewer(meeting), NormalShareFragment.class);
 
+        // the host puts the videos on the share; Cy shares too and Ann picks his share: present mode
         StandInShare.setVideoOnShare(true);
-        ShareSource bobShare = new ShareSource(new ShareSourceInfo.ShareSourceInfoItem(StandInMeeting.CONF_INST_TYPE,
-                bob, StandInShare.startShare(bob, StandInShare.CATEGORY_NORMAL, false)));
         ShareSource cyShare = new ShareSource(new ShareSourceInfo.ShareSourceInfoItem(StandInMeeting.CONF_INST_TYPE,
                 cy, StandInShare.startShare(cy, StandInShare.CATEGORY_NORMAL, false)));
         idle();
-        shares.sendIntent(new RefreshIntent.ListItemClicked(bobShare));
-        idle();
-        assertChosen(viewer, PresentModeFragment.class);
-        // choosing the share shown again changes nothing
-        shares.sendIntent(new RefreshIntent.ListItemClicked(bobShare));
-        idle();
-        assertChosen(viewer, PresentModeFragment.class);
-
-        // the host takes the videos off the share: the next choice is shown as a normal share
-        StandInShare.setVideoOnShare(false);
         shares.sendIntent(new RefreshIntent.ListItemClicked(cyShare));
         idle();
-        assertChosen(viewer, NormalShareFragment.class);
+        assertChosen(viewer(meeting), PresentModeFragment.class);
+
+        // both stop: the share viewer goes
+        StandInShare.stopShare(cy);
+        StandInShare.stopShare(bob);
+        idle();
+        assertNull(viewer(meeting));
+    }
+
+    private static ShareViewerSelectorFragment viewer(MeetingRun meeting) {
+        return (ShareViewerSelectorFragment) meeting.screen.getSupportFragmentManager()
+                .findFragmentByTag("ShareViewerSelectorFragment");
     }
 
     private static void assertChosen(ShareViewerSelectorFragment viewer, Class<?> type) {

@@ -12,6 +12,8 @@ import java.util.List;
 
 import us.zoom.component.businessline.meeting.ComposeScreen;
 import us.zoom.component.businessline.meeting.MeetingRun;
+import us.zoom.module.api.meeting.IToolbarControllerHost;
+import us.zoom.proguard.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZmMeetingScenePageTest {
@@ -20,6 +22,8 @@ public class ZmMeetingScenePageTest {
     public void theButtonsSwitchTheScenesAndTurnTheAslSceneOnAndOff() {
         MeetingRun meeting = MeetingRun.start("--join 8885551234 --name Ann").connect();
         assertTrue(ComposeScreen.texts(meeting.screen).contains("Speaker Page"));
+        IToolbarControllerHost toolbarHost = ServiceLocator.getInstance().getService(IToolbarControllerHost.class);
+        assertFalse(toolbarHost.isInDriveScene(meeting.screen));
 
         ComposeScreen.click(meeting.screen, "ASL On/Off");
         ComposeScreen.click(meeting.screen, "switch scene");
@@ -34,6 +38,8 @@ public class ZmMeetingScenePageTest {
         assertFalse(texts.contains("Gallery Page"));
         assertFalse(texts.contains("ASL Page"));
         assertNotNull(meeting.screen.getSupportFragmentManager().findFragmentByTag("ZmDriverFragmentTag"));
+        // the toolbar hears that the drive scene shows
+        assertTrue(toolbarHost.isInDriveScene(meeting.screen));
         meeting.leave();
     }
 }
