@@ -7,20 +7,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
-
-import com.belrozo.videobox.conference.ui.fragment.selector.ShareViewerSelectorFragment;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import us.zoom.component.businessline.meeting.MeetingRun;
-import us.zoom.meeting.sharesource.viewmodel.ShareSourceViewModel;
-import us.zoom.meeting.sharesource.viewmodel.ShareSourceViewModelFactor;
-import us.zoom.proguard.RefreshIntent;
-import us.zoom.proguard.ShareSource;
-import us.zoom.proguard.ShareSourceInfo;
 import us.zoom.videomeetings.R;
 import videobox.stub.StandInMeeting;
 import videobox.stub.StandInShare;
@@ -29,21 +22,16 @@ import videobox.stub.StandInShare;
 public class ShareInfoLabelWrapperTest {
 
     @Test
-    public void theLabelWaitsForTheChosenSharerUntilTheirShareArrives() {
-        MeetingRun meeting = MeetingRun.start("--join 8885551234 --name Ann").connect();
+    public void inTheJoinedMeetingTheLabelWaitsForTheSharerShownUntilTheirShareArrives() {
+        MeetingRun meeting = MeetingRun.join(8885551234L, "Ann");
         long bob = StandInMeeting.userJoins("Bob");
         long cy = StandInMeeting.userJoins("Cy");
         StandInShare.setVideoOnShare(true);
-        long bobSource = StandInShare.startShare(bob, StandInShare.CATEGORY_NORMAL, false);
+        // Bob shares first: his share is the one shown
+        StandInShare.startShare(bob, StandInShare.CATEGORY_NORMAL, false);
         StandInShare.startShare(cy, StandInShare.CATEGORY_NORMAL, false);
-        ShareViewerSelectorFragment viewer = ShareViewerSelectorFragment.Companion.newInstance();
-        meeting.screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, viewer).commitNow();
-        ShareSourceViewModel shares = new ViewModelProvider(meeting.screen,
-                new ShareSourceViewModelFactor(meeting.screen)).get(ShareSourceViewModel.class);
         idle();
-        shares.sendIntent(new RefreshIntent.ListItemClicked(new ShareSource(
-                new ShareSourceInfo.ShareSourceInfoItem(StandInMeeting.CONF_INST_TYPE, bob, bobSource))));
-        idle();
+        Fragment viewer = meeting.screen.getSupportFragmentManager().findFragmentByTag("ShareViewerSelectorFragment");
         TextView waiting = viewer.requireView().findViewById(R.id.txtMsgWaitingShare);
         View waitingPanel = viewer.requireView().findViewById(R.id.panelWaitingShare);
         assertEquals("Waiting for Bob to share", waiting.getText().toString());

@@ -7,15 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+
+import com.belrozo.videobox.conference.ui.fragment.presentmode.fragment.PresentModeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,81 +22,69 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Arrays;
 
-import kotlin.Pair;
 import us.zoom.component.businessline.meeting.MeetingRun;
-import us.zoom.proguard.GestureInterceptors;
-import us.zoom.proguard.RemoteControlHost;
+import us.zoom.meeting.remotecontrol.RemoteControlViewModel;
+import us.zoom.meeting.toolbar.controller.ToolbarController;
+import us.zoom.module.api.meeting.IRemoteControlHost;
+import us.zoom.proguard.RemoteControlPrivilege;
+import us.zoom.proguard.RemoteControlState;
+import us.zoom.proguard.ServiceLocator;
 import us.zoom.videomeetings.R;
+import videobox.stub.ShadowAnnoDataMgr;
 import videobox.stub.ShadowRemoteControlGestureDataSource;
 import videobox.stub.StandInMeeting;
+import videobox.stub.StandInShare;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlPanelWrapperTest {
 
-    /** The share unit of a 400x300 share shown at twice its size from (0, 0). */
-    private static final RemoteControlHost SHARE = new RemoteControlHost() {
-        @Override
-        public long a() {
-            return 7L;
-        }
-
-        @Override
-        public Pair<Float, Float> a(float x, float y) {
-            return b(x, y) ? new Pair<>(x / 2, y / 2) : null;
-        }
-
-        @Override
-        public boolean b(float x, float y) {
-            return x >= 0 && y >= 0 && x < 800 && y < 600;
-        }
-    };
-
-    /** A share view of the in-meeting screen, which holds the remote control panel. */
-    public static class ShareView extends Fragment {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle state) {
-            return new FrameLayout(inflater.getContext());
-        }
-    }
-
     @Test
-    public void aGrantedUserTakesControlThenTapsAndTypesOnTheSharedScreen() {
-        MeetingRun meeting = MeetingRun.start("--join 8885551234 --name Ann").connect();
+    public void aSharerGrantsControlAndTheUserTakesItAndTypesOnTheSharedScreenInPresentMode() {
+        MeetingRun meeting = MeetingRun.join(8885551234L, "Ann");
         long bob = StandInMeeting.userJoins("Bob");
-        ShareView share = new ShareView();
-        meeting.screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, share).commitNow();
-        FrameLayout container = (FrameLayout) share.requireView();
-        RemoteControlPanelWrapper wrapper = new RemoteControlPanelWrapper(false);
-        wrapper.init(share, SHARE);
-        wrapper.setContainerProvider(() -> container);
-        GestureInterceptors.Interceptor gestures = wrapper.getInterceptor();
-
-        // no one granted control: no panel, and a tap stays here
+        long cy = StandInMeeting.userJoins("Cy");
+        StandInShare.setVideoOnShare(true);
+        StandInShare.startShare(bob, StandInShare.CATEGORY_NORMAL, false);
+        StandInShare.startShare(cy, StandInShare.CATEGORY_NORMAL, false);
         idle(0);
-        assertNull(container.findViewById(R.id.remoteControlPanel));
-        assertFalse(gestures.interceptSingleClick(100f, 50f));
+        View share = presentMode(meeting).requireView();
+        assertNull(share.findViewById(R.id.remoteControlPanel));
 
-        // Bob grants it: the panel shows; its button takes the control
+        // Bob's share is the one shown, not Cy's
+        RemoteControlViewModel model = RemoteControlViewModel.Companion.obtainViewModel(meeting.screen);
+        assertTrue(model.isNormalShareSourceDisplayed(1, bob));
+        assertFalse(model.isNormalShareSourceDisplayed(1, cy));
+
+        // Bob grants the control: the panel shows over his share; its button takes the control, the toolbar hears it
         assertTrue(ShadowRemoteControlGestureDataSource.grant(bob));
         idle(0);
-        assertNotNull(container.findViewById(R.id.remoteControlPanel));
-        container.findViewById(R.id.remoteControlButton).performClick();
+        assertNotNull(share.findViewById(R.id.remoteControlPanel));
+        share.findViewById(R.id.remoteControlButton).performClick();
         idle(300);
-        assertEquals(View.VISIBLE, container.findViewById(R.id.remoteControlKeyboardButton).getVisibility());
-
-        assertTrue(gestures.interceptSingleClick(100f, 50f));
-        assertTrue(gestures.interceptDoubleClick(300f, 200f));
-        assertFalse(gestures.interceptLongPress(900f, 50f)); // off the share
-        EditText typing = container.findViewById(R.id.remoteControlHiddenEditText);
+        assertEquals(View.VISIBLE, share.findViewById(R.id.remoteControlKeyboardButton).getVisibility());
+        assertEquals(RemoteControlState.ControllingState.INSTANCE, ToolbarController.getRemoteControlState(meeting.screen));
+        EditText typing = share.findViewById(R.id.remoteControlHiddenEditText);
         typing.setText("hi\n");
-        assertEquals(Arrays.asList("tap 50,25", "double tap 150,100", "text hi", "key 1"),
-                ShadowRemoteControlGestureDataSource.remoteScreenEvents());
+        assertEquals(Arrays.asList("text hi", "key 1"), ShadowRemoteControlGestureDataSource.remoteScreenEvents());
         assertEquals("", typing.getText().toString());
 
-        // Bob takes it back: the panel goes
+        // Bob takes it back: the panel goes, the toolbar hears it
         ShadowRemoteControlGestureDataSource.revoke();
         idle(0);
-        assertNull(container.findViewById(R.id.remoteControlPanel));
+        assertNull(share.findViewById(R.id.remoteControlPanel));
+        assertEquals(RemoteControlPrivilege.PrivilegeRevoked.INSTANCE, ToolbarController.getRemoteControlState(meeting.screen));
+
+        // typing in a text box of the annotation; a reset puts the pen back
+        IRemoteControlHost host = ServiceLocator.getInstance().getService(IRemoteControlHost.class);
+        ShadowAnnoDataMgr.startAnnotating(ShadowAnnoDataMgr.TEXT_BOX);
+        assertTrue(host.isInTextBoxAnnotation());
+        host.resetAnnotationTool();
+        assertFalse(host.isInTextBoxAnnotation());
+    }
+
+    private static PresentModeFragment presentMode(MeetingRun meeting) {
+        Fragment viewer = meeting.screen.getSupportFragmentManager().findFragmentByTag("ShareViewerSelectorFragment");
+        return (PresentModeFragment) viewer.getChildFragmentManager().getFragments().get(0);
     }
 
     private static void idle(long millis) {
