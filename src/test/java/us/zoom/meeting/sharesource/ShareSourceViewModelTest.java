@@ -29,7 +29,7 @@ public class ShareSourceViewModelTest {
 
     @Test
     public void theSharesAreListedAndThePickedOneIsShownWithItsSound() {
-        MeetingRun meeting = MeetingRun.start("--join 8885551234 --name Ann").connect();
+        MeetingRun meeting = MeetingRun.join(8885551234L, "Ann");
         long bob = StandInMeeting.userJoins("Bob");
         long cy = StandInMeeting.userJoins("Cy");
         ShareSourceViewModel model = new ViewModelProvider(meeting.screen,
