@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -107,10 +108,25 @@ public class MeetingsHomeTest {
     }
 
     @Test
-    public void withoutAMeetingLicenceStartAndShareAreOffAndJoinOpensTheJoinForm() {
+    public void withoutAMeetingLicenceStartAndShareAreOffTheListsStartIsRefusedAndJoinOpensTheJoinForm() {
         IMActivity activity = Robolectric.setupActivity(IMActivity.class);
         assertFalse(activity.findViewById(R.id.btnStart).isEnabled());
         assertFalse(activity.findViewById(R.id.btnShareScreen).isEnabled());
+        // the list's Start of a meeting I host goes through the same check: refused, no meeting starts
+        ShadowMeetingHelper.addMeeting(meeting(81234500202L, "Weekly sync", at(1, 9)));
+        settle();
+        RecyclerView list = activity.findViewById(R.id.meetingList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        ZmMeetingListRecyclerAdapter adapter = (ZmMeetingListRecyclerAdapter) list.getAdapter();
+        int row = 0;
+        while (!"Weekly sync".equals(((ScheduledMeetingItem) adapter.getItem(row)).getTopic())) {
+            row++;
+        }
+        list.getChildAt(row).findViewById(R.id.btnStart).performClick();
+        settle();
+        assertEquals(0, ShadowZmConfApp.getActiveMeetingNumber());
+        assertEquals(activity.getString(R.string.zm_msg_start_meeting_failed), ShadowToast.getTextOfLatestToast());
         View join = activity.findViewById(R.id.btnJoin);
         assertTrue(join.isEnabled());
         join.performClick();
