@@ -6,10 +6,13 @@
  * join-before-host time and audio type, the dial-in countries, the meeting templates with the settings each imposes,
  * the data-center regions and the regions joining may be allowed or blocked from. Everything starts unset (off, 0,
  * none); the account's admin sets it on the web, so a test or the start puts it in through the public static methods.
+ * The defaults follow the account's plan: an unpaid account (the licence server's answer) has the paid-only options
+ * (Q&A, the automatic meeting summary and questions) off by default, whatever the admin set.
  */
 package videobox.stub;
 
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.ZmPTApp;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -40,6 +43,10 @@ public class ShadowPTUserSetting {
 
     private static final Map<String, Settings> users = new HashMap<>();
 
+    /** The defaults that only a paid plan turns on. */
+    private static final Set<String> PAID_ONLY_DEFAULTS = Set.of("isMeetingQAOnByDefault",
+            "isAutoMeetingSummaryOnByDefault", "isAutoMeetingQueryOnByDefault");
+
     private static Settings of(String userId) {
         Settings settings = users.get(userId == null ? "" : userId);
         if (settings == null) {
@@ -52,7 +59,10 @@ public class ShadowPTUserSetting {
         return users.computeIfAbsent(userId == null ? "" : userId, id -> new Settings());
     }
 
-    private static boolean flag(String userId, String name) {
+    static boolean flag(String userId, String name) {
+        if (PAID_ONLY_DEFAULTS.contains(name) && !ZmPTApp.getInstance().getLoginApp().isPaidUser()) {
+            return false;
+        }
         return of(userId).flags.contains(name);
     }
 

@@ -82,6 +82,9 @@ public class ScheduleOptionsTest {
         // the account's settings, as its admin set them: host video locked on, a template, recording, alt hosts
         ShadowPTUserSetting.turnOn("", "isHostVideoLocked", "isHostVideoOnByDefault", "isAlternativeHostEnabled",
                 "isLocalRecordingEnabled", "isCloudRecordingEnabled", "isTemplateEnabled");
+        // and Q&A and the meeting summary on by default, which the unpaid account's plan does not have
+        ShadowPTUserSetting.turnOn("", "isMeetingQASupported", "isMeetingQAOnByDefault",
+                "isAutoMeetingSummarySupported", "isAutoMeetingSummaryOnByDefault");
         ShadowPTUserSetting.addTemplate("", MeetingInfoProtos.MeetingTemplate.newBuilder().setTemplateId("t1")
                         .setTemplateType(1).setTemplateName("Training").build(),
                 MeetingInfoProtos.templateSetting.newBuilder().setAlwaysTurnOnAttendeeVideoByDefault(true).build());
@@ -150,6 +153,8 @@ public class ScheduleOptionsTest {
         assertEquals(List.of("ana@example.com", "bo@example.org"), altHosts);
         assertTrue(meeting.getIsEnableAutoRecordingCloud());
         assertFalse(meeting.getIsEnableAutoRecordingLocal());
+        assertFalse(meeting.getIsEnableMeetingQA());
+        assertFalse(meeting.getIsEnableAutoMeetingSummary());
 
         ZmMeetingListRecyclerAdapter list =
                 (ZmMeetingListRecyclerAdapter) ((RecyclerView) home.findViewById(R.id.meetingList)).getAdapter();
