@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById;
 import com.belrozo.videobox.ptapp.ZmPTApp;
 import com.belrozo.videobox.signin.ZmLoginApp;
 import com.google.android.material.tabs.TabLayout;
@@ -14,6 +15,10 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 
 import us.zoom.proguard.BackPressHandler;
+import us.zoom.proguard.CallIntentConstants;
+import us.zoom.proguard.MeetingNumberParser;
+import us.zoom.proguard.ToastUtils;
+import us.zoom.proguard.ZmCallNotificationHelper;
 import us.zoom.proguard.ZappPageHost;
 
 import us.zoom.uicommon.activity.ZMActivity;
@@ -92,6 +97,9 @@ public class IMActivity extends ZMActivity {
         if (savedInstanceState == null && !loginApp.isWebSignedOn() && !loginApp.autoSignin()) {
             WelcomeActivity.show(this, false, true);
         }
+        if (savedInstanceState == null) {
+            answerMeetingCall(getIntent());
+        }
     }
 
     @Override
@@ -99,6 +107,27 @@ public class IMActivity extends ZMActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         selectTab(intent.getIntExtra(EXTRA_TAB, tabs.getSelectedTabPosition()));
+        answerMeetingCall(intent);
+    }
+
+    /**
+     * A tap on a meeting call (the invitation that ZMPushMeetingStrategy shows) answers it: the user joins the
+     * call's meeting. The eighth field of the call's body is its call id, the meeting's number.
+     */
+    private void answerMeetingCall(Intent intent) {
+        if (!CallIntentConstants.ACTION_MEETING_CALL.equals(intent.getAction())) {
+            return;
+        }
+        intent.setAction(null);
+        ZmCallNotificationHelper.cancelCallNotification(this);
+        String[] body = String.valueOf(intent.getStringExtra("callBody")).split(";");
+        long meetingNumber = MeetingNumberParser.parse(body.length > 7 ? body[7] : null);
+        int result = new ZMJoinById(meetingNumber, "", ZmPTApp.getInstance().getUserApp().getMyDisplayName())
+                .startConfrence(this);
+        if (result != ZMJoinById.RESULT_OK) {
+            ToastUtils.show(getString(result == ZMJoinById.RESULT_INVALID_NUMBER ? R.string.zm_msg_invalid_meeting_id
+                    : R.string.zm_msg_join_meeting_failed));
+        }
     }
 
     private void selectTab(int position) {

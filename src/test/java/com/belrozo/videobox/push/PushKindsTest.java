@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 
+import com.belrozo.videobox.IMActivity;
+import com.belrozo.videobox.IntegrationActivity;
 import com.belrozo.videobox.ZMFirebaseMessagingService;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.google.firebase.messaging.RemoteMessage;
 
 import us.zoom.proguard.BadgeManager;
+import videobox.stub.ShadowMeetingHelper;
+import videobox.stub.ShadowZmConfApp;
 
 import java.util.List;
 
@@ -108,11 +114,21 @@ public class PushKindsTest {
     }
 
     @Test
-    public void meetingCallRingsThenACancelStopsIt() {
+    public void aTapOnAMeetingCallJoinsItsMeetingAndACancelStopsTheRinging() {
+        ShadowMeetingHelper.addMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder().setMeetingNumber(81234500701L)
+                .setTopic("Ada's meeting").build());
         String now = String.valueOf(System.currentTimeMillis());
-        receive("body", "1;2;3;4;0;6;7;meeting-55", "caption", "ada@xmpp", "sendername", "Ada", "time", now);
+        receive("body", "1;2;3;4;0;6;7;81234500701", "caption", "ada@xmpp", "sendername", "Ada", "time", now);
         assertEquals(1, shown().size());
-        receive("body", "1;2;3;4;1;6;7;meeting-55", "caption", "ada@xmpp", "sendername", "Ada", "time", now);
+        Intent tap = shadowOf(shown().get(0).contentIntent).getSavedIntent();
+        IntegrationActivity landing = Robolectric.buildActivity(IntegrationActivity.class, tap).setup().get();
+        Robolectric.buildActivity(IMActivity.class, shadowOf(landing).getNextStartedActivity()).setup();
+        assertEquals(81234500701L, ShadowZmConfApp.getActiveMeetingNumber());
+        assertEquals(0, shown().size());
+
+        receive("body", "1;2;3;4;0;6;7;81234500702", "caption", "ada@xmpp", "sendername", "Ada", "time", now);
+        assertEquals(1, shown().size());
+        receive("body", "1;2;3;4;1;6;7;81234500702", "caption", "ada@xmpp", "sendername", "Ada", "time", now);
         assertEquals(0, shown().size());
     }
 
