@@ -45,6 +45,12 @@ public class ShadowMeetingHelper {
         post(() -> callPTUI("OnListMeetingResult", ClassParameter.from(int.class, 0)));
     }
 
+    /** A meeting is deleted on the server (on another device): the core lists the meetings anew. */
+    public static void deleteMeeting(long meetingNumber) {
+        meetings.removeIf(meeting -> meeting.getMeetingNumber() == meetingNumber);
+        post(() -> callPTUI("OnListMeetingResult", ClassParameter.from(int.class, 0)));
+    }
+
     /** The meetings the server holds. */
     public static List<MeetingInfoProtos.MeetingInfoProto> getMeetings() {
         return new ArrayList<>(meetings);

@@ -20,9 +20,10 @@ import java.util.List;
 import us.zoom.libtools.storage.PreferenceUtil;
 
 /**
- * The reminders of today's meetings: an alarm for each meeting, as long before its start as the meeting-reminder
- * setting says (MeetingReminderPrefs). At the alarm the user gets the reminder notification (id 20); tapping it
- * opens the meeting list, which joins the meeting ({@link #EXTRA_REMINDER_MEETING_NUMBER}).
+ * The reminders of today's meetings and of those a reminder push added (ScheduledMeetingMgr): an alarm for each
+ * meeting, as long before its start as the meeting-reminder setting says (MeetingReminderPrefs). At the alarm the user
+ * gets the reminder notification (id 20); tapping it opens the meeting list, which joins the meeting
+ * ({@link #EXTRA_REMINDER_MEETING_NUMBER}).
  */
 public class MeetingReminderManager {
 
@@ -88,7 +89,9 @@ public class MeetingReminderManager {
             return;
         }
         long now = System.currentTimeMillis();
-        for (ScheduledMeetingItem meeting : reminderMeetings) {
+        List<ScheduledMeetingItem> reminded = new ArrayList<>(reminderMeetings);
+        reminded.addAll(ScheduledMeetingMgr.getInstance().getMeetings());
+        for (ScheduledMeetingItem meeting : reminded) {
             long at = meeting.getRealStartTime() - MINUTES_BEFORE[type] * DateUtils.MINUTE_IN_MILLIS;
             if (at <= now) {
                 continue;

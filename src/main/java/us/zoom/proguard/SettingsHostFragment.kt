@@ -1,6 +1,7 @@
 package us.zoom.proguard
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,6 +21,7 @@ import com.belrozo.videobox.billing.SubscriptionAlertDialogActivity
 import com.belrozo.videobox.billing.enums.EventFromLocation
 import com.belrozo.videobox.fragment.DiagnosticsProblemFragment
 import com.belrozo.videobox.fragment.SwitchAccountFragment
+import com.belrozo.videobox.fragment.ZmSelectMeetingReminderFragment
 import com.belrozo.videobox.fragment.settings.AboutVersionHelper
 import com.belrozo.videobox.fragment.settings.FragmentUtils
 import com.belrozo.videobox.fragment.settings.PolicyMenuProvider
@@ -32,14 +34,16 @@ import com.belrozo.videobox.ptapp.PTUI
 import com.belrozo.videobox.ptapp.ZmPTApp
 import com.belrozo.videobox.vm.MyProfileViewModel
 import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl
+import us.zoom.libtools.storage.PreferenceUtil
 import us.zoom.module.api.sign.IZmSignService
+import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.uicommon.fragment.ZMFragment
 import us.zoom.videomeetings.R
 import us.zoom.zimmsg.module.ZmMessengerHolder
 
 /**
  * The Settings tab's page: the signed-in account, and the menus of the settings jobs (sign in, copy my chat link,
- * switch account, sign out, background and effects, the upgrade of an unpaid account, report a problem, send the log, the app's version and the check for a newer one).
+ * switch account, sign out, the meeting reminder, background and effects, the upgrade of an unpaid account, report a problem, send the log, the app's version and the check for a newer one).
  * A tapped menu goes to the menu providers first, then to the page's own jobs.
  */
 class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
@@ -102,6 +106,11 @@ class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
             if (signService?.hideLogoutButton() != true) {
                 addMenu(SettingMenuItem(MenuName.SETTING_SIGN_OUT, R.string.zm_setting_sign_out))
             }
+            addMenu(object : SettingMenuItem(MenuName.SETTING_MEETING_REMINDER, R.string.zm_setting_meeting_reminder) {
+                override fun getSummary(context: Context): CharSequence = MeetingReminderPrefs.getReminderTypeName(
+                    if (MeetingReminderPrefs.isMeetingReminderEnabled())
+                        PreferenceUtil.readIntValue(MeetingReminderPrefs.getReminderTypeKey(), 0) else 0)
+            })
         }
         addMenu(SettingMenuItem(MenuName.SETTING_VIDEO_EFFECTS, R.string.zm_setting_video_effects))
         if (account != null && !loginApp.isPaidUser) {
@@ -159,6 +168,8 @@ class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
                 PTUI.getInstance().addPTUIListener(logoutListener)
                 LogoutHandler.getInstance().startLogout(activity, null, 0)
             }
+            MenuName.SETTING_MEETING_REMINDER ->
+                ZmSelectMeetingReminderFragment.show(requireActivity() as ZMActivity, REQUEST_MEETING_REMINDER)
             MenuName.SETTING_VIDEO_EFFECTS -> ZmVideoEffectsServiceImpl.getInstance().showVideoEffectsPage(requireContext())
             MenuName.SETTING_UPGRADE -> SubscriptionAlertDialogActivity.show(requireContext(), EventFromLocation.UNKNOWN)
             MenuName.SETTING_REPORT_PROBLEM ->
@@ -207,6 +218,7 @@ class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
         /** The request code with which SendLogHelper opens the form of a log sent to support. */
         const val REQUEST_SEND_LOG = 148
         const val REQUEST_REPORT_PROBLEM = 149
+        const val REQUEST_MEETING_REMINDER = 150
 
         /** The feature whose problems the core lists for "report a problem": the app as a whole. */
         const val FEEDBACK_FEATURE_APP = 0

@@ -18,7 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ZMFirebaseMessagingService;
+import com.belrozo.videobox.fragment.settings.ZmSettingEnums.MenuName;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.signin.SignInSteps;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -35,9 +41,13 @@ import us.zoom.proguard.MeetingReminderManager;
 import us.zoom.proguard.MeetingReminderPrefs;
 import videobox.stub.ShadowMeetingHelper;
 import videobox.stub.ShadowZmConfApp;
+import videobox.stub.ShadowZmLoginApp;
 import us.zoom.videomeetings.R;
 
-/** The meeting-reminder setting: the chosen reminder time sets an alarm for each of today's meetings. */
+/**
+ * The meeting-reminder setting, opened from the Settings tab: the chosen reminder time sets an alarm for each of today's
+ * meetings, and for a meeting that a reminder push names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ZmSelectMeetingReminderFragmentTest {
 
@@ -56,10 +66,15 @@ public class ZmSelectMeetingReminderFragmentTest {
         ShadowMeetingHelper.reset();
         ShadowZmConfApp.reset();
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
+        SignInSteps.signIn("ann@example.com", "s3cret");
     }
 
+    /** Settings' Meeting reminder row opens the setting. */
     private static SimpleActivity openSetting(IMActivity home) {
-        ZmSelectMeetingReminderFragment.show(home, 1);
+        ((TabLayout) home.findViewById(R.id.zm_home_tabs)).getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.zm_settings_menus).findViewWithTag(MenuName.SETTING_MEETING_REMINDER).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
     }
@@ -107,6 +122,36 @@ public class ZmSelectMeetingReminderFragmentTest {
         // "None" turns the reminders off
         pick(openSetting(home), 0);
         assertFalse(MeetingReminderPrefs.isMeetingReminderEnabled());
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    private static void receiveReminderPush(String action, long meetingNumber) {
+        RemoteMessage push = new RemoteMessage.Builder("app@fcm").addData("meetingReminder", "1")
+                .addData("action", action).addData("meetingNumber", String.valueOf(meetingNumber)).build();
+        Robolectric.buildService(ZMFirebaseMessagingService.class).create().get().onMessageReceived(push);
+    }
+
+    @Test
+    public void reminderPushesForAMeetingScheduledElsewhereSetAndDropItsReminder() {
+        ShadowBuild.setManufacturer("Google");
+        IMActivity home = Robolectric.setupActivity(IMActivity.class);
+        pick(openSetting(home), 3);
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+
+        // tomorrow's meeting, scheduled on another device: the server pushes its reminder, and the core lists it
+        receiveReminderPush("Add reminder", 81234500311L);
+        ShadowMeetingHelper.addMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder().setMeetingNumber(81234500311L)
+                .setTopic("Offsite").setStartTime(todayAt(10, 0) + DateUtils.DAY_IN_MILLIS).setDuration(30).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(todayAt(9, 50) + DateUtils.DAY_IN_MILLIS, alarm.triggerAtTime);
+
+        // the meeting is deleted there: its reminder goes
+        receiveReminderPush("Delete reminder", 81234500311L);
+        ShadowMeetingHelper.deleteMeeting(81234500311L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 }
