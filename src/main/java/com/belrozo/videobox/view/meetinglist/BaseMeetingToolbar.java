@@ -1,6 +1,7 @@
 package com.belrozo.videobox.view.meetinglist;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.belrozo.videobox.CallRoomActivity;
 import com.belrozo.videobox.JoinConfActivity;
 import com.belrozo.videobox.ScheduleActivity;
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.ZmPairRoomActivity;
 import com.belrozo.videobox.ptapp.ShareScreenDialogHelper;
 import com.belrozo.videobox.ptapp.ZmPTApp;
 import com.belrozo.videobox.view.ToolbarButton;
@@ -229,6 +231,8 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
       ZmPTApp.getInstance().getCommonApp().trackingHomeTabInteract(9);
     } else if (id == R.id.btnCallRoom) {
       callRoom();
+    } else if (id == R.id.btnPairRoom) {
+      getContext().startActivity(new Intent(getContext(), ZmPairRoomActivity.class));
     }
   }
 

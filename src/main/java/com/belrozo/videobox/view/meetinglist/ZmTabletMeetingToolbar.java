@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.ptapp.ZmPTApp;
+import com.belrozo.videobox.ptapp.zr.ZmZRUtil;
+import com.belrozo.videobox.view.ToolbarButton;
 
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.proguard.CallingModeUtils;
@@ -32,6 +34,9 @@ public class ZmTabletMeetingToolbar extends BaseMeetingToolbar {
     private Fragment homeFragment;
 
     private ZmLoginCallback loginApp = null;
+
+    /** Opens the page of the Zoom Room paired with this device (ZmPairRoomActivity). */
+    private ToolbarButton pairRoomButton;
 
     public ZmTabletMeetingToolbar(Context context) {
         this(context, null);
@@ -64,6 +69,9 @@ public class ZmTabletMeetingToolbar extends BaseMeetingToolbar {
         setupButton(scheduleButton, state, R.drawable.zm_btn_big_toolbar_blue);
         callRoomButton = findViewById(R.id.btnCallRoom);
         setupButton(callRoomButton, state, R.drawable.zm_btn_big_toolbar_blue);
+        pairRoomButton = findViewById(R.id.btnPairRoom);
+        setupButton(pairRoomButton, state, R.drawable.zm_btn_big_toolbar_blue);
+        pairRoomButton.setOnClickListener(this);
         RecyclerView activeMeetingsArea = findViewById(R.id.transferListView);
         companionHelper = new CompanionHelper(getTAG(), activeMeetingsArea, null, null);
         bindClickListeners();
@@ -119,6 +127,7 @@ public class ZmTabletMeetingToolbar extends BaseMeetingToolbar {
         joinButton.setText(R.string.zm_bo_btn_join_bo);
         shareButton.setVisibility(LinkOpenHelper.canShareScreen(getContext()) ? VISIBLE : GONE);
         callRoomButton.setVisibility(ZmPTApp.getInstance().getConfApp().isStartVideoCallWithRoomSystemEnabled() ? VISIBLE : GONE);
+        pairRoomButton.setVisibility(ZmZRUtil.isPairEnabled() ? VISIBLE : GONE);
         if (ZmPTApp.getInstance().getConfApp().hasActiveCall()
                 && VideoBoxApplication.getNonNullSelfInstance().isConfProcessRunning()) {
             // return to meeting

@@ -33,7 +33,10 @@ import videobox.stub.ShadowZmCompanionModeMgr;
 import videobox.stub.ShadowZmConfApp;
 import videobox.stub.ShadowZmZRMgr;
 
-/** The paired Zoom Room: join from one of its personal links, join its meeting as a companion, move it here. */
+/**
+ * The paired Zoom Room, from the home screen's toolbar: its page has it join one of its personal links; join its
+ * meeting as a companion, move it here.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ZmTransferZRMeetingItemTest {
 
@@ -56,7 +59,13 @@ public class ZmTransferZRMeetingItemTest {
     public void thePickedPersonalLinkIsJoinedByTheRoom() {
         ShadowZmZRMgr.addPersonalLink("ada.zoom/board", 81234500401L);
         ShadowZmZRMgr.addPersonalLink("ada.zoom/sales", 81234500402L);
-        ZmPairRoomActivity page = Robolectric.setupActivity(ZmPairRoomActivity.class);
+        // the toolbar's Pair room opens the page of the room paired with this device
+        IMActivity home = Robolectric.setupActivity(IMActivity.class);
+        View pair = home.findViewById(R.id.btnPairRoom);
+        assertEquals(View.VISIBLE, pair.getVisibility());
+        pair.performClick();
+        ZmPairRoomActivity page = Robolectric.buildActivity(ZmPairRoomActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(ZmZRSelectPersonalLinkToJoinDialog.isShowing);
         ZmZRSelectPersonalLinkToJoinDialog dialog = (ZmZRSelectPersonalLinkToJoinDialog) page
                 .getSupportFragmentManager().findFragmentByTag(ZmZRSelectPersonalLinkToJoinDialog.class.getName());
