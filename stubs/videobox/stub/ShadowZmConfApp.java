@@ -5,7 +5,8 @@
  * meeting). Joining in companion mode (special mode 1) joins the paired room's meeting as its companion. The
  * joined meeting is the active call, and the core has the app start the meeting's process for it
  * (ConfProcessMgrReflection.createConfProcess), where the meeting's own stand-in runs it; while that runs the call is
- * active.
+ * active. Calls to room systems (H.323 or SIP) are allowed where the account's web settings (ShadowPTUserSetting)
+ * allow them; the called room itself is not rebuilt.
  */
 package videobox.stub;
 
@@ -30,6 +31,7 @@ public class ShadowZmConfApp {
 
     private static long activeMeetingNumber;
     private static String joinedScreenName;
+    private static String calledRoomAddress;
 
     @Implementation
     protected long getMeetingHelperImpl() {
@@ -77,6 +79,25 @@ public class ShadowZmConfApp {
         return true;
     }
 
+    @Implementation
+    protected boolean isStartVideoCallWithRoomSystemEnabledImpl() {
+        return ShadowPTUserSetting.flag("", "isStartVideoCallWithRoomSystemEnabled");
+    }
+
+    @Implementation
+    protected boolean startVideoCallWithRoomSystemImpl(String address) {
+        if (!isStartVideoCallWithRoomSystemEnabledImpl() || address == null || address.isEmpty()) {
+            return false;
+        }
+        calledRoomAddress = address;
+        return true;
+    }
+
+    /** The address of the room system the user called last; null if none. */
+    public static String getCalledRoomAddress() {
+        return calledRoomAddress;
+    }
+
     /** The meeting the user is in; 0 if none. */
     public static long getActiveMeetingNumber() {
         return activeMeetingNumber;
@@ -91,5 +112,6 @@ public class ShadowZmConfApp {
     public static void reset() {
         activeMeetingNumber = 0;
         joinedScreenName = null;
+        calledRoomAddress = null;
     }
 }

@@ -98,6 +98,11 @@ public class ZmConfApp {
         return isStartVideoCallWithRoomSystemEnabledImpl();
     }
 
+    /** Calls the room system at {@code address} (H.323 or SIP) into a video call; returns whether the core placed it. */
+    public boolean startVideoCallWithRoomSystem(String address) {
+        return startVideoCallWithRoomSystemImpl(address);
+    }
+
     /** Whether sharing the screen to a room is turned off. */
     public boolean isShareScreenNeedDisabled() {
         return isShareScreenNeedDisabledImpl();
@@ -155,6 +160,8 @@ public class ZmConfApp {
     private native boolean isCNMeetingONImpl();
 
     private native boolean isStartVideoCallWithRoomSystemEnabledImpl();
+
+    private native boolean startVideoCallWithRoomSystemImpl(String address);
 
     private native boolean isShareScreenNeedDisabledImpl();
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.videobox.CallRoomActivity;
 import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.JoinConfActivity;
 import com.belrozo.videobox.ScheduleActivity;
@@ -40,6 +41,7 @@ import java.util.Locale;
 import videobox.stub.ShadowMeetingHelper;
 import us.zoom.uicommon.activity.ZMBLLaunchingActivity;
 import us.zoom.videomeetings.R;
+import videobox.stub.ShadowPTUserSetting;
 import videobox.stub.ShadowZmConfApp;
 
 /** The home screen's Meetings tab: the list of the user's meetings, the toolbar, joining and scheduling. */
@@ -154,6 +156,29 @@ public class MeetingsHomeTest {
         // the core has the app launch the meeting: its launching screen opens
         assertEquals(ZMBLLaunchingActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void callRoomCallsTheRoomSystemAtTheTypedAddressButNotAnEmptyOne() {
+        assertEquals(View.GONE, Robolectric.setupActivity(IMActivity.class).findViewById(R.id.btnCallRoom)
+                .getVisibility());
+        // the account's web settings let its users call room systems
+        ShadowPTUserSetting.turnOn("", "isStartVideoCallWithRoomSystemEnabled");
+        IMActivity activity = Robolectric.setupActivity(IMActivity.class);
+        View callRoom = activity.findViewById(R.id.btnCallRoom);
+        assertEquals(View.VISIBLE, callRoom.getVisibility());
+        callRoom.performClick();
+        CallRoomActivity screen = Robolectric.buildActivity(CallRoomActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        LinearLayout form = (LinearLayout) ((android.view.ViewGroup) screen.findViewById(android.R.id.content))
+                .getChildAt(0);
+        form.getChildAt(2).performClick();
+        assertEquals(View.VISIBLE, form.getChildAt(1).getVisibility());
+        assertEquals(null, ShadowZmConfApp.getCalledRoomAddress());
+        ((EditText) form.getChildAt(0)).setText(" board-room@sip.example.invalid ");
+        form.getChildAt(2).performClick();
+        assertEquals("board-room@sip.example.invalid", ShadowZmConfApp.getCalledRoomAddress());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
