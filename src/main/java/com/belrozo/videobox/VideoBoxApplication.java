@@ -35,6 +35,7 @@ import us.zoom.proguard.ModuleManager;
 import us.zoom.proguard.ModuleMessage;
 import us.zoom.proguard.NavContextProvider;
 import us.zoom.proguard.ServiceLocator;
+import us.zoom.proguard.ZmBiometricManager;
 import us.zoom.module.api.contacts.IContactsService;
 import us.zoom.module.api.chat.IIMChatService;
 import us.zoom.zimmsg.contacts.ZmContactsServiceImpl;
@@ -94,6 +95,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         locator.registerService(IContactsService.class, new ZmContactsServiceImpl());
         locator.registerService(IIMChatService.class, new ZmIMChatServiceImpl());
         startModules(signService);
+        ZmBiometricManager.lockAtFront(this);
     }
 
     /**

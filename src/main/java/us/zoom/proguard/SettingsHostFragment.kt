@@ -43,7 +43,7 @@ import us.zoom.zimmsg.module.ZmMessengerHolder
 
 /**
  * The Settings tab's page: the signed-in account, and the menus of the settings jobs (sign in, copy my chat link,
- * switch account, sign out, the meeting reminder, background and effects, the upgrade of an unpaid account, report a problem, send the log, the app's version and the check for a newer one).
+ * switch account, sign out, the meeting reminder, the biometric lock, background and effects, the upgrade of an unpaid account, report a problem, send the log, the app's version and the check for a newer one).
  * A tapped menu goes to the menu providers first, then to the page's own jobs.
  */
 class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
@@ -111,6 +111,11 @@ class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
                     if (MeetingReminderPrefs.isMeetingReminderEnabled())
                         PreferenceUtil.readIntValue(MeetingReminderPrefs.getReminderTypeKey(), 0) else 0)
             })
+            addMenu(object : SettingMenuItem(MenuName.SETTING_BIOMETRIC_UNLOCK, R.string.zm_setting_biometric_unlock) {
+                override fun getSummary(context: Context): CharSequence = context.getString(
+                    if (ZmBiometricManager.isBiometricLockOn()) R.string.zm_accessibility_checked_switch_49169
+                    else R.string.zm_accessibility_not_checked_switch_49169)
+            })
         }
         addMenu(SettingMenuItem(MenuName.SETTING_VIDEO_EFFECTS, R.string.zm_setting_video_effects))
         if (account != null && !loginApp.isPaidUser) {
@@ -170,6 +175,10 @@ class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
             }
             MenuName.SETTING_MEETING_REMINDER ->
                 ZmSelectMeetingReminderFragment.show(requireActivity() as ZMActivity, REQUEST_MEETING_REMINDER)
+            MenuName.SETTING_BIOMETRIC_UNLOCK -> {
+                ZmBiometricManager.setBiometricLockOn(!ZmBiometricManager.isBiometricLockOn())
+                refreshMenus(menuName)
+            }
             MenuName.SETTING_VIDEO_EFFECTS -> ZmVideoEffectsServiceImpl.getInstance().showVideoEffectsPage(requireContext())
             MenuName.SETTING_UPGRADE -> SubscriptionAlertDialogActivity.show(requireContext(), EventFromLocation.UNKNOWN)
             MenuName.SETTING_REPORT_PROBLEM ->
