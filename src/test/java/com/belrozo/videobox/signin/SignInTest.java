@@ -77,8 +77,9 @@ public class SignInTest {
         assertEquals(IMActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Ann Lee\nann@example.com", accountText(openSettings()));
         home = openSettings();
-        assertEquals(List.of("Copy my chat link", "Switch account", "Sign out", "Background & effects", "Upgrade",
-                "Report a problem", "Send log", "Community Standards", "Version"), menus(home));
+        assertEquals(List.of("Copy my chat link", "Switch account", "Sign out", "Meeting reminder", "Biometric unlock",
+                "Background & effects", "Upgrade", "Report a problem", "Send log", "Community Standards", "Version"),
+                menus(home));
         // the account is not paid (the licence stand-in refuses): Upgrade opens the plans; the effects page opens
         tap("Upgrade");
         assertEquals(SubscriptionAlertDialogActivity.class.getName(),
@@ -132,8 +133,8 @@ public class SignInTest {
         assertFalse(service.isSupportGoogleLogin(context));
         assertTrue(service.hideLogoutButton());
         SignInSteps.signIn("ann@example.com", "s3cret");
-        assertEquals(List.of("Copy my chat link", "Background & effects", "Upgrade", "Report a problem", "Send log",
-                "Community Standards", "Version"), menus(openSettings()));
+        assertEquals(List.of("Copy my chat link", "Meeting reminder", "Biometric unlock", "Background & effects",
+                "Upgrade", "Report a problem", "Send log", "Community Standards", "Version"), menus(openSettings()));
     }
 
     private static IMActivity openSettings() {
