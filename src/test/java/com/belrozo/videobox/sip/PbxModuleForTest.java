@@ -14,16 +14,15 @@ import videobox.stub.ShadowIPTTService;
 import videobox.stub.ShadowPBXFaxService;
 
 /**
- * For the fax and push-to-talk tests only, until the phone's and the chat's stand-ins are in the build: the PBX
- * module is loaded and hands out the core's fax, push-to-talk and data services (with the feature bits a test turns
- * on), the user's lines have the numbers a test gives, and team chat runs. Used with
+ * For the fax and push-to-talk tests only, until the phone's stand-ins serve them: the PBX module is loaded and hands
+ * out the core's fax, push-to-talk and data services (with the feature bits a test turns on), and the user's lines
+ * have the numbers a test gives. Used with
  * {@code @Config(shadows = {PbxModuleForTest.Manager.class, ...})}; {@link #reset} between tests.
  */
 public final class PbxModuleForTest {
 
     static final long MODULE_HANDLE = 0xB0001L;
     static final long DATA_SERVICE_HANDLE = 0xB0002L;
-    static final long MESSENGER_HANDLE = 0xC0001L;
 
     private static final List<PhoneProtos.PBXNumber> numbers = new ArrayList<>();
     private static final Set<Long> featureBits = new HashSet<>();
@@ -85,14 +84,6 @@ public final class PbxModuleForTest {
         @Implementation
         protected static byte[] getSipCallLocalNumbersImpl() {
             return PhoneProtos.PBXNumberList.newBuilder().addAllNumbers(numbers).build().toByteArray();
-        }
-    }
-
-    @Implements(className = "us.zoom.zimmsg.module.ZmMessengerHolder", isInAndroidSdk = false)
-    public static class Messenger {
-        @Implementation
-        protected static long getZoomMessengerImpl() {
-            return MESSENGER_HANDLE;
         }
     }
 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.signin.SignInSteps;
 import com.belrozo.videobox.sip.PbxModuleForTest;
 import com.belrozo.videobox.view.sip.efax.PBXFaxHistoryFragment;
 
@@ -41,11 +42,14 @@ import java.util.List;
 
 import us.zoom.videomeetings.R;
 import videobox.stub.ShadowPBXFaxService;
+import videobox.stub.ShadowZmLoginApp;
 
-/** A new fax: from one of the user's numbers to the numbers typed, with PDF files attached; it shows in the history. */
+/**
+ * A new fax, after a sign-in on the login screen: from one of the user's numbers to the numbers typed, with PDF files
+ * attached; it shows in the history.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PbxModuleForTest.Manager.class, PbxModuleForTest.Module.class, PbxModuleForTest.Calls.class,
-        PbxModuleForTest.Messenger.class})
+@Config(shadows = {PbxModuleForTest.Manager.class, PbxModuleForTest.Module.class, PbxModuleForTest.Calls.class})
 public class PBXFaxNewFaxFragmentTest {
 
     @Before
@@ -54,6 +58,8 @@ public class PBXFaxNewFaxFragmentTest {
         PbxModuleForTest.reset();
         PbxModuleForTest.addNumber("+14155550000", "Main line");
         PbxModuleForTest.addNumber("+14155550001", "Front desk");
+        ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
+        SignInSteps.signIn("ann@example.com", "s3cret");
     }
 
     private static void idle() {
