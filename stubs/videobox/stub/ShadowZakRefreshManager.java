@@ -1,7 +1,8 @@
 /*
  * Stand-in for the core's refresh of the user's Zoom Events access key (ZAK), served to
  * us.zoom.proguard.ZakRefreshManager under Robolectric (listed in robolectric.properties): the test (as the core's
- * session) hands it a new key, or a failure to get one, which the core tells the manager.
+ * session) hands it a new key, which the session in use then holds (ShadowModuleManager), or a failure to get one;
+ * the core tells the manager.
  */
 package videobox.stub;
 
@@ -29,6 +30,7 @@ public class ShadowZakRefreshManager {
 
     /** The core's session got a new key. */
     public static void refreshZak(String zak) {
+        ShadowModuleManager.setDigitalSignageZak(zak);
         Object target = manager;
         if (target != null) {
             new Handler(Looper.getMainLooper()).post(() -> ReflectionHelpers.callInstanceMethod(target,

@@ -24,7 +24,7 @@ import com.belrozo.videobox.SimpleActivity;
 import us.zoom.videomeetings.R;
 import videobox.stub.ShadowZakRefreshManager;
 
-/** The Zoom Events entry page: it loads once the user's access key (ZAK) is there. */
+/** The Zoom Events entry page, signed out: it loads, with the key, once the core's access key (ZAK) is there. */
 @RunWith(RobolectricTestRunner.class)
 public class ZMEventsEntryFragmentTest {
 
@@ -55,6 +55,7 @@ public class ZMEventsEntryFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://events.example.test/signage", shadowOf(page(activity)).getLastLoadedUrl());
         assertEquals("android", shadowOf(page(activity)).getLastAdditionalHttpHeaders().get("deviceOs"));
+        assertEquals("zak-1", shadowOf(page(activity)).getLastAdditionalHttpHeaders().get("zak"));
     }
 
     @Test
