@@ -7,8 +7,14 @@
  * one. The core answers a sign-in with the PT app event 0 (its data: 0 signed in, RESULT_WRONG_CREDENTIALS refused)
  * and the end of a logout with the PT app event 1, raised through PTUI on the main looper. Signing in (or switching
  * to an account) signs the account in to the chat core too (ShadowZoomMessenger); a logout signs it out.
+ * For a signed-out user it stands for the Zoom Events server's guest sign-in too: the guest sign-in page it sends the
+ * user to (which the core asks the app to open in a web view), and the guest access token it issues once the guest
+ * has verified the one-time code on that page.
  */
 package videobox.stub;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -20,8 +26,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 import us.zoom.module.api.sign.model.UserAccount;
+import us.zoom.module.api.zapp.internal.IZmZappInternalPtService;
+import us.zoom.proguard.ServiceLocator;
 
 @Implements(className = "com.belrozo.videobox.signin.ZmLoginApp", isInAndroidSdk = false)
 public class ShadowZmLoginApp {
@@ -57,6 +66,9 @@ public class ShadowZmLoginApp {
     private static Account active;
     /** The login type this device signed in with last, that an automatic sign-in uses again. */
     private static int lastLoginType = LOGIN_TYPE_NONE;
+    /** The Zoom Events guest sign-in page the user was sent to, and the guest access token issued ("" for none). */
+    private static String zeGuestLoginUrl;
+    private static String otpGuestAccessToken = "";
 
     /** The sign-in server has the account. */
     public static void addServerAccount(String email, String name, String password) {
@@ -79,9 +91,35 @@ public class ShadowZmLoginApp {
         lastLoginType = loginType;
     }
 
+    /**
+     * The Zoom Events server sends the signed-out user to its guest sign-in page: the core keeps the address and asks
+     * the app to open it in a web view (as a page for no account), on the main looper.
+     */
+    public static void openZEGuestSignIn(String url) {
+        zeGuestLoginUrl = url;
+        new Handler(Looper.getMainLooper()).post(() -> ServiceLocator.getInstance()
+                .getService(IZmZappInternalPtService.class).onZECommonBizOpenInWebView(url, "noAccount"));
+    }
+
+    /** The guest verified the one-time code on the guest sign-in page: the server issues a new access token. */
+    public static String verifyZEGuest() {
+        otpGuestAccessToken = UUID.randomUUID().toString();
+        return otpGuestAccessToken;
+    }
+
     private static void activate(Account account) {
         active = account;
         ShadowZoomMessenger.signIn(account.toUserAccount().jid, account.name, account.email);
+    }
+
+    @Implementation
+    protected String getZEGuestLoginUrlImpl(boolean showTitleBar) {
+        return zeGuestLoginUrl;
+    }
+
+    @Implementation
+    protected String getOtpGuestAccessTokenImpl() {
+        return otpGuestAccessToken;
     }
 
     @Implementation
@@ -169,5 +207,7 @@ public class ShadowZmLoginApp {
         signedIn.clear();
         active = null;
         lastLoginType = LOGIN_TYPE_NONE;
+        zeGuestLoginUrl = null;
+        otpGuestAccessToken = "";
     }
 }

@@ -211,18 +211,18 @@ public class ZmMainServiceImpl implements IMainService {
         WelcomeActivity.show(activity != null ? activity : VideoBoxApplication.getNonNullAppContext(), true, true);
     }
 
-    /** The core keeps no Zoom Events guest sign-in link: the guest page is not loaded. */
+    /** The Zoom Events guest sign-in page's address, as the core keeps it. */
     @Nullable
     @Override
     public String sinkZEGetZEGuestLoginUrl(boolean showTitleBar) {
-        return null;
+        return ZmPTApp.getInstance().getLoginApp().getZEGuestLoginUrl(showTitleBar);
     }
 
-    /** The core keeps no Zoom Events guest access token (OTP). */
+    /** The Zoom Events guest access token (of a verified one-time code), as the core keeps it. */
     @Nullable
     @Override
     public String sinkZEGetOtpGuestAccessToken() {
-        return null;
+        return ZmPTApp.getInstance().getLoginApp().getOtpGuestAccessToken();
     }
 
     /** The client id of this install: made once, then kept in the preferences. */

@@ -11,13 +11,15 @@ import us.zoom.zapp.onzoom.common.ZEJsApiRegister;
 
 /**
  * Takes the calls of the Zoom Events guest page's script: its title changed, it goes back, it sends the user to the
- * client's sign-in page. Each becomes an event of the page's observers; the page gets its answer.
+ * client's sign-in page, it asks to be loaded anew (at the address it gives, or its own). Each becomes an event of the
+ * page's observers; the page gets its answer.
  */
 public class ZEViewModel extends ViewModel implements JsCallDispatcher {
 
     private final LiveEvent<String> titleEvent = new LiveEvent<>();
     private final LiveEvent<Object> backEvent = new LiveEvent<>();
     private final LiveEvent<ZmLoginCustomiedModel.SignInPageParams> jumpToSignInEvent = new LiveEvent<>();
+    private final LiveEvent<String> reloadUrlEvent = new LiveEvent<>();
 
     @NonNull
     public LiveEvent<String> getTitleEvent() {
@@ -32,6 +34,12 @@ public class ZEViewModel extends ViewModel implements JsCallDispatcher {
     @NonNull
     public LiveEvent<ZmLoginCustomiedModel.SignInPageParams> getJumpToSignInEvent() {
         return jumpToSignInEvent;
+    }
+
+    /** The address to load the page at anew ("" for the page's own). */
+    @NonNull
+    public LiveEvent<String> getReloadUrlEvent() {
+        return reloadUrlEvent;
     }
 
     @NonNull
@@ -51,6 +59,9 @@ public class ZEViewModel extends ViewModel implements JsCallDispatcher {
                 returnCode = 0;
             } else if (ZEJsApiRegister.CALL_NATIVE_JUMP_TO_SIGN_IN.equals(api)) {
                 jumpToSignInEvent.setValue(new ZmLoginCustomiedModel.SignInPageParams());
+                returnCode = 0;
+            } else if (ZEJsApiRegister.CALL_NATIVE_RELOAD_URL.equals(api)) {
+                reloadUrlEvent.setValue(call.optString("data"));
                 returnCode = 0;
             }
         } catch (JSONException e) {

@@ -166,6 +166,24 @@ public class ZmLoginApp extends ZmBaseLoginApp implements ZmLoginCallback {
         return isZoomEventActiveImpl();
     }
 
+    /** The address of the Zoom Events guest sign-in page (with or without its title bar), as the core keeps it. */
+    public String getZEGuestLoginUrl(boolean showTitleBar) {
+        if (!isInitialized()) {
+            return null;
+        }
+
+        return getZEGuestLoginUrlImpl(showTitleBar);
+    }
+
+    /** The access token that the Zoom Events server gave this device for a guest's verified one-time code. */
+    public String getOtpGuestAccessToken() {
+        if (!isInitialized()) {
+            return null;
+        }
+
+        return getOtpGuestAccessTokenImpl();
+    }
+
     @Override
     public void stopOtpNotifyCheck() {
         if (!isInitialized()) {
@@ -1714,6 +1732,10 @@ public class ZmLoginApp extends ZmBaseLoginApp implements ZmLoginCallback {
     private native boolean isReportWithMemlogEnabledImpl();
 
     private native boolean isZoomEventActiveImpl();
+
+    private native String getZEGuestLoginUrlImpl(boolean showTitleBar);
+
+    private native String getOtpGuestAccessTokenImpl();
 
     private native boolean isZoomGovCloudImpl(String url);
 

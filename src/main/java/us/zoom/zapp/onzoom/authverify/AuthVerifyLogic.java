@@ -175,6 +175,13 @@ public final class AuthVerifyLogic implements WebViewCallbacks, WebViewListener 
                 handleBack();
             }
         });
+
+        zeViewModel.getReloadUrlEvent().observeEvent(fragment, url -> {
+            String target = StringUtil.isEmptyOrNull(url) && webView != null ? webView.getUrl() : url;
+            if (!StringUtil.isEmptyOrNull(target)) {
+                loadUrl(target);
+            }
+        });
     }
 
     @Override
