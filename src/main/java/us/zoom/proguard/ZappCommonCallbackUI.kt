@@ -35,7 +35,6 @@ class ZappCommonCallbackUI : ViewModel(), IZappCallbackUI {
     private val listeners = ArrayList<CommonCallbackListener>()
     private val appTracker = AppTracker()
     private var httpsHeaders: Map<String, String> = emptyMap()
-    private val homeUrls = HashMap<String, String>()
 
     fun getLauncherContextEvent(): LiveData<ZappProtos.ZappContext> = launcherContextEvent
 
@@ -54,11 +53,6 @@ class ZappCommonCallbackUI : ViewModel(), IZappCallbackUI {
 
     fun setHttpsHeaders(headers: Map<String, String>) {
         httpsHeaders = HashMap(headers)
-    }
-
-    /** The address to open the app at, in place of its home address. */
-    fun setHomeUrl(appId: String, url: String) {
-        homeUrls[appId] = url
     }
 
     fun getAppTracker(): AppTracker = appTracker
@@ -84,17 +78,16 @@ class ZappCommonCallbackUI : ViewModel(), IZappCallbackUI {
     }
 
     /**
-     * An app's context: the listeners open it (or offer to install it); an installed app's page loads at its home
-     * address (or the one set for it).
+     * An app's context: the listeners open it (or offer to install it); an installed app's page loads at the home
+     * address that the core gives.
      */
     override fun onAppContext(context: ZappProtos.ZappContext) {
         ArrayList(listeners).forEach { it.onZappContextChanged(context) }
         if (context.isDisabled || context.errorCode != 0) {
             return
         }
-        val homeUrl = homeUrls[context.appId] ?: context.homeUrl
-        if (homeUrl.isNotEmpty()) {
-            verifyUrlEvent.value = ZappVerifyUrlResult(context.appId, homeUrl, context.httpsHeadersMap)
+        if (context.homeUrl.isNotEmpty()) {
+            verifyUrlEvent.value = ZappVerifyUrlResult(context.appId, context.homeUrl, context.httpsHeadersMap)
         }
     }
 

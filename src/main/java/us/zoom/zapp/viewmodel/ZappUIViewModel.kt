@@ -23,6 +23,7 @@ class ZappUIViewModel : ViewModel() {
     private var appInst = ZappAppInst.PT_INST
     private var callbackUI: ZappCommonCallbackUI? = null
     private var showing = false
+    private val homeUrls = HashMap<String, String>()
     private val pageStates = MutableSharedFlow<ZappPageStateEvent>(extraBufferCapacity = 16)
 
     fun bind(appInst: ZappAppInst, callbackUI: ZappCommonCallbackUI) {
@@ -45,6 +46,7 @@ class ZappUIViewModel : ViewModel() {
         openApp(appId, ZappProtos.ZappOpenAppParam.newBuilder().setAppId(appId).setRunningEnv(appInst.runningEnv()).build())
     }
 
+    /** The address set for the app goes to the core as the page to open: the core opens it only on the app's site. */
     fun openApp(appId: String, param: ZappProtos.ZappOpenAppParam) {
         val ui = callbackUI ?: return
         val commonZapp = ZappNativeHelper.get(appInst).getCommonZapp()
@@ -52,7 +54,12 @@ class ZappUIViewModel : ViewModel() {
             Logger2.error(TAG, "openApp $appId: the zApp SDK is not started")
             return
         }
-        commonZapp.getOpenAppContext(param.toBuilder().setAppId(appId).build(), ui)
+        val builder = param.toBuilder().setAppId(appId)
+        val homeUrl = homeUrls[appId]
+        if (param.targetUrl.isEmpty() && homeUrl != null) {
+            builder.setTargetUrl(homeUrl)
+        }
+        commonZapp.getOpenAppContext(builder.build(), ui)
     }
 
     /** Shows the app the user was invited to, once the launcher is there. */
@@ -60,9 +67,9 @@ class ZappUIViewModel : ViewModel() {
         openApp(appId)
     }
 
-    /** The app opens at this address rather than its home address. */
+    /** The app opens at this address (of its site) rather than its home address. */
     fun setHomeUrl(appId: String, url: String) {
-        callbackUI?.setHomeUrl(appId, url)
+        homeUrls[appId] = url
     }
 
     /** Whether the launcher is being started. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,6 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.belrozo.videobox.IMActivity;
+
+import us.zoom.module.ZmModules;
+import us.zoom.module.data.model.ZmChatAppModel;
+import us.zoom.module.data.types.ZmZappMsgType;
+import us.zoom.proguard.ModuleMessage;
+import us.zoom.proguard.ServiceLocator;
 import us.zoom.proguard.ZappApp;
 import us.zoom.proguard.ZappJsInterface;
 import us.zoom.proguard.ZappNavigator;
@@ -69,6 +77,35 @@ public class ZappAppActivityTest {
         sheet.getListView().performItemClick(null, 0, 0);
         idle();
         assertEquals("https://polls.example.test/home", shadowOf(app.getWebView()).getLastLoadedUrl());
+    }
+
+    /** A chat message's video app, opened at the message's address (through the Zoom Apps module's message). */
+    private static void openVideoApp(IMActivity home, String appId, String url) {
+        ZmChatAppModel.Data data = new ZmChatAppModel.Data();
+        data.appId = appId;
+        data.url = url;
+        Bundle args = new Bundle();
+        args.putSerializable(ZmChatAppModel.KEY_DATA, data);
+        ZmChatAppModel model = new ZmChatAppModel();
+        model.setFragmentManager(home.getSupportFragmentManager());
+        model.setBundle(args);
+        ServiceLocator.getInstance().sendMessage(new ModuleMessage<>(ZmModules.MODULE_ZAPP_INTERNAL.ordinal(),
+                ZmZappMsgType.OPEN_CHAT_VIDEO_APP.ordinal(), model));
+        idle();
+        Robolectric.buildActivity(ZappAppActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        idle();
+    }
+
+    @Test
+    public void aChatVideoAppOpensAtTheMessagesAddressOnlyOnItsOwnSite() {
+        ShadowZappCommonJni.putApp("clips", "Clips", "https://clips.example.test/home", "", 0, true);
+        ShadowZappCommonJni.putApp("notes", "Notes", "https://notes.example.test/home", "", 0, true);
+        IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        openVideoApp(home, "clips", "https://clips.example.test/watch/7");
+        assertEquals("https://clips.example.test/watch/7", shadowOf(opened("clips").getWebView()).getLastLoadedUrl());
+        openVideoApp(home, "notes", "https://elsewhere.example.test/phish");
+        assertEquals("https://notes.example.test/home", shadowOf(opened("notes").getWebView()).getLastLoadedUrl());
     }
 
     @Test
