@@ -9,8 +9,11 @@
  * context, an app's page asks the app to open it), "closeApp" and "requestCamera" (the core tells
  * ZappCallbackManager), "closeModal" and "composeText" (the chat or phone app SDK's sink), the lobby page's
  * "closeLobby", "lobbyPageLoad", "minimizeLobby", "screenshot", "joinNewLobby" and "setHybridHeader" (the lobby SDK's
- * sink). The other parts of the core (the SDKs' stand-ins) share its state: the answers to their requests wait here
- * for the sink bound to the request.
+ * sink), a phone app page's push-to-talk calls "pttConnectChannel", "pttDisconnectChannel" and "pttOpenChannel" (with
+ * the script's "jsCallId" and the "channelId": the phone app SDK's sink, under a request id of the core's). The
+ * other parts of the core (the SDKs' stand-ins) share its state: the answers to their requests wait here for the sink
+ * bound to the request, and the phone app SDK's results of a script's call ({"jsCallId", "result"}) and its events
+ * ({"event", "data"}, to each phone app's page) go to the pages' scripts through their sinks.
  */
 package videobox.stub;
 
@@ -82,6 +85,15 @@ public class ShadowZappCommonJni {
         LOBBY_SINKS.put("joinNewLobby", "sinkOnJoinNewLobby");
     }
 
+    /** A phone app page's push-to-talk calls and the phone app SDK's sinks they reach. */
+    private static final Map<String, String> PTT_SINKS = new HashMap<>();
+
+    static {
+        PTT_SINKS.put("pttConnectChannel", "PttConnectChannel");
+        PTT_SINKS.put("pttDisconnectChannel", "PttDisconnectChannel");
+        PTT_SINKS.put("pttOpenChannel", "PttOpenChannel");
+    }
+
     private static final Map<String, App> apps = new LinkedHashMap<>();
     private static App launcher;
     private static final Map<String, Page> pages = new HashMap<>();
@@ -98,6 +110,8 @@ public class ShadowZappCommonJni {
     /** The core's SDK sinks: "onzoom", "chat", "phone". */
     private static final Map<String, Object> sdkSinks = new HashMap<>();
     private static long nextRequest = 1;
+    /** The pages' script calls that an SDK's sink took: the page (web view id) and the script's call id, by request. */
+    private static final Map<String, String[]> scriptCalls = new HashMap<>();
 
     // --- what the test (or the start) puts on the server ---
 
@@ -195,6 +209,7 @@ public class ShadowZappCommonJni {
         appEnvs.clear();
         sdkSinks.clear();
         nextRequest = 1;
+        scriptCalls.clear();
     }
 
     // --- what the core's other parts (the SDKs' stand-ins) share ---
@@ -222,6 +237,48 @@ public class ShadowZappCommonJni {
     /** The app's context for the user, as the core computes it. */
     static ZappProtos.ZappContext contextFor(String appId, String targetUrl) {
         return contextOf(appId, targetUrl);
+    }
+
+    /** The SDK's result of a page's script call (the request's) goes to the page's script. */
+    static void answerScriptCall(String reqId, JSONObject result) {
+        String[] call = scriptCalls.remove(reqId);
+        if (call == null) {
+            return;
+        }
+        try {
+            sendToPage(call[0], new JSONObject().put("jsCallId", call[1]).put("result", result));
+        } catch (JSONException e) {
+            // the keys are plain
+        }
+    }
+
+    /** The phone app SDK's event goes to the script of each phone app's page. */
+    static void sendEventToPhoneApps(int event, JSONObject data) {
+        for (Map.Entry<String, Page> page : pages.entrySet()) {
+            if (isPhoneApp(page.getValue().appId)) {
+                try {
+                    sendToPage(page.getKey(), new JSONObject().put("event", event).put("data", data));
+                } catch (JSONException e) {
+                    // the keys are plain
+                }
+            }
+        }
+    }
+
+    private static void sendToPage(String webviewGuid, JSONObject message) {
+        Page page = pages.get(webviewGuid);
+        Object sink = page == null ? null : sinks.get(page.sink);
+        if (sink != null) {
+            post(() -> ReflectionHelpers.callInstanceMethod(sink, "OnSendMessageToWeb",
+                    new ClassParameter<>(String.class, webviewGuid),
+                    new ClassParameter<>(String.class, message.toString())));
+        }
+    }
+
+    /** Whether the app was asked for by the phone app SDK (its running environments 32 and 33). */
+    private static boolean isPhoneApp(String appId) {
+        Integer env = appEnvs.get(appId);
+        return env != null && (env == 32 || env == 33);
     }
 
     static void callSdk(String sdk, String method, ClassParameter<?>... params) {
@@ -344,8 +401,12 @@ public class ShadowZappCommonJni {
             post(() -> callManager("sinkOnCloseApp", new ClassParameter<>(int.class, runningEnv),
                     new ClassParameter<>(String.class, appId)));
         } else if ("closeModal".equals(api) && page != null) {
-            Integer env = appEnvs.get(page.appId);
-            callSdk(env != null && (env == 32 || env == 33) ? "phone" : "chat", "sinkCloseModal");
+            callSdk(isPhoneApp(page.appId) ? "phone" : "chat", "sinkCloseModal");
+        } else if (PTT_SINKS.containsKey(api) && page != null && isPhoneApp(page.appId)) {
+            String reqId = "js-" + nextRequest++;
+            scriptCalls.put(reqId, new String[] {webviewGuid, json.optString("jsCallId")});
+            callSdk("phone", PTT_SINKS.get(api), new ClassParameter<>(String.class, reqId),
+                    new ClassParameter<>(String.class, json.optString("channelId")));
         } else if ("composeText".equals(api)) {
             callSdk("chat", "sinkComposeText", new ClassParameter<>(String.class, json.optString("text")));
         } else if (LOBBY_SINKS.containsKey(api) && page != null) {

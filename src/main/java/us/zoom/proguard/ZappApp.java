@@ -29,7 +29,8 @@ import us.zoom.zapp.view.ZappContainerLayout;
 /**
  * An app opened in a Zoom Apps page (a tab): its web view (the tab's id is the web view's), the layout that shows it,
  * and its page's link to the zApp core. The core knows the page under its web view's id: it answers a refresh with the
- * app's context anew, and the page's script messages with the apps to open; the app's changes of state come too.
+ * app's context anew, and the page's script messages with the apps to open (or with messages for the script); the
+ * app's changes of state come too.
  * An address of the scheme {@value #ERROR_SCHEME} is not loaded: the layout shows the error it names.
  */
 public class ZappApp {
@@ -89,6 +90,15 @@ public class ZappApp {
             mainHandler.post(() -> {
                 if (listener != null && !released) {
                     listener.onAppStatusChanged(ZappApp.this, changedAppId);
+                }
+            });
+        }
+
+        @Override
+        public void onSendMessageToWeb(@NonNull String unifyWebViewId, @NonNull String message) {
+            mainHandler.post(() -> {
+                if (!released) {
+                    postToPage(message);
                 }
             });
         }
@@ -252,8 +262,13 @@ public class ZappApp {
         } catch (JSONException e) {
             return;
         }
+        postToPage(message.toString());
+    }
+
+    /** Hands the message to the page's script. */
+    private void postToPage(@NonNull String message) {
         webView.evaluateJavascript("window." + ZmJsClient.JS_CALLBACK + " && window." + ZmJsClient.JS_CALLBACK + "("
-                + JSONObject.quote(message.toString()) + ",0)", null);
+                + JSONObject.quote(message) + ",0)", null);
     }
 
     public boolean isReleased() {

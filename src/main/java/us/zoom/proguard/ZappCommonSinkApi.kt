@@ -13,4 +13,7 @@ interface ZappCommonSinkApi {
     fun IsAllowNavigate(unifyWebViewId: String, url: String): Boolean
 
     fun onOpenApp(unifyWebViewId: String, openAppResult: ByteArray)
+
+    /** A message of the core (an answer to a script's call, an event) for the page's script. */
+    fun OnSendMessageToWeb(unifyWebViewId: String, message: String)
 }

@@ -52,6 +52,10 @@ open class ZappCommonCallback(private val lifecycleOwner: LifecycleOwner) {
 
     }
 
+    public open fun onSendMessageToWeb(unifyWebViewId: String, message: String) {
+
+    }
+
     protected open fun onDestroy() {
 
     }

@@ -49,6 +49,10 @@ class ZappCommonSink(zappCommonCallback: ZappCommonCallback) : ZappCommonSinkApi
         callback.onOpenApp(unifyWebViewId, openAppResult)
     }
 
+    override fun OnSendMessageToWeb(unifyWebViewId: String, message: String) {
+        callback.onSendMessageToWeb(unifyWebViewId, message)
+    }
+
     fun bindWebview(unifyWebviewId: String) {
         if (!unifyWebviewIds.contains(unifyWebviewId)) {
             unifyWebviewIds = unifyWebviewIds + unifyWebviewId

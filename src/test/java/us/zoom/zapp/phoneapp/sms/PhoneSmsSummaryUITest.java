@@ -6,15 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.os.Looper;
 
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.belrozo.videobox.IMActivity;
+import com.belrozo.videobox.sip.ptt.PttSdk;
 
 import us.zoom.module.ZmModules;
 import us.zoom.module.data.model.ZmPhoneAppModel;
@@ -25,9 +30,13 @@ import us.zoom.proguard.ZappApp;
 import us.zoom.proguard.ZappJsInterface;
 import us.zoom.videomeetings.R;
 import us.zoom.zapp.view.ZappViewContainer;
+import videobox.stub.ShadowIPTTService;
 import videobox.stub.ShadowZappCommonJni;
 
-/** The SMS summary sheet of an SMS thread, opened by the Zoom Apps module's message from the phone. */
+/**
+ * The SMS summary sheet of an SMS thread, opened by the Zoom Apps module's message from the phone: a phone app's page,
+ * which can use push-to-talk too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSmsSummaryUITest {
 
@@ -73,6 +82,37 @@ public class PhoneSmsSummaryUITest {
                 .postMessage("{\"api\":\"closeModal\"}");
         idle();
         assertTrue(sheet.isRemoving() || !sheet.isAdded());
+    }
+
+    @Test
+    public void thePhoneAppsPageConnectsToAPushToTalkChannelAndGetsTheResults() throws Exception {
+        ShadowZappCommonJni.putApp("sms-iq", "SMS IQ", "https://smsiq.example.test/summary", "", 0, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().get();
+        PttSdk.INSTANCE.init(); // push-to-talk starts with the phone of an account that has it
+        ShadowIPTTService.addChannel("ch-1", "Warehouse", 10, "ann", "bob");
+        ZappApp page = page(open(home, "sms-session-1"));
+        ZappJsInterface script = (ZappJsInterface) shadowOf(page.getWebView()).getJavascriptInterface("zmJsBridge");
+
+        script.postMessage("{\"api\":\"pttConnectChannel\",\"jsCallId\":\"c1\",\"channelId\":\"ch-1\"}");
+        idle();
+        JSONObject answer = lastMessage(page);
+        assertEquals("c1", answer.getString("jsCallId"));
+        assertEquals("ch-1", answer.getJSONObject("result").getString("channel_id"));
+        assertEquals(0, answer.getJSONObject("result").getInt("error_code"));
+
+        script.postMessage("{\"api\":\"pttDisconnectChannel\",\"jsCallId\":\"c2\",\"channelId\":\"ch-1\"}");
+        idle();
+        answer = lastMessage(page);
+        assertEquals("c2", answer.getString("jsCallId"));
+        assertEquals(0, answer.getJSONObject("result").getInt("error_code"));
+    }
+
+    /** The message that the page's script was handed last ({@code window.zmJsBridgeCallback("...", 0)}). */
+    private static JSONObject lastMessage(ZappApp page) throws Exception {
+        String js = shadowOf(page.getWebView()).getLastEvaluatedJavascript();
+        String quoted = js.substring(js.lastIndexOf('(') + 1, js.lastIndexOf(','));
+        return new JSONObject(new JSONTokener(quoted).nextValue().toString());
     }
 
     @Test
