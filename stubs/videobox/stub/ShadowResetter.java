@@ -28,6 +28,8 @@ public class ShadowResetter implements ShadowProvider {
             Field roots = Class.forName("androidx.core.content.FileProvider", true, loader).getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
+            // the native logger (a stand-in of its own, not a shadow) starts each process not set up
+            Class.forName("com.belrozo.cmmlib.Logger", true, loader).getMethod("reset").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -28,7 +28,7 @@ public final class Logger2 {
         }
     }
 
-    /** The native logger of the process, once attached (in a business line's own process). */
+    /** The native logger of the process, once attached (in a business line's own process): it keeps each line. */
     private static volatile com.belrozo.cmmlib.Logger attachedLogger;
 
     public static void attach(com.belrozo.cmmlib.Logger logger) {
@@ -47,6 +47,10 @@ public final class Logger2 {
             text = text + '\n' + Log.getStackTraceString(t);
         }
         Log.println(priority, tag, text);
+        com.belrozo.cmmlib.Logger logger = attachedLogger;
+        if (logger != null) {
+            logger.log(priority, tag, text);
+        }
     }
 
     public static void v(String tag, String msg, Object... args) {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,12 +38,18 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
+import us.zoom.component.businessline.meeting.MeetingRun;
 import us.zoom.proguard.LogFileUtils;
 import us.zoom.videomeetings.R;
 import videobox.stub.ShadowZmCommonApp;
 
-/** The settings jobs of the Settings tab's page: check for updates, send the log (by e-mail, to support). */
+/**
+ * The settings jobs of the Settings tab's page: check for updates, send the log (by e-mail, to support: the log files
+ * that the app's processes wrote).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPageTest {
 
@@ -103,8 +110,9 @@ public class SettingsPageTest {
     }
 
     @Test
-    public void sendLogToSupportSendsTheFormWithTheLog() throws Exception {
-        writeLogs("core.log");
+    public void sendLogToSupportSendsTheFormWithTheMeetingsLog() throws Exception {
+        MeetingRun.startInItsOwnProcess("--join 8885551234 --name Ann"); // the meeting's process logs
+        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().getPackageName());
         tap("Send log");
         chooseSendLogAction(1);
         Intent form = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -126,7 +134,12 @@ public class SettingsPageTest {
         assertEquals("T-42", logs.get(0).getCaseId());
         assertEquals("No sound in meetings", logs.get(0).getDescription());
         assertTrue(logs.get(0).getSendLogPath().endsWith("videobox_logs.zip"));
+        try (ZipFile zip = new ZipFile(logs.get(0).getSendLogPath())) {
+            ZipEntry log = zip.getEntry("Meeting.log");
+            assertTrue(new String(zip.getInputStream(log).readAllBytes()).contains("startMsgLoop called"));
+        }
     }
+
 
     private void chooseSendLogAction(int which) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.belrozo.videobox.PTService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -24,11 +22,8 @@ import org.webrtc.voiceengine.VoiceEngineCompat;
 import us.zoom.component.blbase.blcore.di.ZmBLCoreDIContainer;
 import us.zoom.component.businessline.meeting.MeetingRun;
 import us.zoom.component.businessline.meeting.ZmMainMeetingActivity;
-import us.zoom.component.businessline.meeting.ZmMeetingCtrl;
-import us.zoom.component.businessline.meeting.ZmMeetingService;
 import us.zoom.libtools.receiver.HeadsetUtil;
 import us.zoom.proguard.AppStartupHelper;
-import us.zoom.proguard.BlUtils;
 import us.zoom.uicommon.activity.ZMBLLaunchingActivity;
 import us.zoom.util.AndroidContext;
 import videobox.stub.StandInMeeting;
@@ -39,15 +34,7 @@ public class BusinessLineInitializerTest {
     @Test
     public void theMeetingServiceOfAMeetingProcessSetsTheProcessUpAndStartsItsCoreWithTheCommandLine() {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication.setProcessName(app.getPackageName() + ":conf");
-        // the platform has launched the meeting: its command for the meeting's service, and the token it leaves
-        BlUtils.INSTANCE.writeSetting(app, ZmMeetingCtrl.KEY_MEETING_LEGAL, ZmMeetingCtrl.KEY_MEETING_LEGAL);
-        Bundle args = new Bundle();
-        args.putInt(ZmMeetingCtrl.KEY_COMMAND_TYPE, ZmMeetingCtrl.Companion.getCOMMAND_TYPE_LAUNCH());
-        args.putString(ZmMeetingCtrl.KEY_COMMAND_LINE, "--join 8885551234 --name Ann");
-        args.putString(ZmMeetingCtrl.KEY_PT_SERVICE_NAME, PTService.class.getName());
-        Robolectric.buildService(ZmMeetingService.class, new Intent().putExtra(ZmMeetingCtrl.KEY_ARGS_EXTRA, args))
-                .create().startCommand(0, 1);
+        MeetingRun.startInItsOwnProcess("--join 8885551234 --name Ann");
 
         assertTrue(VoiceEngineCompat.isInMeeting());
         assertEquals(AppStartupHelper.Stage.Completed, AppStartupHelper.INSTANCE.getStage());

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
+
+import com.belrozo.videobox.PTService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +22,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 
+import us.zoom.proguard.BlUtils;
 import us.zoom.reflection.utils.ConfProcessMgrReflection;
 import us.zoom.uicommon.activity.ZMBLLaunchingActivity;
 import videobox.stub.StandInMeeting;
@@ -49,6 +54,22 @@ public final class MeetingRun {
     /** The core asks for a meeting with {@code commandLine}; the launching screen shows. */
     public static MeetingRun launch(String commandLine) {
         return new MeetingRun(commandLine);
+    }
+
+    /**
+     * The platform starts a meeting in a process of its own (the meeting's service, with the command and the token it
+     * leaves): what runs next runs in the meeting's process, until the caller names the app's process again.
+     */
+    public static void startInItsOwnProcess(String commandLine) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication.setProcessName(app.getPackageName() + ":conf");
+        BlUtils.INSTANCE.writeSetting(app, ZmMeetingCtrl.KEY_MEETING_LEGAL, ZmMeetingCtrl.KEY_MEETING_LEGAL);
+        Bundle args = new Bundle();
+        args.putInt(ZmMeetingCtrl.KEY_COMMAND_TYPE, ZmMeetingCtrl.Companion.getCOMMAND_TYPE_LAUNCH());
+        args.putString(ZmMeetingCtrl.KEY_COMMAND_LINE, commandLine);
+        args.putString(ZmMeetingCtrl.KEY_PT_SERVICE_NAME, PTService.class.getName());
+        Robolectric.buildService(ZmMeetingService.class, new Intent().putExtra(ZmMeetingCtrl.KEY_ARGS_EXTRA, args))
+                .create().startCommand(0, 1);
     }
 
     /** The core asks for a meeting with {@code commandLine}; its screen is open, connecting. */
