@@ -6,7 +6,8 @@
  * room's meeting as its companion. Starting one of the user's meetings as its host needs a meeting licence, which
  * the licence stand-in (ShadowZmLoginApp) never grants. The joined or started meeting is the active call, and the core
  * has the app start the meeting's process for it (ConfProcessMgrReflection.createConfProcess), where the meeting's own
- * stand-in runs it; once that meeting ends the call is over.
+ * stand-in runs it; once that meeting ends the call is over. Calls to room systems (H.323 or SIP) are allowed where
+ * the account's web settings (ShadowPTUserSetting) allow them; the called room itself is not rebuilt.
  */
 package videobox.stub;
 
@@ -35,6 +36,7 @@ public class ShadowZmConfApp {
     private static long activeMeetingNumber;
     private static String joinedScreenName;
     private static boolean startedAsHost;
+    private static String calledRoomAddress;
 
     @Implementation
     protected long getMeetingHelperImpl() {
@@ -81,6 +83,9 @@ public class ShadowZmConfApp {
 
     @Implementation
     protected boolean startMeetingImpl(long meetingNumber, String screenName) {
+        if (meetingNumber != 0 && meetingNumber == activeMeetingNumber) {
+            return true; // the host is in it already
+        }
         MeetingInfoProtos.MeetingInfoProto meeting = ShadowMeetingHelper.findMeeting(meetingNumber);
         if (meeting == null || !meeting.getCanStartMeetingForMySelf()
                 || ZmPTApp.getInstance().getLoginApp().isNoMeetingLicenseUser()) {
@@ -111,6 +116,25 @@ public class ShadowZmConfApp {
                 "OnCallStatusChanged", ClassParameter.from(long.class, status)));
     }
 
+    @Implementation
+    protected boolean isStartVideoCallWithRoomSystemEnabledImpl() {
+        return ShadowPTUserSetting.flag("", "isStartVideoCallWithRoomSystemEnabled");
+    }
+
+    @Implementation
+    protected boolean startVideoCallWithRoomSystemImpl(String address) {
+        if (!isStartVideoCallWithRoomSystemEnabledImpl() || address == null || address.isEmpty()) {
+            return false;
+        }
+        calledRoomAddress = address;
+        return true;
+    }
+
+    /** The address of the room system the user called last; null if none. */
+    public static String getCalledRoomAddress() {
+        return calledRoomAddress;
+    }
+
     /** The meeting the user is in; 0 if none. */
     public static long getActiveMeetingNumber() {
         return activeMeetingNumber;
@@ -131,5 +155,6 @@ public class ShadowZmConfApp {
         activeMeetingNumber = 0;
         joinedScreenName = null;
         startedAsHost = false;
+        calledRoomAddress = null;
     }
 }

@@ -58,7 +58,7 @@ public class MeetingChatSheetTest {
 
     @Test
     public void showChatOpensTheSheetHalfScreenItGoesFullScreenAndItsTopBarClosesIt() {
-        MeetingRun meeting = MeetingRun.joinFromMeetingsTab("Ann");
+        MeetingRun meeting = MeetingRun.join(81234500999L, "Ann");
         assertFalse(ZappHelper.INSTANCE.isZappVisible(meeting.screen));
         ZmSubchatMultitaskingTopbar topbar = openChat(meeting);
         ZmMultitaskingViewContainer sheet = find(meeting.screen.getWindow().getDecorView(), ZmMultitaskingViewContainer.class);
@@ -87,7 +87,7 @@ public class MeetingChatSheetTest {
 
     @Test
     public void aSubgroupsMenuOpensItsMembersWhoFollowTheGroupAndLeavingItGoesBackToTheMainChat() {
-        MeetingRun meeting = MeetingRun.joinFromMeetingsTab("Ann");
+        MeetingRun meeting = MeetingRun.join(81234500999L, "Ann");
         long zoe = StandInMeeting.userJoins("Zoe");
         long bo = StandInMeeting.userJoins("Bo");
         long cy = StandInMeeting.userJoins("Cy");
@@ -130,7 +130,7 @@ public class MeetingChatSheetTest {
 
     @Test
     public void aLongTapOnMyGroupOffersItsOptionsOnceSubchatsAreAllowed() {
-        MeetingRun meeting = MeetingRun.joinFromMeetingsTab("Ann");
+        MeetingRun meeting = MeetingRun.join(81234500999L, "Ann");
         SubChatMgr chats = SubChatMgr.getInstance();
         chats.createSubChatGroup("Design", Collections.singletonList(StandInMeeting.userJoins("Bo")));
         openChat(meeting);
@@ -180,7 +180,7 @@ public class MeetingChatSheetTest {
 
     @Test
     public void theChatsEmojiPanelHasNoAnimatedEmojisAndPutsTheTappedOneIntoTheMessage() {
-        MeetingRun meeting = MeetingRun.joinFromMeetingsTab("Ann");
+        MeetingRun meeting = MeetingRun.join(81234500999L, "Ann");
         openChat(meeting);
         View root = meeting.screen.getWindow().getDecorView();
         ZmMeetChatEmojiPanelView panel = find(root, ZmMeetChatEmojiPanelView.class);

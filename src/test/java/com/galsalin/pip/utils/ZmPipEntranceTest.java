@@ -26,7 +26,7 @@ public class ZmPipEntranceTest {
 
     @Test
     public void showPipOpensTheFloatingWindowWhoseButtonsTurnMyAudioAndVideoOnAndOffAndCloseIt() {
-        MeetingRun meeting = MeetingRun.joinFromMeetingsTab("Ann");
+        MeetingRun meeting = MeetingRun.join(81234500999L, "Ann");
         // without the overlay permission the system's picture-in-picture is used
         ComposeScreen.click(meeting.screen, "show pip");
         assertTrue(meeting.screen.isInPictureInPictureMode());

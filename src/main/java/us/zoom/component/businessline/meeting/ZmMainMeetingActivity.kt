@@ -27,9 +27,9 @@ import us.zoom.proguard.Logger2
 import us.zoom.proguard.MeetingHost
 import us.zoom.proguard.PageHost
 import us.zoom.proguard.PipUtils
-import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.R
 import us.zoom.zmeetingmsg.fragment.ZmMeetingChatMultitaskingFragment
+import com.belrozo.videobox.conference.ui.ZmConfActivity
 
 /**
  * The in-meeting screen: the meeting's root page (the scenes), with its control, tip and popup pages over it, laid
@@ -37,7 +37,7 @@ import us.zoom.zmeetingmsg.fragment.ZmMeetingChatMultitaskingFragment
  * (or back) puts the meeting in a picture-in-picture window (the app's floating window when it may draw over other apps),
  * and "show chat" opens the meeting chat in the multitasking sheet over the meeting.
  */
-open class ZmMainMeetingActivity : ZMActivity(), PageHost {
+open class ZmMainMeetingActivity : ZmConfActivity(), PageHost {
 
     companion object {
         private const val TAG = "ZmMainMeetingActivity"

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.view.ViewGroup;
@@ -15,6 +17,8 @@ import android.widget.LinearLayout;
 import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.JoinConfActivity;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+
+import com.belrozo.videobox.PTService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.time.Duration;
 import java.util.function.IntSupplier;
 
+import us.zoom.proguard.BlUtils;
 import us.zoom.reflection.utils.ConfProcessMgrReflection;
 import us.zoom.uicommon.activity.ZMBLLaunchingActivity;
 import us.zoom.videomeetings.R;
@@ -46,15 +51,15 @@ public final class MeetingRun {
     public ServiceController<ZmSingleProcessMeetingService> service;
     public ZmSingleProcessMeetingActivity screen;
 
-    /** {@code request} has the core ask for the meeting; it gives the meeting process's pid (0 when unknown). */
-    private MeetingRun(IntSupplier request) {
+    /** {@code ask} has the core ask for a meeting; the pid of the meeting's process, 0 when not known. */
+    private MeetingRun(IntSupplier ask) {
         // the app's process has a pid, as on a device
         if (Process.myPid() <= 0) {
             ShadowProcess.setPid(4242);
         }
         // as on a device, unbinding a service tells its connection nothing
         system.setUnbindServiceCallsOnServiceDisconnected(false);
-        pid = request.getAsInt();
+        pid = ask.getAsInt();
         launching = Robolectric.buildActivity(ZMBLLaunchingActivity.class, system.getNextStartedActivity()).setup();
     }
 
@@ -63,11 +68,15 @@ public final class MeetingRun {
         return new MeetingRun(() -> ConfProcessMgrReflection.createConfProcess(commandLine));
     }
 
-    /** The server holds a meeting; I open the app and join it from the Meetings tab under {@code name}. */
-    public static MeetingRun joinFromMeetingsTab(String name) {
-        ShadowMeetingHelper.addMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder().setMeetingNumber(81234500999L)
-                .setTopic("Team meeting").setIsZoomMeeting(true).build());
-        return join(Robolectric.setupActivity(IMActivity.class), "81234500999", "", name);
+    /**
+     * The user joins meeting {@code number}, which the meeting server holds (no passcode), as {@code name} from the
+     * home screen: the Meetings tab's Join, the number and the name; the meeting's screen opens and connects.
+     */
+    public static MeetingRun join(long number, String name) {
+        ShadowMeetingHelper.addMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder().setMeetingNumber(number)
+                .setTopic("Meeting " + number).setStartTime(System.currentTimeMillis()).setDuration(30)
+                .setIsZoomMeeting(true).build());
+        return join(Robolectric.setupActivity(IMActivity.class), String.valueOf(number), "", name);
     }
 
     /**
@@ -95,6 +104,22 @@ public final class MeetingRun {
         ((EditText) form.getChildAt(1)).setText(passcode);
         ((EditText) form.getChildAt(2)).setText(name);
         return form;
+    }
+
+    /**
+     * The platform starts a meeting in a process of its own (the meeting's service, with the command and the token it
+     * leaves): what runs next runs in the meeting's process, until the caller names the app's process again.
+     */
+    public static void startInItsOwnProcess(String commandLine) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication.setProcessName(app.getPackageName() + ":conf");
+        BlUtils.INSTANCE.writeSetting(app, ZmMeetingCtrl.KEY_MEETING_LEGAL, ZmMeetingCtrl.KEY_MEETING_LEGAL);
+        Bundle args = new Bundle();
+        args.putInt(ZmMeetingCtrl.KEY_COMMAND_TYPE, ZmMeetingCtrl.Companion.getCOMMAND_TYPE_LAUNCH());
+        args.putString(ZmMeetingCtrl.KEY_COMMAND_LINE, commandLine);
+        args.putString(ZmMeetingCtrl.KEY_PT_SERVICE_NAME, PTService.class.getName());
+        Robolectric.buildService(ZmMeetingService.class, new Intent().putExtra(ZmMeetingCtrl.KEY_ARGS_EXTRA, args))
+                .create().startCommand(0, 1);
     }
 
     /** The core asks for a meeting with {@code commandLine}; its screen is open, connecting. */
