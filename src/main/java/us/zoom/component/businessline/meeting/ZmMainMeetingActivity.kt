@@ -52,7 +52,7 @@ open class ZmMainMeetingActivity : ZmConfActivity(), PageHost {
     private val controlPage = ZmMeetingControlPage(components.controlPageCtrl, this, null)
     private val popupPage = ZmMeetingPopupPage(components.popupPageCtrl, this, null)
 
-    private var multitaskingSheet: ZmMultitaskingViewContainer? = null
+    private lateinit var multitaskingSheet: ZmMultitaskingViewContainer
 
     val allPages: List<ZmAbsComposePage?>
         get() = listOf(rootPage, tipPage, controlPage, popupPage)
@@ -68,6 +68,9 @@ open class ZmMainMeetingActivity : ZmConfActivity(), PageHost {
         allPages.forEach { it?.prepare() }
         val content = ZmMainMeetingActivityOnCreateClosure1x1(this)
         setContent { content.invoke() }
+        // the multitasking sheet, hidden until opened (there already for a chat restored with the screen)
+        multitaskingSheet = layoutInflater.inflate(R.layout.zm_meeting_multitasking_sheet, null) as ZmMultitaskingViewContainer
+        addContentView(multitaskingSheet, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         lifecycleScope.launch(block = ZmMainMeetingActivityListenToFoldableEventsClosure2x1(this))
     }
 
@@ -101,17 +104,13 @@ open class ZmMainMeetingActivity : ZmConfActivity(), PageHost {
 
     /** Opens the meeting chat in the multitasking sheet, half the screen high. */
     fun showMeetingChat() {
-        val sheet = multitaskingSheet ?: (layoutInflater.inflate(R.layout.zm_meeting_multitasking_sheet, null)
-                as ZmMultitaskingViewContainer).also {
-            addContentView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-            multitaskingSheet = it
-        }
         val chat = supportFragmentManager.findFragmentById(R.id.containerRoot) as? ZmMeetingChatMultitaskingFragment
             ?: ZmMeetingChatMultitaskingFragment().also {
                 supportFragmentManager.beginTransaction().replace(R.id.containerRoot, it).commitNow()
             }
-        sheet.setIMultitaskingBottomSheet(chat)
-        sheet.openBottomSheet()
+        multitaskingSheet.bringToFront()
+        multitaskingSheet.setIMultitaskingBottomSheet(chat)
+        multitaskingSheet.openBottomSheet()
     }
 
     @Composable
