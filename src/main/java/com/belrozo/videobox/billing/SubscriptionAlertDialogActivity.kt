@@ -20,7 +20,8 @@ import us.zoom.videomeetings.R
  * The host of the subscription screens. Opened from where an upgrade prompt comes from (EventFromLocation): a
  * prompt (onboarding, schedule, in-meeting, post-meeting, ...) first asks in the confirm dialog; the user's own
  * "Upgrade" (UNKNOWN) goes straight to the plans. The plans are the picker A (or B, when asked), or, for a user who
- * holds the monthly plan, the "switch to annual" sheet. A purchase that the store takes closes the page.
+ * holds the monthly plan, the "switch to annual" sheet, over which a switch that the store refused is told in the
+ * dialog (Retry buys again, Cancel closes the page). A purchase that the store takes closes the page.
  */
 class SubscriptionAlertDialogActivity : ComponentActivity() {
 
@@ -74,6 +75,18 @@ class SubscriptionAlertDialogActivity : ComponentActivity() {
                     onSubscribeClicked,
                     ::finish,
                 )
+                if (state.value.isError) {
+                    ZmCustomDialog(
+                        activity = this,
+                        title = stringResource(R.string.zm_subscription_upgrade_title_501873),
+                        message = stringResource(R.string.zm_subscription_error_message_287238),
+                        okButton = stringResource(R.string.zm_btn_retry),
+                        cancelButton = stringResource(R.string.zm_btn_cancel),
+                        onDismissClicked = {},
+                        onOkClicked = onSubscribeClicked,
+                        setShowDialog = {},
+                    )
+                }
             } else if (screenB) {
                 SubscriptionDetailScreenB(
                     onUiStateChanged = state,

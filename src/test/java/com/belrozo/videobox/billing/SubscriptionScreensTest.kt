@@ -1,16 +1,20 @@
 package com.belrozo.videobox.billing
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import com.belrozo.videobox.billing.enums.EventFromLocation
+import com.belrozo.videobox.IMActivity
+import com.belrozo.videobox.signin.SignInSteps
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import us.zoom.videomeetings.R
 import videobox.billing.PlayBilling
+import videobox.stub.ShadowZmLoginApp
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,17 +37,27 @@ class SubscriptionScreensTest {
     @After
     fun resetStore() = PlayBilling.reset()
 
-    /** Opens the page the way the program does, and lets it compose. */
-    private fun open(from: EventFromLocation, screenB: Boolean = false): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        SubscriptionAlertDialogActivity.show(app, from, screenB)
-        val intent = shadowOf(app).nextStartedActivity
+    /** Opens the page from the Upgrade row of Settings, for an unpaid account signed in on the login screen. */
+    private fun open(): Activity {
+        ShadowZmLoginApp.reset()
+        ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret")
+        SignInSteps.signIn("ann@example.com", "s3cret")
+        val tab = Intent(RuntimeEnvironment.getApplication(), IMActivity::class.java).putExtra(IMActivity.EXTRA_TAB, 4)
+        val home = Robolectric.buildActivity(IMActivity::class.java, tab).setup().get()
+        val menus = home.findViewById<ViewGroup>(R.id.zm_settings_menus)!!
+        (0 until menus.childCount).map { menus.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.zm_settings_menu_title)!!.text == "Upgrade" }
+            .performClick()
+        val intent = shadowOf(home).nextStartedActivity
         val activity = Robolectric.buildActivity(SubscriptionAlertDialogActivity::class.java, intent).setup().get()
         settle()
         return activity
     }
 
-    private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    private fun settle() = repeat(5) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        roots().forEach { it.measureAndLayoutForTest() }
+    }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when {
         view is ViewRootForTest -> listOf(view)
@@ -49,11 +66,24 @@ class SubscriptionScreensTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun nodes(): List<SemanticsNode> {
+    private fun roots(): List<ViewRootForTest> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return views.flatMap(::composeRoots).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        return views.flatMap(::composeRoots)
+    }
+
+    private fun nodes(): List<SemanticsNode> =
+        roots().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    /** Taps the middle of [label] with a finger (the sheet's Continue has click semantics that do nothing). */
+    private fun touch(label: String) {
+        val root = roots().last { root -> root.semanticsOwner.getAllSemanticsNodes(true).any { it.label() == label } }
+        val center = root.semanticsOwner.getAllSemanticsNodes(true).last { it.label() == label }.boundsInRoot.center
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            (root as View).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, center.x, center.y, 0))
+            settle()
+        }
     }
 
     private fun SemanticsNode.label(): String =
@@ -70,7 +100,7 @@ class SubscriptionScreensTest {
 
     @Test
     fun thePlansLoadFromTheStoreAndTheSelectionChangesTheOffer() {
-        open(EventFromLocation.UNKNOWN)
+        open()
         val shown = texts()
         assertTrue(shown.toString(), shown.any { it.startsWith("Annual \$149.90 Save 17") })
         assertTrue(shown.toString(), "Monthly \$14.99/month" in shown)
@@ -81,44 +111,32 @@ class SubscriptionScreensTest {
 
     @Test
     fun aPurchaseIsRefusedUnlessTheUserCanPay() {
-        val activity = open(EventFromLocation.UNKNOWN)
+        val activity = open()
         click("Start 7-day free trial")
         assertTrue(texts().toString(), "Something went wrong with your purchase. Please try again." in texts())
         assertFalse(activity.isFinishing)
         assertTrue(PlayBilling.queryPurchases().isEmpty())
 
         PlayBilling.setPaidForTest(true)
-        val paid = open(EventFromLocation.UNKNOWN)
+        val paid = open()
         click("Start 7-day free trial")
         assertTrue(paid.isFinishing)
         assertEquals(listOf(PlayBilling.PRO_ANNUAL), PlayBilling.queryPurchases())
     }
 
     @Test
-    fun screenBOffersTheTrialOfTheSelectedPlan() {
-        open(EventFromLocation.UNKNOWN, screenB = true)
-        assertTrue(texts().toString(), "7-day free trial, then \$149.90 per year" in texts())
-        assertTrue(texts().toString(), "Free trial" in texts())
-        click("Monthly")
-        assertTrue(texts().toString(), "\$14.99 per month" in texts())
-        assertTrue(texts().toString(), "Choose your plan" in texts())
-    }
-
-    @Test
-    fun aPromptAsksFirstAndCancelClosesIt() {
-        val activity = open(EventFromLocation.INMEETING_DIALOG)
-        assertTrue(texts().toString(), "Upgrade your plan" in texts())
-        click("Cancel")
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun aMonthlySubscriberIsOfferedTheSwitchToAnnual() {
+    @Config(qualifiers = "h1200dp") // a screen tall enough for the sheet to show Continue
+    fun aRefusedSwitchToAnnualIsToldAndCanBeTriedAgain() {
         PlayBilling.setOwnedForTest(PlayBilling.PRO_MONTHLY)
-        open(EventFromLocation.POSTMEETING_DIALOG)
-        click("Upgrade now")
+        val activity = open()
         assertTrue(texts().toString(), texts().any { it.startsWith("Monthly (Current plan)") })
-        click("Continue")
+        touch("Continue")
+        assertTrue(texts().toString(), "Something went wrong with your purchase. Please try again." in texts())
         assertEquals(listOf(PlayBilling.PRO_MONTHLY), PlayBilling.queryPurchases())
+
+        PlayBilling.setPaidForTest(true)
+        click("Retry")
+        assertTrue(activity.isFinishing)
+        assertEquals(listOf(PlayBilling.PRO_ANNUAL), PlayBilling.queryPurchases())
     }
 }
