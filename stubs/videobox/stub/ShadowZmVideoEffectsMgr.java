@@ -4,7 +4,9 @@
  * backgrounds, video filters and 3D avatars), served to its natives under Robolectric. It keeps the effect items and
  * the ones chosen, applies what the code asks, and raises the core's download events into the code's own sink
  * (ZmMeetingUISink) on the main thread. A download finishes on the next turn of the main looper. A picture "has a
- * face" when its pixels are not all of one colour; an avatar is built from it at the size asked.
+ * face" when its pixels are not all of one colour; an avatar is built from it at the size asked. The user's own avatars
+ * are made of elements, one of each category (the first of each when built from a picture); one avatar at a time is
+ * edited, and saving it keeps its elements (a new one is added to the user's avatars).
  * A test (or the start) puts in what the device and the engine ship with (the cameras and what they see, the stock
  * backgrounds, filters and avatars, the account's policy) through the public static methods.
  */
@@ -52,6 +54,8 @@ public class ShadowZmVideoEffectsMgr {
         boolean custom;
         boolean downloaded;
         boolean downloading;
+        /** The element of each category that the user's own avatar wears, by category. */
+        final Map<Integer, Integer> elements = new HashMap<>();
 
         ConfAppProtos.VideoEffectsItemProto toProto() {
             return ConfAppProtos.VideoEffectsItemProto.newBuilder().setId(id).setName(name).setPath(path)
@@ -90,6 +94,12 @@ public class ShadowZmVideoEffectsMgr {
     private static boolean elementsDownloading;
     private static final Map<Integer, Built> built = new HashMap<>();
     private static int nextId = 1;
+    /** The categories of the avatars' elements (by type: their name), and the names of each one's elements. */
+    private static final Map<Integer, String> elementCategories = new LinkedHashMap<>();
+    private static final Map<Integer, List<String>> elementNames = new HashMap<>();
+    /** The avatar being edited (null for a new one) and the elements it wears; none while nothing is edited. */
+    private static Item edited;
+    private static Map<Integer, Integer> editedElements;
 
     @Resetter
     public static void reset() {
@@ -116,6 +126,10 @@ public class ShadowZmVideoEffectsMgr {
         elementsDownloading = false;
         built.clear();
         nextId = 1;
+        elementCategories.clear();
+        elementNames.clear();
+        edited = null;
+        editedElements = null;
     }
 
     // ---- what the device and the engine ship with, and the account's policy (for a test or the start) ----
@@ -155,6 +169,20 @@ public class ShadowZmVideoEffectsMgr {
         return item.index;
     }
 
+    /** An element that avatars are built of, in its category (added with its first element). Returns its index. */
+    public static int addAvatarElement(String category, String name) {
+        int type = elementCategories.size();
+        for (Map.Entry<Integer, String> entry : elementCategories.entrySet()) {
+            if (entry.getValue().equals(category)) {
+                type = entry.getKey();
+            }
+        }
+        elementCategories.put(type, category);
+        List<String> names = elementNames.computeIfAbsent(type, t -> new ArrayList<>());
+        names.add(name);
+        return names.size() - 1;
+    }
+
     public static void setPolicy(boolean forceEnableVB, boolean allowUserAddVBItems, boolean custom3DAvatarEnabled,
             int maxCustomAvatarCount) {
         forceVB = forceEnableVB;
@@ -176,6 +204,17 @@ public class ShadowZmVideoEffectsMgr {
 
     public static String filterApplied() {
         return filterId;
+    }
+
+    /** The name of the element of {@code category} that the user's avatar (type, index) wears; null when none. */
+    public static String avatarElement(int type, int index, String category) {
+        Item item = findAvatar(type, index);
+        for (Map.Entry<Integer, String> entry : elementCategories.entrySet()) {
+            if (item != null && entry.getValue().equals(category)) {
+                return elementNames.get(entry.getKey()).get(elementOf(item.elements, entry.getKey()));
+            }
+        }
+        return null;
     }
 
     /** The (type, index) of the avatar applied, (-1, -1) when none. */
@@ -493,7 +532,93 @@ public class ShadowZmVideoEffectsMgr {
         return new int[] {item.type, item.index};
     }
 
+    @Implementation
+    protected byte[] getAvatarElementCategoriesImpl() {
+        ConfAppProtos.VideoEffectsItemListProto.Builder list = ConfAppProtos.VideoEffectsItemListProto.newBuilder();
+        for (Map.Entry<Integer, String> entry : elementCategories.entrySet()) {
+            list.addItems(ConfAppProtos.VideoEffectsItemProto.newBuilder().setId(String.valueOf(entry.getKey()))
+                    .setName(entry.getValue()).setType(entry.getKey()).setIsDownloaded(elementsReady));
+        }
+        return list.build().toByteArray();
+    }
+
+    @Implementation
+    protected byte[] getAvatarElementsImpl(int category) {
+        ConfAppProtos.VideoEffectsItemListProto.Builder list = ConfAppProtos.VideoEffectsItemListProto.newBuilder();
+        List<String> names = elementNames.containsKey(category) ? elementNames.get(category) : new ArrayList<>();
+        for (int index = 0; index < names.size(); index++) {
+            list.addItems(ConfAppProtos.VideoEffectsItemProto.newBuilder().setId(category + "_" + index)
+                    .setName(names.get(index)).setType(category).setIndex(index).setIsDownloaded(elementsReady));
+        }
+        return list.build().toByteArray();
+    }
+
+    /** A new avatar needs the elements on the device; an avatar of the user's own is edited once it is downloaded. */
+    @Implementation
+    protected boolean startEditAvatarImpl(int type, int index) {
+        Item item = type == -1 ? null : findAvatar(type, index);
+        if (type == -1 ? !elementsReady : item == null || !item.custom || !item.downloaded) {
+            return false;
+        }
+        edited = item;
+        editedElements = new HashMap<>();
+        for (Integer category : elementCategories.keySet()) {
+            editedElements.put(category, item == null ? 0 : elementOf(item.elements, category));
+        }
+        return true;
+    }
+
+    @Implementation
+    protected int getEditedAvatarElementImpl(int category) {
+        Integer index = editedElements == null ? null : editedElements.get(category);
+        return index == null ? -1 : index;
+    }
+
+    @Implementation
+    protected boolean selectEditedAvatarElementImpl(int category, int index) {
+        if (editedElements == null || !elementNames.containsKey(category)
+                || index < 0 || index >= elementNames.get(category).size()) {
+            return false;
+        }
+        editedElements.put(category, index);
+        return true;
+    }
+
+    @Implementation
+    protected int[] saveEditedAvatarImpl() {
+        if (editedElements == null) {
+            return null;
+        }
+        Item item = edited;
+        if (item == null) {
+            int count = 0;
+            for (Item avatarItem : avatars) {
+                count += avatarItem.custom ? 1 : 0;
+            }
+            if (count >= maxCustomAvatars) {
+                return null;
+            }
+            item = newAvatar(AVATAR_CUSTOM, "Avatar " + (count + 1), "avatar://elements/" + nextId++, true);
+            item.downloaded = true;
+        }
+        item.elements.putAll(editedElements);
+        stopEditAvatarImpl();
+        return new int[] {item.type, item.index};
+    }
+
+    @Implementation
+    protected void stopEditAvatarImpl() {
+        edited = null;
+        editedElements = null;
+    }
+
     // ---- helpers ----
+
+    /** The element of {@code category} in {@code elements}, the first one when none was chosen. */
+    private static int elementOf(Map<Integer, Integer> elements, int category) {
+        Integer index = elements.get(category);
+        return index == null ? 0 : index;
+    }
 
     private static Item addItem(Map<String, Item> items, String name, String path, boolean custom) {
         Item item = new Item();

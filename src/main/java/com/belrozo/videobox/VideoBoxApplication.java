@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.confapp.videoeffects.CreateCustomized3DAvatarActivity;
 import com.belrozo.videobox.provider.UiRouterNavigationPermissionProviderCheck;
 import com.belrozo.videobox.mainboard.ZmMainBoardMgr;
 import com.belrozo.videobox.ptapp.ConfProcessMgr;
@@ -19,6 +20,7 @@ import java.util.List;
 
 import us.zoom.component.blbase.blcore.ipc.platform.PT2MeetingIPCPort;
 import us.zoom.core.model.ZmMainboardType;
+import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.IMainService;
 import us.zoom.module.api.navigation.IUiRouterNavigationPermissionCheckService;
@@ -93,6 +95,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         locator.registerService(IMainService.class, new ZmMainServiceImpl());
         locator.registerService(IContactsService.class, new ZmContactsServiceImpl());
         locator.registerService(IIMChatService.class, new ZmIMChatServiceImpl());
+        ZmVideoEffectsServiceImpl.getInstance().setApi(() -> CreateCustomized3DAvatarActivity.class);
         startModules(signService);
     }
 

@@ -15,8 +15,9 @@ import us.zoom.proguard.Logger2;
 
 /**
  * The video-effects engine of the conference core: the policies, the cameras and their preview, the virtual
- * backgrounds, the video filters and the 3D avatars. Downloads finish with the meeting UI callbacks
- * (ZmMeetingUISink: OnFaceMakeupDataDownloaded, OnCustom3DAvatarAllElementsIn...Downloaded).
+ * backgrounds, the video filters and the 3D avatars, and the editing of the user's own avatars element by element.
+ * Downloads finish with the meeting UI callbacks (ZmMeetingUISink: OnFaceMakeupDataDownloaded,
+ * OnCustom3DAvatarAllElementsIn...Downloaded).
  */
 public class ZmVideoEffectsMgr {
     private static final String TAG = "ZmVideoEffectsMgr";
@@ -224,6 +225,44 @@ public class ZmVideoEffectsMgr {
         return ids == null || ids.length < 2 ? null : ids;
     }
 
+    /** The categories of the elements that an avatar is built of: each one's type and name. */
+    @NonNull
+    public List<ConfAppProtos.VideoEffectsItemProto> getAvatarElementCategories() {
+        return parseItems(getAvatarElementCategoriesImpl());
+    }
+
+    /** The elements of the category {@code category}: each one's index and name. */
+    @NonNull
+    public List<ConfAppProtos.VideoEffectsItemProto> getAvatarElements(int category) {
+        return parseItems(getAvatarElementsImpl(category));
+    }
+
+    /** Starts editing the user's avatar (type, index), or a new one of the default elements when type is -1. */
+    public boolean startEditAvatar(int type, int index) {
+        return startEditAvatarImpl(type, index);
+    }
+
+    /** The index of the element of {@code category} that the avatar being edited wears (-1 when none). */
+    public int getEditedAvatarElement(int category) {
+        return getEditedAvatarElementImpl(category);
+    }
+
+    public boolean selectEditedAvatarElement(int category, int index) {
+        return selectEditedAvatarElementImpl(category, index);
+    }
+
+    /** Keeps the avatar being edited among the user's avatars; returns its (type, index), or null when refused. */
+    @Nullable
+    public int[] saveEditedAvatar() {
+        int[] ids = saveEditedAvatarImpl();
+        return ids == null || ids.length < 2 ? null : ids;
+    }
+
+    /** Ends the editing (what was not saved is dropped). */
+    public void stopEditAvatar() {
+        stopEditAvatarImpl();
+    }
+
     @NonNull
     private static List<ConfAppProtos.VideoEffectsItemProto> parseItems(@Nullable byte[] data) {
         if (data == null || data.length == 0) {
@@ -312,4 +351,18 @@ public class ZmVideoEffectsMgr {
     private native Bitmap getGeneratedAvatarImageImpl(int avatarData);
 
     private native int[] addCustomAvatarImpl(int avatarData, int avatarConfig, Bitmap thumbnail);
+
+    private native byte[] getAvatarElementCategoriesImpl();
+
+    private native byte[] getAvatarElementsImpl(int category);
+
+    private native boolean startEditAvatarImpl(int type, int index);
+
+    private native int getEditedAvatarElementImpl(int category);
+
+    private native boolean selectEditedAvatarElementImpl(int category, int index);
+
+    private native int[] saveEditedAvatarImpl();
+
+    private native void stopEditAvatarImpl();
 }

@@ -13,6 +13,8 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -20,6 +22,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.belrozo.videobox.IMActivity
+import com.belrozo.videobox.confapp.videoeffects.CreateCustomized3DAvatarActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -33,9 +37,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import us.zoom.feature.videoeffects.data.ZmVideoEffectsApi
 import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl
 import us.zoom.proguard.VideoEffectsRequestCodes
+import us.zoom.videomeetings.R
 import videobox.stub.ShadowZmVideoEffectsMgr
 import java.io.File
 import java.time.Duration
@@ -44,27 +48,43 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ZmVideoEffectsPageTest {
 
-    /** The avatar builder the hosting app hands in. */
-    class AvatarBuilderActivity : Activity()
-
     private lateinit var page: ActivityController<ZmVideoEffectsActivity>
 
     @After
     fun close() {
         page.pause().stop().destroy()
         settle()
-        ZmVideoEffectsServiceImpl.getInstance().api = null
         ShadowZmVideoEffectsMgr.reset()
     }
 
+    /** Opens the page from its row in Settings. */
     private fun open(): Activity {
-        val app = RuntimeEnvironment.getApplication()
         ShadowZmVideoEffectsMgr.addCamera("front", 0)
         ShadowZmVideoEffectsMgr.addCamera("back", 90)
-        assertTrue(ZmVideoEffectsServiceImpl.getInstance().showVideoEffectsPage(app))
-        page = Robolectric.buildActivity(ZmVideoEffectsActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val tab = Intent(RuntimeEnvironment.getApplication(), IMActivity::class.java).putExtra(IMActivity.EXTRA_TAB, 4)
+        val home = Robolectric.buildActivity(IMActivity::class.java, tab).setup().get()
+        val menus = home.findViewById<ViewGroup>(R.id.zm_settings_menus)!!
+        (0 until menus.childCount).map { menus.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.zm_settings_menu_title)!!.text == "Background & effects" }
+            .performClick()
+        page = Robolectric.buildActivity(ZmVideoEffectsActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         settle()
         return page.get()
+    }
+
+    /** In the avatar builder that [activity] opened for [requestCode], picks the elements [picks] and taps Done. */
+    private fun buildInBuilder(activity: Activity, requestCode: Int, vararg picks: String) {
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(requestCode, started.requestCode)
+        val builder = Robolectric.buildActivity(CreateCustomized3DAvatarActivity::class.java, started.intent).setup().get()
+        val groups = builder.findViewById<ViewGroup>(R.id.zm_avatar_elements)!!
+        val buttons = (0 until groups.childCount).map { groups.getChildAt(it) }.filterIsInstance<ViewGroup>()
+            .flatMap { group -> (0 until group.childCount).map { group.getChildAt(it) as RadioButton } }
+        picks.forEach { pick -> buttons.first { it.text == pick }.performClick() }
+        builder.findViewById<View>(R.id.btnAvatarDone)!!.performClick()
+        assertTrue(builder.isFinishing)
+        shadowOf(activity).receiveResult(started.intent, shadowOf(builder).resultCode, null)
+        settle()
     }
 
     private fun settle() = repeat(6) {
@@ -241,9 +261,6 @@ class ZmVideoEffectsPageTest {
 
     @Test
     fun theLongPressSheetAppliesEditsAndDeletesAnAvatar() {
-        ZmVideoEffectsServiceImpl.getInstance().api = object : ZmVideoEffectsApi {
-            override val createAvatarActivityClass = AvatarBuilderActivity::class.java
-        }
         val mine = ShadowZmVideoEffectsMgr.addCustomAvatar("Me", "file:///me.png", true)
         val other = ShadowZmVideoEffectsMgr.addCustomAvatar("Me too", "file:///me2.png", false)
         val activity = open()
@@ -259,7 +276,7 @@ class ZmVideoEffectsPageTest {
         longClick("Me too")
         click("Edit")
         val editor = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(AvatarBuilderActivity::class.java.name, editor.intent.component!!.className)
+        assertEquals(CreateCustomized3DAvatarActivity::class.java.name, editor.intent.component!!.className)
         assertEquals(VideoEffectsRequestCodes.editAvatarRequestCode(), editor.requestCode)
         assertEquals(other, editor.intent.getIntExtra("extra_edit_avatar_index", -1))
 
@@ -285,10 +302,9 @@ class ZmVideoEffectsPageTest {
     }
 
     @Test
-    fun anAvatarIsBuiltFromACameraShotAndOpensToBeStyled() {
-        ZmVideoEffectsServiceImpl.getInstance().api = object : ZmVideoEffectsApi {
-            override val createAvatarActivityClass = AvatarBuilderActivity::class.java
-        }
+    fun anAvatarIsBuiltFromACameraShotAndStyled() {
+        ShadowZmVideoEffectsMgr.addAvatarElement("Hair", "Short")
+        ShadowZmVideoEffectsMgr.addAvatarElement("Hair", "Curly")
         val activity = open()
         ShadowZmVideoEffectsMgr.setCameraPicture("front", face())
         click("Avatars")
@@ -298,10 +314,24 @@ class ZmVideoEffectsPageTest {
         click("Use this picture")
 
         assertTrue(texts().toString(), "Avatars" in texts())
-        val style = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(VideoEffectsRequestCodes.styleAvatarRequestCode(), style.requestCode)
-        assertEquals(1, style.intent.getIntExtra("extra_edit_avatar_type", -1))
+        buildInBuilder(activity, VideoEffectsRequestCodes.styleAvatarRequestCode(), "Curly")
         assertTrue(texts().toString(), "Avatar 1" in texts())
+        assertEquals("Curly", ShadowZmVideoEffectsMgr.avatarElement(1, 0, "Hair"))
+    }
+
+    @Test
+    fun anAvatarIsBuiltByHandOfTheElementsChosen() {
+        ShadowZmVideoEffectsMgr.addAvatarElement("Hair", "Short")
+        ShadowZmVideoEffectsMgr.addAvatarElement("Glasses", "None")
+        ShadowZmVideoEffectsMgr.addAvatarElement("Glasses", "Round")
+        val activity = open()
+        click("Avatars")
+        click("Add")
+        click("Build it myself")
+        buildInBuilder(activity, VideoEffectsRequestCodes.createAvatarRequestCode(), "Round")
+        assertTrue(texts().toString(), "Avatar 1" in texts())
+        assertEquals("Round", ShadowZmVideoEffectsMgr.avatarElement(1, 0, "Glasses"))
+        assertEquals("Short", ShadowZmVideoEffectsMgr.avatarElement(1, 0, "Hair"))
     }
 
     @Test
