@@ -27,6 +27,7 @@ import us.zoom.module.api.navigation.IUiRouterNavigationPermissionCheckService;
 import us.zoom.module.api.pbx.IPBXService;
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.module.ZmModules;
+import us.zoom.module.api.zapp.IZmZappService;
 import us.zoom.module.api.zapp.internal.IZmZappInternalPtService;
 import us.zoom.proguard.ChatOptionProvider;
 import us.zoom.proguard.IMChatOption;
@@ -43,6 +44,7 @@ import us.zoom.zimmsg.contacts.ZmContactsServiceImpl;
 import us.zoom.zimmsg.module.ZmIMChatServiceImpl;
 import us.zoom.proguard.ZmConfProcessListener;
 import us.zoom.zapp.ZmZappInternalPtServiceImpl;
+import us.zoom.zapp.ZmZappPtServiceImpl;
 import us.zoom.zspaces.ZSpacesServiceImpl;
 
 /**
@@ -95,6 +97,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         locator.registerService(IMainService.class, new ZmMainServiceImpl());
         locator.registerService(IContactsService.class, new ZmContactsServiceImpl());
         locator.registerService(IIMChatService.class, new ZmIMChatServiceImpl());
+        locator.registerService(IZmZappService.class, new ZmZappPtServiceImpl());
         ZmVideoEffectsServiceImpl.getInstance().setApi(() -> CreateCustomized3DAvatarActivity.class);
         startModules(signService);
     }

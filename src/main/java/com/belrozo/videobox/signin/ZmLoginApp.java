@@ -23,6 +23,7 @@ import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.module.api.IMainService;
 import us.zoom.module.api.sign.IZmSignService;
+import us.zoom.module.api.zapp.IZmZappService;
 import us.zoom.module.api.sign.model.UserAccount;
 import us.zoom.proguard.BooleanResultFormatter;
 import us.zoom.proguard.ErrorReporter;
@@ -947,6 +948,10 @@ public class ZmLoginApp extends ZmBaseLoginApp implements ZmLoginCallback {
         ModuleManager.getInstance().getWebSignState().setWebSignedOn(is);
         // after sign-in, let the main service check for a pending meeting call
         if (is) {
+            IZmZappService zappService = ServiceLocator.getInstance().getService(IZmZappService.class);
+            if (zappService != null) {
+                zappService.onLoginSuccess();
+            }
             ZMActivity activity = ZMActivity.getFrontActivity();
             if (activity != null && activity.isActive()) {
                 IMainService service = ServiceLocator.getInstance().getService(IMainService.class);
@@ -1201,6 +1206,10 @@ public class ZmLoginApp extends ZmBaseLoginApp implements ZmLoginCallback {
         boolean result = logoutImpl(logoutOption);
 
         SubscriptionStatusHelper.reset();
+        IZmZappService zappService = ServiceLocator.getInstance().getService(IZmZappService.class);
+        if (zappService != null) {
+            zappService.onLogout();
+        }
         IMainService mainService = ServiceLocator.getInstance().getService(IMainService.class);
         if (mainService != null) {
             mainService.setSignedInForMeetingsWidgetHelper(false);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.belrozo.videobox.IMActivity;
+import com.belrozo.videobox.signin.SignInSteps;
 
 import us.zoom.proguard.ZappApp;
 import us.zoom.proguard.ZappJsInterface;
@@ -31,6 +33,7 @@ import us.zoom.zapp.data.ZappAppInst;
 import us.zoom.zapp.view.ZappViewContainer;
 import us.zoom.zapp.viewmodel.ZappExtViewModel;
 import videobox.stub.ShadowZappCommonJni;
+import videobox.stub.ShadowZmLoginApp;
 
 /** The Apps tab: the launcher's page, and the apps it opens or installs. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,34 @@ public class ZappLauncherFragmentTest {
         TextView title = fragment.requireView().findViewById(R.id.zapp_title_bar_title);
         assertEquals("Zoom Apps", title.getText().toString());
         assertEquals(LAUNCHER, shadowOf(opened("launcher1").getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theAppsOpenedCloseWhenTheAccountSignsOutOrAnotherSignsIn() {
+        ShadowZappCommonJni.putLauncher("launcher1", "Zoom Apps", LAUNCHER);
+        ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
+        ShadowZmLoginApp.addServerAccount("bob@example.com", "Bob Stone", "hunter2");
+        SignInSteps.signIn("ann@example.com", "s3cret");
+        openAppsTab();
+        assertNotNull(opened("launcher1"));
+
+        Intent settingsTab = new Intent(RuntimeEnvironment.getApplication(), IMActivity.class)
+                .putExtra(IMActivity.EXTRA_TAB, 4);
+        IMActivity settings = Robolectric.buildActivity(IMActivity.class, settingsTab).setup().get();
+        ViewGroup menus = settings.findViewById(R.id.zm_settings_menus);
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            TextView title = menus.getChildAt(i).findViewById(R.id.zm_settings_menu_title);
+            if ("Sign out".contentEquals(title.getText())) {
+                menus.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        assertNull(opened("launcher1"));
+
+        openAppsTab();
+        assertNotNull(opened("launcher1"));
+        SignInSteps.signIn("bob@example.com", "hunter2");
+        assertNull(opened("launcher1"));
     }
 
     @Test
