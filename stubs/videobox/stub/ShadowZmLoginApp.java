@@ -6,7 +6,9 @@
  * checks the e-mail and password that the user types, and keeps the accounts signed in on this device and the active
  * one. The core answers a sign-in with the PT app event 0 (its data: 0 signed in, RESULT_WRONG_CREDENTIALS refused)
  * and the end of a logout with the PT app event 1, raised through PTUI on the main looper. Signing in (or switching
- * to an account) signs the account in to the chat core too (ShadowZoomMessenger); a logout signs it out.
+ * to an account) signs the account in to the chat core too (ShadowZoomMessenger); a logout signs it out. An account
+ * signed out (by a logout, or removed while another one is active) stays on the device's list as signed out, its
+ * sign-in history, until it signs in again.
  */
 package videobox.stub;
 
@@ -47,13 +49,19 @@ public class ShadowZmLoginApp {
         }
 
         UserAccount toUserAccount() {
-            return new UserAccount(name, uid + "@xmpp.videobox.example", uid, null, email, LOGIN_TYPE_EMAIL, false);
+            return toUserAccount(false);
+        }
+
+        UserAccount toUserAccount(boolean signedOut) {
+            return new UserAccount(name, uid + "@xmpp.videobox.example", uid, null, email, LOGIN_TYPE_EMAIL, signedOut);
         }
     }
 
     private static final Map<String, Account> serverAccounts = new LinkedHashMap<>();
     /** The accounts signed in on this device, by uid, in the order they signed in. */
     private static final Map<String, Account> signedIn = new LinkedHashMap<>();
+    /** The accounts signed out of this device, by uid, in the order they signed out. */
+    private static final Map<String, Account> signedOut = new LinkedHashMap<>();
     private static Account active;
     /** The login type this device signed in with last, that an automatic sign-in uses again. */
     private static int lastLoginType = LOGIN_TYPE_NONE;
@@ -103,6 +111,7 @@ public class ShadowZmLoginApp {
             return 0;
         }
         signedIn.put(found.uid, found);
+        signedOut.remove(found.uid);
         activate(found);
         ShadowZmCommonApp.raisePTAppEvent(EVENT_LOGIN_RESULT, 0);
         return 0;
@@ -137,6 +146,9 @@ public class ShadowZmLoginApp {
         for (Account account : signedIn.values()) {
             accounts.add(account.toUserAccount());
         }
+        for (Account account : signedOut.values()) {
+            accounts.add(account.toUserAccount(true));
+        }
         return accounts;
     }
 
@@ -157,16 +169,31 @@ public class ShadowZmLoginApp {
             return false;
         }
         signedIn.remove(active.uid);
+        signedOut.put(active.uid, active);
         active = null;
         ShadowZoomMessenger.signOut();
         ShadowZmCommonApp.raisePTAppEvent(EVENT_LOGOUT, 0);
         return true;
     }
 
+    /** Signs an account other than the active one out of this device. */
+    @Implementation
+    protected boolean removeUserAccountImpl(int loginType, String userName, String savingPwd) {
+        for (Account account : signedIn.values()) {
+            if (account != active && account.email.equalsIgnoreCase(userName)) {
+                signedIn.remove(account.uid);
+                signedOut.put(account.uid, account);
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Resetter
     public static void reset() {
         serverAccounts.clear();
         signedIn.clear();
+        signedOut.clear();
         active = null;
         lastLoginType = LOGIN_TYPE_NONE;
     }

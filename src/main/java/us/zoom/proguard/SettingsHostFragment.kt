@@ -20,6 +20,7 @@ import com.belrozo.videobox.billing.SubscriptionAlertDialogActivity
 import com.belrozo.videobox.billing.enums.EventFromLocation
 import com.belrozo.videobox.fragment.DiagnosticsProblemFragment
 import com.belrozo.videobox.fragment.SwitchAccountFragment
+import com.belrozo.videobox.fragment.adapter.SwitchAccountListAdapter.SwitchAccountPageType
 import com.belrozo.videobox.fragment.settings.AboutVersionHelper
 import com.belrozo.videobox.fragment.settings.FragmentUtils
 import com.belrozo.videobox.fragment.settings.PolicyMenuProvider
@@ -27,9 +28,11 @@ import com.belrozo.videobox.fragment.settings.SendLogHelper
 import com.belrozo.videobox.fragment.settings.SettingMenuItem
 import com.belrozo.videobox.fragment.settings.SettingsRefreshManager
 import com.belrozo.videobox.fragment.settings.ZmSettingEnums.MenuName
+import com.belrozo.videobox.fragment.tablet.settings.PhoneSettingCallOutLabelHelper
 import com.belrozo.videobox.ptapp.LogoutHandler
 import com.belrozo.videobox.ptapp.PTUI
 import com.belrozo.videobox.ptapp.ZmPTApp
+import com.belrozo.videobox.sip.server.CmmSIPCallManager
 import com.belrozo.videobox.vm.MyProfileViewModel
 import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl
 import us.zoom.module.api.sign.IZmSignService
@@ -40,13 +43,15 @@ import us.zoom.zimmsg.module.ZmMessengerHolder
 /**
  * The Settings tab's page: the signed-in account, and the menus of the settings jobs (sign in, copy my chat link,
  * switch account, sign out, background and effects, the upgrade of an unpaid account, report a problem, send the log, the app's version and the check for a newer one).
+ * While the phone is on, the caller-ID label of its calls; with several accounts signed in, sign out asks which one.
  * A tapped menu goes to the menu providers first, then to the page's own jobs.
  */
 class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
 
     private val aboutVersionHelper = AboutVersionHelper(this, this)
     private val sendLogHelper = SendLogHelper(this, this)
-    private val menuProviders: List<PolicyMenuProvider> = listOf(aboutVersionHelper, sendLogHelper)
+    private val callOutLabelHelper = PhoneSettingCallOutLabelHelper(this, this)
+    private val menuProviders: List<PolicyMenuProvider> = listOf(aboutVersionHelper, sendLogHelper, callOutLabelHelper)
     private val menuItems = LinkedHashMap<MenuName, SettingMenuItem>()
     private var versionItem: VersionMenuItem? = null
     private var menuList: LinearLayout? = null
@@ -107,6 +112,9 @@ class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
         if (account != null && !loginApp.isPaidUser) {
             addMenu(SettingMenuItem(MenuName.SETTING_UPGRADE, R.string.zm_setting_upgrade))
         }
+        if (account != null && CmmSIPCallManager.getInstance().isSipPhoneEnabled()) {
+            addMenu(callOutLabelHelper.menuItem)
+        }
         addMenu(SettingMenuItem(MenuName.SETTING_REPORT_PROBLEM, R.string.zm_setting_report_problem))
         addMenu(SettingMenuItem(MenuName.SETTING_ABOUT_SEND_LOG, R.string.zm_setting_send_log))
         addMenu(SettingMenuItem(MenuName.SETTING_COMMUNITY_STANDARDS, R.string.zm_setting_community_standards))
@@ -157,7 +165,13 @@ class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
                 SimpleActivity.show(this, SwitchAccountFragment::class.java.name, null, 0)
             MenuName.SETTING_SIGN_OUT -> {
                 PTUI.getInstance().addPTUIListener(logoutListener)
-                LogoutHandler.getInstance().startLogout(activity, null, 0)
+                if (SwitchAccountFragment.getDeviceAccounts(false).size > 1) {
+                    SimpleActivity.show(this, SwitchAccountFragment::class.java.name, Bundle().apply {
+                        putString(SwitchAccountFragment.ARG_PAGE_TYPE, SwitchAccountPageType.Signout.name)
+                    }, 0)
+                } else {
+                    LogoutHandler.getInstance().startLogout(activity, null, 0)
+                }
             }
             MenuName.SETTING_VIDEO_EFFECTS -> ZmVideoEffectsServiceImpl.getInstance().showVideoEffectsPage(requireContext())
             MenuName.SETTING_UPGRADE -> SubscriptionAlertDialogActivity.show(requireContext(), EventFromLocation.UNKNOWN)

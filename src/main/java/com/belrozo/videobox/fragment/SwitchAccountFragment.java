@@ -11,21 +11,30 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.fragment.adapter.SwitchAccountListAdapter;
+import com.belrozo.videobox.ptapp.LogoutHandler;
 import com.belrozo.videobox.ptapp.ZmPTApp;
 import com.belrozo.videobox.signin.ZmLoginApp;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.module.api.sign.model.UserAccount;
 import us.zoom.uicommon.fragment.ZMFragment;
 
 /**
- * The accounts signed in on this device, the active one first marked: tapping another one switches to it.
+ * The accounts signed in on this device, the active one marked. On the switch page (the default) tapping another one
+ * switches to it; on the sign-out page (argument {@link #ARG_PAGE_TYPE}: Signout) tapping one signs it out of the
+ * device: the active one through a logout, another one through the core's account removal.
  */
 public class SwitchAccountFragment extends ZMFragment implements SwitchAccountListAdapter.OnSwitchAccountListener {
 
+    /** The name of the page's {@link SwitchAccountListAdapter.SwitchAccountPageType}. */
+    public static final String ARG_PAGE_TYPE = "pageType";
+
     @Nullable
     private List<UserAccount> accounts;
+    private SwitchAccountListAdapter.SwitchAccountPageType pageType =
+            SwitchAccountListAdapter.SwitchAccountPageType.SwitchAccount;
 
     @Nullable
     @Override
@@ -33,9 +42,11 @@ public class SwitchAccountFragment extends ZMFragment implements SwitchAccountLi
                              @Nullable Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        SwitchAccountListAdapter adapter = new SwitchAccountListAdapter(requireActivity(),
-                SwitchAccountListAdapter.SwitchAccountPageType.SwitchAccount);
-        accounts = ZmPTApp.getInstance().getLoginApp().getAllUserAccounts();
+        if (getArguments() != null && getArguments().getString(ARG_PAGE_TYPE) != null) {
+            pageType = SwitchAccountListAdapter.SwitchAccountPageType.valueOf(getArguments().getString(ARG_PAGE_TYPE));
+        }
+        SwitchAccountListAdapter adapter = new SwitchAccountListAdapter(requireActivity(), pageType);
+        accounts = getDeviceAccounts(false);
         adapter.setAccounts(accounts);
         adapter.setOnSwitchAccountListener(this);
         list.setAdapter(adapter);
@@ -50,12 +61,35 @@ public class SwitchAccountFragment extends ZMFragment implements SwitchAccountLi
         for (UserAccount account : accounts) {
             if (zoomUid != null && zoomUid.equals(account.zoomUid)) {
                 ZmLoginApp loginApp = ZmPTApp.getInstance().getLoginApp();
-                // the core signs in to the saved account with the session it keeps: no password is asked
-                if (loginApp.switchAccount(snsType, account.email, "") == 0) {
+                if (pageType == SwitchAccountListAdapter.SwitchAccountPageType.Signout) {
+                    UserAccount active = loginApp.getActiveUserAccount();
+                    if (active != null && zoomUid.equals(active.zoomUid)) {
+                        LogoutHandler.getInstance().startLogout(getActivity(), null, 0);
+                    } else {
+                        loginApp.removeUserAccount(snsType, account.email, "");
+                    }
+                    finishFragment(true);
+                } else if (loginApp.switchAccount(snsType, account.email, "") == 0) {
+                    // the core signs in to the saved account with the session it keeps: no password is asked
                     finishFragment(true);
                 }
                 return;
             }
         }
+    }
+
+    /** The accounts signed in on this device, or those signed out of it (its sign-in history). */
+    @NonNull
+    public static List<UserAccount> getDeviceAccounts(boolean signedOut) {
+        List<UserAccount> found = new ArrayList<>();
+        List<UserAccount> all = ZmPTApp.getInstance().getLoginApp().getAllUserAccounts();
+        if (all != null) {
+            for (UserAccount account : all) {
+                if (account.isSignedOut == signedOut) {
+                    found.add(account);
+                }
+            }
+        }
+        return found;
     }
 }

@@ -40,7 +40,8 @@ import videobox.stub.ShadowZmLoginApp;
 
 /**
  * Sign-in from the Settings tab: the welcome and login screens (a wrong password refused), switching between the
- * accounts signed in, signing out; the enterprise's policies decide the login methods and the account menus.
+ * accounts signed in, signing out of each, the sign-in history; the enterprise's policies decide the login methods
+ * and the account menus.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -78,7 +79,7 @@ public class SignInTest {
         assertEquals("Ann Lee\nann@example.com", accountText(openSettings()));
         home = openSettings();
         assertEquals(List.of("Copy my chat link", "Switch account", "Sign out", "Background & effects", "Upgrade",
-                "Report a problem", "Send log", "Community Standards", "Version"), menus(home));
+                "Caller ID label", "Report a problem", "Send log", "Community Standards", "Version"), menus(home));
         // the account is not paid (the licence stand-in refuses): Upgrade opens the plans; the effects page opens
         tap("Upgrade");
         assertEquals(SubscriptionAlertDialogActivity.class.getName(),
@@ -89,7 +90,7 @@ public class SignInTest {
     }
 
     @Test
-    public void switchAccountAndSignOut() {
+    public void switchAccountSignOutOfEachAndTheSignInHistory() {
         SignInSteps.signIn("bob@example.com", "hunter2");
         SignInSteps.signIn("ann@example.com", "s3cret");
         home = openSettings();
@@ -110,12 +111,33 @@ public class SignInTest {
         home = openSettings();
         assertEquals("Bob Stone\nbob@example.com", accountText());
 
+        // two accounts signed in: sign out asks which one; Ann (not the active one) is signed out, Bob stays
+        tap("Sign out");
+        SimpleActivity signOut = Robolectric.buildActivity(SimpleActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        list = findList(signOut.getWindow().getDecorView());
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).performClick(); // Ann
+        assertTrue(signOut.isFinishing());
+        assertEquals(1, SwitchAccountFragment.getDeviceAccounts(false).size());
+        home = openSettings();
+        assertEquals("Bob Stone\nbob@example.com", accountText());
+
         tap("Sign out");
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(ZmPTApp.getInstance().getLoginApp().isWebSignedOn());
-        assertEquals(1, ZmPTApp.getInstance().getLoginApp().getAllUserAccounts().size()); // Ann is still signed in
+
+        // the login screen lists the accounts signed out of the device; a tap fills in the e-mail
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        RecyclerView history = login.findViewById(R.id.zm_signin_history_list);
+        history.measure(1080, 1920);
+        history.layout(0, 0, 1080, 1920);
+        assertEquals(2, history.getChildCount());
+        history.getChildAt(1).performClick();
+        assertEquals("bob@example.com", ((TextView) login.findViewById(R.id.edtLoginEmail)).getText().toString());
     }
 
     @Test
@@ -132,8 +154,8 @@ public class SignInTest {
         assertFalse(service.isSupportGoogleLogin(context));
         assertTrue(service.hideLogoutButton());
         SignInSteps.signIn("ann@example.com", "s3cret");
-        assertEquals(List.of("Copy my chat link", "Background & effects", "Upgrade", "Report a problem", "Send log",
-                "Community Standards", "Version"), menus(openSettings()));
+        assertEquals(List.of("Copy my chat link", "Background & effects", "Upgrade", "Caller ID label",
+                "Report a problem", "Send log", "Community Standards", "Version"), menus(openSettings()));
     }
 
     private static IMActivity openSettings() {

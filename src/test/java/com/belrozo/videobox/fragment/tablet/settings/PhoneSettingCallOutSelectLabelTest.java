@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -16,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.SimpleActivity;
-import com.google.common.eventbus.Subscribe;
+import com.belrozo.videobox.signin.SignInSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,38 +26,57 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import us.zoom.proguard.CallOutLabelResultEvent;
-import us.zoom.proguard.EventBusHelper;
 import us.zoom.videomeetings.R;
+import videobox.stub.ShadowCmmSIPModuleManager;
+import videobox.stub.ShadowZmLoginApp;
 
-/** The caller-ID label page: a label type is picked, a custom label is typed on its own page, the result is posted. */
+/**
+ * The caller-ID label of the phone, from its row in Settings: a label type is picked, a custom label is typed on its
+ * own page, and the row shows the label kept when the page closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSettingCallOutSelectLabelTest {
 
-    private CallOutLabelResultEvent result;
-
-    @Subscribe
-    public void onResult(CallOutLabelResultEvent event) {
-        result = event;
+    private static IMActivity openSettings() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMActivity.class)
+                .putExtra(IMActivity.EXTRA_TAB, 4);
+        return Robolectric.buildActivity(IMActivity.class, intent).setup().get();
     }
 
-    private static ActivityController<SimpleActivity> open(Intent intent) {
-        ActivityController<SimpleActivity> controller = Robolectric.buildActivity(SimpleActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+    private static View row(IMActivity home, String title) {
+        ViewGroup menus = home.findViewById(R.id.zm_settings_menus);
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            View row = menus.getChildAt(i);
+            if (title.contentEquals(((TextView) row.findViewById(R.id.zm_settings_menu_title)).getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static String summary(IMActivity home) {
+        return ((TextView) row(home, "Caller ID label").findViewById(R.id.zm_settings_menu_summary)).getText()
+                .toString();
     }
 
     @Test
-    public void theUserPicksACustomLabelAndThePageReportsIt() {
-        Intent phoneTab = new Intent(RuntimeEnvironment.getApplication(), IMActivity.class)
-                .putExtra(IMActivity.EXTRA_TAB, IMActivity.TAB_PHONE);
-        IMActivity home = Robolectric.buildActivity(IMActivity.class, phoneTab).setup().get();
-        Fragment from = home.getSupportFragmentManager().findFragmentById(R.id.zm_home_page);
-        PhoneSettingCallOutSelectLabelFragment.showInActivity(from, 1, "");
-        ActivityController<SimpleActivity> page = open(shadowOf(home).getNextStartedActivity());
-        View root = page.get().findViewById(android.R.id.content);
+    public void theUserPicksACustomLabelThatSettingsKeeps() {
+        ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
+        SignInSteps.signIn("ann@example.com", "s3cret");
+        ShadowCmmSIPModuleManager.setPbxLoaded(false);
+        assertNull("no phone, no row", row(openSettings(), "Caller ID label"));
+        ShadowCmmSIPModuleManager.setPbxLoaded(true);
+        IMActivity home = openSettings();
+        assertEquals("None", summary(home));
+
+        row(home, "Caller ID label").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment settings = home.getSupportFragmentManager().findFragmentById(R.id.zm_home_page);
+        PhoneSettingCallOutSelectLabelFragment page = (PhoneSettingCallOutSelectLabelFragment) settings
+                .getChildFragmentManager().findFragmentByTag(PhoneSettingCallOutSelectLabelFragment.class.getName());
+        View root = page.requireView();
         RadioGroup types = root.findViewById(R.id.radioGroupCallOutType);
-        assertEquals(R.id.radioCallOutMobile, types.getCheckedRadioButtonId());
+        assertEquals(R.id.radioCallOutNone, types.getCheckedRadioButtonId());
         assertEquals("Caller ID label", ((TextView) root.findViewById(R.id.txtTitle)).getText().toString());
         View target = root.findViewById(R.id.catCallOutLabelTarget);
         assertEquals(View.GONE, target.getVisibility());
@@ -66,7 +86,8 @@ public class PhoneSettingCallOutSelectLabelTest {
         assertEquals(View.VISIBLE, target.getVisibility());
 
         root.findViewById(R.id.optionCallOutLabelTargetNoSetTip).performClick();
-        ActivityController<SimpleActivity> custom = open(shadowOf(page.get()).getNextStartedActivity());
+        ActivityController<SimpleActivity> custom = Robolectric.buildActivity(SimpleActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
         View customRoot = custom.get().findViewById(android.R.id.content);
         EditText edit = customRoot.findViewById(R.id.edtLabel);
         customRoot.findViewById(R.id.btnSave).performClick();
@@ -77,11 +98,9 @@ public class PhoneSettingCallOutSelectLabelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Desk", ((TextView) root.findViewById(R.id.txtLabelState)).getText().toString());
 
-        EventBusHelper.getInstance().register(this);
-        assertNull(result);
-        page.destroy();
-        EventBusHelper.getInstance().unregister(this);
-        assertEquals("Desk", result.getLabel());
-        assertEquals(4, result.getLabelType());
+        root.findViewById(R.id.btnBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Desk", summary(home));
+        assertEquals("Desk", summary(openSettings()));
     }
 }
