@@ -1,19 +1,17 @@
 package com.belrozo.videobox.billing
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import com.belrozo.videobox.IMActivity
+import com.belrozo.videobox.fragment.settings.SettingsSteps
 import com.belrozo.videobox.signin.SignInSteps
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,10 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import us.zoom.videomeetings.R
 import videobox.billing.PlayBilling
 import videobox.stub.ShadowZmLoginApp
 import java.time.Duration
@@ -42,12 +38,7 @@ class SubscriptionScreensTest {
         ShadowZmLoginApp.reset()
         ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret")
         SignInSteps.signIn("ann@example.com", "s3cret")
-        val tab = Intent(RuntimeEnvironment.getApplication(), IMActivity::class.java).putExtra(IMActivity.EXTRA_TAB, 4)
-        val home = Robolectric.buildActivity(IMActivity::class.java, tab).setup().get()
-        val menus = home.findViewById<ViewGroup>(R.id.zm_settings_menus)!!
-        (0 until menus.childCount).map { menus.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.zm_settings_menu_title)!!.text == "Upgrade" }
-            .performClick()
+        val home = SettingsSteps.tap("Upgrade")
         val intent = shadowOf(home).nextStartedActivity
         val activity = Robolectric.buildActivity(SubscriptionAlertDialogActivity::class.java, intent).setup().get()
         settle()

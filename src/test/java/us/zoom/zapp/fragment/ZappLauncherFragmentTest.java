@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.belrozo.videobox.IMActivity;
+import com.belrozo.videobox.fragment.settings.SettingsSteps;
 import com.belrozo.videobox.signin.SignInSteps;
 
 import us.zoom.proguard.ZappApp;
@@ -103,16 +103,7 @@ public class ZappLauncherFragmentTest {
         openAppsTab();
         assertNotNull(opened("launcher1"));
 
-        Intent settingsTab = new Intent(RuntimeEnvironment.getApplication(), IMActivity.class)
-                .putExtra(IMActivity.EXTRA_TAB, 4);
-        IMActivity settings = Robolectric.buildActivity(IMActivity.class, settingsTab).setup().get();
-        ViewGroup menus = settings.findViewById(R.id.zm_settings_menus);
-        for (int i = 0; i < menus.getChildCount(); i++) {
-            TextView title = menus.getChildAt(i).findViewById(R.id.zm_settings_menu_title);
-            if ("Sign out".contentEquals(title.getText())) {
-                menus.getChildAt(i).performClick();
-            }
-        }
+        SettingsSteps.tap("Sign out");
         idle();
         assertNull(opened("launcher1"));
 

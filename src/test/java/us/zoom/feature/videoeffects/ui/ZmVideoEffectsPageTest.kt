@@ -14,7 +14,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
-import android.widget.TextView
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -22,7 +21,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import com.belrozo.videobox.IMActivity
+import com.belrozo.videobox.fragment.settings.SettingsSteps
 import com.belrozo.videobox.confapp.videoeffects.CreateCustomized3DAvatarActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -61,12 +60,7 @@ class ZmVideoEffectsPageTest {
     private fun open(): Activity {
         ShadowZmVideoEffectsMgr.addCamera("front", 0)
         ShadowZmVideoEffectsMgr.addCamera("back", 90)
-        val tab = Intent(RuntimeEnvironment.getApplication(), IMActivity::class.java).putExtra(IMActivity.EXTRA_TAB, 4)
-        val home = Robolectric.buildActivity(IMActivity::class.java, tab).setup().get()
-        val menus = home.findViewById<ViewGroup>(R.id.zm_settings_menus)!!
-        (0 until menus.childCount).map { menus.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.zm_settings_menu_title)!!.text == "Background & effects" }
-            .performClick()
+        val home = SettingsSteps.tap("Background & effects")
         page = Robolectric.buildActivity(ZmVideoEffectsActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         settle()
         return page.get()

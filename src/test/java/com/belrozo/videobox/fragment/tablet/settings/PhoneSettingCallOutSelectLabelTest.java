@@ -3,12 +3,12 @@ package com.belrozo.videobox.fragment.tablet.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.belrozo.videobox.fragment.settings.SettingsSteps.openSettings;
+import static com.belrozo.videobox.fragment.settings.SettingsSteps.row;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import us.zoom.videomeetings.R;
@@ -36,23 +35,6 @@ import videobox.stub.ShadowZmLoginApp;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSettingCallOutSelectLabelTest {
-
-    private static IMActivity openSettings() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMActivity.class)
-                .putExtra(IMActivity.EXTRA_TAB, 4);
-        return Robolectric.buildActivity(IMActivity.class, intent).setup().get();
-    }
-
-    private static View row(IMActivity home, String title) {
-        ViewGroup menus = home.findViewById(R.id.zm_settings_menus);
-        for (int i = 0; i < menus.getChildCount(); i++) {
-            View row = menus.getChildAt(i);
-            if (title.contentEquals(((TextView) row.findViewById(R.id.zm_settings_menu_title)).getText())) {
-                return row;
-            }
-        }
-        return null;
-    }
 
     private static String summary(IMActivity home) {
         return ((TextView) row(home, "Caller ID label").findViewById(R.id.zm_settings_menu_summary)).getText()
