@@ -38,6 +38,7 @@ import us.zoom.proguard.ModuleManager;
 import us.zoom.proguard.ModuleMessage;
 import us.zoom.proguard.NavContextProvider;
 import us.zoom.proguard.ServiceLocator;
+import us.zoom.proguard.ZmBiometricManager;
 import us.zoom.module.api.contacts.IContactsService;
 import us.zoom.module.api.chat.IIMChatService;
 import us.zoom.zimmsg.contacts.ZmContactsServiceImpl;
@@ -100,6 +101,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         locator.registerService(IZmZappService.class, new ZmZappPtServiceImpl());
         ZmVideoEffectsServiceImpl.getInstance().setApi(() -> CreateCustomized3DAvatarActivity.class);
         startModules(signService);
+        ZmBiometricManager.lockAtFront(this);
     }
 
     /**
