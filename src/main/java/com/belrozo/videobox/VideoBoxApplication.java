@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.confapp.videoeffects.CreateCustomized3DAvatarActivity;
 import com.belrozo.videobox.provider.UiRouterNavigationPermissionProviderCheck;
 import com.belrozo.videobox.mainboard.ZmMainBoardMgr;
 import com.belrozo.videobox.ptapp.ConfProcessMgr;
@@ -19,12 +20,14 @@ import java.util.List;
 
 import us.zoom.component.blbase.blcore.ipc.platform.PT2MeetingIPCPort;
 import us.zoom.core.model.ZmMainboardType;
+import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.IMainService;
 import us.zoom.module.api.navigation.IUiRouterNavigationPermissionCheckService;
 import us.zoom.module.api.pbx.IPBXService;
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.module.ZmModules;
+import us.zoom.module.api.zapp.IZmZappService;
 import us.zoom.module.api.zapp.internal.IZmZappInternalPtService;
 import us.zoom.proguard.ChatOptionProvider;
 import us.zoom.proguard.IMChatOption;
@@ -35,6 +38,7 @@ import us.zoom.proguard.ModuleManager;
 import us.zoom.proguard.ModuleMessage;
 import us.zoom.proguard.NavContextProvider;
 import us.zoom.proguard.ServiceLocator;
+import us.zoom.proguard.ZmBiometricManager;
 import us.zoom.module.api.contacts.IContactsService;
 import us.zoom.module.api.chat.IIMChatService;
 import us.zoom.zimmsg.contacts.ZmContactsServiceImpl;
@@ -49,6 +53,7 @@ import us.zoom.module.api.navigation.ExportablePageEnum;
 import us.zoom.uicommon.navigation.whitelist.IFragmentNavServiceInitService;
 import us.zoom.proguard.ZmConfProcessListener;
 import us.zoom.zapp.ZmZappInternalPtServiceImpl;
+import us.zoom.zapp.ZmZappPtServiceImpl;
 import us.zoom.zspaces.ZSpacesServiceImpl;
 
 /**
@@ -115,7 +120,10 @@ public class VideoBoxApplication extends ZmBaseApplication {
                 return IMCommentsFragment.class.getName();
             }
         });
+        locator.registerService(IZmZappService.class, new ZmZappPtServiceImpl());
+        ZmVideoEffectsServiceImpl.getInstance().setApi(() -> CreateCustomized3DAvatarActivity.class);
         startModules(signService);
+        ZmBiometricManager.lockAtFront(this);
     }
 
     /**

@@ -1,6 +1,7 @@
 package us.zoom.proguard
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,6 +21,8 @@ import com.belrozo.videobox.billing.SubscriptionAlertDialogActivity
 import com.belrozo.videobox.billing.enums.EventFromLocation
 import com.belrozo.videobox.fragment.DiagnosticsProblemFragment
 import com.belrozo.videobox.fragment.SwitchAccountFragment
+import com.belrozo.videobox.fragment.ZmSelectMeetingReminderFragment
+import com.belrozo.videobox.fragment.adapter.SwitchAccountListAdapter.SwitchAccountPageType
 import com.belrozo.videobox.fragment.settings.AboutVersionHelper
 import com.belrozo.videobox.fragment.settings.FragmentUtils
 import com.belrozo.videobox.fragment.settings.PolicyMenuProvider
@@ -27,26 +30,32 @@ import com.belrozo.videobox.fragment.settings.SendLogHelper
 import com.belrozo.videobox.fragment.settings.SettingMenuItem
 import com.belrozo.videobox.fragment.settings.SettingsRefreshManager
 import com.belrozo.videobox.fragment.settings.ZmSettingEnums.MenuName
+import com.belrozo.videobox.fragment.tablet.settings.PhoneSettingCallOutLabelHelper
 import com.belrozo.videobox.ptapp.LogoutHandler
 import com.belrozo.videobox.ptapp.PTUI
 import com.belrozo.videobox.ptapp.ZmPTApp
+import com.belrozo.videobox.sip.server.CmmSIPCallManager
 import com.belrozo.videobox.vm.MyProfileViewModel
 import us.zoom.feature.videoeffects.data.ZmVideoEffectsServiceImpl
+import us.zoom.libtools.storage.PreferenceUtil
 import us.zoom.module.api.sign.IZmSignService
+import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.uicommon.fragment.ZMFragment
 import us.zoom.videomeetings.R
 import us.zoom.zimmsg.module.ZmMessengerHolder
 
 /**
  * The Settings tab's page: the signed-in account, and the menus of the settings jobs (sign in, copy my chat link,
- * switch account, sign out, background and effects, the upgrade of an unpaid account, report a problem, send the log, the app's version and the check for a newer one).
+ * switch account, sign out, the meeting reminder, the biometric lock, background and effects, the upgrade of an unpaid account, report a problem, send the log, the app's version and the check for a newer one).
+ * While the phone is on, the caller-ID label of its calls; with several accounts signed in, sign out asks which one.
  * A tapped menu goes to the menu providers first, then to the page's own jobs.
  */
 class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
 
     private val aboutVersionHelper = AboutVersionHelper(this, this)
     private val sendLogHelper = SendLogHelper(this, this)
-    private val menuProviders: List<PolicyMenuProvider> = listOf(aboutVersionHelper, sendLogHelper)
+    private val callOutLabelHelper = PhoneSettingCallOutLabelHelper(this, this)
+    private val menuProviders: List<PolicyMenuProvider> = listOf(aboutVersionHelper, sendLogHelper, callOutLabelHelper)
     private val menuItems = LinkedHashMap<MenuName, SettingMenuItem>()
     private var versionItem: VersionMenuItem? = null
     private var menuList: LinearLayout? = null
@@ -102,10 +111,23 @@ class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
             if (signService?.hideLogoutButton() != true) {
                 addMenu(SettingMenuItem(MenuName.SETTING_SIGN_OUT, R.string.zm_setting_sign_out))
             }
+            addMenu(object : SettingMenuItem(MenuName.SETTING_MEETING_REMINDER, R.string.zm_setting_meeting_reminder) {
+                override fun getSummary(context: Context): CharSequence = MeetingReminderPrefs.getReminderTypeName(
+                    if (MeetingReminderPrefs.isMeetingReminderEnabled())
+                        PreferenceUtil.readIntValue(MeetingReminderPrefs.getReminderTypeKey(), 0) else 0)
+            })
+            addMenu(object : SettingMenuItem(MenuName.SETTING_BIOMETRIC_UNLOCK, R.string.zm_setting_biometric_unlock) {
+                override fun getSummary(context: Context): CharSequence = context.getString(
+                    if (ZmBiometricManager.isBiometricLockOn()) R.string.zm_accessibility_checked_switch_49169
+                    else R.string.zm_accessibility_not_checked_switch_49169)
+            })
         }
         addMenu(SettingMenuItem(MenuName.SETTING_VIDEO_EFFECTS, R.string.zm_setting_video_effects))
         if (account != null && !loginApp.isPaidUser) {
             addMenu(SettingMenuItem(MenuName.SETTING_UPGRADE, R.string.zm_setting_upgrade))
+        }
+        if (account != null && CmmSIPCallManager.getInstance().isSipPhoneEnabled()) {
+            addMenu(callOutLabelHelper.menuItem)
         }
         addMenu(SettingMenuItem(MenuName.SETTING_REPORT_PROBLEM, R.string.zm_setting_report_problem))
         addMenu(SettingMenuItem(MenuName.SETTING_ABOUT_SEND_LOG, R.string.zm_setting_send_log))
@@ -157,7 +179,19 @@ class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
                 SimpleActivity.show(this, SwitchAccountFragment::class.java.name, null, 0)
             MenuName.SETTING_SIGN_OUT -> {
                 PTUI.getInstance().addPTUIListener(logoutListener)
-                LogoutHandler.getInstance().startLogout(activity, null, 0)
+                if (SwitchAccountFragment.getDeviceAccounts(false).size > 1) {
+                    SimpleActivity.show(this, SwitchAccountFragment::class.java.name, Bundle().apply {
+                        putString(SwitchAccountFragment.ARG_PAGE_TYPE, SwitchAccountPageType.Signout.name)
+                    }, 0)
+                } else {
+                    LogoutHandler.getInstance().startLogout(activity, null, 0)
+                }
+            }
+            MenuName.SETTING_MEETING_REMINDER ->
+                ZmSelectMeetingReminderFragment.show(requireActivity() as ZMActivity, REQUEST_MEETING_REMINDER)
+            MenuName.SETTING_BIOMETRIC_UNLOCK -> {
+                ZmBiometricManager.setBiometricLockOn(!ZmBiometricManager.isBiometricLockOn())
+                refreshMenus(menuName)
             }
             MenuName.SETTING_VIDEO_EFFECTS -> ZmVideoEffectsServiceImpl.getInstance().showVideoEffectsPage(requireContext())
             MenuName.SETTING_UPGRADE -> SubscriptionAlertDialogActivity.show(requireContext(), EventFromLocation.UNKNOWN)
@@ -207,6 +241,7 @@ class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
         /** The request code with which SendLogHelper opens the form of a log sent to support. */
         const val REQUEST_SEND_LOG = 148
         const val REQUEST_REPORT_PROBLEM = 149
+        const val REQUEST_MEETING_REMINDER = 150
 
         /** The feature whose problems the core lists for "report a problem": the app as a whole. */
         const val FEEDBACK_FEATURE_APP = 0

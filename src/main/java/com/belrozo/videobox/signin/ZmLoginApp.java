@@ -23,6 +23,7 @@ import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.module.api.IMainService;
 import us.zoom.module.api.sign.IZmSignService;
+import us.zoom.module.api.zapp.IZmZappService;
 import us.zoom.module.api.sign.model.UserAccount;
 import us.zoom.proguard.BooleanResultFormatter;
 import us.zoom.proguard.ErrorReporter;
@@ -164,6 +165,24 @@ public class ZmLoginApp extends ZmBaseLoginApp implements ZmLoginCallback {
         }
 
         return isZoomEventActiveImpl();
+    }
+
+    /** The address of the Zoom Events guest sign-in page (with or without its title bar), as the core keeps it. */
+    public String getZEGuestLoginUrl(boolean showTitleBar) {
+        if (!isInitialized()) {
+            return null;
+        }
+
+        return getZEGuestLoginUrlImpl(showTitleBar);
+    }
+
+    /** The access token that the Zoom Events server gave this device for a guest's verified one-time code. */
+    public String getOtpGuestAccessToken() {
+        if (!isInitialized()) {
+            return null;
+        }
+
+        return getOtpGuestAccessTokenImpl();
     }
 
     @Override
@@ -947,6 +966,10 @@ public class ZmLoginApp extends ZmBaseLoginApp implements ZmLoginCallback {
         ModuleManager.getInstance().getWebSignState().setWebSignedOn(is);
         // after sign-in, let the main service check for a pending meeting call
         if (is) {
+            IZmZappService zappService = ServiceLocator.getInstance().getService(IZmZappService.class);
+            if (zappService != null) {
+                zappService.onLoginSuccess();
+            }
             ZMActivity activity = ZMActivity.getFrontActivity();
             if (activity != null && activity.isActive()) {
                 IMainService service = ServiceLocator.getInstance().getService(IMainService.class);
@@ -1201,6 +1224,10 @@ public class ZmLoginApp extends ZmBaseLoginApp implements ZmLoginCallback {
         boolean result = logoutImpl(logoutOption);
 
         SubscriptionStatusHelper.reset();
+        IZmZappService zappService = ServiceLocator.getInstance().getService(IZmZappService.class);
+        if (zappService != null) {
+            zappService.onLogout();
+        }
         IMainService mainService = ServiceLocator.getInstance().getService(IMainService.class);
         if (mainService != null) {
             mainService.setSignedInForMeetingsWidgetHelper(false);
@@ -1714,6 +1741,10 @@ public class ZmLoginApp extends ZmBaseLoginApp implements ZmLoginCallback {
     private native boolean isReportWithMemlogEnabledImpl();
 
     private native boolean isZoomEventActiveImpl();
+
+    private native String getZEGuestLoginUrlImpl(boolean showTitleBar);
+
+    private native String getOtpGuestAccessTokenImpl();
 
     private native boolean isZoomGovCloudImpl(String url);
 

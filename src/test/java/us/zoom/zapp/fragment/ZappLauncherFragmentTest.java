@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.belrozo.videobox.IMActivity;
+import com.belrozo.videobox.fragment.settings.SettingsSteps;
+import com.belrozo.videobox.signin.SignInSteps;
 
 import us.zoom.proguard.ZappApp;
 import us.zoom.proguard.ZappJsInterface;
@@ -31,6 +33,7 @@ import us.zoom.zapp.data.ZappAppInst;
 import us.zoom.zapp.view.ZappViewContainer;
 import us.zoom.zapp.viewmodel.ZappExtViewModel;
 import videobox.stub.ShadowZappCommonJni;
+import videobox.stub.ShadowZmLoginApp;
 
 /** The Apps tab: the launcher's page, and the apps it opens or installs. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,25 @@ public class ZappLauncherFragmentTest {
         TextView title = fragment.requireView().findViewById(R.id.zapp_title_bar_title);
         assertEquals("Zoom Apps", title.getText().toString());
         assertEquals(LAUNCHER, shadowOf(opened("launcher1").getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theAppsOpenedCloseWhenTheAccountSignsOutOrAnotherSignsIn() {
+        ShadowZappCommonJni.putLauncher("launcher1", "Zoom Apps", LAUNCHER);
+        ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
+        ShadowZmLoginApp.addServerAccount("bob@example.com", "Bob Stone", "hunter2");
+        SignInSteps.signIn("ann@example.com", "s3cret");
+        openAppsTab();
+        assertNotNull(opened("launcher1"));
+
+        SettingsSteps.tap("Sign out");
+        idle();
+        assertNull(opened("launcher1"));
+
+        openAppsTab();
+        assertNotNull(opened("launcher1"));
+        SignInSteps.signIn("bob@example.com", "hunter2");
+        assertNull(opened("launcher1"));
     }
 
     @Test

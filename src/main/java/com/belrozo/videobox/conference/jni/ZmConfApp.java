@@ -98,6 +98,11 @@ public class ZmConfApp {
         return isStartVideoCallWithRoomSystemEnabledImpl();
     }
 
+    /** Calls the room system at {@code address} (H.323 or SIP) into a video call; returns whether the core placed it. */
+    public boolean startVideoCallWithRoomSystem(String address) {
+        return startVideoCallWithRoomSystemImpl(address);
+    }
+
     /** Whether sharing the screen to a room is turned off. */
     public boolean isShareScreenNeedDisabled() {
         return isShareScreenNeedDisabledImpl();
@@ -132,6 +137,14 @@ public class ZmConfApp {
                 trackingId);
     }
 
+    /**
+     * Starts the user's meeting {@code meetingNumber} as its host, under {@code screenName}; returns whether the core
+     * started it.
+     */
+    public boolean startMeeting(long meetingNumber, String screenName) {
+        return startMeetingImpl(meetingNumber, screenName);
+    }
+
     private native boolean hasActiveCallImpl();
 
     private native long getActiveMeetingNoImpl();
@@ -156,6 +169,8 @@ public class ZmConfApp {
 
     private native boolean isStartVideoCallWithRoomSystemEnabledImpl();
 
+    private native boolean startVideoCallWithRoomSystemImpl(String address);
+
     private native boolean isShareScreenNeedDisabledImpl();
 
     private native boolean isShowPresentToRoomCancelStatusImpl();
@@ -169,4 +184,6 @@ public class ZmConfApp {
     private native boolean joinMeetingBySpecialModeImpl(int specialMode, long meetingNumber, String screenName,
                                                         String password, String vanityId, String zak,
                                                         String trackingId);
+
+    private native boolean startMeetingImpl(long meetingNumber, String screenName);
 }
