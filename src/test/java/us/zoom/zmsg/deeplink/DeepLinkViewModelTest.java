@@ -26,11 +26,15 @@ import us.zoom.proguard.EventBusHelper;
 import us.zoom.proguard.JumpToMessageEvent;
 import us.zoom.proguard.MessengerInstance;
 import us.zoom.proguard.SuspiciousLinkEvent;
+import us.zoom.zimmsg.chats.IMThreadsFragment;
 import us.zoom.zmsg.pinhistory.MMPinHistoryFragment;
 import us.zoom.zmsg.pinhistory.PinHistoryScreen;
 import videobox.stub.ShadowZoomMessenger;
 
-/** Links tapped in a message list: a chat link leads to its message, others open outside, unsafe ones ask first. */
+/**
+ * Links tapped in a message list: a chat link leads to its message (its chat opens at it), others open outside,
+ * unsafe ones ask first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkViewModelTest {
 
@@ -64,9 +68,13 @@ public class DeepLinkViewModelTest {
         Activity activity = fragment.requireActivity();
         EventBusHelper.getInstance().register(this);
 
+        // the jump opens the message's chat at it
         tap(link, "ann@xmpp");
         assertEquals(List.of(beta), jumps);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IMThreadsFragment.class.getName(), chat.getStringExtra("fragmentClass"));
+        assertEquals(beta, chat.getBundleExtra("fragmentArguments").getString("messageID"));
+        shadowOf(activity).clearNextStartedActivities();
 
         // a chat link to no message is an ordinary web link
         tap(link + "x", "ann@xmpp");
