@@ -64,7 +64,7 @@ class BookmarkAdapter(context: Context?) :
         super.onBindViewHolder(holder, position)
         val item = data[position]
         holder.itemView.requireViewById<TextView>(R.id.txtSenderName).text = item.senderName
-        holder.itemView.requireViewById<TextView>(R.id.txtMessage).text = item.message ?: item.body
+        MessageLinks.show(holder.itemView.requireViewById(R.id.txtMessage), item.message ?: item.body, item.fromJid)
         holder.itemView.requireViewById<View>(R.id.txtTopPin).visibility =
             if (topPin?.message?.svrTime == item.serverSideTime) View.VISIBLE else View.GONE
     }

@@ -34,8 +34,6 @@ public class ThreadsListAdapter extends RecyclerView.Adapter<AbsMessageView.Item
     @NonNull
     private final Context context;
     @NonNull
-    private final String sessionId;
-    @NonNull
     private final MMThreadMessageView.OnCommentsClickListener commentsListener;
     private final List<MMMessageItem> headers = new ArrayList<>();
     private final List<MMMessageItem> threads = new ArrayList<>();
@@ -56,10 +54,9 @@ public class ThreadsListAdapter extends RecyclerView.Adapter<AbsMessageView.Item
     public String highlightMessageId;
     public long highlightStartTime;
 
-    public ThreadsListAdapter(@NonNull Context context, @NonNull String sessionId,
+    public ThreadsListAdapter(@NonNull Context context,
                               @NonNull MMThreadMessageView.OnCommentsClickListener commentsListener) {
         this.context = context;
-        this.sessionId = sessionId;
         this.commentsListener = commentsListener;
     }
 

@@ -55,7 +55,7 @@ public class IMThreadsBodyPresenter extends ThreadsBodyPresenter<ThreadFeatureGr
 
     @Override
     protected ThreadsListAdapter createListAdapter(String sessionId) {
-        return new ThreadsListAdapter(context, sessionId, thread -> commentsListener.onCommentsClick(thread));
+        return new ThreadsListAdapter(context, thread -> commentsListener.onCommentsClick(thread));
     }
 
     @Override
