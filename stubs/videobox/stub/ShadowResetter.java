@@ -30,6 +30,8 @@ public class ShadowResetter implements ShadowProvider {
             ((Map<?, ?>) roots.get(null)).clear();
             // the native logger (a stand-in of its own, not a shadow) starts each process not set up
             Class.forName("com.belrozo.cmmlib.Logger", true, loader).getMethod("reset").invoke(null);
+            // the MDM stand-in (not a shadow) starts each test with no policy pushed
+            Class.forName("us.belrozo.mdm.ZoomMdmPolicyProvider", true, loader).getMethod("clearPolicies").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
