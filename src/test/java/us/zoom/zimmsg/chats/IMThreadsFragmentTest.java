@@ -1,0 +1,252 @@
+package us.zoom.zimmsg.chats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static us.zoom.zimmsg.chats.ChatSteps.idle;
+import static us.zoom.zimmsg.chats.ChatSteps.layout;
+import static us.zoom.zimmsg.chats.ChatSteps.openChat;
+import static us.zoom.zimmsg.chats.ChatSteps.signIn;
+import static us.zoom.zimmsg.chats.ChatSteps.started;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.module.ZmModules;
+import us.zoom.module.data.model.ZmChatAppModel;
+import us.zoom.module.data.types.ZmZappMsgType;
+import us.zoom.proguard.MenuItem;
+import us.zoom.proguard.MessengerInstance;
+import us.zoom.proguard.ModuleMessage;
+import us.zoom.proguard.ServiceLocator;
+import us.zoom.proguard.ZappJsInterface;
+import us.zoom.videomeetings.R;
+import us.zoom.zapp.chatapp.smartsummary.IMSmartSummaryFragment;
+import us.zoom.zapp.view.ZappViewContainer;
+import us.zoom.zimmsg.fragment.IMCommentsFragment;
+import us.zoom.zmsg.view.mm.MMMessageItem;
+import videobox.stub.ShadowZappCommonJni;
+import videobox.stub.ShadowZoomMessenger;
+
+/** A chat's own screen, opened from the Team Chat tab after a sign-in on the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class IMThreadsFragmentTest {
+
+    @After
+    public void tearDown() {
+        ChatSteps.closeAll();
+    }
+
+    static List<String> shown(IMThreadsFragment chat) {
+        List<String> texts = new ArrayList<>();
+        for (MMMessageItem item : chat.getPresenter().getListAdapter().getDataItems()) {
+            texts.add(item.getSenderName() + ": " + item.body);
+        }
+        return texts;
+    }
+
+    @Test
+    public void aChatOfTheTeamChatTabOpensWithItsMessagesAndSendsWhatIsTyped() {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "hi");
+        ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "lunch at noon?");
+        IMThreadsFragment chat = openChat("Bob Roy");
+        assertEquals(List.of("Bob Roy: hi", "Bob Roy: lunch at noon?"), shown(chat));
+        layout(chat.requireView());
+        RecyclerView rows = chat.requireView().findViewById(R.id.threadsRecyclerView);
+        assertEquals("Bob Roy", ((TextView) chat.requireView().findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("lunch at noon?", ((TextView) rows.getChildAt(1).findViewById(R.id.txtMessage)).getText().toString());
+
+        ((EditText) chat.requireView().findViewById(R.id.edtMessage)).setText("sure, see you");
+        chat.requireView().findViewById(R.id.btnSend).performClick();
+        idle();
+        assertEquals(List.of("Bob Roy: hi", "Bob Roy: lunch at noon?", "Ann Lee: sure, see you"), shown(chat));
+        assertEquals("", ((EditText) chat.requireView().findViewById(R.id.edtMessage)).getText().toString());
+    }
+
+    @Test
+    public void starredMessagesJumpOpensTheChatAtTheMessage() {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            ids.add(ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "message " + i));
+        }
+        MessengerInstance.getInstance().getZoomMessenger().starMessage("bob@xmpp",
+                ShadowZoomMessenger.message("bob@xmpp", ids.get(3)).serverTime);
+        IMThreadsFragment chat = openChat("Bob Roy");
+        chat.requireView().findViewById(R.id.btnStarred).performClick();
+        MMBookmarkFragment starred = started(chat.requireActivity(), MMBookmarkFragment.class);
+        RecyclerView rows = starred.requireView().findViewById(R.id.cmlListView);
+        layout(rows);
+        rows.getChildAt(0).performClick();
+        idle();
+        ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("Jump to message".equals(((MenuItem) menu.getAdapter().getItem(i)).getLabel())) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        idle();
+
+        IMThreadsFragment atMessage = started(starred.requireActivity(), IMThreadsFragment.class);
+        layout(atMessage.requireView());
+        assertTrue(atMessage.getPresenter().isItemVisible(ids.get(3)));
+        assertFalse(atMessage.getPresenter().isItemVisible(ids.get(39)));
+        assertTrue(atMessage.getPresenter().findMessageItem(ids.get(3)).isJumpHighlighted);
+    }
+
+    /** Taps the link in the text of the row. */
+    private static void tapLink(RecyclerView rows, int row) {
+        TextView text = rows.getChildAt(row).findViewById(R.id.txtMessage);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        idle();
+    }
+
+    @Test
+    public void aChatLinkInAMessageOpensItsChatAndAMalformedOneOpensAsAWebLink() {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        ShadowZoomMessenger.addBuddy("cid@xmpp", "Cid Moe", "cid@example.com");
+        ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp",
+                "ask Cid: https://chat.videobox.example/launch/chat?jid=cid%40xmpp");
+        ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "or https://chat.videobox.example/launch/chat?jd=");
+        IMThreadsFragment chat = openChat("Bob Roy");
+        layout(chat.requireView());
+        RecyclerView rows = chat.requireView().findViewById(R.id.threadsRecyclerView);
+
+        tapLink(rows, 0);
+        IMThreadsFragment cid = started(chat.requireActivity(), IMThreadsFragment.class);
+        assertEquals("cid@xmpp", cid.getCurrentSessionId());
+        assertEquals("Cid Moe", ((TextView) cid.requireView().findViewById(R.id.txtTitle)).getText().toString());
+
+        tapLink(rows, 1);
+        Intent web = shadowOf(chat.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://chat.videobox.example/launch/chat?jd=", web.getDataString());
+    }
+
+    @Test
+    public void aLinkToAPublicChannelIAmNotInOpensItsPreviewToJoin() {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        ShadowZoomMessenger.Group launch = ShadowZoomMessenger.addGroup("launch@conference", "Launch", true, "bob@xmpp",
+                "bob@xmpp");
+        launch.publicRoom = true;
+        launch.members.removeIf(member -> !member.jid.equals("bob@xmpp"));
+        ShadowZoomMessenger.receiveMessage("launch@conference", "bob@xmpp", "we ship friday");
+        ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp",
+                "join us: https://chat.videobox.example/launch/chat?jid=launch%40conference");
+        IMThreadsFragment chat = openChat("Bob Roy");
+        layout(chat.requireView());
+        tapLink(chat.requireView().findViewById(R.id.threadsRecyclerView), 0);
+
+        IMThreadsFragment preview = started(chat.requireActivity(), IMThreadsFragment.class);
+        assertEquals(List.of("Bob Roy: we ship friday"), shown(preview));
+        assertEquals(View.GONE, preview.requireView().findViewById(R.id.panelCompose).getVisibility());
+        preview.requireView().findViewById(R.id.btnJoinChannel).performClick();
+        idle();
+        assertEquals(View.VISIBLE, preview.requireView().findViewById(R.id.panelCompose).getVisibility());
+        assertTrue(launch.members.size() == 2);
+    }
+
+    @Test
+    public void aChatAppsComposedTextLandsInTheChatsComposeBox() {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        String lunch = ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "lunch at noon?");
+        ShadowZappCommonJni.putApp("iq", "Zoom IQ", "https://iq.example.test/summary", "", 0, true);
+        IMThreadsFragment chat = openChat("Bob Roy");
+
+        ZmChatAppModel.Data data = new ZmChatAppModel.Data();
+        data.appId = "iq";
+        data.actionId = "summarize";
+        data.url = "https://iq.example.test/summary";
+        data.sessionId = "bob@xmpp";
+        data.messageId = lunch;
+        data.threadId = lunch;
+        Bundle args = new Bundle();
+        args.putString(ZmChatAppModel.KEY_TITLE, "Summary");
+        args.putSerializable(ZmChatAppModel.KEY_DATA, data);
+        ZmChatAppModel model = new ZmChatAppModel();
+        model.setFragmentManager(chat.getParentFragmentManager());
+        model.setBundle(args);
+        ServiceLocator.getInstance().sendMessage(new ModuleMessage<>(ZmModules.MODULE_ZAPP_INTERNAL.ordinal(),
+                ZmZappMsgType.OPEN_CHATAPP_SMART_SUMMARY.ordinal(), model));
+        idle();
+        DialogFragment sheet = (DialogFragment) chat.getParentFragmentManager()
+                .findFragmentByTag(IMSmartSummaryFragment.class.getName());
+        ZappViewContainer container = sheet.requireView().findViewById(R.id.zapp_view_container);
+        WebView page = container.getZappViewManager().getCurrentTab().getWebView();
+        ((ZappJsInterface) shadowOf(page).getJavascriptInterface("zmJsBridge"))
+                .postMessage("{\"api\":\"composeText\",\"text\":\"Sure, 12:00 at the usual place\"}");
+        idle();
+        assertEquals("Sure, 12:00 at the usual place",
+                ((EditText) chat.requireView().findViewById(R.id.edtMessage)).getText().toString());
+    }
+
+    @Test
+    public void aThreadsRepliesOpenItsCommentsOverTheChat() {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        String plan = ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "the plan?");
+        ShadowZoomMessenger.receiveComment("bob@xmpp", plan, "bob@xmpp", "week 1: sketches");
+        ShadowZoomMessenger.receiveComment("bob@xmpp", plan, "bob@xmpp", "week 2: mockups");
+        ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "ok?");
+        IMThreadsFragment chat = openChat("Bob Roy");
+        assertEquals(List.of("Bob Roy: the plan?", "Bob Roy: ok?"), shown(chat));
+        layout(chat.requireView());
+        TextView replies = ((RecyclerView) chat.requireView().findViewById(R.id.threadsRecyclerView)).getChildAt(0)
+                .findViewById(R.id.txtCommentsCount);
+        assertEquals("2 replies", replies.getText().toString());
+
+        replies.performClick();
+        idle();
+        IMCommentsFragment comments = (IMCommentsFragment) chat.getParentFragmentManager()
+                .findFragmentByTag(IMCommentsFragment.class.getName());
+        List<String> texts = new ArrayList<>();
+        for (MMMessageItem item : comments.getRows()) {
+            texts.add(item.body);
+        }
+        assertEquals(List.of("the plan?", "week 1: sketches", "week 2: mockups"), texts);
+        assertTrue(comments.isResumed());
+        chat.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(chat.isVisible());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
