@@ -45,11 +45,7 @@ import us.zoom.zimmsg.contacts.ZmContactsServiceImpl;
 import us.zoom.zimmsg.module.ZmIMChatServiceImpl;
 import us.zoom.zimmsg.navigation2.request.IMThreadsChatNavRequest;
 import us.zoom.zimmsg.provider.fragmentnav.IMCommentsFragmentNavProvider;
-import us.zoom.zimmsg.fragment.IMCommentsFragment;
-import us.zoom.proguard.PathReplaceInterceptor;
 import us.zoom.proguard.ThreadsChatNavService;
-import us.zoom.bridge.core.PathInterceptorRegistry;
-import us.zoom.module.api.navigation.ExportablePageEnum;
 import us.zoom.uicommon.navigation.whitelist.IFragmentNavServiceInitService;
 import us.zoom.proguard.ZmConfProcessListener;
 import us.zoom.zapp.ZmZappInternalPtServiceImpl;
@@ -108,18 +104,6 @@ public class VideoBoxApplication extends ZmBaseApplication {
         locator.registerService(IIMChatService.class, new ZmIMChatServiceImpl());
         locator.registerService(ThreadsChatNavService.class, new IMThreadsChatNavRequest());
         locator.registerService(IFragmentNavServiceInitService.class, new IMCommentsFragmentNavProvider());
-        PathInterceptorRegistry.register(ExportablePageEnum.IM_COMMENTS.getUiVal(), new PathReplaceInterceptor() {
-            @Override
-            public boolean watch(@NonNull String path) {
-                return ExportablePageEnum.IM_COMMENTS.getUiVal().equals(path);
-            }
-
-            @NonNull
-            @Override
-            public String replace(@NonNull String path) {
-                return IMCommentsFragment.class.getName();
-            }
-        });
         locator.registerService(IZmZappService.class, new ZmZappPtServiceImpl());
         ZmVideoEffectsServiceImpl.getInstance().setApi(() -> CreateCustomized3DAvatarActivity.class);
         startModules(signService);

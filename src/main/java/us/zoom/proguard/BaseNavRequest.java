@@ -14,8 +14,8 @@ import us.zoom.zimmsg.module.ZmMessengerHolder;
 import us.zoom.zmsg.navigation2.Host;
 
 /**
- * The base of the team chat's requests to open a page by its path (the path is replaced with the route of the page
- * that shows it, a fragment class). When the page has opened, the finish callback runs.
+ * The base of the team chat's requests to open a page by its path (the page that shows the path, or the path itself
+ * when it is a fragment class). When the page has opened, the finish callback runs.
  */
 public abstract class BaseNavRequest {
 
@@ -46,7 +46,8 @@ public abstract class BaseNavRequest {
     protected void startNavigation(@NonNull Host host, @NonNull Bundle args) {
         SimpleNavigationCallback callback = navigationCallback;
         navigationCallback = null;
-        host.open(PathInterceptorRegistry.replace(path), args, callback);
+        String page = PathInterceptorRegistry.getPage(path);
+        host.open(page != null ? page : path, args, callback);
     }
 
     @NonNull

@@ -30,6 +30,7 @@ public final class PathInterceptorRegistry {
     /** The routes that the interceptors give and the pages (fragment classes) that show them. */
     private static final String[][] PAGES = {
             {"/videobox/fragment/avayaPhoneCall", "com.belrozo.videobox.view.sip.AvayaPhoneCallFragment"},
+            {"/exportable/imComments", "us.zoom.zimmsg.fragment.IMCommentsFragment"},
     };
 
     private static boolean servicesRegistered;
