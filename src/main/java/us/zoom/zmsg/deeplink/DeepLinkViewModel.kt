@@ -38,9 +38,7 @@ class DeepLinkViewModel(
     private val messageEvent = MutableLiveData<Event<MessageTarget>>()
     private val chatEvent = MutableLiveData<Event<String>>()
     private val deepLinkUI = ZoomChatDeepLinkUI(this)
-    private val bridge = messenger.zoomMessenger?.chatDeepLinkHandler?.also {
-        it.registerUIActions(listOf(ACTION_OPEN_CHAT))
-    }
+    private val bridge = messenger.zoomMessenger?.chatDeepLinkHandler
     private var fromDeepLink = false
     private var owner: LifecycleOwner? = null
 
@@ -77,6 +75,7 @@ class DeepLinkViewModel(
             })
         } else if (bridge != null && zoomMessenger?.isDeepLink(url) == true) {
             fromDeepLink = true
+            bridge.registerUIActions(listOf(ACTION_OPEN_CHAT))
             bridge.registerUIHandler(deepLinkUI)
             bridge.NotifyAppBridgeEvent(0, EVENT_LINK_OPENED, url)
         } else {

@@ -38,6 +38,12 @@ public final class ChatSteps {
         opened.clear();
     }
 
+    /** The user goes back from the screen on top: it closes. */
+    public static void back() {
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

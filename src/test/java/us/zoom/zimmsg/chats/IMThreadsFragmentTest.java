@@ -126,7 +126,7 @@ public class IMThreadsFragmentTest {
     }
 
     @Test
-    public void aChatLinkInAMessageOpensItsChatAndAMalformedOneOpensAsAWebLink() {
+    public void aChatLinkInAMessageOpensItsChatAgainAfterItClosedAndAMalformedOneOpensAsAWebLink() {
         signIn();
         ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
         ShadowZoomMessenger.addBuddy("cid@xmpp", "Cid Moe", "cid@example.com");
@@ -141,6 +141,9 @@ public class IMThreadsFragmentTest {
         IMThreadsFragment cid = started(chat.requireActivity(), IMThreadsFragment.class);
         assertEquals("cid@xmpp", cid.getCurrentSessionId());
         assertEquals("Cid Moe", ((TextView) cid.requireView().findViewById(R.id.txtTitle)).getText().toString());
+        ChatSteps.back();
+        tapLink(rows, 0);
+        assertEquals("cid@xmpp", started(chat.requireActivity(), IMThreadsFragment.class).getCurrentSessionId());
 
         tapLink(rows, 1);
         Intent web = shadowOf(chat.requireActivity()).getNextStartedActivity();
