@@ -12,7 +12,7 @@ import us.zoom.zmsg.view.mm.thread.ThreadsBodyPresenter;
 
 /**
  * The data side of a chat's body: loads its threads, and brings the chat core's events about the chat (messages
- * that arrive, stars, pins) to the body's presenter, until released.
+ * that arrive, files downloaded, stars, pins) to the body's presenter, until released.
  */
 public class ThreadsDataHelper {
     @NonNull
@@ -33,6 +33,14 @@ public class ThreadsDataHelper {
                 presenter.onMessageReceived(message);
             }
             return false;
+        }
+
+        @Override
+        public void Indicate_FileDownloaded(String sessionId, String messageId, String fileWebId, long fileIndex,
+                                            int result) {
+            if (session(sessionId) != null) {
+                presenter.onFileWebEvent(sessionId, fileWebId, result);
+            }
         }
 
         @Override

@@ -18,23 +18,29 @@ import java.util.Set;
 import us.zoom.zmsg.ptapp.jnibean.ZoomMessage;
 import us.zoom.zmsg.util.ThreadTranslationCache;
 import us.zoom.zmsg.view.mm.MMMessageItem;
+import us.zoom.zmsg.view.mm.MessageItemAction;
 import us.zoom.zmsg.view.mm.message.AbsMessageView;
 import us.zoom.zmsg.view.mm.message.MMMessageRemoveHistory;
+import us.zoom.zmsg.view.mm.message.MMScheduleMeetingView;
 import us.zoom.zmsg.view.mm.message.MMThreadMessageView;
 
 /**
- * The rows of a chat's body: the notices at the top (the removed history), then the threads, the oldest first. It
- * keeps the state of the rows: the message jumped to (highlighted a while), the messages marked new, the pinned one.
+ * The rows of a chat's body: the notices at the top (the removed history), then the threads, the oldest first (a
+ * meeting's message as the meeting's card); a tap on a row goes to the action listener. It keeps the state of the
+ * rows: the message jumped to (highlighted a while), the messages marked new, the pinned one.
  */
 public class ThreadsListAdapter extends RecyclerView.Adapter<AbsMessageView.ItemViewHolder> {
 
     private static final int TYPE_THREAD = 0;
     private static final int TYPE_NOTICE = 1;
+    private static final int TYPE_MEETING = 2;
 
     @NonNull
     private final Context context;
     @NonNull
     private final MMThreadMessageView.OnCommentsClickListener commentsListener;
+    @NonNull
+    private final AbsMessageView.MessageActionListener actionListener;
     private final List<MMMessageItem> headers = new ArrayList<>();
     private final List<MMMessageItem> threads = new ArrayList<>();
     private final Set<String> newMessageMarks = new HashSet<>();
@@ -55,9 +61,11 @@ public class ThreadsListAdapter extends RecyclerView.Adapter<AbsMessageView.Item
     public long highlightStartTime;
 
     public ThreadsListAdapter(@NonNull Context context,
-                              @NonNull MMThreadMessageView.OnCommentsClickListener commentsListener) {
+                              @NonNull MMThreadMessageView.OnCommentsClickListener commentsListener,
+                              @NonNull AbsMessageView.MessageActionListener actionListener) {
         this.context = context;
         this.commentsListener = commentsListener;
+        this.actionListener = actionListener;
     }
 
     // ---- the rows ----
@@ -69,14 +77,20 @@ public class ThreadsListAdapter extends RecyclerView.Adapter<AbsMessageView.Item
 
     @Override
     public int getItemViewType(int position) {
-        return position < headers.size() ? TYPE_NOTICE : TYPE_THREAD;
+        if (position < headers.size()) {
+            return TYPE_NOTICE;
+        }
+        return threads.get(position - headers.size()).scheduleMeetingInfo != null ? TYPE_MEETING : TYPE_THREAD;
     }
 
     @NonNull
     @Override
     public AbsMessageView.ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         AbsMessageView view = viewType == TYPE_NOTICE ? new MMMessageRemoveHistory(context)
+                : viewType == TYPE_MEETING ? new MMScheduleMeetingView(context)
                 : new MMThreadMessageView(context, commentsListener);
+        view.setOnClickListener(v -> actionListener.onAction(MessageItemAction.MessageItemClick,
+                new MessageItemData(view.getMessageItem())));
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return new AbsMessageView.ItemViewHolder(view);

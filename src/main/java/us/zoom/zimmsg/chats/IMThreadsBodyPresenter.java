@@ -8,6 +8,7 @@ import us.zoom.proguard.ThreadDataLoader;
 import us.zoom.proguard.ThreadListEvent;
 import us.zoom.proguard.ThreadsBodyHost;
 import us.zoom.proguard.ThreadsListAdapter;
+import us.zoom.zmsg.view.mm.message.AbsMessageView;
 import us.zoom.zmsg.view.mm.message.MMThreadMessageView;
 import us.zoom.zmsg.view.mm.thread.SessionModel;
 import us.zoom.zmsg.view.mm.thread.ThreadFeatureGroup;
@@ -15,8 +16,9 @@ import us.zoom.zmsg.view.mm.thread.ThreadsBodyPresenter;
 import us.zoom.zmsg.view.mm.thread.ThreadsPresenterBase;
 
 /**
- * The body of a team chat: its threads (each with its comments count, which opens the comments), the session's
- * features (state, connection, peer) following the core while the chat is on screen.
+ * The body of a team chat: its threads (each with its comments count, which opens the comments; a tap on a row goes to
+ * the action listener), the session's features (state, connection, peer) following the core while the chat is on
+ * screen.
  */
 public class IMThreadsBodyPresenter extends ThreadsBodyPresenter<ThreadFeatureGroup> {
 
@@ -40,12 +42,16 @@ public class IMThreadsBodyPresenter extends ThreadsBodyPresenter<ThreadFeatureGr
 
     @NonNull
     private final MMThreadMessageView.OnCommentsClickListener commentsListener;
+    @NonNull
+    private final AbsMessageView.MessageActionListener actionListener;
 
     public IMThreadsBodyPresenter(@NonNull Context context, @NonNull ThreadsBodyHost host,
                                   @NonNull SessionModel sessionModel,
-                                  @NonNull MMThreadMessageView.OnCommentsClickListener commentsListener) {
+                                  @NonNull MMThreadMessageView.OnCommentsClickListener commentsListener,
+                                  @NonNull AbsMessageView.MessageActionListener actionListener) {
         super(context, host, sessionModel);
         this.commentsListener = commentsListener;
+        this.actionListener = actionListener;
     }
 
     @Override
@@ -55,7 +61,8 @@ public class IMThreadsBodyPresenter extends ThreadsBodyPresenter<ThreadFeatureGr
 
     @Override
     protected ThreadsListAdapter createListAdapter(String sessionId) {
-        return new ThreadsListAdapter(context, thread -> commentsListener.onCommentsClick(thread));
+        return new ThreadsListAdapter(context, thread -> commentsListener.onCommentsClick(thread),
+                (action, data) -> actionListener.onAction(action, data));
     }
 
     @Override

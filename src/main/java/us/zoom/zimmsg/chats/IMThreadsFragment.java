@@ -1,5 +1,6 @@
 package us.zoom.zimmsg.chats;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.LayoutInflater;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -22,19 +25,26 @@ import com.google.common.eventbus.Subscribe;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import kotlin.Unit;
+import us.zoom.libtools.utils.ZmMimeTypeUtils;
+import us.zoom.proguard.AvatarNameUtil;
 import us.zoom.proguard.ChatMenuSupport;
 import us.zoom.proguard.ChatNavParam;
 import us.zoom.proguard.ComposeEvent;
+import us.zoom.proguard.ContentUriUtils;
 import us.zoom.proguard.DeepLinkParams;
 import us.zoom.proguard.Emitter;
 import us.zoom.proguard.EventBusHelper;
+import us.zoom.proguard.FileUtils;
 import us.zoom.proguard.IMNavContext;
 import us.zoom.proguard.JumpToMessageEvent;
 import us.zoom.proguard.LinkOpenHelper;
+import us.zoom.proguard.MediaFile;
 import us.zoom.proguard.MenuHost;
+import us.zoom.proguard.MessageItemData;
 import us.zoom.proguard.MessengerInstance;
 import us.zoom.proguard.MessengerProvider;
 import us.zoom.proguard.NavContext;
@@ -49,13 +59,16 @@ import us.zoom.uicommon.fragment.ZMFragment;
 import us.zoom.videomeetings.R;
 import us.zoom.zimmsg.module.ZmMessengerHolder;
 import us.zoom.zimmsg.navigation2.request.IMCommentsChatNavRequest;
+import us.zoom.zmsg.dataflow.MMViewOwner;
 import us.zoom.zmsg.deeplink.DeepLinkViewModel;
 import us.zoom.zmsg.deeplink.DeepLinkViewModelHelper;
 import us.zoom.zmsg.fragment.comm.MMCommMsgListContextMenuHandler;
+import us.zoom.zmsg.message.handler.impl.base.CommClickMessageHandler;
 import us.zoom.zmsg.message.send.processor.FileAndTextProcessorA;
 import us.zoom.zmsg.model.MMContentMessageAnchorInfo;
 import us.zoom.zmsg.navigation2.Host;
 import us.zoom.zmsg.navigation2.SessionKey;
+import us.zoom.zmsg.pinhistory.MMPinHistoryFragment;
 import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy;
 import us.zoom.zmsg.ptapp.jnibean.ZoomChatSession;
 import us.zoom.zmsg.ptapp.jnibean.ZoomGroup;
@@ -68,8 +81,9 @@ import us.zoom.zmsg.viewmodel.Success;
 
 /**
  * A team chat's own screen: its messages (threads, the oldest at the top, each with its comments count that opens
- * the thread's comments), the alerts over them, and the compose box that sends through the send chain; the chat's
- * starred messages open from it, and a channel's upcoming meetings show over its messages. Opened at the latest
+ * the thread's comments; a tap on a message goes to the click handler: a file downloads, then opens), the alerts over
+ * them, and the compose box that sends the typed text and the files picked through the send chain; the chat's starred
+ * messages and pin history open from it, and a channel's upcoming meetings show over its messages. Opened at the latest
  * messages, or at a message (highlighted). A public channel I am not in is shown for a preview, with
  * Join in place of the compose box. The links in the messages open where they lead.
  */
@@ -86,6 +100,12 @@ public class IMThreadsFragment extends ZMFragment implements ThreadsBodyHost, Me
     private MMThreadsRecyclerView listView;
     private EditText edtMessage;
     private TextView txtTitle;
+    private TextView txtAttachments;
+    private CommClickMessageHandler clickHandler;
+    /** The files picked in the compose box, sent with the next message. */
+    private final ArrayList<MediaFile> pickedFiles = new ArrayList<>();
+    private final ActivityResultLauncher<String[]> filePicker = registerForActivityResult(
+            new ActivityResultContracts.OpenMultipleDocuments(), this::onFilesPicked);
     @Nullable
     private DeepLinkViewModel linkHandler;
 
@@ -120,11 +140,18 @@ public class IMThreadsFragment extends ZMFragment implements ThreadsBodyHost, Me
         view.findViewById(R.id.btnSend).setOnClickListener(v -> send());
         view.findViewById(R.id.btnJoinChannel).setOnClickListener(v -> joinChannel());
         view.findViewById(R.id.btnStarred).setOnClickListener(v -> MMBookmarkFragment.showBookmarks(this, sessionId));
+        view.findViewById(R.id.btnPinHistory).setOnClickListener(
+                v -> MMPinHistoryFragment.showAsActivity(this, sessionId));
+        view.findViewById(R.id.btnAttach).setOnClickListener(v -> filePicker.launch(new String[]{"*/*"}));
+        txtAttachments = view.findViewById(R.id.txtAttachments);
+        clickHandler = new CommClickMessageHandler(this);
+        clickHandler.attach(this, new MMViewOwner(getViewLifecycleOwner(), view));
 
         SessionModel sessionModel = new SessionModel();
         sessionModel.updateSession(getMessengerInst(), sessionId, isGroup);
         sessionModel.observe(getLifecycle());
-        presenter = new IMThreadsBodyPresenter(requireContext(), this, sessionModel, this::openComments);
+        presenter = new IMThreadsBodyPresenter(requireContext(), this, sessionModel, this::openComments,
+                (action, data) -> clickHandler.onMessageItemAction(this, null, action, (MessageItemData) data));
         listView.setAdapter(presenter.getListAdapter());
         ThreadsAlertViewGroup alerts = view.findViewById(R.id.threadsAlertViewGroup);
         alerts.bind(new MMCommMsgListContextMenuHandler(this, null, new MenuHost(this)), presenter, sessionModel,
@@ -192,19 +219,39 @@ public class IMThreadsFragment extends ZMFragment implements ThreadsBodyHost, Me
 
     // ---- what the user does ----
 
-    /** Sends the typed text to the chat through the send chain. */
+    /** Sends the typed text and the files picked to the chat through the send chain. */
     private void send() {
         Editable text = edtMessage.getText();
-        if (text == null || text.toString().trim().isEmpty()) {
+        if ((text == null || text.toString().trim().isEmpty()) && pickedFiles.isEmpty()) {
             return;
         }
         String requestId = UUID.randomUUID().toString();
         Request request = new Request(requestId, sessionId, requireActivity(), text.toString(), 0, false,
-                new File(requireContext().getFilesDir(), sessionId).getPath(), Long.MAX_VALUE, new ArrayList<>(),
-                new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+                new File(requireContext().getFilesDir(), sessionId).getPath(), Long.MAX_VALUE,
+                new ArrayList<>(pickedFiles), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
         Emitter emitter = new Emitter(getMessengerInst(), request);
         emitter.send(new Task(requestId), Collections.singletonList(new FileAndTextProcessorA(emitter)));
         edtMessage.setText("");
+        pickedFiles.clear();
+        txtAttachments.setVisibility(View.GONE);
+    }
+
+    /** The documents picked are copied into the app's cache, to be sent with the next message; their names show. */
+    private void onFilesPicked(@NonNull List<Uri> uris) {
+        for (Uri uri : uris) {
+            ZmMimeTypeUtils.FileInfo info = ZmMimeTypeUtils.getFileInfo(requireContext(), uri);
+            String path = info == null ? null
+                    : FileUtils.generateNonexistentFile(requireContext(), null, info.displayName, info.ext);
+            if (path != null && ContentUriUtils.copyFileFromUri(requireContext(), uri, path)) {
+                pickedFiles.add(new MediaFile(path));
+            }
+        }
+        List<String> names = new ArrayList<>();
+        for (MediaFile file : pickedFiles) {
+            names.add(file.getFileName());
+        }
+        txtAttachments.setText(String.join(", ", names));
+        txtAttachments.setVisibility(pickedFiles.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /** Opens the comments of the thread over the chat. */
@@ -311,7 +358,7 @@ public class IMThreadsFragment extends ZMFragment implements ThreadsBodyHost, Me
         if (group != null) {
             txtTitle.setText(group.getGroupDisplayName(getContext()));
         } else if (session != null && session.getSessionBuddy() != null) {
-            txtTitle.setText(session.getSessionBuddy().getScreenName());
+            txtTitle.setText(AvatarNameUtil.getDisplayName(session.getSessionBuddy(), null));
         }
         ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
         boolean preview = group != null && myself != null && !group.isJidInGroup(myself.getJid());

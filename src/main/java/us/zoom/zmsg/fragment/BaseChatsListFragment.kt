@@ -13,7 +13,7 @@ import us.zoom.proguard.NavContext
 import us.zoom.proguard.ServiceLocator
 import us.zoom.proguard.ThreadsChatNavService
 import us.zoom.proguard.ThreadsNavParam
-import us.zoom.proguard.StringUtil
+import us.zoom.proguard.AvatarNameUtil
 import us.zoom.proguard.TimeFormatUtils
 import com.belrozo.videobox.view.AvatarView
 import us.zoom.uicommon.fragment.ZMFragment
@@ -122,8 +122,7 @@ abstract class BaseChatsListFragment : ZMFragment() {
         val title = if (session.isGroup) {
             session.sessionGroup?.getGroupDisplayName(context) ?: return null
         } else {
-            val buddy = session.sessionBuddy ?: return null
-            if (StringUtil.isEmptyOrNull(buddy.screenName)) buddy.email ?: "" else buddy.screenName!!
+            AvatarNameUtil.getDisplayName(session.sessionBuddy ?: return null, null)
         }
         val message = session.lastMessage
         var text: CharSequence = message?.body ?: ""

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import us.zoom.proguard.MenuItem
 import us.zoom.proguard.MessageDataManager
+import us.zoom.proguard.MessageLinks
 import us.zoom.proguard.MessageItemData
 import us.zoom.proguard.MessengerInstance
 import us.zoom.proguard.NavContext
@@ -32,8 +33,8 @@ import us.zoom.zmsg.view.mm.MessageItemAction
 import us.zoom.zmsg.viewmodel.PinHistoryViewModel
 
 /**
- * The pin history of a session: the messages pinned in it, the latest pin first, a page at a time. The list
- * follows the pins as they change.
+ * The pin history of a session (opened from its chat): the messages pinned in it, the latest pin first, a page at a
+ * time, their links tappable. The list follows the pins as they change.
  */
 class MMPinHistoryFragment : MMCommMsgListFragment() {
 
@@ -185,7 +186,7 @@ class MMPinHistoryFragment : MMCommMsgListFragment() {
             }
             val item = items[position]
             holder.itemView.requireViewById<TextView>(R.id.txtSenderName).text = item.senderName
-            holder.itemView.requireViewById<TextView>(R.id.txtMessage).text = item.message ?: item.body
+            MessageLinks.show(holder.itemView.requireViewById(R.id.txtMessage), item.message ?: item.body, item.fromJid)
             holder.itemView.setOnClickListener {
                 handleMessageAction(MessageItemAction.MessageItemClick, MessageItemData(item))
             }

@@ -10,7 +10,10 @@ import static us.zoom.zimmsg.chats.ChatSteps.openChat;
 import static us.zoom.zimmsg.chats.ChatSteps.signIn;
 import static us.zoom.zimmsg.chats.ChatSteps.started;
 
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.text.Spanned;
@@ -21,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystem;
 
+import com.belrozo.videobox.ptapp.IMProtos;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +56,9 @@ import us.zoom.videomeetings.R;
 import us.zoom.zapp.chatapp.smartsummary.IMSmartSummaryFragment;
 import us.zoom.zapp.view.ZappViewContainer;
 import us.zoom.zimmsg.fragment.IMCommentsFragment;
+import us.zoom.zmsg.pinhistory.MMPinHistoryFragment;
 import us.zoom.zmsg.view.mm.MMMessageItem;
+import us.zoom.zmsg.view.mm.message.MMScheduleMeetingView;
 import videobox.stub.ShadowZappCommonJni;
 import videobox.stub.ShadowZoomMessenger;
 
@@ -59,8 +72,12 @@ public class IMThreadsFragmentTest {
     }
 
     static List<String> shown(IMThreadsFragment chat) {
+        return shown(chat.getPresenter().getListAdapter().getDataItems());
+    }
+
+    static List<String> shown(List<MMMessageItem> items) {
         List<String> texts = new ArrayList<>();
-        for (MMMessageItem item : chat.getPresenter().getListAdapter().getDataItems()) {
+        for (MMMessageItem item : items) {
             texts.add(item.getSenderName() + ": " + item.body);
         }
         return texts;
@@ -238,6 +255,111 @@ public class IMThreadsFragmentTest {
         chat.requireActivity().getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertTrue(chat.isVisible());
+    }
+
+    @Test
+    public void aNamelessContactsChatShowsItsEmailAsTitleAndSender() {
+        signIn();
+        ShadowZoomMessenger.addBuddy("dee@xmpp", "", "dee@example.com");
+        ShadowZoomMessenger.receiveMessage("dee@xmpp", "dee@xmpp", "hello");
+        IMThreadsFragment chat = openChat("dee@example.com");
+        assertEquals("dee@example.com", ((TextView) chat.requireView().findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals(List.of("dee@example.com: hello"), shown(chat));
+    }
+
+    @Test
+    public void aFileMessageDownloadsOnATapAndOpensOnTheNextAndAMeetingShowsAsItsCard() throws Exception {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        ShadowZoomMessenger.receiveFile("bob@xmpp", "bob@xmpp", "notes.txt",
+                "agenda: logo".getBytes(StandardCharsets.UTF_8), 1);
+        ShadowZoomMessenger.receiveMeetingCard("bob@xmpp", "bob@xmpp", IMProtos.ScheduleMeetingInfo.newBuilder()
+                .setNumber(111).setTopic("Logo review").setHostId("bob@xmpp").setMeetingType(0)
+                .setStartTime(ShadowSystem.currentTimeMillis() + 3_600_000).build());
+        IMThreadsFragment chat = openChat("Bob Roy");
+        layout(chat.requireView());
+        RecyclerView rows = chat.requireView().findViewById(R.id.threadsRecyclerView);
+        assertEquals("notes.txt", ((TextView) rows.getChildAt(0).findViewById(R.id.txtMessage)).getText().toString());
+        assertTrue(rows.getChildAt(1) instanceof MMScheduleMeetingView);
+        assertEquals("Logo review",
+                ((TextView) rows.getChildAt(1).findViewById(R.id.txtMeetingTitle)).getText().toString());
+
+        rows.getChildAt(0).performClick();
+        idle();
+        assertTrue(chat.getPresenter().getListAdapter().getDataItems().get(0).isFileDownloaded);
+        rows.getChildAt(0).performClick();
+        Intent open = shadowOf(chat.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue(open.getData().getPath().endsWith("notes.txt"));
+    }
+
+    @Test
+    public void twoPickedFilesAreSentWithTheText() throws Exception {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "the plan?");
+        IMThreadsFragment chat = openChat("Bob Roy");
+        Activity activity = chat.requireActivity();
+        chat.requireView().findViewById(R.id.btnAttach).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+
+        // the user picks two documents in the system's picker (the documents' provider reads them)
+        File folder = new File(activity.getCacheDir(), "documents");
+        folder.mkdirs();
+        ClipData picked = null;
+        for (String name : List.of("plan.txt", "notes.txt")) {
+            File document = new File(folder, name);
+            Files.write(document.toPath(), ("the " + name).getBytes(StandardCharsets.UTF_8));
+            Uri uri = FileProvider.getUriForFile(activity, "us.zoom.videomeetings.fileprovider", document);
+            shadowOf(activity.getContentResolver()).registerInputStream(uri, new FileInputStream(document));
+            if (picked == null) {
+                picked = ClipData.newRawUri(name, uri);
+            } else {
+                picked.addItem(new ClipData.Item(uri));
+            }
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
+        assertEquals("plan.txt, notes.txt",
+                ((TextView) chat.requireView().findViewById(R.id.txtAttachments)).getText().toString());
+
+        ((EditText) chat.requireView().findViewById(R.id.edtMessage)).setText("both attached");
+        chat.requireView().findViewById(R.id.btnSend).performClick();
+        idle();
+        List<String> sent = new ArrayList<>();
+        for (ShadowZoomMessenger.Message message : ShadowZoomMessenger.findSession("bob@xmpp").messages) {
+            sent.add(message.body + (message.files.isEmpty() ? ""
+                    : " " + new String(Files.readAllBytes(new File(message.files.get(0).localPath).toPath()),
+                    StandardCharsets.UTF_8)));
+        }
+        assertEquals(List.of("the plan?", "plan.txt the plan.txt", "notes.txt the notes.txt", "both attached"), sent);
+    }
+
+    @Test
+    public void pinHistoryOpensFromTheChatWithItsPinsTheirLinksTappable() {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        String plan = ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "plan: https://docs.example.com/plan");
+        String lunch = ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "lunch at noon?");
+        ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "ok");
+        for (String pin : List.of(plan, lunch)) {
+            MessengerInstance.getInstance().getZoomMessenger().topPinMessage("bob@xmpp",
+                    ShadowZoomMessenger.message("bob@xmpp", pin).serverTime);
+        }
+        IMThreadsFragment chat = openChat("Bob Roy");
+        chat.requireView().findViewById(R.id.btnPinHistory).performClick();
+        MMPinHistoryFragment pins = started(chat.requireActivity(), MMPinHistoryFragment.class);
+        assertEquals(List.of("Bob Roy: lunch at noon?", "Bob Roy: plan: https://docs.example.com/plan"),
+                shown(pins.getMessageList()));
+
+        RecyclerView rows = pins.requireView().findViewById(R.id.cmlListView);
+        layout(rows);
+        tapLink(rows, 1);
+        Intent web = shadowOf(pins.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://docs.example.com/plan", web.getDataString());
     }
 
     private static ListView findList(View view) {

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import us.zoom.proguard.AvatarNameUtil;
 import us.zoom.proguard.CommandDataHolder;
 import us.zoom.proguard.MessagePreviewItem;
 import us.zoom.proguard.MessengerInstance;
@@ -431,7 +432,7 @@ public class MMMessageItem {
             isExternalUser = sender.isExternalUser();
             botMessage = sender.getIsRobot();
             if (TextUtils.isEmpty(senderName)) {
-                senderName = sender.getScreenName();
+                senderName = AvatarNameUtil.getDisplayName(null, sender);
             }
         }
     }
