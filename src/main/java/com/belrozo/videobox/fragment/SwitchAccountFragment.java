@@ -1,5 +1,6 @@
 package com.belrozo.videobox.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.videobox.LoginActivity;
 import com.belrozo.videobox.fragment.adapter.SwitchAccountListAdapter;
 import com.belrozo.videobox.ptapp.LogoutHandler;
 import com.belrozo.videobox.ptapp.ZmPTApp;
@@ -20,11 +22,13 @@ import java.util.List;
 
 import us.zoom.module.api.sign.model.UserAccount;
 import us.zoom.uicommon.fragment.ZMFragment;
+import us.zoom.videomeetings.R;
 
 /**
  * The accounts signed in on this device, the active one marked. On the switch page (the default) tapping another one
  * switches to it; on the sign-out page (argument {@link #ARG_PAGE_TYPE}: Signout) tapping one signs it out of the
- * device: the active one through a logout, another one through the core's account removal.
+ * device: the active one through a logout, another one through the core's account removal. The switch page also
+ * offers adding an account: the login screen, where the account signed in joins those on the device.
  */
 public class SwitchAccountFragment extends ZMFragment implements SwitchAccountListAdapter.OnSwitchAccountListener {
 
@@ -40,7 +44,8 @@ public class SwitchAccountFragment extends ZMFragment implements SwitchAccountLi
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        RecyclerView list = new RecyclerView(inflater.getContext());
+        View page = inflater.inflate(R.layout.zm_switch_account, container, false);
+        RecyclerView list = page.findViewById(R.id.zm_switch_account_list);
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         if (getArguments() != null && getArguments().getString(ARG_PAGE_TYPE) != null) {
             pageType = SwitchAccountListAdapter.SwitchAccountPageType.valueOf(getArguments().getString(ARG_PAGE_TYPE));
@@ -50,7 +55,11 @@ public class SwitchAccountFragment extends ZMFragment implements SwitchAccountLi
         adapter.setAccounts(accounts);
         adapter.setOnSwitchAccountListener(this);
         list.setAdapter(adapter);
-        return list;
+        View add = page.findViewById(R.id.zm_switch_account_add);
+        add.setVisibility(pageType == SwitchAccountListAdapter.SwitchAccountPageType.SwitchAccount
+                ? View.VISIBLE : View.GONE);
+        add.setOnClickListener(v -> startActivity(new Intent(requireContext(), LoginActivity.class)));
+        return page;
     }
 
     @Override

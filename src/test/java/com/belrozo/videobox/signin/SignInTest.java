@@ -39,9 +39,9 @@ import us.zoom.videomeetings.R;
 import videobox.stub.ShadowZmLoginApp;
 
 /**
- * Sign-in from the Settings tab: the welcome and login screens (a wrong password refused), switching between the
- * accounts signed in, signing out of each, the sign-in history; the enterprise's policies decide the login methods
- * and the account menus.
+ * Sign-in from the Settings tab: the welcome and login screens (a wrong password refused), adding a second account
+ * from the account list, switching between the accounts signed in, signing out of each, the sign-in history; the
+ * enterprise's policies decide the login methods and the account menus.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -91,9 +91,16 @@ public class SignInTest {
     }
 
     @Test
-    public void switchAccountSignOutOfEachAndTheSignInHistory() {
+    public void addAnAccountSwitchSignOutOfEachAndTheSignInHistory() {
         SignInSteps.signIn("bob@example.com", "hunter2");
-        SignInSteps.signIn("ann@example.com", "s3cret");
+        // signed in, a second account is added from the account list: its Add account opens the login screen
+        home = openSettings();
+        tap("Switch account");
+        SimpleActivity accounts = Robolectric.buildActivity(SimpleActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        accounts.findViewById(R.id.zm_switch_account_add).performClick();
+        SignInSteps.signIn(Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(accounts).getNextStartedActivity()).setup().get(), "ann@example.com", "s3cret");
         home = openSettings();
         tap("Switch account");
         SimpleActivity page = Robolectric.buildActivity(SimpleActivity.class,
