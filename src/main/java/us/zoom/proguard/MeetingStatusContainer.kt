@@ -1,5 +1,6 @@
 package us.zoom.proguard
 
+import android.app.AlertDialog
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -9,7 +10,8 @@ import us.zoom.videomeetings.R
 
 /**
  * The status area of the conference's screen: the label that tells how many participants share when more than one
- * does, and the tip that names the participant who just started sharing.
+ * does (a tap lists the shares by their sharers' names; the one picked is shown), and the tip that names the
+ * participant who just started sharing.
  */
 class MeetingStatusContainer(private val activity: FragmentActivity) : LinearLayout(activity) {
 
@@ -22,6 +24,15 @@ class MeetingStatusContainer(private val activity: FragmentActivity) : LinearLay
         newShareTip.visibility = View.GONE
         addView(multiShareLabel)
         addView(newShareTip)
+        multiShareLabel.setOnClickListener { pickShare() }
+    }
+
+    private fun pickShare() {
+        val shares = activity.getInstance()
+        val sources = shares.getCurrentShareSubscriptionList()?.shareSources ?: return
+        AlertDialog.Builder(activity).setItems(sources.map { it.sharerName().orEmpty() }.toTypedArray()) { _, which ->
+            shares.sendIntent(RefreshIntent.ListItemClicked(sources[which]))
+        }.show()
     }
 
     fun refreshMultiShareLabel() {

@@ -1,16 +1,17 @@
 package us.zoom.proguard
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 
-/** The view of a normal share (the share's render units draw into it). */
+/** The view of a normal share: the share shown, drawn in a render unit over all of it. */
 class NormalShareFragment : ChosenViewFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context)
+    override val type: ShareType = ShareType.Normal
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (shown?.info as? ShareSourceInfo.ShareSourceInfoItem)?.let { shareUnitOf(view, it) }
+    }
 
     companion object {
         fun newInstance() = NormalShareFragment()

@@ -41,10 +41,20 @@ class ShareSourceRepository(
     /** The user's pick in the list while it is still shared, else null. */
     fun getDisplayShareSource(): ShareSource? = selectedShareSource?.takeIf { isShareSourceValid(it) }
 
+    /** The share shown is [shareSource]; in proctoring mode it is shown full screen. */
     fun setDisplayShareSource(shareSource: ShareSource) {
         updateShareSource(shareSource)
         dataSource.updateNormalShareSourceInStorage(shareSource.info as? ShareSourceInfo.ShareSourceInfoItem)
+        setShareSource(shareSource.takeIf { dataSource.isProctoringModeStarted2() })
     }
+
+    /** The share of proctoring mode shown full screen, null: none (full screen left). */
+    fun setShareSource(shareSource: ShareSource?) = dataSource.setShareSource(shareSource)
+
+    /** The status area names the participant who started sharing [shareSource]. */
+    fun showNewShareTip(shareSource: ShareSource) = shareSource.sharerName()?.let { dataSource.showNewNormalShareTip(it) }
+
+    fun isAutoSwitchEnabled() = dataSource.isAutoSwitchEnabled()
 
     fun updateSubscription(oldShareSource: ShareSource?, newShareSource: ShareSource) =
         soundDataSource.updateShareSound(oldShareSource, newShareSource)

@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import us.zoom.meeting.sharesource.viewmodel.ShareSourceViewModel.Companion.getInstance
 import us.zoom.proguard.AddOrRemoveConfLiveDataImpl
 import us.zoom.proguard.MeetingStatusContainer
+import us.zoom.proguard.ShareSource
 import us.zoom.proguard.ShareSourceStatusIntent
 import us.zoom.proguard.WebWbViewHost
 import us.zoom.proguard.startSafeTransaction
@@ -39,11 +40,16 @@ open class ZmConfActivity : ZMActivity() {
         super.onCreate(savedInstanceState)
         meetingStatusContainer = MeetingStatusContainer(this)
         val shares = getInstance()
+        var sharing = emptyList<ShareSource>()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 shares.shareSubscriptionListFlow.collect { list ->
                     showPart(shareArea, SHARE_VIEWER_TAG, list != null) { ShareViewerSelectorFragment.newInstance() }
                     shares.sendIntent(ShareSourceStatusIntent.ActiveStatusChanged)
+                    // a share started beside another one
+                    val now = list?.shareSources.orEmpty()
+                    if (sharing.isNotEmpty()) (now - sharing.toSet()).forEach { shares.sendIntent(ShareSourceStatusIntent.NewShareStarted(it)) }
+                    sharing = now
                 }
             }
         }

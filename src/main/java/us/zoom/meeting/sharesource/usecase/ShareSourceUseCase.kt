@@ -66,7 +66,8 @@ class ShareSourceUseCase(
             }
 
             is ShareSourceStatusIntent.NewShareStarted -> {
-                changeRecommendedShareSource(intent.shareSource)
+                repository.showNewShareTip(intent.shareSource)
+                if (repository.isAutoSwitchEnabled()) changeRecommendedShareSource(intent.shareSource)
             }
 
             is ShareSourceStatusIntent.CmrStatusChanged -> {
@@ -121,6 +122,8 @@ class ShareSourceUseCase(
                 repository.setSelectedShareSource(intent.shareSource)
                 updateDisplayShareSubscriptionInfo(oldDisPlayShareSource, intent.shareSource)
             }
+
+            is RefreshIntent.ExitFullScreen -> repository.setShareSource(null)
 
             is RefreshIntent.ClearSelection -> {
                 repository.setSelectedShareSource(null)

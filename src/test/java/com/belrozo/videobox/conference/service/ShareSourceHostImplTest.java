@@ -42,13 +42,17 @@ public class ShareSourceHostImplTest {
         long bobSource = StandInShare.startShare(bob, StandInShare.CATEGORY_NORMAL, false);
         idle();
         TextView label = (TextView) meeting.screen.getMeetingStatusContainer().getChildAt(0);
+        TextView tip = (TextView) meeting.screen.getMeetingStatusContainer().getChildAt(1);
         assertEquals(View.GONE, label.getVisibility());
+        assertEquals(View.GONE, tip.getVisibility());
 
-        // Cy shares too: the meeting screen's status area counts the sharers
+        // Cy shares too: the meeting screen's status area counts the sharers and names the new one
         ShareSource cyShare = share(cy, StandInShare.startShare(cy, StandInShare.CATEGORY_NORMAL, false));
         idle();
         assertEquals(View.VISIBLE, label.getVisibility());
         assertEquals("2 participants are sharing", label.getText().toString());
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("Cy is sharing", tip.getText().toString());
 
         // on the meeting screen the shown share (Bob's, the first) is kept for the meeting and for the PiP
         IConfSharedStorage storage = ConfMultiInstStorageManager.Companion.instance().getSharedStorage();

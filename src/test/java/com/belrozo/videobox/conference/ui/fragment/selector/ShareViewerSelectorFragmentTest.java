@@ -1,6 +1,8 @@
 package com.belrozo.videobox.conference.ui.fragment.selector;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,16 +17,14 @@ import com.belrozo.videobox.conference.ui.fragment.presentmode.fragment.PresentM
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
 import us.zoom.component.businessline.meeting.MeetingRun;
-import us.zoom.meeting.sharesource.viewmodel.ShareSourceViewModel;
-import us.zoom.meeting.sharesource.viewmodel.ShareSourceViewModelFactor;
+import us.zoom.meeting.share.controller.viewmodel.ShareControllerViewModel;
 import us.zoom.proguard.NormalShareFragment;
-import us.zoom.proguard.RefreshIntent;
-import us.zoom.proguard.ShareSource;
-import us.zoom.proguard.ShareSourceInfo;
+import videobox.stub.ShadowZmBaseRenderUnit;
 import videobox.stub.StandInMeeting;
 import videobox.stub.StandInShare;
 
@@ -32,35 +32,54 @@ import videobox.stub.StandInShare;
 public class ShareViewerSelectorFragmentTest {
 
     @Test
-    public void aShareInTheJoinedMeetingShowsOnItsScreenInPresentModeWhileTheVideosAreOnIt() {
+    public void theSharePickedFromTheCountOfSharersIsDrawnOnTheMeetingScreenAndInPresentMode() {
         MeetingRun meeting = MeetingRun.join(8885551234L, "Ann");
         long bob = StandInMeeting.userJoins("Bob");
         long cy = StandInMeeting.userJoins("Cy");
         idle();
         assertNull(viewer(meeting));
 
-        // Bob shares: the meeting's screen shows his share
-        StandInShare.startShare(bob, StandInShare.CATEGORY_NORMAL, false);
+        // Bob shares: the meeting's screen draws his share in a render unit
+        long bobSource = StandInShare.startShare(bob, StandInShare.CATEGORY_NORMAL, false);
         idle();
-        ShareSourceViewModel shares = new ViewModelProvider(meeting.screen,
-                new ShareSourceViewModelFactor(meeting.screen)).get(ShareSourceViewModel.class);
-        assertEquals(bob, ((ShareSourceInfo.ShareSourceInfoItem) shares.getDisplayShareSource().getInfo()).getUserId());
         assertChosen(viewer(meeting), NormalShareFragment.class);
+        assertNotNull(ShadowZmBaseRenderUnit.areaOf(bobSource));
 
-        // the host puts the videos on the share; Cy shares too and Ann picks his share: present mode
+        // Cy shares too; Ann taps the count of sharers and picks Cy's share: it is drawn instead
+        long cySource = StandInShare.startShare(cy, StandInShare.CATEGORY_NORMAL, false);
+        idle();
+        pick(meeting, 1);
+        assertChosen(viewer(meeting), NormalShareFragment.class);
+        assertNotNull(ShadowZmBaseRenderUnit.areaOf(cySource));
+
+        // the host puts the videos on the share; Ann picks Bob's share: present mode, then Cy's: it follows
         StandInShare.setVideoOnShare(true);
-        ShareSource cyShare = new ShareSource(new ShareSourceInfo.ShareSourceInfoItem(StandInMeeting.CONF_INST_TYPE,
-                cy, StandInShare.startShare(cy, StandInShare.CATEGORY_NORMAL, false)));
-        idle();
-        shares.sendIntent(new RefreshIntent.ListItemClicked(cyShare));
-        idle();
-        assertChosen(viewer(meeting), PresentModeFragment.class);
+        pick(meeting, 0);
+        assertEquals(bob, sessionShown(viewer(meeting)));
+        pick(meeting, 1);
+        assertEquals(cy, sessionShown(viewer(meeting)));
 
         // both stop: the share viewer goes
         StandInShare.stopShare(cy);
         StandInShare.stopShare(bob);
         idle();
         assertNull(viewer(meeting));
+    }
+
+    /** A tap on the count of sharers lists them by name (Bob's share, then Cy's); Ann picks one. */
+    private static void pick(MeetingRun meeting, int which) {
+        meeting.screen.getMeetingStatusContainer().getChildAt(0).performClick();
+        ShadowAlertDialog list = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertArrayEquals(new CharSequence[] {"Bob", "Cy"}, list.getItems());
+        list.clickOnItem(which);
+        idle();
+    }
+
+    /** The sharer whose share session present mode shows. */
+    private static long sessionShown(ShareViewerSelectorFragment viewer) {
+        assertChosen(viewer, PresentModeFragment.class);
+        Fragment presentMode = viewer.getChildFragmentManager().getFragments().get(0);
+        return new ViewModelProvider(presentMode).get(ShareControllerViewModel.class).getShareSessionId();
     }
 
     private static ShareViewerSelectorFragment viewer(MeetingRun meeting) {

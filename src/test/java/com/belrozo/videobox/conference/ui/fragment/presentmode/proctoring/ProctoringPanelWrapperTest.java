@@ -1,7 +1,8 @@
 package com.belrozo.videobox.conference.ui.fragment.presentmode.proctoring;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -32,18 +33,16 @@ public class ProctoringPanelWrapperTest {
         MeetingRun meeting = MeetingRun.join(8885551234L, "Ann");
         long bob = StandInMeeting.userJoins("Bob");
         ShadowZmConfMultiInstHelper.setProctoringMode(true);
-        ConfMultiInstStorageManager.Companion.instance().getSharedStorage().setProctoringEnterFullShareScreen(true);
         StandInShare.setVideoOnShare(true);
         ShadowProctoringShareMgr.shareScreens(bob, 3);
         StandInShare.startShare(bob, StandInShare.CATEGORY_NORMAL, false);
         idle();
-        Fragment presentMode = meeting.screen.getSupportFragmentManager().findFragmentByTag("ShareViewerSelectorFragment")
-                .getChildFragmentManager().getFragments().get(0);
+        Fragment presentMode = presentMode(meeting);
         View container = presentMode.requireView();
         ShareControllerViewModel controller = new ViewModelProvider(presentMode).get(ShareControllerViewModel.class);
         View previous = container.findViewById(R.id.switchPreviousScreenButton);
         View next = container.findViewById(R.id.switchNextScreenButton);
-        assertNotNull(container.findViewById(R.id.exitFullScreenButton));
+        View exit = container.findViewById(R.id.exitFullScreenButton);
         assertEquals(View.GONE, previous.getVisibility());
         assertEquals(View.VISIBLE, next.getVisibility());
 
@@ -64,6 +63,18 @@ public class ProctoringPanelWrapperTest {
         idle();
         assertEquals(1, controller.getScreensParam().getValue().getCurrentIndex());
         assertEquals(View.VISIBLE, next.getVisibility());
+
+        // Exit leaves the full screen: the panel goes
+        assertEquals(View.VISIBLE, exit.getVisibility());
+        exit.performClick();
+        idle();
+        assertFalse(ConfMultiInstStorageManager.Companion.instance().getSharedStorage().isProctoringEnterFullShareScreen());
+        assertNull(presentMode(meeting).requireView().findViewById(R.id.exitFullScreenButton));
+    }
+
+    private static Fragment presentMode(MeetingRun meeting) {
+        return meeting.screen.getSupportFragmentManager().findFragmentByTag("ShareViewerSelectorFragment")
+                .getChildFragmentManager().getFragments().get(0);
     }
 
     private static void idle() {
