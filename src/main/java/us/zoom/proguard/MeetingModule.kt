@@ -10,6 +10,7 @@ import us.zoom.component.businessline.meeting.pip.ZmConfPipAPI
 import us.zoom.module.api.chat.INewMeetingChatHelper
 import us.zoom.module.api.meeting.IRemoteControlHost
 import us.zoom.module.api.meeting.IShareSourceHost
+import us.zoom.module.api.meeting.ISwitchSceneHost
 import us.zoom.module.api.meeting.IToolbarControllerHost
 import us.zoom.module.api.meeting.IZmMeetingService
 import us.zoom.zmeetingmsg.NewMeetingChatHelperImpl
@@ -38,6 +39,7 @@ object MeetingModule {
         ServiceLocator.getInstance().registerService(MultitaskingApi::class.java, ZmConfMultitaskingAPI())
         ServiceLocator.getInstance().registerService(IShareSourceHost::class.java, ShareSourceHostImpl())
         ServiceLocator.getInstance().registerService(IRemoteControlHost::class.java, RemoteControlHostImpl())
+        ServiceLocator.getInstance().registerService(ISwitchSceneHost::class.java, MeetingHost.meetingComponents().meetingScenePageCtrl)
         ServiceLocator.getInstance().registerService(INewMeetingChatHelper::class.java, NewMeetingChatHelperImpl())
         ServiceLocator.getInstance().registerService(IZmMeetingService::class.java, ZmMeetingServiceImpl())
     }

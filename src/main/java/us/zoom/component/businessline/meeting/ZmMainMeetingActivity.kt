@@ -27,6 +27,7 @@ import us.zoom.proguard.Logger2
 import us.zoom.proguard.MeetingHost
 import us.zoom.proguard.PageHost
 import us.zoom.proguard.PipUtils
+import us.zoom.proguard.SwitchSceneHost
 import us.zoom.videomeetings.R
 import us.zoom.zmeetingmsg.fragment.ZmMeetingChatMultitaskingFragment
 import com.belrozo.videobox.conference.ui.ZmConfActivity
@@ -35,9 +36,10 @@ import com.belrozo.videobox.conference.ui.ZmConfActivity
  * The in-meeting screen: the meeting's root page (the scenes), with its control, tip and popup pages over it, laid
  * out for the fold of the screen (flat, tabletop or book); a "Leave meeting" button ends the meeting, "show pip"
  * (or back) puts the meeting in a picture-in-picture window (the app's floating window when it may draw over other apps),
- * and "show chat" opens the meeting chat in the multitasking sheet over the meeting.
+ * and "show chat" opens the meeting chat in the multitasking sheet over the meeting. Its scenes are its scene host.
  */
-open class ZmMainMeetingActivity : ZmConfActivity(), PageHost {
+open class ZmMainMeetingActivity : ZmConfActivity(), PageHost,
+    SwitchSceneHost by MeetingHost.meetingComponents().meetingScenePageCtrl {
 
     companion object {
         private const val TAG = "ZmMainMeetingActivity"

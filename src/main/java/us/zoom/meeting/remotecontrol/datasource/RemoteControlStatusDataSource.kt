@@ -68,7 +68,8 @@ class RemoteControlStatusDataSource(
 
     fun k(): Boolean = controllingStatus
 
-    fun l(): Boolean = j()
+    /** Whether the sharer whose share is shown granted me control. */
+    fun l(): Boolean = i()?.let { it == e()?.second } ?: false
 
     fun m(): Boolean = f()
 

@@ -23,7 +23,6 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import us.zoom.component.businessline.meeting.MeetingRun;
-import us.zoom.meeting.remotecontrol.RemoteControlViewModel;
 import us.zoom.meeting.toolbar.controller.ToolbarController;
 import us.zoom.module.api.meeting.IRemoteControlHost;
 import us.zoom.proguard.RemoteControlPrivilege;
@@ -50,12 +49,13 @@ public class RemoteControlPanelWrapperTest {
         View share = presentMode(meeting).requireView();
         assertNull(share.findViewById(R.id.remoteControlPanel));
 
-        // Bob's share is the one shown, not Cy's
-        RemoteControlViewModel model = RemoteControlViewModel.Companion.obtainViewModel(meeting.screen);
-        assertTrue(model.isNormalShareSourceDisplayed(1, bob));
-        assertFalse(model.isNormalShareSourceDisplayed(1, cy));
+        // Bob's share is the one shown: Cy's grant shows no panel
+        assertTrue(ShadowRemoteControlGestureDataSource.grant(cy));
+        idle(0);
+        assertNull(share.findViewById(R.id.remoteControlPanel));
 
-        // Bob grants the control: the panel shows over his share; its button takes the control, the toolbar hears it
+        // Bob grants the control: the panel shows over his share; its button takes the control, the toolbar and the
+        // meeting's scenes hear it
         assertTrue(ShadowRemoteControlGestureDataSource.grant(bob));
         idle(0);
         assertNotNull(share.findViewById(R.id.remoteControlPanel));
@@ -63,6 +63,8 @@ public class RemoteControlPanelWrapperTest {
         idle(300);
         assertEquals(View.VISIBLE, share.findViewById(R.id.remoteControlKeyboardButton).getVisibility());
         assertEquals(RemoteControlState.ControllingState.INSTANCE, ToolbarController.getRemoteControlState(meeting.screen));
+        IRemoteControlHost host = ServiceLocator.getInstance().getService(IRemoteControlHost.class);
+        assertTrue(host.isInControlingStatus(meeting.screen));
         EditText typing = share.findViewById(R.id.remoteControlHiddenEditText);
         typing.setText("hi\n");
         assertEquals(Arrays.asList("text hi", "key 1"), ShadowRemoteControlGestureDataSource.remoteScreenEvents());
@@ -75,7 +77,6 @@ public class RemoteControlPanelWrapperTest {
         assertEquals(RemoteControlPrivilege.PrivilegeRevoked.INSTANCE, ToolbarController.getRemoteControlState(meeting.screen));
 
         // typing in a text box of the annotation; a reset puts the pen back
-        IRemoteControlHost host = ServiceLocator.getInstance().getService(IRemoteControlHost.class);
         ShadowAnnoDataMgr.startAnnotating(ShadowAnnoDataMgr.TEXT_BOX);
         assertTrue(host.isInTextBoxAnnotation());
         host.resetAnnotationTool();
