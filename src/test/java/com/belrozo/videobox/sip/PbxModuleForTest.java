@@ -14,7 +14,7 @@ import videobox.stub.ShadowIPTTService;
 import videobox.stub.ShadowPBXFaxService;
 
 /**
- * For the fax and push-to-talk tests only, until the phone's stand-ins serve them: the PBX module is loaded and hands
+ * For the fax tests only, until the phone's stand-ins serve them: the PBX module is loaded and hands
  * out the core's fax, push-to-talk and data services (with the feature bits a test turns on), and the user's lines
  * have the numbers a test gives. Used with
  * {@code @Config(shadows = {PbxModuleForTest.Manager.class, ...})}; {@link #reset} between tests.

@@ -9,7 +9,6 @@ import us.zoom.module.api.pbx.IPBXService
 class PBXServiceImpl : IPBXService {
 
     override fun startPttChannel(jsReqId: String, channelId: String): Boolean {
-        PttSdk.init()
         return CmmPttManager.startChannel(channelId, jsReqId)
     }
 
@@ -21,7 +20,6 @@ class PBXServiceImpl : IPBXService {
 
     /** Opens the channel: starts (and so joins) it unless it is the one joined. */
     override fun openChannel(jsReqId: String, channelId: String) {
-        PttSdk.init()
         if (channelId != CmmPttManager.getJoinedChannelId()) {
             CmmPttManager.startChannel(channelId, null)
         }

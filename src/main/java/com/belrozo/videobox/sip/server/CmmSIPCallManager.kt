@@ -108,11 +108,15 @@ class CmmSIPCallManager private constructor() {
     private var mNomadicLocationEnabled = false
     private val mNomadicCheckTask = Runnable { checkNomadicLocation() }
 
-    /** A sign-in (PT app event 0, result 0) brings the account's phone system: its Avaya module is attached. */
+    /**
+     * A sign-in (PT app event 0, result 0) brings the account's phone system: its Avaya module is attached, and its
+     * push-to-talk starts if the account has it.
+     */
     private val mSignInListener = object : IPTUIListener {
         override fun onPTAppEvent(eventType: Int, eventData: Long) {
             if (eventType == 0 && eventData == 0L) {
                 CmmSIPModuleManager.getInstance().getMainModule()?.onAttach()
+                startPtt()
             }
         }
 
@@ -124,8 +128,7 @@ class CmmSIPCallManager private constructor() {
     /**
      * Starts the phone once the mainboard runs: attaches the Avaya module (now and at each sign-in), sets the phone
      * sinks on the Zoom Phone module and its services, so that their events reach the app, and follows the network for
-     * the network listeners. With push-to-talk on, it starts too (its channels load, the channel used before restarts,
-     * the headset and Zebra keys talk).
+     * the network listeners. With push-to-talk on, it starts too ([startPtt]).
      */
     fun initialize() {
         if (mInitialized) {
@@ -147,6 +150,14 @@ class CmmSIPCallManager private constructor() {
             w(true)
             a(0, 0)
         }
+        startPtt()
+    }
+
+    /**
+     * Starts push-to-talk if the account has it on (its channels load, the channel used before restarts, the headset
+     * and Zebra keys talk): at the start, at each sign-in and when the PBX switches it on.
+     */
+    private fun startPtt() {
         if (PBXFeatureUtil.isPttEnabled()) {
             PttSdk.init()
         }
@@ -544,8 +555,12 @@ class CmmSIPCallManager private constructor() {
         Logger2.e(TAG, "call park group deleted, %s", groupName)
     }
 
-    /** The PBX feature options changed: a nomadic emergency location switched off stops its checks. */
+    /**
+     * The PBX feature options changed: push-to-talk switched on starts; a nomadic emergency location switched off
+     * stops its checks.
+     */
     fun n(changedBits: List<PhoneProtos.CmmPBXFeatureOptionBit>?) {
+        startPtt()
         val bit = PBXFeatureUtil.getFeatureOption(changedBits, PBXFeatureUtil.BIT_EMERGENCY_NOMADIC_LOCATION) ?: return
         if (bit.action == 0) {
             w(false)

@@ -14,7 +14,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import com.belrozo.videobox.PTService;
-import com.belrozo.videobox.sip.PbxModuleForTest;
+import com.belrozo.videobox.signin.SignInSteps;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.lang.reflect.Proxy;
@@ -33,16 +32,19 @@ import java.util.List;
 
 import us.zoom.module.api.pbx.IPBXService;
 import us.zoom.module.api.zapp.internal.IZmZappInternalPtService;
+import us.zoom.proguard.PBXFeatureUtil;
 import us.zoom.proguard.PttChannelBean;
 import us.zoom.proguard.ServiceLocator;
+import videobox.stub.ShadowIDataService;
 import videobox.stub.ShadowIPTTService;
+import videobox.stub.ShadowZmLoginApp;
 
 /**
- * Push-to-talk as the zApp and the keys drive it: connect to a channel, see who talks, talk with the headset key or
- * a Zebra device's PTT key, disconnect; a full channel is refused.
+ * Push-to-talk of an account that has it, started at its sign-in, as the zApp and the keys drive it: the channels
+ * listed, connect to a channel, see who talks, talk with the headset key or a Zebra device's PTT key, disconnect; a full
+ * channel is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PbxModuleForTest.Manager.class, PbxModuleForTest.Module.class, PbxModuleForTest.DataService.class})
 public class CmmPttManagerTest {
 
     /** What the zApp's page is answered: "reqId {json}". */
@@ -51,12 +53,13 @@ public class CmmPttManagerTest {
 
     @Before
     public void setUp() {
-        ShadowIPTTService.reset();
-        PbxModuleForTest.reset();
         ShadowIPTTService.addChannel("ch-1", "Warehouse", 10, "ann", "bob");
         ShadowIPTTService.addChannel("ch-2", "Loading dock", 2, "carl", "dina");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowIDataService.setFeatureOption(PBXFeatureUtil.BIT_PTT, true);
+        ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
+        SignInSteps.signIn("ann@example.com", "s3cret");
         ServiceLocator.getInstance().registerService(IZmZappInternalPtService.class,
                 (IZmZappInternalPtService) Proxy.newProxyInstance(getClass().getClassLoader(),
                         new Class<?>[] {IZmZappInternalPtService.class}, (proxy, method, args) -> {
@@ -66,8 +69,6 @@ public class CmmPttManagerTest {
                             return null;
                         }));
         pbx = ServiceLocator.getInstance().getService(IPBXService.class);
-        PttSdk.INSTANCE.init();
-        idle();
     }
 
     @After
@@ -150,8 +151,7 @@ public class CmmPttManagerTest {
         assertEquals("", pbx.getActiveChannel());
 
         ShadowBuild.setManufacturer("Zebra Technologies");
-        PbxModuleForTest.enableFeature(124);
-        PbxModuleForTest.enableFeature(125);
+        ShadowIDataService.setFeatureOption(PBXFeatureUtil.BIT_PTT_KEY, true);
         assertTrue(pbx.startPttChannel("req-4", "ch-1"));
         idle();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ZebraPttReceiver.ACTION_PTT_DOWN));
