@@ -10,10 +10,11 @@
  * ZappCallbackManager), "closeModal" and "composeText" (the chat or phone app SDK's sink), the lobby page's
  * "closeLobby", "lobbyPageLoad", "minimizeLobby", "screenshot", "joinNewLobby" and "setHybridHeader" (the lobby SDK's
  * sink), a phone app page's push-to-talk calls "pttConnectChannel", "pttDisconnectChannel" and "pttOpenChannel" (with
- * the script's "jsCallId" and the "channelId": the phone app SDK's sink, under a request id of the core's). The
- * other parts of the core (the SDKs' stand-ins) share its state: the answers to their requests wait here for the sink
- * bound to the request, and the phone app SDK's results of a script's call ({"jsCallId", "result"}) and its events
- * ({"event", "data"}, to each phone app's page) go to the pages' scripts through their sinks.
+ * the script's "jsCallId" and the "channelId": the phone app SDK's sink, under a request id of the core's; a call the
+ * sink refuses is answered false). The other parts of the core (the SDKs' stand-ins) share its state: the answers to
+ * their requests wait here for the sink bound to the request, and the phone app SDK's results of a script's call
+ * ({"jsCallId", "result"}) and its events ({"event", "data"}, to each phone app's page) go to the pages' scripts
+ * through their sinks.
  */
 package videobox.stub;
 
@@ -240,7 +241,7 @@ public class ShadowZappCommonJni {
     }
 
     /** The SDK's result of a page's script call (the request's) goes to the page's script. */
-    static void answerScriptCall(String reqId, JSONObject result) {
+    static void answerScriptCall(String reqId, Object result) {
         String[] call = scriptCalls.remove(reqId);
         if (call == null) {
             return;
@@ -405,8 +406,14 @@ public class ShadowZappCommonJni {
         } else if (PTT_SINKS.containsKey(api) && page != null && isPhoneApp(page.appId)) {
             String reqId = "js-" + nextRequest++;
             scriptCalls.put(reqId, new String[] {webviewGuid, json.optString("jsCallId")});
-            callSdk("phone", PTT_SINKS.get(api), new ClassParameter<>(String.class, reqId),
-                    new ClassParameter<>(String.class, json.optString("channelId")));
+            Object sink = sdkSinks.get("phone");
+            post(() -> { // a call that the SDK refuses (false) is answered false
+                if (sink != null && Boolean.FALSE.equals(ReflectionHelpers.callInstanceMethod(sink,
+                        PTT_SINKS.get(api), new ClassParameter<>(String.class, reqId),
+                        new ClassParameter<>(String.class, json.optString("channelId"))))) {
+                    answerScriptCall(reqId, false);
+                }
+            });
         } else if ("composeText".equals(api)) {
             callSdk("chat", "sinkComposeText", new ClassParameter<>(String.class, json.optString("text")));
         } else if (LOBBY_SINKS.containsKey(api) && page != null) {

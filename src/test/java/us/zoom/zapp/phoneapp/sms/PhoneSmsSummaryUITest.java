@@ -19,19 +19,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.belrozo.videobox.IMActivity;
-import com.belrozo.videobox.sip.ptt.PttSdk;
+import com.belrozo.videobox.signin.SignInSteps;
 
 import us.zoom.module.ZmModules;
 import us.zoom.module.data.model.ZmPhoneAppModel;
 import us.zoom.module.data.types.ZmZappMsgType;
 import us.zoom.proguard.ModuleMessage;
+import us.zoom.proguard.PBXFeatureUtil;
 import us.zoom.proguard.ServiceLocator;
 import us.zoom.proguard.ZappApp;
 import us.zoom.proguard.ZappJsInterface;
 import us.zoom.videomeetings.R;
 import us.zoom.zapp.view.ZappViewContainer;
+import videobox.stub.ShadowIDataService;
 import videobox.stub.ShadowIPTTService;
 import videobox.stub.ShadowZappCommonJni;
+import videobox.stub.ShadowZmLoginApp;
 
 /**
  * The SMS summary sheet of an SMS thread, opened by the Zoom Apps module's message from the phone: a phone app's page,
@@ -85,12 +88,14 @@ public class PhoneSmsSummaryUITest {
     }
 
     @Test
-    public void thePhoneAppsPageConnectsToAPushToTalkChannelAndGetsTheResults() throws Exception {
+    public void thePhoneAppsFirstPushToTalkConnectGetsItsResultAndARefusedOneFalse() throws Exception {
         ShadowZappCommonJni.putApp("sms-iq", "SMS IQ", "https://smsiq.example.test/summary", "", 0, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().get();
-        PttSdk.INSTANCE.init(); // push-to-talk starts with the phone of an account that has it
         ShadowIPTTService.addChannel("ch-1", "Warehouse", 10, "ann", "bob");
+        ShadowZmLoginApp.addServerAccount("ann@example.com", "Ann Lee", "s3cret");
+        SignInSteps.signIn("ann@example.com", "s3cret");
+        ShadowIDataService.changeFeatureOption(PBXFeatureUtil.BIT_PTT, true); // push-to-talk starts when it comes on
+        IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().get();
         ZappApp page = page(open(home, "sms-session-1"));
         ZappJsInterface script = (ZappJsInterface) shadowOf(page.getWebView()).getJavascriptInterface("zmJsBridge");
 
@@ -101,10 +106,17 @@ public class PhoneSmsSummaryUITest {
         assertEquals("ch-1", answer.getJSONObject("result").getString("channel_id"));
         assertEquals(0, answer.getJSONObject("result").getInt("error_code"));
 
-        script.postMessage("{\"api\":\"pttDisconnectChannel\",\"jsCallId\":\"c2\",\"channelId\":\"ch-1\"}");
+        // a channel the user is not in: the connect is refused
+        script.postMessage("{\"api\":\"pttConnectChannel\",\"jsCallId\":\"c2\",\"channelId\":\"ch-9\"}");
         idle();
         answer = lastMessage(page);
         assertEquals("c2", answer.getString("jsCallId"));
+        assertEquals(Boolean.FALSE, answer.get("result"));
+
+        script.postMessage("{\"api\":\"pttDisconnectChannel\",\"jsCallId\":\"c3\",\"channelId\":\"ch-1\"}");
+        idle();
+        answer = lastMessage(page);
+        assertEquals("c3", answer.getString("jsCallId"));
         assertEquals(0, answer.getJSONObject("result").getInt("error_code"));
     }
 
