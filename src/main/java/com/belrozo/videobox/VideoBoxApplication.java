@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.cmmlib.Logger;
 import com.belrozo.videobox.confapp.videoeffects.CreateCustomized3DAvatarActivity;
 import com.belrozo.videobox.provider.UiRouterNavigationPermissionProviderCheck;
 import com.belrozo.videobox.mainboard.ZmMainBoardMgr;
@@ -34,6 +35,8 @@ import us.zoom.proguard.IMChatOption;
 import us.zoom.module.api.zspaces.IZSpacesService;
 import us.zoom.module.data.types.ZSpacesMsgType;
 import us.zoom.proguard.IMNavContext;
+import us.zoom.proguard.Logger2;
+import us.zoom.proguard.LoggerSetup;
 import us.zoom.proguard.ModuleManager;
 import us.zoom.proguard.ModuleMessage;
 import us.zoom.proguard.NavContextProvider;
@@ -93,6 +96,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        startLog();
         ServiceLocator locator = ServiceLocator.getInstance();
         IZmSignService signService = new ZmSignInServiceImpl();
         locator.registerService(IZmSignService.class, signService);
@@ -108,6 +112,20 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ZmVideoEffectsServiceImpl.getInstance().setApi(() -> CreateCustomized3DAvatarActivity.class);
         startModules(signService);
         ZmBiometricManager.lockAtFront(this);
+    }
+
+    /**
+     * The app's own process keeps its log lines in its log file ("PT.log" in the log folder, which Send log packs),
+     * as a meeting's own process keeps its own (ProcessUtils: the main process has its logger already).
+     */
+    private static void startLog() {
+        Logger logger = Logger.getInstance();
+        logger.setProcessTypeName("PT");
+        Logger2.attach(logger);
+        LoggerSetup.configure(logger);
+        logger.setEnabled(true);
+        logger.setLevel(2);
+        logger.startNativeLog(true);
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -29,20 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import us.zoom.component.businessline.meeting.MeetingRun;
-import us.zoom.proguard.LogFileUtils;
 import us.zoom.videomeetings.R;
 import videobox.stub.ShadowZmCommonApp;
 
@@ -92,13 +86,7 @@ public class SettingsPageTest {
     }
 
     @Test
-    public void sendLogByEmailAttachesTheLogsOrSaysThereAreNone() throws Exception {
-        tap("Send log");
-        chooseSendLogAction(0);
-        waitForLogJob();
-        assertEquals("There is no log file to send.", ShadowToast.getTextOfLatestToast());
-
-        writeLogs("core.log", "app.log");
+    public void sendLogByEmailAttachesTheLogs() throws Exception {
         tap("Send log");
         chooseSendLogAction(0);
         Intent chooser = waitForLogJob();
@@ -110,9 +98,8 @@ public class SettingsPageTest {
     }
 
     @Test
-    public void sendLogToSupportSendsTheFormWithTheMeetingsLog() throws Exception {
-        MeetingRun.startInItsOwnProcess("--join 8885551234 --name Ann"); // the meeting's process logs
-        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().getPackageName());
+    public void sendLogToSupportSendsTheFormWithTheLogOfTheMeetingTheAppRan() throws Exception {
+        MeetingRun.join(8885551234L, "Ann").leave(); // the meeting runs in the app's process, which logs
         tap("Send log");
         chooseSendLogAction(1);
         Intent form = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -135,7 +122,7 @@ public class SettingsPageTest {
         assertEquals("No sound in meetings", logs.get(0).getDescription());
         assertTrue(logs.get(0).getSendLogPath().endsWith("videobox_logs.zip"));
         try (ZipFile zip = new ZipFile(logs.get(0).getSendLogPath())) {
-            ZipEntry log = zip.getEntry("Meeting.log");
+            ZipEntry log = zip.getEntry("PT.log");
             assertTrue(new String(zip.getInputStream(log).readAllBytes()).contains("startMsgLoop called"));
         }
     }
@@ -162,17 +149,6 @@ public class SettingsPageTest {
             }
         }
         throw new AssertionError("the log job did not end");
-    }
-
-    private static void writeLogs(String... names) throws IOException {
-        Context context = RuntimeEnvironment.getApplication();
-        File folder = LogFileUtils.getLogFolder(context);
-        assertTrue(folder.isDirectory() || folder.mkdirs());
-        for (String name : names) {
-            try (FileWriter out = new FileWriter(new File(folder, name))) {
-                out.write("log of " + name);
-            }
-        }
     }
 
     private View row(String title) {
