@@ -1,9 +1,10 @@
 /*
  * Stand-in for the native core's call log service and its call log views
  * (com.belrozo.videobox.sip.server.history.CmmCallLogService and CmmCallLogView), served to their natives under
- * Robolectric (listed in robolectric.properties): the PBX's call logs of the user (with their trash), the filters the
- * views show them by, and the events of both: a call log added, moved to the trash, recovered or deleted for good
- * reaches each view it enters or leaves, and the request's result reaches the service sink. A view holds a page of its
+ * Robolectric (listed in robolectric.properties): the PBX's call logs of each account (with their trash), those of the
+ * account signed in served, the filters the views show them by, and the events of both: a call log added, moved to
+ * the trash, recovered or deleted for good reaches each view it enters or leaves, and the request's result reaches the
+ * service sink. A view holds a page of its
  * call logs at first (the newest PAGE), a load adds the next ones; the older ones not loaded yet are the old call logs.
  * Filter types: 0 all, 1 missed, 2 with a recording, 3 the trash, 4 by line (the lines are the filter's line ids);
  * missed and recorded narrow the view whenever one of them is chosen. The account offers all and by line, missed with
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Resetter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +33,14 @@ import us.zoom.proguard.PBXFeatureUtil;
 @Implements(className = "com.belrozo.videobox.sip.server.history.CmmCallLogService", isInAndroidSdk = false)
 public class ShadowCmmCallLogService {
 
-    private static final Map<String, PhoneProtos.CmmCallLogProto> logs = new LinkedHashMap<>();
+    /** A phone user's call logs (the trash's too), by id, and how many missed calls it has not seen. */
+    private static final class Book {
+        final Map<String, PhoneProtos.CmmCallLogProto> logs = new LinkedHashMap<>();
+        int unreadCount;
+    }
+
+    /** The PBX's call logs of each account, by the uid of its sign-in account. */
+    private static final Map<String, Book> books = new HashMap<>();
     /** The views, by handle: their filters and the sinks they were given. */
     private static final Map<Long, PhoneProtos.CmmCallLogFilterParamProto> views = new LinkedHashMap<>();
     private static final Map<Long, Long> viewSinks = new LinkedHashMap<>();
@@ -42,31 +51,35 @@ public class ShadowCmmCallLogService {
     private static PhoneProtos.CmmCallLogFilterParamProto lastFilter;
     private static long nextView;
     private static long serviceSink;
-    private static int unreadCount;
     private static int requestCount;
 
     static {
         reset();
     }
 
+    /** The call logs of the account signed in (of no account while nobody is). */
+    private static Book book() {
+        return books.computeIfAbsent(ShadowZmLoginApp.getActiveUserId(), uid -> new Book());
+    }
+
     // region the server's side, for the tests and the other parts of the stand-in
 
     /** A call was logged by the PBX: it joins the views that show it. */
     public static void addCallLog(PhoneProtos.CmmCallLogProto log) {
-        change(() -> logs.put(log.getId(), log));
+        change(() -> book().logs.put(log.getId(), log));
         if (log.getIsInbound() && log.getResult() == CallHistoryItem.RESULT_MISSED) {
-            unreadCount++;
-            NativeSinks.raise(serviceSink, "OnUnreadCountChanged", unreadCount);
+            book().unreadCount++;
+            NativeSinks.raise(serviceSink, "OnUnreadCountChanged", book().unreadCount);
         }
     }
 
     /** The PBX's call logs, the trash's too. */
     public static List<PhoneProtos.CmmCallLogProto> getCallLogs() {
-        return new ArrayList<>(logs.values());
+        return new ArrayList<>(book().logs.values());
     }
 
     public static int getUnreadCount() {
-        return unreadCount;
+        return book().unreadCount;
     }
 
     // endregion
@@ -94,7 +107,7 @@ public class ShadowCmmCallLogService {
     /** The call logs a filter shows, the newest first. */
     private static List<PhoneProtos.CmmCallLogProto> inView(PhoneProtos.CmmCallLogFilterParamProto filter) {
         List<PhoneProtos.CmmCallLogProto> shown = new ArrayList<>();
-        for (PhoneProtos.CmmCallLogProto log : logs.values()) {
+        for (PhoneProtos.CmmCallLogProto log : book().logs.values()) {
             if (matches(filter, log)) {
                 shown.add(log);
             }
@@ -166,9 +179,9 @@ public class ShadowCmmCallLogService {
     }
 
     private static void setDeleted(String id, boolean deleted) {
-        PhoneProtos.CmmCallLogProto log = logs.get(id);
+        PhoneProtos.CmmCallLogProto log = book().logs.get(id);
         if (log != null) {
-            logs.put(id, log.toBuilder().setDeleted(deleted).build());
+            book().logs.put(id, log.toBuilder().setDeleted(deleted).build());
         }
     }
 
@@ -257,7 +270,7 @@ public class ShadowCmmCallLogService {
 
     @Implementation
     protected boolean hasCallLogsImpl(long service) {
-        for (PhoneProtos.CmmCallLogProto log : logs.values()) {
+        for (PhoneProtos.CmmCallLogProto log : book().logs.values()) {
             if (!log.getDeleted()) {
                 return true;
             }
@@ -267,12 +280,12 @@ public class ShadowCmmCallLogService {
 
     @Implementation
     protected int getUnreadCountImpl(long service) {
-        return unreadCount;
+        return book().unreadCount;
     }
 
     @Implementation
     protected boolean requestClearUnreadCountImpl(long service) {
-        unreadCount = 0;
+        book().unreadCount = 0;
         NativeSinks.raise(serviceSink, "OnRequestClearUnreadCountDone", nextRequestId(), 0);
         NativeSinks.raise(serviceSink, "OnUnreadCountChanged", 0);
         return true;
@@ -300,12 +313,12 @@ public class ShadowCmmCallLogService {
         List<String> done = new ArrayList<>();
         change(() -> {
             for (String id : ids) {
-                PhoneProtos.CmmCallLogProto log = logs.get(id);
+                PhoneProtos.CmmCallLogProto log = book().logs.get(id);
                 if (log == null || log.getDeleted() != fromTrash) {
                     continue;
                 }
                 if (fromTrash) {
-                    logs.remove(id);
+                    book().logs.remove(id);
                 } else {
                     setDeleted(id, true);
                 }
@@ -331,7 +344,7 @@ public class ShadowCmmCallLogService {
     @Implementation
     protected boolean requestRecoverAllCallLogImpl(long service) {
         change(() -> {
-            for (String id : new ArrayList<>(logs.keySet())) {
+            for (String id : new ArrayList<>(book().logs.keySet())) {
                 setDeleted(id, false);
             }
         });
@@ -343,9 +356,9 @@ public class ShadowCmmCallLogService {
     @Implementation
     protected boolean requestClearCallLogImpl(long service, boolean trash) {
         change(() -> {
-            for (PhoneProtos.CmmCallLogProto log : new ArrayList<>(logs.values())) {
+            for (PhoneProtos.CmmCallLogProto log : new ArrayList<>(book().logs.values())) {
                 if (trash && log.getDeleted()) {
-                    logs.remove(log.getId());
+                    book().logs.remove(log.getId());
                 } else if (!trash) {
                     setDeleted(log.getId(), true);
                 }
@@ -357,13 +370,12 @@ public class ShadowCmmCallLogService {
 
     @Resetter
     public static void reset() {
-        logs.clear();
+        books.clear();
         views.clear();
         viewSinks.clear();
         loaded.clear();
         lastFilter = PhoneProtos.CmmCallLogFilterParamProto.newBuilder().addTypes(0).build();
         nextView = 0x6000;
-        unreadCount = 0;
         requestCount = 0;
     }
 

@@ -5,8 +5,8 @@
  * transcription languages and the IP access restriction; and the phone user of the account signed in through the login
  * stand-in (none while nobody is): the extension the PBX gave it when it first came (1001, 1002, ... in the order the
  * accounts came), and how long its deleted call logs are kept and whether it may manage VIP contacts, as the PBX admin
- * set them for it (not kept, not allowed until then). A test sets what the PBX admin would set through the public
- * static methods.
+ * set them for it (not kept, not allowed until then); a sign-in's query of its phone user on the PBX is done at once
+ * (the data service sink hears it). A test sets what the PBX admin would set through the public static methods.
  */
 package videobox.stub;
 
@@ -118,6 +118,11 @@ public class ShadowIDataService {
     protected boolean isAllowToManageVipContactsImpl(long service) {
         PhoneUser user = user();
         return user != null && user.vipContactsAllowed;
+    }
+
+    /** An account signed in: the core's query of its phone user on the PBX is done, which the data service sink hears. */
+    static void signedIn() {
+        NativeSinks.raise(listener, "OnRequestDoneForQueryPBXUserInfo", true, new byte[0]);
     }
 
     /** The PBX admin keeps the signed-in user's deleted call logs for some days: the data service sink hears of it. */

@@ -6,9 +6,9 @@
  * checks the e-mail and password that the user types, and keeps the accounts signed in on this device and the active
  * one. The core answers a sign-in with the PT app event 0 (its data: 0 signed in, RESULT_WRONG_CREDENTIALS refused)
  * and the end of a logout with the PT app event 1, raised through PTUI on the main looper. Signing in (or switching
- * to an account) signs the account in to the chat core too (ShadowZoomMessenger); a logout signs it out. An account
- * signed out (by a logout, or removed while another one is active) stays on the device's list as signed out, its
- * sign-in history, until it signs in again.
+ * to an account) signs the account in to the chat core too (ShadowZoomMessenger) and has the PBX's data service load
+ * its phone user (ShadowIDataService); a logout signs it out of chat. An account signed out (by a logout, or removed
+ * while another one is active) stays on the device's list as signed out, its sign-in history, until it signs in again.
  * For a signed-out user it stands for the Zoom Events server's guest sign-in too: the guest sign-in page it sends the
  * user to (which the core asks the app to open in a web view), and the guest access token it issues once the guest
  * has verified the one-time code on that page.
@@ -118,6 +118,7 @@ public class ShadowZmLoginApp {
     private static void activate(Account account) {
         active = account;
         ShadowZoomMessenger.signIn(account.toUserAccount().jid, account.name, account.email);
+        ShadowIDataService.signedIn();
     }
 
     @Implementation

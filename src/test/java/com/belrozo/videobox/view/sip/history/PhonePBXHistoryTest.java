@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.fragment.settings.SettingsSteps;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.signin.SignInSteps;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
@@ -48,8 +49,9 @@ import videobox.stub.ShadowSipLineManager;
 import videobox.stub.ShadowZmLoginApp;
 
 /**
- * The Phone tab's call history of the account signed in on the login screen: the PBX's calls shown, a page at a time,
- * deleted to the trash the account keeps, filtered by kind and by the account's lines, called back.
+ * The Phone tab's call history of the account signed in on the login screen (each account its own): the PBX's calls
+ * shown, a page at a time, deleted to the trash the account keeps, filtered by kind and by the account's lines, called
+ * back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhonePBXHistoryTest {
@@ -70,6 +72,7 @@ public class PhonePBXHistoryTest {
         ShadowCmmCallLogService.addCallLog(PhoneProtos.CmmCallLogProto.newBuilder().setId(id).setCallId("c-" + id)
                 .setPeerNumber(number).setPeerName(name).setStartTime(startSeconds * 1000).setIsInbound(inbound)
                 .setResult(result).build());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private RecyclerView openPhoneTab() {
@@ -97,17 +100,22 @@ public class PhonePBXHistoryTest {
         return names;
     }
 
-    private static void pick(Dialog dialog, String label) {
+    private static List<String> entries(Dialog dialog) {
         ListAdapter adapter = ((AlertDialog) dialog).getListView().getAdapter();
+        List<String> entries = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
-            String text = item instanceof HistoryMenuItem ? ((HistoryMenuItem) item).getLabel() : String.valueOf(item);
-            if (label.equals(text)) {
-                ((AlertDialog) dialog).getListView().performItemClick(null, i, i);
-                return;
-            }
+            entries.add(item instanceof HistoryMenuItem ? ((HistoryMenuItem) item).getLabel() : String.valueOf(item));
         }
-        throw new AssertionError("no entry " + label);
+        return entries;
+    }
+
+    private static void pick(Dialog dialog, String label) {
+        int i = entries(dialog).indexOf(label);
+        if (i < 0) {
+            throw new AssertionError("no entry " + label);
+        }
+        ((AlertDialog) dialog).getListView().performItemClick(null, i, i);
     }
 
     @Test
@@ -153,12 +161,12 @@ public class PhonePBXHistoryTest {
 
     @Test
     public void aTapCallsBackAndTheEndedCallJoinsTheHistoryOnTheAccountsExtension() {
-        log("a", "+14155550111", "Ana", 100, true, CallHistoryItem.RESULT_MISSED);
         ShadowSipLineManager.addLine("line-sales", "Sales", "+14155550199");
         openPhoneTab();
         // a second account signs in on this phone: the PBX gives it the next extension
         ShadowZmLoginApp.addServerAccount("bo@example.com", "Bo Park", "pw-2");
         SignInSteps.signIn("bo@example.com", "pw-2");
+        log("a", "+14155550111", "Ana", 100, true, CallHistoryItem.RESULT_MISSED);
         RecyclerView list = openPhoneTab();
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -176,6 +184,22 @@ public class PhonePBXHistoryTest {
         shadowOf(Looper.getMainLooper()).idle();
         pick(ShadowDialog.getLatestDialog(), "Extension 1002");
         assertEquals(List.of("Ana"), rowNames(refresh()));
+    }
+
+    @Test
+    public void accountsSignedInOneAfterTheOtherEachSeeOnlyTheirOwnCallsAndLines() {
+        log("a", "+14155550111", "Ana", 100, true, CallHistoryItem.RESULT_MISSED);
+        assertEquals(List.of("Ana"), rowNames(openPhoneTab()));
+        SettingsSteps.tap("Sign out");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowZmLoginApp.addServerAccount("bo@example.com", "Bo Park", "pw-2");
+        SignInSteps.signIn("bo@example.com", "pw-2");
+        log("b", "+14155550122", "Cy", 200, false, 0);
+        assertEquals(List.of("Cy"), rowNames(openPhoneTab()));
+        activity.findViewById(R.id.btnFilterLine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Extension 1002"), entries(ShadowDialog.getLatestDialog()));
     }
 
     @Test
