@@ -64,10 +64,20 @@ class SettingsHostFragment : ZMFragment(), SettingsRefreshManager {
 
     private val logoutListener = object : PTAppEventCallback {
         override fun onPTAppEvent(eventType: Int, eventData: Long) {
-            // 1: the core ended the logout that the sign-out menu started
+            // 1: the core ended the logout that the sign-out menu started; an account still signed in on the device
+            // goes on (the core switches to it, as the account list does, and answers with the login result 0), and
+            // the welcome screen opens after the last one
+            val loginApp = ZmPTApp.getInstance().loginApp
             if (eventType == 1) {
+                val next = SwitchAccountFragment.getDeviceAccounts(false).firstOrNull()
+                if (next == null || loginApp.switchAccount(next.snsType, next.email, "") != 0) {
+                    PTUI.getInstance().removePTUIListener(this)
+                    WelcomeActivity.show(activity, false, false)
+                }
+            } else if (eventType == 0 && eventData == 0L) {
                 PTUI.getInstance().removePTUIListener(this)
-                WelcomeActivity.show(activity, false, false)
+                loginApp.setWebSignedOn(true)
+                if (isResumed) loadMenus()
             }
         }
     }

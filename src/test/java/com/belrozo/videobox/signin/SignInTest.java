@@ -2,6 +2,7 @@ package com.belrozo.videobox.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,16 +93,7 @@ public class SignInTest {
 
     @Test
     public void addAnAccountSwitchSignOutOfEachAndTheSignInHistory() {
-        SignInSteps.signIn("bob@example.com", "hunter2");
-        // signed in, a second account is added from the account list: its Add account opens the login screen
-        home = openSettings();
-        tap("Switch account");
-        SimpleActivity accounts = Robolectric.buildActivity(SimpleActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        accounts.findViewById(R.id.zm_switch_account_add).performClick();
-        SignInSteps.signIn(Robolectric.buildActivity(LoginActivity.class,
-                shadowOf(accounts).getNextStartedActivity()).setup().get(), "ann@example.com", "s3cret");
-        home = openSettings();
+        signInAndAdd("bob@example.com", "hunter2", "ann@example.com", "s3cret");
         tap("Switch account");
         SimpleActivity page = Robolectric.buildActivity(SimpleActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -149,6 +141,37 @@ public class SignInTest {
     }
 
     @Test
+    public void signingOutOfTheActiveAccountGoesOnWithTheOtherOneSignedIn() {
+        signInAndAdd("bob@example.com", "hunter2", "ann@example.com", "s3cret");
+        assertEquals("Ann Lee\nann@example.com", accountText());
+        tap("Sign out");
+        SimpleActivity signOut = Robolectric.buildActivity(SimpleActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = findList(signOut.getWindow().getDecorView());
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(home).clearNextStartedActivities();
+        list.getChildAt(1).performClick(); // Ann, the active one
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bob Stone\nbob@example.com", accountText());
+        for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertNotEquals(WelcomeActivity.class.getName(), started.getComponent().getClassName());
+        }
+        tap("Switch account");
+        list = findList(Robolectric.buildActivity(SimpleActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get().getWindow().getDecorView());
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getChildCount());
+
+        tap("Sign out");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent()
+                .getClassName());
+        assertEquals("Not signed in", accountText(openSettings()));
+    }
+
+    @Test
     public void theEnterprisesPoliciesDecideLoginMethodsAndAccountMenus() {
         IZmSignService service = ServiceLocator.getInstance().getService(IZmSignService.class);
         android.content.Context context = RuntimeEnvironment.getApplication();
@@ -165,6 +188,20 @@ public class SignInTest {
         assertEquals(List.of("Copy my chat link", "Meeting reminder", "Biometric unlock", "Background & effects",
                 "Upgrade", "Caller ID label", "Report a problem", "Send log", "Community Standards", "Version"),
                 menus(openSettings()));
+    }
+
+    /** Signs the first account in, then adds the second from the account list (its Add account opens the login
+     * screen); Settings is open again after. */
+    private void signInAndAdd(String email, String password, String otherEmail, String otherPassword) {
+        SignInSteps.signIn(email, password);
+        home = openSettings();
+        tap("Switch account");
+        SimpleActivity accounts = Robolectric.buildActivity(SimpleActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        accounts.findViewById(R.id.zm_switch_account_add).performClick();
+        SignInSteps.signIn(Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(accounts).getNextStartedActivity()).setup().get(), otherEmail, otherPassword);
+        home = openSettings();
     }
 
     private static IMActivity openSettings() {
