@@ -107,7 +107,8 @@ public class ThreadsListAdapter extends RecyclerView.Adapter<AbsMessageView.Item
             ((MMThreadMessageView) holder.itemView).setPinned(topPinServerTime != 0
                     && item.serverSideTime == topPinServerTime);
         }
-        MMMessageItem previous = position > headers.size() ? getItem(position - 1) : null;
+        MMMessageItem previous = position > headers.size() && getItemViewType(position - 1) == TYPE_THREAD
+                ? getItem(position - 1) : null;
         ((AbsMessageView) holder.itemView).setMessageItem(item, previous != null
                 && StringUtil.isSameString(previous.fromJid, item.fromJid));
     }

@@ -226,7 +226,8 @@ public class IMThreadsFragment extends ZMFragment implements ThreadsBodyHost, Me
             return;
         }
         String requestId = UUID.randomUUID().toString();
-        Request request = new Request(requestId, sessionId, requireActivity(), text.toString(), 0, false,
+        Request request = new Request(requestId, sessionId, requireActivity(),
+                text.toString().trim().isEmpty() ? null : text.toString(), 0, false,
                 new File(requireContext().getFilesDir(), sessionId).getPath(), Long.MAX_VALUE,
                 new ArrayList<>(pickedFiles), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
         Emitter emitter = new Emitter(getMessengerInst(), request);

@@ -293,22 +293,16 @@ public class IMThreadsFragmentTest {
         assertTrue(open.getData().getPath().endsWith("notes.txt"));
     }
 
-    @Test
-    public void twoPickedFilesAreSentWithTheText() throws Exception {
-        signIn();
-        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
-        ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "the plan?");
-        IMThreadsFragment chat = openChat("Bob Roy");
+    /** The user taps File in the compose box and picks the documents in the system's picker (its provider reads them). */
+    private static void pick(IMThreadsFragment chat, String... names) throws Exception {
         Activity activity = chat.requireActivity();
         chat.requireView().findViewById(R.id.btnAttach).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
-
-        // the user picks two documents in the system's picker (the documents' provider reads them)
         File folder = new File(activity.getCacheDir(), "documents");
         folder.mkdirs();
         ClipData picked = null;
-        for (String name : List.of("plan.txt", "notes.txt")) {
+        for (String name : names) {
             File document = new File(folder, name);
             Files.write(document.toPath(), ("the " + name).getBytes(StandardCharsets.UTF_8));
             Uri uri = FileProvider.getUriForFile(activity, "us.zoom.videomeetings.fileprovider", document);
@@ -322,19 +316,71 @@ public class IMThreadsFragmentTest {
         Intent result = new Intent();
         result.setClipData(picked);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
-        assertEquals("plan.txt, notes.txt",
-                ((TextView) chat.requireView().findViewById(R.id.txtAttachments)).getText().toString());
+    }
 
-        ((EditText) chat.requireView().findViewById(R.id.edtMessage)).setText("both attached");
+    /** The user types the text and taps Send. */
+    private static void send(IMThreadsFragment chat, String text) {
+        ((EditText) chat.requireView().findViewById(R.id.edtMessage)).setText(text);
         chat.requireView().findViewById(R.id.btnSend).performClick();
         idle();
+    }
+
+    /** What the chat server holds of the session: each message's text, and the content of its file. */
+    private static List<String> sent(String sessionId) throws Exception {
         List<String> sent = new ArrayList<>();
-        for (ShadowZoomMessenger.Message message : ShadowZoomMessenger.findSession("bob@xmpp").messages) {
+        for (ShadowZoomMessenger.Message message : ShadowZoomMessenger.findSession(sessionId).messages) {
             sent.add(message.body + (message.files.isEmpty() ? ""
                     : " " + new String(Files.readAllBytes(new File(message.files.get(0).localPath).toPath()),
                     StandardCharsets.UTF_8)));
         }
-        assertEquals(List.of("the plan?", "plan.txt the plan.txt", "notes.txt the notes.txt", "both attached"), sent);
+        return sent;
+    }
+
+    @Test
+    public void twoPickedFilesAreSentWithTheText() throws Exception {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "the plan?");
+        IMThreadsFragment chat = openChat("Bob Roy");
+        pick(chat, "plan.txt", "notes.txt");
+        assertEquals("plan.txt, notes.txt",
+                ((TextView) chat.requireView().findViewById(R.id.txtAttachments)).getText().toString());
+        send(chat, "both attached");
+        assertEquals(List.of("the plan?", "plan.txt the plan.txt", "notes.txt the notes.txt", "both attached"),
+                sent("bob@xmpp"));
+    }
+
+    @Test
+    public void aBlankTextGoesWithPickedFilesAsNoText() throws Exception {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "the plan?");
+        IMThreadsFragment chat = openChat("Bob Roy");
+        pick(chat, "plan.txt", "notes.txt");
+        send(chat, "   ");
+        pick(chat, "logo.txt");
+        send(chat, "  ");
+        assertEquals(List.of("the plan?", "plan.txt the plan.txt", "notes.txt the notes.txt", "logo.txt the logo.txt"),
+                sent("bob@xmpp"));
+        layout(chat.requireView());
+        RecyclerView rows = chat.requireView().findViewById(R.id.threadsRecyclerView);
+        assertEquals("logo.txt", ((TextView) rows.getChildAt(3).findViewById(R.id.txtMessage)).getText().toString());
+    }
+
+    @Test
+    public void aTextRightUnderItsSendersMeetingCardShowsTheSender() {
+        signIn();
+        ShadowZoomMessenger.addBuddy("eli@xmpp", "Eli Stone", "eli@example.com");
+        ShadowZoomMessenger.receiveMeetingCard("eli@xmpp", "eli@xmpp", IMProtos.ScheduleMeetingInfo.newBuilder()
+                .setNumber(222).setTopic("Budget").setHostId("eli@xmpp").setMeetingType(0)
+                .setStartTime(ShadowSystem.currentTimeMillis() + 3_600_000).build());
+        ShadowZoomMessenger.receiveMessage("eli@xmpp", "eli@xmpp", "the numbers are in");
+        IMThreadsFragment chat = openChat("Eli Stone");
+        layout(chat.requireView());
+        TextView sender = ((RecyclerView) chat.requireView().findViewById(R.id.threadsRecyclerView)).getChildAt(1)
+                .findViewById(R.id.txtSenderName);
+        assertEquals(View.VISIBLE, sender.getVisibility());
+        assertEquals("Eli Stone", sender.getText().toString());
     }
 
     @Test
