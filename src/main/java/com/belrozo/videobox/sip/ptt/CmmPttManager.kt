@@ -516,10 +516,12 @@ object CmmPttManager {
         ICallServiceListenerUI.instance.removeListener(callListener)
         IDataServiceListenerUI.instance.removeListener(dataListener)
         IMeetingIntegrationServiceListenerUI.getInstance().removeListener(meetingListener)
+        IAudioControllerEventSinkUI.getInstance().removeListener(audioListener)
         SipCallStateMonitor.getInstance().removeListener(sipListener)
         asyncTaskHelper.setTaskListener(null)
         asyncTaskHelper.release()
         releaseJoinedOrCurrent()
+        clearChannels()
     }
 
     fun setJoinedChannelId(joinedChannelId: String?) {

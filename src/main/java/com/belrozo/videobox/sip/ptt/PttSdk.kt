@@ -73,6 +73,19 @@ object PttSdk {
         CmmPttManager.reloadChannels()
     }
 
+    /** Stops push-to-talk (at sign-out): the joined channel is left, the service released, its events and the listeners off. */
+    fun release() {
+        if (!started) {
+            return
+        }
+        started = false
+        CmmPttManager.getJoinedChannelId()?.let { CmmPttManager.leaveChannel(it, true) }
+        CmmPttManager.destroy()
+        CmmPttManager.releaseFromSdk()
+        CmmPttManager.removeSdkListener(serviceListener)
+        CmmPttManager.unregisterSdkListener()
+    }
+
     fun addListener(listener: PttEventListener) {
         listeners.add(listener)
     }

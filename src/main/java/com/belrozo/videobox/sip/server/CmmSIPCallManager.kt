@@ -110,13 +110,15 @@ class CmmSIPCallManager private constructor() {
 
     /**
      * A sign-in (PT app event 0, result 0) brings the account's phone system: its Avaya module is attached, and its
-     * push-to-talk starts if the account has it.
+     * push-to-talk starts if the account has it. A sign-out (event 1) stops push-to-talk.
      */
     private val mSignInListener = object : IPTUIListener {
         override fun onPTAppEvent(eventType: Int, eventData: Long) {
             if (eventType == 0 && eventData == 0L) {
                 CmmSIPModuleManager.getInstance().getMainModule()?.onAttach()
                 startPtt()
+            } else if (eventType == 1) {
+                PttSdk.release()
             }
         }
 

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import com.belrozo.videobox.PTService;
+import com.belrozo.videobox.fragment.settings.SettingsSteps;
 import com.belrozo.videobox.signin.SignInSteps;
 
 import org.json.JSONObject;
@@ -42,7 +43,7 @@ import videobox.stub.ShadowZmLoginApp;
 /**
  * Push-to-talk of an account that has it, started at its sign-in, as the zApp and the keys drive it: the channels
  * listed, connect to a channel, see who talks, talk with the headset key or a Zebra device's PTT key, disconnect; a full
- * channel is refused.
+ * channel is refused; it stops at sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CmmPttManagerTest {
@@ -139,6 +140,25 @@ public class CmmPttManagerTest {
         idle();
         assertEquals("", pbx.getActiveChannel());
         assertTrue(webResults.get(1).startsWith("req-2 "));
+    }
+
+    @Test
+    public void signingOutLeavesTheChannelAndSigningInAgainListsTheChannels() {
+        assertTrue(pbx.startPttChannel("req-6", "ch-1"));
+        idle();
+        SettingsSteps.tap("Sign out");
+        idle();
+        assertEquals("", pbx.getActiveChannel());
+        assertEquals(List.of(), channelNames());
+        headsetClick();
+        assertNull(ShadowIPTTService.speakerOf("ch-1"));
+
+        SignInSteps.signIn("ann@example.com", "s3cret");
+        idle();
+        assertEquals(List.of("Warehouse", "Loading dock"), channelNames());
+        assertTrue(pbx.startPttChannel("req-7", "ch-1"));
+        idle();
+        assertEquals("ch-1", pbx.getActiveChannel());
     }
 
     @Test
