@@ -886,6 +886,7 @@ object CmmPttManager {
                 }
                 stopTalking()
                 sdkStopTalk()
+                mediaButtonTracker.reset()
                 //没拿到权限，短震动
                 vibrateSpeaking(true)
             }

@@ -143,6 +143,18 @@ public class CmmPttManagerTest {
     }
 
     @Test
+    public void afterARefusedFloorOneClickOfTheHeadsetKeyTakesIt() {
+        assertTrue(pbx.startPttChannel("req-5", "ch-1"));
+        idle();
+        ShadowIPTTService.memberTalks("ch-1", "bob");
+        headsetClick();
+        assertEquals("bob", ShadowIPTTService.speakerOf("ch-1"));
+        ShadowIPTTService.memberStops("ch-1");
+        headsetClick();
+        assertEquals(ShadowIPTTService.ME, ShadowIPTTService.speakerOf("ch-1"));
+    }
+
+    @Test
     public void signingOutLeavesTheChannelAndSigningInAgainListsTheChannels() {
         assertTrue(pbx.startPttChannel("req-6", "ch-1"));
         idle();
