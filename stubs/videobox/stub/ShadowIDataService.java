@@ -120,7 +120,10 @@ public class ShadowIDataService {
         return user != null && user.vipContactsAllowed;
     }
 
-    /** An account signed in: the core's query of its phone user on the PBX is done, which the data service sink hears. */
+    /**
+     * An account signed in (or the PBX changed its lines): the core's query of its phone user on the PBX is done, which
+     * the data service sink hears.
+     */
     static void signedIn() {
         NativeSinks.raise(listener, "OnRequestDoneForQueryPBXUserInfo", true, new byte[0]);
     }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the native core's SIP line manager (com.belrozo.videobox.sip.server.SipLineManager), served to its
  * natives under Robolectric (listed in robolectric.properties): the lines of the phone user signed in (their numbers,
- * which the user may show as caller id): the user's own line is its extension (ShadowIDataService), under its name; a
- * test adds the shared lines the PBX admin gives. Nobody signed in has no lines.
+ * which the user may show as caller id): the user's own line is its extension (ShadowIDataService), under its name,
+ * then the shared lines the PBX admin gave that account (a test gives them to the account signed in; the PBX tells the
+ * core, which queries the user's phone information again). Nobody signed in has no lines.
  */
 package videobox.stub;
 
@@ -13,12 +14,15 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @Implements(className = "com.belrozo.videobox.sip.server.SipLineManager", isInAndroidSdk = false)
 public class ShadowSipLineManager {
 
-    private static final List<PhoneProtos.PBXNumber> sharedLines = new ArrayList<>();
+    /** The shared lines of each account, by the uid of its sign-in account. */
+    private static final Map<String, List<PhoneProtos.PBXNumber>> sharedLines = new HashMap<>();
 
     /** The id of the signed-in user's own line (its extension's), null while nobody is signed in. */
     static String ownLineId() {
@@ -34,7 +38,7 @@ public class ShadowSipLineManager {
             lines.add(PhoneProtos.PBXNumber.newBuilder().setSourceExtensionId(user.extensionId())
                     .setName(ShadowZmLoginApp.getActiveUserName()).setNumber(user.extension)
                     .setDisplayNumber(user.extension).build());
-            lines.addAll(sharedLines);
+            lines.addAll(sharedLines.getOrDefault(ShadowZmLoginApp.getActiveUserId(), List.of()));
         }
         return lines;
     }
@@ -64,10 +68,12 @@ public class ShadowSipLineManager {
         return false;
     }
 
-    /** The PBX admin gives the user a shared line. */
+    /** The PBX admin gives the signed-in user a shared line: the core queries the user's phone information again. */
     public static void addLine(String lineId, String name, String number) {
-        sharedLines.add(PhoneProtos.PBXNumber.newBuilder().setSourceExtensionId(lineId).setName(name)
-                .setNumber(number).setDisplayNumber(number).build());
+        sharedLines.computeIfAbsent(ShadowZmLoginApp.getActiveUserId(), uid -> new ArrayList<>()).add(PhoneProtos
+                .PBXNumber.newBuilder().setSourceExtensionId(lineId).setName(name).setNumber(number)
+                .setDisplayNumber(number).build());
+        ShadowIDataService.signedIn();
     }
 
     @Resetter

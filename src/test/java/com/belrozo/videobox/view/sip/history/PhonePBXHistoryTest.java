@@ -190,6 +190,12 @@ public class PhonePBXHistoryTest {
     public void accountsSignedInOneAfterTheOtherEachSeeOnlyTheirOwnCallsAndLines() {
         log("a", "+14155550111", "Ana", 100, true, CallHistoryItem.RESULT_MISSED);
         assertEquals(List.of("Ana"), rowNames(openPhoneTab()));
+        // the admin gives Ann a shared line while she is signed in
+        ShadowSipLineManager.addLine("line-ops", "Ops desk", "+14155550188");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btnFilterLine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Ops desk +1 415-555-0188", "Extension 1001"), entries(ShadowDialog.getLatestDialog()));
         SettingsSteps.tap("Sign out");
         shadowOf(Looper.getMainLooper()).idle();
 
