@@ -516,10 +516,12 @@ object CmmPttManager {
         ICallServiceListenerUI.instance.removeListener(callListener)
         IDataServiceListenerUI.instance.removeListener(dataListener)
         IMeetingIntegrationServiceListenerUI.getInstance().removeListener(meetingListener)
+        IAudioControllerEventSinkUI.getInstance().removeListener(audioListener)
         SipCallStateMonitor.getInstance().removeListener(sipListener)
         asyncTaskHelper.setTaskListener(null)
         asyncTaskHelper.release()
         releaseJoinedOrCurrent()
+        clearChannels()
     }
 
     fun setJoinedChannelId(joinedChannelId: String?) {
@@ -884,6 +886,7 @@ object CmmPttManager {
                 }
                 stopTalking()
                 sdkStopTalk()
+                mediaButtonTracker.reset()
                 //没拿到权限，短震动
                 vibrateSpeaking(true)
             }
