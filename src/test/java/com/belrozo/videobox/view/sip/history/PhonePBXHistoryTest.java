@@ -161,11 +161,11 @@ public class PhonePBXHistoryTest {
 
     @Test
     public void aTapCallsBackAndTheEndedCallJoinsTheHistoryOnTheAccountsExtension() {
-        ShadowSipLineManager.addLine("line-sales", "Sales", "+14155550199");
         openPhoneTab();
         // a second account signs in on this phone: the PBX gives it the next extension
         ShadowZmLoginApp.addServerAccount("bo@example.com", "Bo Park", "pw-2");
         SignInSteps.signIn("bo@example.com", "pw-2");
+        ShadowSipLineManager.addLine("line-sales", "Sales", "+14155550199");
         log("a", "+14155550111", "Ana", 100, true, CallHistoryItem.RESULT_MISSED);
         RecyclerView list = openPhoneTab();
         list.getChildAt(0).performClick();
