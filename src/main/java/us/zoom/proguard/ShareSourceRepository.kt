@@ -41,9 +41,8 @@ class ShareSourceRepository(
     /** The user's pick in the list while it is still shared, else null. */
     fun getDisplayShareSource(): ShareSource? = selectedShareSource?.takeIf { isShareSourceValid(it) }
 
-    /** The share shown is [shareSource]; in proctoring mode it is shown full screen. */
+    /** The share shown is [shareSource] (the share followed stays); in proctoring mode it is shown full screen. */
     fun setDisplayShareSource(shareSource: ShareSource) {
-        updateShareSource(shareSource)
         dataSource.updateNormalShareSourceInStorage(shareSource.info as? ShareSourceInfo.ShareSourceInfoItem)
         setShareSource(shareSource.takeIf { dataSource.isProctoringModeStarted2() })
     }

@@ -119,6 +119,8 @@ class ShareSourceUseCase(
             }
 
             is RefreshIntent.ListItemClicked -> {
+                // a share that ended since the list was shown is not picked
+                if (!isShareSourceValid(intent.shareSource)) return@flow
                 repository.setSelectedShareSource(intent.shareSource)
                 updateDisplayShareSubscriptionInfo(oldDisPlayShareSource, intent.shareSource)
             }

@@ -3,11 +3,13 @@ package com.belrozo.videobox.conference.ui.fragment.selector;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -24,6 +26,7 @@ import java.util.List;
 import us.zoom.component.businessline.meeting.MeetingRun;
 import us.zoom.meeting.share.controller.viewmodel.ShareControllerViewModel;
 import us.zoom.proguard.NormalShareFragment;
+import us.zoom.proguard.ShareSourceManager;
 import videobox.stub.ShadowZmBaseRenderUnit;
 import videobox.stub.StandInMeeting;
 import videobox.stub.StandInShare;
@@ -66,13 +69,52 @@ public class ShareViewerSelectorFragmentTest {
         assertNull(viewer(meeting));
     }
 
+    @Test
+    public void whenTheSharePickedEndsTheShareStillOnIsShown() {
+        MeetingRun meeting = MeetingRun.join(8885551234L, "Ann");
+        long bob = StandInMeeting.userJoins("Bob");
+        long cy = StandInMeeting.userJoins("Cy");
+        StandInShare.startShare(bob, StandInShare.CATEGORY_NORMAL, false);
+        StandInShare.startShare(cy, StandInShare.CATEGORY_NORMAL, false);
+        idle();
+
+        // Ann picks Cy's share, Cy stops: Bob's share is shown in a view made for it, and the count goes
+        pick(meeting, 1);
+        Fragment cyView = viewer(meeting).getChildFragmentManager().getFragments().get(0);
+        StandInShare.stopShare(cy);
+        idle();
+        assertEquals(bob, sharerShown(meeting));
+        assertChosen(viewer(meeting), NormalShareFragment.class);
+        assertNotSame(cyView, viewer(meeting).getChildFragmentManager().getFragments().get(0));
+        assertEquals(View.GONE, meeting.screen.getMeetingStatusContainer().getChildAt(0).getVisibility());
+
+        // Cy shares again; Ann opens the list, Cy stops before she picks his row: Bob's share stays shown
+        StandInShare.startShare(cy, StandInShare.CATEGORY_NORMAL, false);
+        idle();
+        ShadowAlertDialog list = shareList(meeting);
+        StandInShare.stopShare(cy);
+        idle();
+        list.clickOnItem(1);
+        idle();
+        assertEquals(bob, sharerShown(meeting));
+    }
+
     /** A tap on the count of sharers lists them by name (Bob's share, then Cy's); Ann picks one. */
-    private static void pick(MeetingRun meeting, int which) {
+    public static void pick(MeetingRun meeting, int which) {
+        shareList(meeting).clickOnItem(which);
+        idle();
+    }
+
+    private static ShadowAlertDialog shareList(MeetingRun meeting) {
         meeting.screen.getMeetingStatusContainer().getChildAt(0).performClick();
         ShadowAlertDialog list = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertArrayEquals(new CharSequence[] {"Bob", "Cy"}, list.getItems());
-        list.clickOnItem(which);
-        idle();
+        return list;
+    }
+
+    /** The sharer whose share the meeting screen shows. */
+    private static long sharerShown(MeetingRun meeting) {
+        return ShareSourceManager.INSTANCE.getSelectorState(meeting.screen).getShareSourceInfo().getUserId();
     }
 
     /** The sharer whose share session present mode shows. */
