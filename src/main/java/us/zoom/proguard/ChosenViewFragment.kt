@@ -41,10 +41,11 @@ abstract class ChosenViewFragment : Fragment() {
         }
     }
 
-    /** Makes this view anew, for what is shown now. */
+    /** Makes this view anew, for what is shown now: this one goes first, so its teardown leaves the new one's state be. */
     protected fun remake() {
         val next = parentFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, javaClass.name)
-        parentFragmentManager.beginTransaction().replace(id, next, tag).commitAllowingStateLoss()
+        parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+        parentFragmentManager.beginTransaction().add(id, next, tag).commitAllowingStateLoss()
     }
 
     /** A render unit that draws [share] over all of [view], as large as the view. */

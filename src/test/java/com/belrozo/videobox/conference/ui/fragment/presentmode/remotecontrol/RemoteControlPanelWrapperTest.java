@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.conference.ui.fragment.presentmode.fragment.PresentModeFragment;
+import com.belrozo.videobox.conference.ui.fragment.selector.ShareViewerSelectorFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,26 @@ public class RemoteControlPanelWrapperTest {
         assertTrue(host.isInTextBoxAnnotation());
         host.resetAnnotationTool();
         assertFalse(host.isInTextBoxAnnotation());
+    }
+
+    @Test
+    public void afterAnotherShareIsPickedTheGrantOfItsSharerWorks() {
+        MeetingRun meeting = MeetingRun.join(8885551234L, "Ann");
+        StandInShare.setVideoOnShare(true);
+        StandInShare.startShare(StandInMeeting.userJoins("Bob"), StandInShare.CATEGORY_NORMAL, false);
+        long cy = StandInMeeting.userJoins("Cy");
+        StandInShare.startShare(cy, StandInShare.CATEGORY_NORMAL, false);
+        idle(0);
+
+        // Ann picks Cy's share; Cy grants the control: Ann takes it and types on his screen
+        ShareViewerSelectorFragmentTest.pick(meeting, 1);
+        View share = presentMode(meeting).requireView();
+        assertTrue(ShadowRemoteControlGestureDataSource.grant(cy));
+        idle(0);
+        share.findViewById(R.id.remoteControlButton).performClick();
+        idle(300);
+        ((EditText) share.findViewById(R.id.remoteControlHiddenEditText)).setText("hi\n");
+        assertEquals(Arrays.asList("text hi", "key 1"), ShadowRemoteControlGestureDataSource.remoteScreenEvents());
     }
 
     private static PresentModeFragment presentMode(MeetingRun meeting) {
