@@ -11,12 +11,13 @@ import us.zoom.videomeetings.R
 /**
  * The status area of the conference's screen: the label that tells how many participants share when more than one
  * does (a tap lists the shares by their sharers' names; the one picked is shown), and the tip that names the
- * participant who just started sharing.
+ * participant who just started sharing, until that share ends.
  */
 class MeetingStatusContainer(private val activity: FragmentActivity) : LinearLayout(activity) {
 
     private val multiShareLabel = TextView(activity)
     private val newShareTip = TextView(activity)
+    private var newSharer: String? = null
 
     init {
         orientation = VERTICAL
@@ -36,15 +37,19 @@ class MeetingStatusContainer(private val activity: FragmentActivity) : LinearLay
     }
 
     fun refreshMultiShareLabel() {
-        val count = activity.getInstance().getCurrentShareSubscriptionList()?.shareSources?.size ?: 0
+        val shares = activity.getInstance().getCurrentShareSubscriptionList()?.shareSources.orEmpty()
+        val count = shares.size
         multiShareLabel.text = resources.getString(R.string.zm_lbl_multi_share_count, count)
         multiShareLabel.visibility = if (count > 1) View.VISIBLE else View.GONE
+        // the tip goes when the share it names ends
+        if (shares.none { it.sharerName() == newSharer }) newShareTip.visibility = View.GONE
     }
 
     fun showNewNormalShareTip(screenName: String?) {
         if (screenName.isNullOrEmpty()) {
             return
         }
+        newSharer = screenName
         newShareTip.text = resources.getString(R.string.zm_msg_sharing, screenName)
         newShareTip.visibility = View.VISIBLE
     }

@@ -69,10 +69,11 @@ public class ShareSourceHostImplTest {
         assertEquals(bobKept, storage.getNormalShareSourceInConf());
         assertEquals(Long.valueOf(cy), storage.getNormalShareSourceInPip().getSecond());
 
-        // Cy stops: one sharer, no count
+        // Cy stops: one sharer, no count, and the tip that named him goes
         StandInShare.stopShare(cy);
         idle();
         assertEquals(View.GONE, label.getVisibility());
+        assertEquals(View.GONE, tip.getVisibility());
 
         // annotating over the share
         ShareSourceDataSource dataSource = new ShareSourceDataSource(meeting.screen);
