@@ -1,9 +1,9 @@
 /*
  * Stand-in for the meeting core's options behind CmmConfContext, GRMgr, ZmEmojiReactionMgr's controllers,
  * I420StatusDataSource and CloseCaptionHelper: the options of the meeting that StandInMeeting runs, as the host, the
- * account or the webinar set them (all off until set; nothing without a meeting), my leaving the meeting's audio, the
- * green room I may wait in, and my video's alpha mask (made while a virtual background or blur of the video-effects
- * stand-in is on and my video is sent).
+ * account or the webinar set them (all off until set, the switch to the newest share too; nothing without a meeting),
+ * my leaving the meeting's audio, the green room I may wait in, and my video's alpha mask (made while a virtual
+ * background or blur of the video-effects stand-in is on and my video is sent).
  */
 package videobox.stub;
 
@@ -37,6 +37,8 @@ public final class ShadowConfOptions {
     public static final String IN_GREEN_ROOM = "in green room";
     /** Captions typed by an assigned person (the app turns it on or off). */
     public static final String MANUAL_CAPTION = "manual caption";
+    /** The view switches to the newest share when someone starts sharing. */
+    public static final String AUTO_SWITCH_TO_NEWEST_SHARE = "auto switch to newest share";
 
     private static final Set<String> options = new HashSet<>();
 
@@ -77,6 +79,11 @@ public final class ShadowConfOptions {
         @Implementation
         protected boolean isReactionsSupportedImpl(long nativeHandle) {
             return on(REACTIONS);
+        }
+
+        @Implementation
+        protected boolean isAutoSwitchToNewestShareEnabledImpl(long nativeHandle) {
+            return on(AUTO_SWITCH_TO_NEWEST_SHARE);
         }
 
         /** I leave the meeting's audio. */

@@ -27,6 +27,7 @@ import us.zoom.component.businessline.meeting.MeetingRun;
 import us.zoom.meeting.share.controller.viewmodel.ShareControllerViewModel;
 import us.zoom.proguard.NormalShareFragment;
 import us.zoom.proguard.ShareSourceManager;
+import videobox.stub.ShadowConfOptions;
 import videobox.stub.ShadowZmBaseRenderUnit;
 import videobox.stub.StandInMeeting;
 import videobox.stub.StandInShare;
@@ -97,6 +98,22 @@ public class ShareViewerSelectorFragmentTest {
         list.clickOnItem(1);
         idle();
         assertEquals(bob, sharerShown(meeting));
+    }
+
+    @Test
+    public void withTheSwitchToTheNewestShareOnTheNewShareIsShown() {
+        MeetingRun meeting = MeetingRun.join(8885551234L, "Ann");
+        ShadowConfOptions.set(ShadowConfOptions.AUTO_SWITCH_TO_NEWEST_SHARE, true);
+        StandInShare.startShare(StandInMeeting.userJoins("Bob"), StandInShare.CATEGORY_NORMAL, false);
+        StandInShare.startShare(StandInMeeting.userJoins("Cy"), StandInShare.CATEGORY_NORMAL, false);
+        idle();
+
+        // Dee starts sharing: her share is shown and drawn
+        long dee = StandInMeeting.userJoins("Dee");
+        long deeSource = StandInShare.startShare(dee, StandInShare.CATEGORY_NORMAL, false);
+        idle();
+        assertEquals(dee, sharerShown(meeting));
+        assertNotNull(ShadowZmBaseRenderUnit.areaOf(deeSource));
     }
 
     /** A tap on the count of sharers lists them by name (Bob's share, then Cy's); Ann picks one. */
