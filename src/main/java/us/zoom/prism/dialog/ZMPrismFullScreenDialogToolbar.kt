@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Space
+import android.widget.TextView
 import us.zoom.prism.R
 import us.zoom.prism.button.ZMPrismButton
 import us.zoom.prism.image.ZMPrismImageButton
@@ -34,6 +35,7 @@ class ZMPrismFullScreenDialogToolbar @JvmOverloads constructor(
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         addView(btnClose, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        addView(TextView(context).apply { setText(R.string.zm_btn_close) })
         addView(Space(context), LayoutParams(0, 0, 1f))
         addView(btnConfirm, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
