@@ -9,14 +9,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import us.zoom.videomeetings.R
 
-/** The colours of the subscription pages: the app's blue for the actions, light or dark as asked. */
+/** The colours of the subscription pages: the app's blue for the actions, light or dark as asked; the plan cards a pale blue under the blue text. */
 @Composable
 internal fun subscriptionColorScheme(dark: Boolean): ColorScheme {
     val blue = colorResource(R.color.zm_v1_blue_B400)
     return if (dark) {
-        darkColorScheme(primary = blue, primaryContainer = blue)
+        darkColorScheme(primary = blue, primaryContainer = blue, surfaceTint = blue.copy(alpha = 0.1f))
     } else {
-        lightColorScheme(primary = blue, primaryContainer = blue)
+        lightColorScheme(primary = blue, primaryContainer = blue, surfaceTint = blue.copy(alpha = 0.1f))
     }
 }
 
