@@ -13,10 +13,11 @@ import us.zoom.videomeetings.R
 @Composable
 internal fun subscriptionColorScheme(dark: Boolean): ColorScheme {
     val blue = colorResource(R.color.zm_v1_blue_B400)
+    val paleBlue = blue.copy(alpha = 0.1f)
     return if (dark) {
-        darkColorScheme(primary = blue, primaryContainer = blue, surfaceTint = blue.copy(alpha = 0.1f))
+        darkColorScheme(primary = blue, primaryContainer = blue, surfaceTint = paleBlue)
     } else {
-        lightColorScheme(primary = blue, primaryContainer = blue, surfaceTint = blue.copy(alpha = 0.1f))
+        lightColorScheme(primary = blue, primaryContainer = blue, surfaceTint = paleBlue)
     }
 }
 
