@@ -45,7 +45,10 @@ class IMChannelMeetingDetailsAdapter(
     ) : RecyclerView.ViewHolder(itemView) {
 
         open fun bind(position: Int) {
-            itemView.setOnClickListener { onItemClick(position, it) }
+            itemView.setOnClickListener {
+                val currentPosition = adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) onItemClick(currentPosition, it)
+            }
         }
 
         private fun onItemClick(position: Int, view: View) {
