@@ -76,6 +76,7 @@ public class ZmSNTLabelViewGroup extends FrameLayout {
       int tagId = entry.getKey();
       CmmUserSmartNameTag tag = entry.getValue();
       if (!tag.isNeedToShow()) {
+        existingLabels.remove(tagId);
         continue;
       }
       TextView existingLabel = labelMap.get(tagId);
@@ -153,6 +154,7 @@ public class ZmSNTLabelViewGroup extends FrameLayout {
     if (nameTag.isActive()) {
       bg.setStroke(strokeSize, strokeColor);
     } else {
+      bg.setStroke(0, strokeColor);
       bg.setColor(backgroundColor);
     }
     return existBg != targetView.getBackground();

@@ -64,6 +64,10 @@ public class VideoUnitOverlaysTest {
         assertEquals(1, labels.getChildCount());
         assertEquals(200f, bob.getX(), 0f);
         assertEquals(75f, bob.getY(), 0f);
+        // Bob's tag is hidden: his label goes
+        StandInConfUsers.setSmartNameTags(room, Arrays.asList(tag(1, "Bob", false, 0.5f, 0.25f)));
+        roomUnit.onSmartNameTagPositionChanged(new SmartNameTagEvent(StandInMeeting.CONF_INST_TYPE, room));
+        assertEquals(0, labels.getChildCount());
 
         // a live stream: its panel shows while the meeting takes live streams and its video is not yet coming
         long stream = StandInConfUsers.liveStreamJoins("Stream");
