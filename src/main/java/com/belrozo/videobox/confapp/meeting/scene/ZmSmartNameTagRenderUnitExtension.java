@@ -2,6 +2,7 @@ package com.belrozo.videobox.confapp.meeting.scene;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.belrozo.videobox.VideoBoxApplication;
@@ -108,6 +109,13 @@ public class ZmSmartNameTagRenderUnitExtension extends BaseRenderUnitExtension {
     if (needAdd) {
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
       unitCover.addView(mSntPanel,layoutParams);
+    } else {
+      ViewGroup.LayoutParams lp = mSntPanel.getLayoutParams();
+      if (lp != null && (lp.width != width || lp.height != height)) {
+        lp.width = width;
+        lp.height = height;
+        mSntPanel.setLayoutParams(lp);
+      }
     }
     mIsSntSet = true;
   }
@@ -168,6 +176,9 @@ public class ZmSmartNameTagRenderUnitExtension extends BaseRenderUnitExtension {
       CmmUser user = ConfContextManager.getInstance().getUserList(mInstType)
           .getUserById(
               userId);
+      if (user == null) {
+        return;
+      }
 
       boolean isShowSnt = !Objects.requireNonNull(user).isMultiStreamUser();
       if (isShowSnt && MeetingTypeHelper.isSmartNameTagEventForUser(hostUnit.getConfInstType(), hostUnit.getUserId(), event.getX(), event.getY())) {
@@ -188,6 +199,9 @@ public class ZmSmartNameTagRenderUnitExtension extends BaseRenderUnitExtension {
       CmmUser user = ConfContextManager.getInstance().getUserList(mInstType)
           .getUserById(
               userId);
+      if (user == null) {
+        return;
+      }
       boolean isUnit = Objects.requireNonNull(user).isMultiStreamUser();
       Logger2.e(TAG, "onSmartNameTagPositionChanged2 in sntRender");
       if (!isUnit && MeetingTypeHelper.isSmartNameTagEventForUser(hostUnit.getConfInstType(), hostUnit.getUserId(), event.getX(), event.getY())) {

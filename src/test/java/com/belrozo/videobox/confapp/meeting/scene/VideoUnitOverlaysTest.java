@@ -81,5 +81,12 @@ public class VideoUnitOverlaysTest {
         assertEquals(1, unit(meeting, room).getCover().getChildCount());
         roomUnit.stopRunning();
         assertEquals(0, roomUnit.getCover().getChildCount());
+
+        // the events of a user who has left, still on their unit, are let go
+        long dee = StandInMeeting.userJoins("Dee");
+        UserRenderUnit deeUnit = unit(meeting, dee);
+        StandInMeeting.userLeaves(dee);
+        deeUnit.onSmartNameTagModeChanged(new SmartNameTagEvent(StandInMeeting.CONF_INST_TYPE, dee));
+        deeUnit.onSmartNameTagPositionChanged(new SmartNameTagEvent(StandInMeeting.CONF_INST_TYPE, dee));
     }
 }
