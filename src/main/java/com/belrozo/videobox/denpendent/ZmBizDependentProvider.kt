@@ -158,7 +158,7 @@ class ZmBizDependentProvider {
             ) {
                 Logger2.debug(TAG, "checkBluetoothPermission: ")
                 if (context is FragmentActivity) {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(
                             context,
                             Manifest.permission.BLUETOOTH_CONNECT
                         )
