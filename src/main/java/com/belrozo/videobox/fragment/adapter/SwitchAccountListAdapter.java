@@ -248,6 +248,7 @@ public class SwitchAccountListAdapter extends RecyclerView.Adapter<SwitchAccount
                 if (TextUtils.equals(activeUserZoomUid, userAccount.zoomUid)
                         && TextUtils.equals(activeUrl, userAccount.url)) {
                     selectCheckBox.setEnabled(false);
+                    rootView.setOnClickListener(null);
 
                     String stateString = activity.getString(R.string.zm_signin_signedin_391710);
                     StringBuilder builder = new StringBuilder();
