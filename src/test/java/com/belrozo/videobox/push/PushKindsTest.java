@@ -14,6 +14,7 @@ import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.IntegrationActivity;
 import com.belrozo.videobox.ZMFirebaseMessagingService;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.ZMsgProtos;
 import com.google.firebase.messaging.RemoteMessage;
 
 import us.zoom.proguard.BadgeManager;
@@ -60,6 +61,15 @@ public class PushKindsTest {
         assertEquals(1, shown().size());
         assertEquals("Ada", title(shown().get(0)));
         assertEquals("Lunch at noon?", text(shown().get(0)));
+    }
+
+    @Test
+    public void aChatMessageWithBoldWordsShowsAllItsText() {
+        String bold = android.util.Base64.encodeToString(ZMsgProtos.FontStyle.newBuilder().addItem(ZMsgProtos.FontStyleItem
+                .newBuilder().setType(1).setStartpos(0).setEndpos(4)).build().toByteArray(), android.util.Base64.NO_WRAP);
+        receive("senderid", "ada@xmpp", "loc-key", "%1$@: %2$@", "loc-args", "[\"Ada\",\"Lunch at noon?\"]", "rt", bold,
+                "badge", "1");
+        assertEquals("Ada: Lunch at noon?", text(shown().get(0)));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class ZMPushChatStrategy extends ZMPushBaseStrategy {
                 }
             }
         }
-        if (lastStyledRangeEnd > 0 && lastStyledRangeEnd < message.length()) {
+        if (lastStyledRangeEnd >= -1 && lastStyledRangeEnd < message.length()) {
             sb.append(message.substring(lastStyledRangeEnd + 1));
         }
         if (sb.toString().startsWith("\n")) {
