@@ -936,7 +936,7 @@ public class ZmLoginApp extends ZmBaseLoginApp implements ZmLoginCallback {
         if (result == 0) {
             IMainService mainService = ServiceLocator.getInstance().getService(IMainService.class);
             if (mainService != null) {
-                mainService.setIMLocalStatus(0);
+                mainService.setIMLocalStatus(1);
             }
         }
 
@@ -1279,8 +1279,8 @@ public class ZmLoginApp extends ZmBaseLoginApp implements ZmLoginCallback {
         }
 
         Logger2.info(getTag(), "loginApple");
-        byte[] emailBuff = Utf8Encoder.getCharset().encode(emailString).array();
-        byte[] idTokenBuffer = Utf8Encoder.getCharset().encode(idTokenStr).array();
+        byte[] emailBuff = emailString.getBytes(Utf8Encoder.getCharset());
+        byte[] idTokenBuffer = idTokenStr.getBytes(Utf8Encoder.getCharset());
         int result = loginAppleImpl(deviceType, idTokenBuffer, declineMark, emailBuff, country, authorizationCodeStr);
         if (result == 0) {
             IMainService mainService = ServiceLocator.getInstance().getService(IMainService.class);
@@ -1538,7 +1538,7 @@ public class ZmLoginApp extends ZmBaseLoginApp implements ZmLoginCallback {
         }
 
         Logger2.info(getTag(), "loginZoomWithToken");
-        byte[] tokenBuf = Utf8Encoder.getCharset().encode(zoomToken).array();
+        byte[] tokenBuf = zoomToken.getBytes(Utf8Encoder.getCharset());
         return loginZoomWithTokenImpl(tokenBuf, loginType);
     }
 
