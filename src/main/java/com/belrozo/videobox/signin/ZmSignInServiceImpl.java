@@ -345,10 +345,10 @@ public class ZmSignInServiceImpl implements IZmSignService {
     @Override
     public boolean isSupportAppleLogin(Context ctx) {
         ZoomMdmPolicyProvider mdmPolicyProvider;
-        // Apple login needs the policy to be present and set
+        // Apple login is allowed unless the policy disables it
         if (ResourceHelper.getBoolean(ctx, R.bool.zm_config_enable_apple_login, true) &&
-                (mdmPolicyProvider = ZMMdmManager.getInstance().getZoomMdmPolicyProvider()) != null &&
-                        mdmPolicyProvider.queryBooleanPolicy(51)) {
+                ((mdmPolicyProvider = ZMMdmManager.getInstance().getZoomMdmPolicyProvider()) == null ||
+                        !mdmPolicyProvider.queryBooleanPolicy(51))) {
             return true;
         }
         return false;
