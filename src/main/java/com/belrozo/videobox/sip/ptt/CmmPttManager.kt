@@ -81,7 +81,8 @@ object CmmPttManager {
     private var soundHandleMap = HashMap<Int, Int>()
     private val channelUpdateListeners = ListenerList()
     private var vibrator: Vibrator? = null
-    private val speakingTimer = object : CountDownTimer(maxSpeakingDuration.toLong(), TICK_MS) {
+    private var speakingTimer: CountDownTimer = newSpeakingTimer()
+    private fun newSpeakingTimer(): CountDownTimer = object : CountDownTimer(maxSpeakingDuration.toLong(), TICK_MS) {
         override fun onTick(millisUntilFinished: Long) {
             val seconds = millisUntilFinished / 1000
             playTalkTone(seconds)
@@ -703,6 +704,8 @@ object CmmPttManager {
                 currentChannel = getChannel(channelId!!)
                 channelMap[channelId]?.setJoined(true)
                 maxSpeakingDuration = fetchMaxSpeakingDuration()
+                speakingTimer.cancel()
+                speakingTimer = newSpeakingTimer()
                 PttStateNotifier.onChannelActive()
                 triggerEventToWeb(4, channelId)
                 Logger.e(
