@@ -144,6 +144,7 @@ public class CmmRecordingTranscriptBean implements Serializable, Parcelable {
         parcel.writeLong(this.endTime);
         parcel.writeInt(this.asrEngineType);
         parcel.writeTypedList(this.lines);
+        parcel.writeList(this.startTimes);
     }
 
     protected CmmRecordingTranscriptBean(Parcel parcel) {
@@ -153,5 +154,6 @@ public class CmmRecordingTranscriptBean implements Serializable, Parcelable {
         this.endTime = parcel.readLong();
         this.asrEngineType = parcel.readInt();
         this.lines = parcel.createTypedArrayList(CmmRecordingTransTimelineBean.CREATOR);
+        parcel.readList(this.startTimes, Long.class.getClassLoader());
     }
 }
