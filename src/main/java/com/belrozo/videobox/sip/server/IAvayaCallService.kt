@@ -116,7 +116,7 @@ class IAvayaCallService(nativePtr: Long) : CallServiceBase(nativePtr) {
         if (getNativeHandle() == 0L) {
             return
         }
-        val listener = ISIPIntegrationServiceListenerUI.getInstance()
+        val listener = IAvayaCallServiceListenerUI.instance
         if (!listener.initialized()) {
             return
         }
