@@ -182,7 +182,7 @@ public class PBXCallItem extends ICallItemBase implements IPBXCallItem {
             return null;
         }
         byte[] data = getUserDataImpl(this.callHandle);
-        if (data.length <= 0) {
+        if (data == null || data.length <= 0) {
             return null;
         }
         try {
