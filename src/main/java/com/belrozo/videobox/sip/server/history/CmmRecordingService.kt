@@ -85,7 +85,7 @@ class CmmRecordingService(val nativeHandle: Long) {
             return false
         }
         return if (bytes != null) {
-            requestForUpdateDefaultTranscriptImpl(nativeHandle, bytes.toByteArray(), 1000, false)
+            requestForUpdateDefaultTranscriptImpl(nativeHandle, bytes.toByteArray(), bytes.serializedSize, false)
         } else {
             false
         }
