@@ -217,8 +217,7 @@ public class ZmChatInputDraggableView extends ConstraintLayout {
       }
 
       dragging = true;
-      ViewGroup.LayoutParams lp = contentView.getLayoutParams();
-      dragStartHeight = lp.height;
+      dragStartHeight = contentView.getHeight();
       if (listener != null) {
         listener.onDragStarted(ZmChatInputDraggableMode.COMPACT);
       }
