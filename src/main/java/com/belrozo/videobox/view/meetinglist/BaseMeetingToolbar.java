@@ -84,6 +84,8 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
 
   private ZmLoginCallback cachedLoginApp = null;
 
+  private boolean observersRegistered = false;
+
   public BaseMeetingToolbar(Context context) {
     this(context, null);
   }
@@ -162,33 +164,36 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
     if (context instanceof FragmentActivity) {
       FragmentActivity activity = (FragmentActivity) context;
       viewModel = new ViewModelProvider(activity).get(ZmMeetingListViewModel.class);
-      viewModel.getWebLogin().addObserver(activity, new Observer<Long>() {
-        @Override
-        public void onChanged(@Nullable Long changed) {
-          refreshToolbarState();
-        }
-      });
-      viewModel.getCallStatus().addObserver(activity, new Observer<Long>() {
-        @Override
-        public void onChanged(@Nullable Long changed) {
-          checkTransferWaiting();
-          refreshToolbarState();
-        }
-      });
-      viewModel.getConfStarted().addObserver(activity, new Observer<Boolean>() {
-        @Override
-        public void onChanged(@Nullable Boolean changed) {
-          refreshToolbarState();
-        }
-      });
-      viewModel.getConfStopped().addObserver(activity, new Observer<Boolean>() {
-        @Override
-        public void onChanged(@Nullable Boolean changed) {
-          refreshToolbarState();
-        }
-      });
-      viewModel.getRefreshRequired().addObserver(activity, refreshObserver);
-      viewModel.getLobbyRefresh().addObserver(activity, controllerObserver);
+      if (!observersRegistered) {
+        observersRegistered = true;
+        viewModel.getWebLogin().addObserver(activity, new Observer<Long>() {
+          @Override
+          public void onChanged(@Nullable Long changed) {
+            refreshToolbarState();
+          }
+        });
+        viewModel.getCallStatus().addObserver(activity, new Observer<Long>() {
+          @Override
+          public void onChanged(@Nullable Long changed) {
+            checkTransferWaiting();
+            refreshToolbarState();
+          }
+        });
+        viewModel.getConfStarted().addObserver(activity, new Observer<Boolean>() {
+          @Override
+          public void onChanged(@Nullable Boolean changed) {
+            refreshToolbarState();
+          }
+        });
+        viewModel.getConfStopped().addObserver(activity, new Observer<Boolean>() {
+          @Override
+          public void onChanged(@Nullable Boolean changed) {
+            refreshToolbarState();
+          }
+        });
+        viewModel.getRefreshRequired().addObserver(activity, refreshObserver);
+        viewModel.getLobbyRefresh().addObserver(activity, controllerObserver);
+      }
     }
     refreshToolbarState();
   }
