@@ -544,6 +544,7 @@ public class ZmMeetingListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 if (!item.ismIsAllDayEvent() && item.ismIsZoomMeeting() && item.ismIsCanViewDetail()) {
                     meetingIdView.setVisibility(View.GONE);
                     allDayView.setVisibility(View.GONE);
+                    eventsItemLayout.setVisibility(View.VISIBLE);
 
                     String status1 = item.getZoomEventsStatusId();
 
