@@ -190,7 +190,7 @@ public class ZmMeetingListViewModel extends ZmBaseViewModel
     int maxLoadCount = cloudPage * pageSize;
     Logger2.d(TAG, IntParamFormatter.format(" loadZoomCloudMeetingData count==", count, ",maxLoadCount==", maxLoadCount));
     int loadCount = Math.min(count, maxLoadCount);
-    if (loadCount == maxLoadCount) {
+    if (loadCount == maxLoadCount || loadCount == count) {
       cloudPageLoaded = cloudPage;
     }
     // 从上次加载的位置继续
@@ -418,7 +418,7 @@ public class ZmMeetingListViewModel extends ZmBaseViewModel
     int maxLoadCount = calendarPage * pageSize;
     Logger2.d(TAG, IntParamFormatter.format(" loadCalendarMeetingData count==", count, ",maxLoadCount==", maxLoadCount));
     int loadCount = Math.min(count, maxLoadCount);
-    if (loadCount == maxLoadCount) {
+    if (loadCount == maxLoadCount || loadCount == count) {
       calendarPageLoaded = calendarPage;
     }
     // 从上次加载的位置继续
@@ -524,7 +524,7 @@ public class ZmMeetingListViewModel extends ZmBaseViewModel
     long currentTime = System.currentTimeMillis();
     if (item.isRecurring() && (item.getRepeatType() == 0 ||
         (item.getRepeatEndTime() > 0 &&
-            Math.abs(item.getRepeatEndTime() - currentTime) > DateUtils.MINUTE_IN_MILLIS * 10))) {
+            currentTime - item.getRepeatEndTime() > DateUtils.MINUTE_IN_MILLIS * 10))) {
       return false;
     }
     long startTime = item.getStartTime();
