@@ -1478,7 +1478,7 @@ public class ZmScheduleCheckBoxOptionItemView extends ZmBaseScheduleOptionItemVi
             ((CheckBoxOptionData) optionData).setChecked(enableRecord);
             refreshViewUI();
         }
-        if (optionType == ZmScheduleViewModel.ScheduleOptionType.foucsMode.ordinal() && !userSetting.isHostVideoLocked(userId)) {
+        if (optionType == ZmScheduleViewModel.ScheduleOptionType.foucsMode.ordinal() && !userSetting.isFocusModeLocked(userId)) {
             final boolean isAllowHostEnableFocusMode = templateSetting.getIsAllowHostEnableFocusMode();
             optionData.setShown(isAllowHostEnableFocusMode && optionData.isAvailable());
             optionData.setFocusModeAllowed(isAllowHostEnableFocusMode);
