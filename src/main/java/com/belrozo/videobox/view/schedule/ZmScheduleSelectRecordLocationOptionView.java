@@ -129,8 +129,10 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
             } else {
                 isCheckAutoRecord = pTUserSetting.u0(userId);
             }
-            recordLocationData.setAutoRecordChecked(isCheckAutoRecord && recordLocationData.isAutoRecordShown());
             recordLocationData.setAutoRecordShown(isCheckAutoRecord);
+            boolean lockedReset = recordLocationData.isEditMeeting() && pTUserSetting.X0(userId)
+                    && (!pTUserSetting.u0(userId) || pTUserSetting.r0(userId));
+            recordLocationData.setAutoRecordChecked(isCheckAutoRecord && recordLocationData.isAutoRecordShown() && !lockedReset);
 
             ScheduledMeetingItem item = ScheduleUtil.getMeetingItem(userId);
             int defRecordOption = allowRecord ?
