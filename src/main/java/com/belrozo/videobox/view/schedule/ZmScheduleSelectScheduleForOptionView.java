@@ -71,11 +71,11 @@ public class ZmScheduleSelectScheduleForOptionView extends ZmBaseScheduleSelectO
             } else if (ZmPTApp.getInstance().getConfApp().getScheduleForProfileByIdFromBuffer(scheduleForId)) {
                 scheduleForData.setScheduleForId(scheduleForId);
                 if(viewModel != null){
-                    viewModel.setHostId(mScheduleForId);
+                    viewModel.setHostId(scheduleForId);
                 }
                 scheduleForData.setScheduleForEmail(scheduleForItem.getEmail());
                 scheduleForData.setScheduleForLabel(scheduleForItem.getLabel());
-                scheduleForData.setScheduleForName(mScheduleForName);
+                scheduleForData.setScheduleForName(scheduleForItem.getLabel());
                 refreshActionText();
                 String Log = StringFormatter.format(" mScheduleForId==",mScheduleForId," mScheduleForName==",mScheduleForName);
                 Logger2.d("onSelectScheduleForMenuItem", Log);
