@@ -141,6 +141,7 @@ class PBXFaxHistoryViewModel : ViewModel() {
         override fun onClearAllLocalHistory() {
             items.clear()
             updateEmptyState()
+            notifyChange(FaxState.Idle)
             val newDrafts = PbxFaxManager.pendingFaxes
             if (newDrafts.isNotEmpty()) {
                 prependItems(newDrafts)
@@ -182,9 +183,9 @@ class PBXFaxHistoryViewModel : ViewModel() {
             val firstFaxIndex = findFirstFaxItemIndex()
             if (firstFaxIndex >= 0) {
                 if (PbxFaxManager.isAllLoaded(filterType)) {
-                    setLoadMoreFooter(false)
-                } else {
                     removeFooter()
+                } else {
+                    setLoadMoreFooter(false)
                 }
             }
         }
