@@ -308,6 +308,7 @@ class PBXFaxNewFaxViewModel : ViewModel() {
                     _noItemsTriggerLive.value = Event2(Unit)
                 } else {
                     loadItems()
+                    updateSelectedItem()
                 }
             }
         }
