@@ -1328,7 +1328,7 @@ class PhonePBXHistoryNewViewModel : ViewModel(), DefaultLifecycleObserver {
             trashMode = false
             appliedFilter = CmmPBXCallHistoryNewManager.getInstance().filterBean
         }
-        filterLoadingState.value = false
+        filterLoadingState.value = true
         loadCallLogView(appliedFilter)
         refreshFilterLayout()
     }
