@@ -174,6 +174,7 @@ class PBXMultipartFilesAdapter @JvmOverloads constructor(private val mContext: C
     fun removeItem(index: Int) {
         if (index >= items.size) return
         val item = items.removeAt(index)
+        itemsByPath.values.remove(item)
         when (item) {
             is ImageItemEntry -> {
                 imageItems.remove(item)
