@@ -1322,7 +1322,7 @@ public abstract class ZmPhoneChatInputFragmentBase extends us.zoom.uicommon.frag
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 134 && resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> photosList;
-            if (isPickerAvailable()) {
+            if (isPickerAvailable() && !data.hasExtra("SELECTED_PHOTOS")) {
                 HashSet<FileValidationResult> oversizedImages = new HashSet<>();
                 photosList = new ArrayList<>();
                 ClipData clipData = data.getClipData();
@@ -1538,6 +1538,13 @@ public abstract class ZmPhoneChatInputFragmentBase extends us.zoom.uicommon.frag
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.inputMode = savedInstanceState.getInt("mMode", MODE_KEYBOARD);
+            String imageUri = savedInstanceState.getString("mImageUri");
+            if (imageUri != null) {
+                this.cameraImageUri = Uri.parse(imageUri);
+            }
+        }
         FragmentResultBinder.bind(this, getFragmentResultTargetId());
     }
 
@@ -1892,7 +1899,7 @@ public abstract class ZmPhoneChatInputFragmentBase extends us.zoom.uicommon.frag
             if (isSupportedImageType(ImageFileUtils.getMimeType(path))) {
                 onPhotosChosen(new ArrayList(Collections.singletonList(path)));
             }
-        });
+        }, throwable -> Logger2.error(TAG, throwable, "onCommitContent failed"));
         disposables.add(disposable);
     }
 
