@@ -113,7 +113,7 @@ public class ZMWbCanvasLogic extends BaseWebWbLogic<WebWbViewHost> {
         WebWbViewModel viewModelWeb = vmProvider.get(WebWbViewModel.class);
         subscription = viewModelWeb.getWebWbEvent().subscribe(webWbEventListener);
         // save the exported file
-        viewModelWeb.getExportFileEvent().observe(fragment, new Observer<Pair<String, byte[]>>() {
+        viewModelWeb.getExportFileEvent().observe(fragment.getViewLifecycleOwner(), new Observer<Pair<String, byte[]>>() {
             @Override
             public void onChanged(Pair<String, byte[]> fileNametoData) {
                 if (fileNametoData == null) {
