@@ -240,7 +240,7 @@ class PipWindow(
                 pipController.globalLayerUIStateFlow.collect { uiState ->
                     Logger2.log(TAG4, "globalLayerUIStateFlow=$uiState")
                     actionPanelContainer?.visibility = if (uiState.isPanelContainerVisible()) View.VISIBLE else View.GONE
-                    actionPanelContainer?.visibility = if (uiState.isActionPanelVisible()) View.VISIBLE else View.GONE
+                    actionPanelBinding.root.visibility = if (uiState.isActionPanelVisible()) View.VISIBLE else View.GONE
 
                     // Set hidden timer to hide the actionPanel after a while
                     if (uiState.isActionPanelVisible()) {
