@@ -58,9 +58,11 @@ class ViewCacheManager {
     }
 
     fun removePendingCallbacks(resId: Int): ArrayList<AttachCallback>? {
-        val callbacks = pendingCallbacks[resId]
-        pendingCallbacks.remove(resId)
-        return callbacks
+        synchronized(pendingCallbacks) {
+            val callbacks = pendingCallbacks[resId]
+            pendingCallbacks.remove(resId)
+            return callbacks
+        }
     }
 
     fun addPendingCallback(attachMainActivityCallback: AttachCallback) {
@@ -68,10 +70,12 @@ class ViewCacheManager {
             attachMainActivityCallback.onAttach()
         } else if (!finished.get()) {
             AsyncInflater.currentResIdLocal()?.get()?.let { id ->
-                if (pendingCallbacks.containsKey(id)) {
-                    pendingCallbacks[id]?.add(attachMainActivityCallback)
-                } else {
-                    pendingCallbacks[id] = arrayListOf(attachMainActivityCallback)
+                synchronized(pendingCallbacks) {
+                    if (pendingCallbacks.containsKey(id)) {
+                        pendingCallbacks[id]?.add(attachMainActivityCallback)
+                    } else {
+                        pendingCallbacks[id] = arrayListOf(attachMainActivityCallback)
+                    }
                 }
             }
         }
