@@ -76,7 +76,7 @@ public class BusinessLineMessagingTest {
     }
 
     @Test
-    public void theMeetingsBinderAndBroadcastsReachItsReceiverAndBlockedCallsTimeOut() throws RemoteException {
+    public void theMeetingsBinderAndBroadcastsReachItsReceiverAndItAnswersOnTheMainThread() throws RemoteException {
         MeetingRun meeting = MeetingRun.start("--join 8885551234 --name Ann");
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), meeting.service.get().getClass());
         MeetingBinder binder = MeetingBinder.Stub.asInterface(meeting.service.get().onBind(bind));
@@ -94,9 +94,9 @@ public class BusinessLineMessagingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("by binder", "by broadcast"), received(MEETING_TO_PT));
 
-        // the meeting answers a query on a worker; on the main thread, which waits for it, the call times out
+        // the meeting answers a query on a worker, and at once when the caller is already on the main thread
         assertEquals(0L, binder.queryLongResultInBL(IZmBusinessLine.Meeting.ordinal(), worker, "q1", 7, 42L, null));
-        assertEquals(42L, binder.queryLongResultInBL(IZmBusinessLine.Meeting.ordinal(),
+        assertEquals(0L, binder.queryLongResultInBL(IZmBusinessLine.Meeting.ordinal(),
                 IZmBusinessLineThreadMode.Main.ordinal(), "q2", 7, 42L, null));
         meeting.leave();
     }

@@ -1,5 +1,6 @@
 package us.zoom.component.blbase.blcore.utils
 
+import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
@@ -11,7 +12,9 @@ import us.zoom.component.blbase.blcore.messenger.IZmBusinessLineThreadMode
 import us.zoom.proguard.Logger2
 
 fun <T> runInThreadModeBlocked(threadMode: Int, block: () -> T): T? {
-    if (threadMode == IZmBusinessLineThreadMode.Unspecified.ordinal) {
+    if (threadMode == IZmBusinessLineThreadMode.Unspecified.ordinal ||
+        (threadMode == IZmBusinessLineThreadMode.Main.ordinal && Looper.myLooper() == Looper.getMainLooper())
+    ) {
         return block()
     }
     val defaultDispatcher = Dispatchers.Default
