@@ -220,15 +220,17 @@ class ZmMeetingCtrl(
         Process.killProcess(pid)
         val processName = appContext.packageName +
                 ":" + Meeting.processExtName
+        var waitingTime: Long = 0
         while (ProcessUtils.findProcessPid(
                 appContext, processName
-            ) > 0
+            ) == pid && waitingTime <= 4000L
         ) {
             // waiting meeting process exit
             try {
                 Thread.sleep(20)
             } catch (e: InterruptedException) {
             }
+            waitingTime += 20L
         }
         return true
     }
