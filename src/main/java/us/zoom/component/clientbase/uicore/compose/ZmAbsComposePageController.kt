@@ -78,7 +78,7 @@ abstract class ZmAbsComposePageController {
 
     private fun ensureCleared() {
         ensureUnloaded()
-        if (state == State.Unloaded) {
+        if (state == State.Unloaded || state == State.Prepared) {
             onClear()
             pageScope.coroutineContext.cancelChildren()
             state = State.Cleared
