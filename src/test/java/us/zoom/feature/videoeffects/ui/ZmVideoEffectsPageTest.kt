@@ -274,6 +274,12 @@ class ZmVideoEffectsPageTest {
         assertEquals(VideoEffectsRequestCodes.editAvatarRequestCode(), editor.requestCode)
         assertEquals(other, editor.intent.getIntExtra("extra_edit_avatar_index", -1))
 
+        // deleting another avatar keeps the one applied
+        longClick("Me too")
+        click("Delete")
+        assertFalse(texts().toString(), "Me too" in texts())
+        assertArrayEquals(intArrayOf(1, mine), ShadowZmVideoEffectsMgr.avatarApplied())
+
         longClick("Me")
         click("Delete")
         assertFalse(texts().toString(), "Me" in texts())

@@ -190,7 +190,8 @@ class Zm3DAvatarPageController(
 
     fun onDeleteItem(item: AvatarItem) {
         Logger.log(TAG, "onDeleteItem called, item=$item")
-        if (item.isCustomized) {
+        val (currentType, currentIndex) = avatarRepo.getCurrentIds()
+        if (item.isCustomized && item.type == currentType && item.index == currentIndex) {
             avatarRepo.clearSelection()
         }
         avatarRepo.removeItem(item)
