@@ -112,7 +112,7 @@ class RemoteControlGestureRepository(
      */
     fun onCharInput(str: String) {
         val info = getShareUnitInfo()?.a() ?: 0L
-        Logger2.e(TAG, "[onCharInput] info:$info, str:$str")
+        Logger2.e(TAG, "[onCharInput] info:$info, length:${str.length}")
         remoteControlGestureDataSource.a(info, str)
     }
 
