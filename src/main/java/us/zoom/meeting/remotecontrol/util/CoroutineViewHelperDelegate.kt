@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -41,9 +41,7 @@ public class CoroutineViewHelperDelegate : CoroutineViewHelper, View.OnAttachSta
     override fun onViewAttachedToWindow(v: View) = Unit
 
     override fun onViewDetachedFromWindow(v: View) {
-        attachedView?.removeOnAttachStateChangeListener(this)
-        viewScope.cancel()
-        attachedView = null
+        viewScope.coroutineContext.cancelChildren()
     }
 
     override fun runOnUiMeasured(block: suspend CoroutineScope.() -> Unit) {
