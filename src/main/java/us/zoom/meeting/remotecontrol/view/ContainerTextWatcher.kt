@@ -22,7 +22,7 @@ class ContainerTextWatcher internal constructor(private val view: RemoteControlF
         var ss = s.subSequence(start, s.length)
         Logger2.debug(
             "RemoteControlFloaterContainerView",
-            "s=$s, start=" + start + ", before=" + before + ", count=" + count
+            "length=${s.length}, start=" + start + ", before=" + before + ", count=" + count
         )
 
         var endReturnCount = 0
@@ -32,7 +32,7 @@ class ContainerTextWatcher internal constructor(private val view: RemoteControlF
         }
         Logger2.debug(
             "RemoteControlFloaterContainerView",
-            "ss=${ss}, length=${ss.length}, endReturnCount=${endReturnCount}"
+            "length=${ss.length}, endReturnCount=${endReturnCount}"
         )
 
         // Send text to host
