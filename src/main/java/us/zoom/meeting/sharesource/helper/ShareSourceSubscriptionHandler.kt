@@ -151,7 +151,9 @@ class ShareSourceSubscriptionHandler : ShareSourceController {
     }
 
     private fun isShareSessionCompleted(instType: Int): Boolean {
-        if (completedInstTypes.contains(instType)) {
+        if (completedInstTypes.contains(instType) &&
+            ZmShareMultiInstHelper.getInstance().settingsByInstType.getShareObj(instType)?.isShareSessionCompleted == true
+        ) {
             Logger2.d(
                 TAG,
                 "[isShareSessionCompleted] share session is already completed, inst type:$instType"
@@ -198,7 +200,7 @@ class ShareSourceSubscriptionHandler : ShareSourceController {
             infosList?.forEach {
                 val temp = when (it.category) {
                     1 -> ShareSourceInfo.ShareSourceInfoItem(instType, it.userId, it.shareSourceId)
-                    2 -> ShareSourceInfo.ShareSourceInfoPair(instType, it.userId, it.userId)
+                    2 -> ShareSourceInfo.ShareSourceInfoPair(instType, it.userId, it.shareSourceId)
                     3 -> ShareSourceInfo.ShareSourceInfoSingle(instType, it.userId)
                     else -> {
                         Logger2.w(
