@@ -350,6 +350,12 @@ open class ZMPrismButton @JvmOverloads constructor(context: Context, attr: Attri
                 potentialLayerDrawable.getDrawable(0) === iconDecoration &&
                 potentialLayerDrawable.getDrawable(1) === icon
             ) {
+                potentialLayerDrawable.setBounds(
+                    iconOffsetX,
+                    iconOffsetY,
+                    iconOffsetX + potentialLayerDrawable.intrinsicWidth,
+                    iconOffsetY + potentialLayerDrawable.intrinsicHeight
+                )
                 return
             }
         }
@@ -399,8 +405,8 @@ open class ZMPrismButton @JvmOverloads constructor(context: Context, attr: Attri
         if (isIconBeforeText() || isIconAfterText()) {
             iconOffsetY = 0
             val actualTextAlignment = actualTextAlignment
-            if (iconGravity == ICON_GRAVITY_START || iconGravity == ICON_GRAVITY_TEXT_START ||
-                iconGravity == ICON_GRAVITY_END && actualTextAlignment == Layout.Alignment.ALIGN_NORMAL ||
+            if (iconGravity == ICON_GRAVITY_START || iconGravity == ICON_GRAVITY_END ||
+                iconGravity == ICON_GRAVITY_TEXT_START && actualTextAlignment == Layout.Alignment.ALIGN_NORMAL ||
                 iconGravity == ICON_GRAVITY_TEXT_END && actualTextAlignment == Layout.Alignment.ALIGN_OPPOSITE
             ) {
                 iconOffsetX = 0
@@ -447,11 +453,11 @@ open class ZMPrismButton @JvmOverloads constructor(context: Context, attr: Attri
     }
 
     private fun isIconAfterText(): Boolean {
-        return iconGravity == ICON_GRAVITY_TEXT_START || iconGravity == ICON_GRAVITY_TEXT_END
+        return iconGravity == ICON_GRAVITY_END || iconGravity == ICON_GRAVITY_TEXT_END
     }
 
     private fun isIconBeforeText(): Boolean {
-        return iconGravity == ICON_GRAVITY_START || iconGravity == ICON_GRAVITY_END
+        return iconGravity == ICON_GRAVITY_START || iconGravity == ICON_GRAVITY_TEXT_START
     }
 
     private fun isIconAboveOrBelowText(): Boolean {
