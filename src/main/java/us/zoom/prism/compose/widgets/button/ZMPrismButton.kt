@@ -173,7 +173,7 @@ internal fun ZmFeatureButton(
     ) {
         FilledIconButton(
             onClick = onClick,
-            modifier = modifier.size(size.minTouchSize),
+            modifier = Modifier.size(size.minTouchSize),
             enabled = enabled,
             shape = size.shape,
             colors = variation.colors
