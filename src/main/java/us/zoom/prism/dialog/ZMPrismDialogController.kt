@@ -177,8 +177,8 @@ internal class ZMPrismDialogController(
             listView.adapter = listAdapter
             val checkedItem = checkedItem
             if (checkedItem > -1) {
-                listView.setItemChecked(checkedItem, true)
-                listView.setSelection(checkedItem)
+                listView.setItemChecked(checkedItem + listView.headerViewsCount, true)
+                listView.setSelection(checkedItem + listView.headerViewsCount)
             }
         }
     }
