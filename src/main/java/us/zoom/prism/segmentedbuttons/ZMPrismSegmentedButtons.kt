@@ -131,7 +131,7 @@ class ZMPrismSegmentedButtons @JvmOverloads constructor(
 
     init {
         val typedArray = context.obtainStyledAttributes(
-            attrs, R.styleable.ZMPrismSegmentedButtons, 0, 0
+            attrs, R.styleable.ZMPrismSegmentedButtons, defStyleAttr, defStyleRes
         )
         textSize = typedArray.getDimension(
             R.styleable.ZMPrismSegmentedButtons_android_textSize, 0f
@@ -258,6 +258,9 @@ class ZMPrismSegmentedButtons @JvmOverloads constructor(
         if (index != -1 && index <= selectedIndex) {
             selectedIndex++
         }
+        if (!multiSelection && segment.isChecked) {
+            selectedIndex = actualIndex
+        }
         container.addView(button, actualIndex, LinearLayout.LayoutParams(
             0,
             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -383,7 +386,7 @@ class ZMPrismSegmentedButtons @JvmOverloads constructor(
         segment.weakView?.get()?.let { button ->
             button.text = segment.text
             button.isChecked = segment.isChecked
-            PrismTextUtils.applyTextSize(button, button.textSize)
+            PrismTextUtils.applyTextSize(button, if (textSize > 0f) textSize else button.textSize)
             textColor?.let {
                 button.setTextColor(it)
             }
