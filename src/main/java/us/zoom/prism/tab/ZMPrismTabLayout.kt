@@ -287,7 +287,8 @@ open class ZMPrismTabLayout @JvmOverloads constructor(
         if (selectedIndex == index) {
             setCurrentIndex(-1)
         } else if (index < selectedIndex) {
-            setCurrentIndex(selectedIndex - 1)
+            selectedIndex -= 1
+            previousIndex = selectedIndex
         }
     }
 
