@@ -12,7 +12,7 @@ public class PreferenceReflection {
     }
 
     public static void saveStringValue(String key, String value) {
-        Logger2.info(TAG, "[saveStringValue] is called, key=%s, value=%s", key, value);
+        Logger2.info(TAG, "[saveStringValue] is called, key=%s", key);
         PreferenceUtil.saveStringValue(key, value);
     }
 
