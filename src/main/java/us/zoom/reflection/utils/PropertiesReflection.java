@@ -49,7 +49,7 @@ public class PropertiesReflection {
     }
 
     public boolean setKeyValue(String key, String value, String appName) {
-        Logger2.info(TAG, "[setKeyValue] is called key=%s, value=%s, appName=%s, mPreferenceName=%s this=" + this, key, value, appName, mPreferenceName);
+        Logger2.info(TAG, "[setKeyValue] is called key=%s, appName=%s, mPreferenceName=%s this=" + this, key, appName, mPreferenceName);
         if (appContext == null) {
             return false;
         }
@@ -57,7 +57,7 @@ public class PropertiesReflection {
     }
 
     public boolean setKeyValueDelayCommit(String key, String value, String appName, long minDelayMs) {
-        Logger2.info(TAG, "[setKeyValueDelayCommit] is called key=%s, value=%s, appName=%s, minDelayMs=%d, mPreferenceName=%s this=" + this, key, value, appName, minDelayMs, mPreferenceName);
+        Logger2.info(TAG, "[setKeyValueDelayCommit] is called key=%s, appName=%s, minDelayMs=%d, mPreferenceName=%s this=" + this, key, appName, minDelayMs, mPreferenceName);
         if (appContext == null) {
             return false;
         }
