@@ -492,12 +492,14 @@ public abstract class ZMSectionAdapter<Header : SectionItem, Data : SectionItem,
     private var keyComparator: Comparator<String> = StringComparator()
     private val adapter: InnerAdapter = InnerAdapter(context)
 
+    private val sectionKeyComparator: Comparator<String> = Comparator { a, b -> keyComparator.compare(a, b) }
+
     private val headerArea = SectionArea<Header>(
-            ArrayList(), TreeMap<String, Section<Header>>(keyComparator), SectionType.HEADER)
+            ArrayList(), TreeMap<String, Section<Header>>(sectionKeyComparator), SectionType.HEADER)
     private val dataArea = SectionArea<Data>(
-            ArrayList(), TreeMap<String, Section<Data>>(keyComparator), SectionType.DATA)
+            ArrayList(), TreeMap<String, Section<Data>>(sectionKeyComparator), SectionType.DATA)
     private val footerArea = SectionArea<Footer>(
-            ArrayList(), TreeMap<String, Section<Footer>>(keyComparator), SectionType.FOOTER)
+            ArrayList(), TreeMap<String, Section<Footer>>(sectionKeyComparator), SectionType.FOOTER)
 
     // The placeholder is the first item of the adapter, the real
     // adapter position is added by one.
@@ -720,6 +722,7 @@ public abstract class ZMSectionAdapter<Header : SectionItem, Data : SectionItem,
             return
         }
         keyComparator = comparator
+        rebuildSections()
     }
 
     protected fun getContext(): Context {
@@ -852,11 +855,14 @@ public abstract class ZMSectionAdapter<Header : SectionItem, Data : SectionItem,
         val count = getDataCount()
         if (count <= 0) {
             if (isDataEmpty) {
+                commitCallback?.run()
                 return
             }
             addDataList(newList)
+            commitCallback?.run()
         } else if (isDataEmpty) {
             clearData()
+            commitCallback?.run()
         } else {
             val batch: UpdateBatch<ListItem> = adapter.createBatch()
             clearSection(dataArea, batch)
@@ -1364,14 +1370,12 @@ public abstract class ZMSectionAdapter<Header : SectionItem, Data : SectionItem,
         section.getItems().remove(item)
         val showHeader = item.showSectionHeader()
         val empty = section.getItems().isEmpty()
-        var removed = 1
+        var removed = if (section.isExpanded()) 1 else 0
         if (empty) {
             if (showHeader) {
-                removed = 2
+                removed++
             }
-            if (section.isExpanded()) {
-                notifyRange(position, removed, batch)
-            }
+            notifyRange(position, removed, batch)
         } else if (section.isExpanded()) {
             notifyRange(position + section.getHeaderSize() + index, 1, batch)
         }
