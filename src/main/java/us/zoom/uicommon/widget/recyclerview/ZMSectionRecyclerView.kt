@@ -564,7 +564,7 @@ open class ZMSectionRecyclerView : FrameLayout {
         fun setDivider(type: ZMSectionAdapter.SectionType, drawable: Drawable, height: Int) {
             dividers[type]?.apply {
                 this.drawable = drawable
-                this.height = height
+                this.height = if (height == -1) drawable.intrinsicHeight else height
             }
         }
     }
