@@ -37,7 +37,7 @@ class ZappCommonSink(zappCommonCallback: ZappCommonCallback) : ZappCommonSinkApi
             result.addAll(strings.asList())
         }
         val headers = result.toTypedArray<String>()
-        Logger2.e(TAG, "GetExtraRequestHeaderMap: ${headers.contentToString()}")
+        Logger2.e(TAG, "GetExtraRequestHeaderMap: count=${headers.size / 2}")
         return headers
     }
 
