@@ -151,7 +151,7 @@ class ZappLauncherComponent(
     internal fun checkExternalReady(): Boolean {
         val manager = zappManager ?: return false
         val currentTab = manager.getCurrentTab() ?: return false
-        if (currentTab.getAppId() == manager.getDisplayedLayout()?.appId) {
+        if (currentTab.getAppId() != manager.getDisplayedLayout()?.appId) {
             return false
         }
         return currentTab.getWebView()?.isPageLoaded() ?: false
