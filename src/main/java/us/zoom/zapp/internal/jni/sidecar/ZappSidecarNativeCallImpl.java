@@ -180,6 +180,9 @@ public class ZappSidecarNativeCallImpl extends AbsZappSidecarNativeCall {
             IZmMeetingService iZmMeetingService =
                     ServiceLocator.getInstance().getService(IZmMeetingService.class);
             String doc_dir = DocumentPathProvider.instance.getPath();
+            if (StringUtil.isEmptyOrNull(doc_dir)) {
+                return "";
+            }
             File file = new File(doc_dir);
             // Check if the folder exists, create it if not
             if (!file.exists()) {
