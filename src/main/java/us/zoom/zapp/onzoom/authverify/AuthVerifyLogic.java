@@ -126,7 +126,7 @@ public final class AuthVerifyLogic implements WebViewCallbacks, WebViewListener 
         ViewModelProvider provider = new ViewModelProvider(fragment);
 
         VerificationEventsViewModel eventsViewModel = provider.get(VerificationEventsViewModel.class);
-        eventsViewModel.getEvents().observeEvent(fragment, new androidx.lifecycle.Observer<Object>() {
+        eventsViewModel.getEvents().observeEvent(fragment.getViewLifecycleOwner(), new androidx.lifecycle.Observer<Object>() {
             @Override
             public void onChanged(Object ignored) {
                 if (webView != null && webView.canGoBack()) {
@@ -137,7 +137,7 @@ public final class AuthVerifyLogic implements WebViewCallbacks, WebViewListener 
 
         ZEViewModel zeViewModel = provider.get(ZEViewModel.class);
 
-        zeViewModel.getJumpToSignInEvent().observeEvent(fragment, new androidx.lifecycle.Observer<ZmLoginCustomiedModel.SignInPageParams>() {
+        zeViewModel.getJumpToSignInEvent().observeEvent(fragment.getViewLifecycleOwner(), new androidx.lifecycle.Observer<ZmLoginCustomiedModel.SignInPageParams>() {
             @Override
             public void onChanged(ZmLoginCustomiedModel.SignInPageParams params) {
                 IMainService service = ServiceLocator.getInstance().getService(IMainService.class);
@@ -149,7 +149,7 @@ public final class AuthVerifyLogic implements WebViewCallbacks, WebViewListener 
             }
         });
 
-        zeViewModel.getTitleEvent().observeEvent(fragment, new androidx.lifecycle.Observer<String>() {
+        zeViewModel.getTitleEvent().observeEvent(fragment.getViewLifecycleOwner(), new androidx.lifecycle.Observer<String>() {
             @Override
             public void onChanged(String title) {
                 if (titleBarContainer == null) {
@@ -169,14 +169,14 @@ public final class AuthVerifyLogic implements WebViewCallbacks, WebViewListener 
             }
         });
 
-        zeViewModel.getBackEvent().observeEvent(fragment, new androidx.lifecycle.Observer<Object>() {
+        zeViewModel.getBackEvent().observeEvent(fragment.getViewLifecycleOwner(), new androidx.lifecycle.Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 handleBack();
             }
         });
 
-        zeViewModel.getReloadUrlEvent().observeEvent(fragment, url -> {
+        zeViewModel.getReloadUrlEvent().observeEvent(fragment.getViewLifecycleOwner(), url -> {
             String target = StringUtil.isEmptyOrNull(url) && webView != null ? webView.getUrl() : url;
             if (!StringUtil.isEmptyOrNull(target)) {
                 loadUrl(target);
