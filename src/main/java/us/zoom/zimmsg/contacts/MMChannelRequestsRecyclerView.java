@@ -284,7 +284,9 @@ public class MMChannelRequestsRecyclerView extends RecyclerView {
                 continue;
 
             item.setStatus(invitation.getStatus());
-            adapter.notifyItemChanged(requests.indexOf(item));
+            int adapterPosition = adapter.items.indexOf(item);
+            if (adapterPosition >= 0)
+                adapter.notifyItemChanged(adapterPosition);
             break;
         }
     }
