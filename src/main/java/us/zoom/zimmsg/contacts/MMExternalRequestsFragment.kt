@@ -309,6 +309,7 @@ class MMExternalRequestsFragment : BaseDialogFragment() {
         super.onStart()
 
         EventBusHelper.getInstance().register(this)
+        registerRouteListener()
     }
 
     override fun onStop() {
