@@ -232,7 +232,7 @@ public abstract class MMSelectContactsBaseDataSource extends ContactsDataSourceB
             }
             if (!CollectionUtil.isEmpty(this.availableJids)) {
                 if (!this.availableJids.contains(jid)) {
-                    isItemEnabled = true;
+                    isItemEnabled = false;
                 } else {
                     isSelected = true;
                     isItemEnabled = true;
