@@ -29,7 +29,6 @@ import us.zoom.proguard.ListJoiner;
 import us.zoom.proguard.LocaleProvider;
 import us.zoom.proguard.Logger2;
 import us.zoom.proguard.MessengerInstance;
-import us.zoom.proguard.SearchKeyNormalizer;
 import us.zoom.proguard.SelectionListBuilder;
 import us.zoom.proguard.StringUtil;
 import us.zoom.zcontacts.ZmContactApp;
@@ -663,7 +662,7 @@ public class SelectContactsNormalDataSource extends MMSelectContactsBaseDataSour
       }
 
       this.localSearchReqId = null;
-      this.searchBuddyReqId = SearchKeyNormalizer.normalize(this.searchKeyword);
+      this.sendBuddySearchByKey(zoomMessenger, this.searchKeyword);
 
       for (String jid : result) {
          ZoomBuddy buddy = zoomMessenger.getBuddyWithJID(jid);
