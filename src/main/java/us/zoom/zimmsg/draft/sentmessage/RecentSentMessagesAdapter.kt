@@ -481,6 +481,7 @@ class RecentSentMessagesAdapter(
                 return
             }
 
+            e2eFlagView?.isVisible = false
             val zoomMessengerInst: ZoomMessenger =
                 ZmMessengerHolder.getInstance().zoomMessenger ?: return
             val chatSession: ZoomChatSession =
