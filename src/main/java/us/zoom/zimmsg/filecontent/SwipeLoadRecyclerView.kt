@@ -33,7 +33,7 @@ class SwipeLoadRecyclerView @JvmOverloads constructor(
         set(value) {
             removeView(field)
             field = value
-            addView(value, 0, LayoutParams(
+            if (contentRV.parent == this) addView(value, 0, LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 headerHeight
             ))
@@ -43,7 +43,7 @@ class SwipeLoadRecyclerView @JvmOverloads constructor(
         set(value) {
             removeView(field)
             field = value
-            addView(value, 2, LayoutParams(
+            if (contentRV.parent == this) addView(value, 2, LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 footerHeight
             ))
