@@ -111,10 +111,12 @@ public abstract class SubgroupBuddyListView extends QuickSearchListView implemen
         if (this.retainedFragment == null) {
             this.retainedFragment = new SubgroupBuddyListView.RetainedFragment();
             this.retainedFragment.saveSelectedItems(this.selectedBuddies);
-            (new FragmentTransactionHelper(((ZMActivity)this.getContext()).getSupportFragmentManager())).execute((it) -> {
-                it.setReorderingAllowed(true);
-                it.add(this.retainedFragment, RetainedFragment.class.getName());
-            });
+            if (this.getContext() instanceof ZMActivity) {
+                (new FragmentTransactionHelper(((ZMActivity)this.getContext()).getSupportFragmentManager())).execute((it) -> {
+                    it.setReorderingAllowed(true);
+                    it.add(this.retainedFragment, RetainedFragment.class.getName());
+                });
+            }
         } else {
             List<BuddyListItem> bs = this.retainedFragment.restoreSelectedItems();
             if (bs != null) {
