@@ -923,7 +923,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(),
         if (isAdded && isResumed) {
             if (sessionId.isNullOrEmpty().not()) {
                 val messageItem = event.getMessageItem()
-                if(sessionId != messageItem?.messageXMPPId){
+                if(sessionId != messageItem?.sessionId){
                     return
                 }
             }
