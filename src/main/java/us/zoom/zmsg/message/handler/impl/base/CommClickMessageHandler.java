@@ -236,9 +236,13 @@ public class CommClickMessageHandler extends MessageHandlerBase implements Click
             if (!this.audioPlayer.canPlayType(nextItem.messageType)) {
                Logger2.info("CommClickMessageHandler", "Can not play different type of audio message, force stop and create a new one");
                this.audioPlayer.stop(true);
+               this.audioPlayer = null;
+               this.initAudioPlayer(nextItem);
             }
             
-            this.audioPlayer.play(nextItem);
+            if (this.audioPlayer != null) {
+               this.audioPlayer.play(nextItem);
+            }
             this.refreshMessageItem(item);
          } else {
             Logger2.info("CommClickMessageHandler", "No more audio messages to play continuously");
@@ -432,18 +436,21 @@ public class CommClickMessageHandler extends MessageHandlerBase implements Click
          } else {
             if (message.isFileDownloaded && MediaScannerUtils.isFileExist(message.localFilePath)) {
                this.pendingDownload.callback.onSuccess(message);
-            } else if (result != 0) {
-               ToastUtils.showToast(R.string.zm_mm_msg_download_audio_failed, 1);
-               if (result == 5063) {
-                  ZoomMessenger messenger = this.getMessengerInst().getZoomMessenger();
-                  if (messenger != null) {
-                     ZoomChatSession session = messenger.findSessionById(sessionId);
-                     if (session != null) {
-                        ZoomMessage msg = session.getMessageById(msgId);
-                        this.handleCmkErrorMessage(msg);
+            } else {
+               if (result != 0) {
+                  ToastUtils.showToast(R.string.zm_mm_msg_download_audio_failed, 1);
+                  if (result == 5063) {
+                     ZoomMessenger messenger = this.getMessengerInst().getZoomMessenger();
+                     if (messenger != null) {
+                        ZoomChatSession session = messenger.findSessionById(sessionId);
+                        if (session != null) {
+                           ZoomMessage msg = session.getMessageById(msgId);
+                           this.handleCmkErrorMessage(msg);
+                        }
                      }
                   }
                }
+               this.pendingDownload.callback.onFailure(result, "Download audio file failed", message);
             }
             
             this.pendingDownload = null;
