@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.Message
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeoutOrNull
 import us.zoom.proguard.Emitter
@@ -123,7 +124,8 @@ class DraftItemProcessor(private val emitter: Emitter) : Interceptor {
         chain.task().prepare()
         if (!context.isFinishing && !context.isDestroyed) {
             context.lifecycleScope.async {
-                val repackagedMediaFiles = withTimeoutOrNull(8 * 1000L) {
+                val repackagedMediaFiles = try {
+                    withTimeoutOrNull(8 * 1000L) {
                     val requestId = vd.requestId
                     // requests of type 6 get clip parameters for every video.
                     val mediaFiles = if (vd.type == 6) {
@@ -146,10 +148,16 @@ class DraftItemProcessor(private val emitter: Emitter) : Interceptor {
                         isAsynchronous = true
                         mainThreadHandler.sendMessage(this)
                     }
+                    }
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    chain.onError(14, RuntimeException("DraftItemProcessor failed to prepare videos.", e))
+                    return@async
                 }
                 if (repackagedMediaFiles == null) {
                     // timeout, and canceled.
                     Logger2.info(TAG, "[handleFilesAndImages]timeout, and canceled.")
+                    chain.onError(14, RuntimeException("DraftItemProcessor video preparation timed out."))
                 }
             }
 
