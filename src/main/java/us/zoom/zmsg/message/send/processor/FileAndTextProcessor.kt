@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeoutOrNull
 import us.zoom.proguard.Emitter
@@ -69,6 +70,7 @@ open class FileAndTextProcessor(
 
         if (!context.isFinishing && !context.isDestroyed) {
             context.lifecycleScope.async {
+                try {
                 val result = withTimeoutOrNull(8_000) {
                     val newFiles = FileUtils.getNewFileInfos(context, sessionDataPath, files)
 
@@ -117,6 +119,11 @@ open class FileAndTextProcessor(
                 }
                 if (result == null) {
                     Logger2.log(TAG, "[handleFilesAndImages]timeout, and canceled.")
+                }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    chain.onError(14, e)
                 }
             }
             return Response(
