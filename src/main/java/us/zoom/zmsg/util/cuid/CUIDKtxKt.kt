@@ -12,13 +12,13 @@ import us.zoom.proguard.ResultUpdater
 import us.zoom.proguard.ResultValue
 
 inline fun <T> CacheResult<T>.ifAdded(block: (T) -> Unit) =
-    apply { if (isSuccess()) block((this as ResultAdder<T>).data) }
+    apply { if (isSuccess() && isAdd()) block((this as ResultAdder<T>).data) }
 
 inline fun <T> CacheResult<T>.doAfterAdd(block: () -> Unit) =
     apply { block() }
 
 inline fun <T> CacheResult<T>.ifUpdated(block: (T) -> Unit) =
-    apply { if (isSuccess()) block((this as ResultUpdater<T>).data) }
+    apply { if (isSuccess() && isUpdate()) block((this as ResultUpdater<T>).data) }
 
 inline fun <T> CacheResult<T>.ifError(block: (code: String, error: Throwable) -> Unit) =
     apply { if (isError()) (this as ResultError<T>).let { block(it.message, it.throwable) } }
@@ -26,7 +26,7 @@ inline fun <T> CacheResult<T>.ifError(block: (code: String, error: Throwable) ->
 inline fun <T> CacheResult<T>.doAfterRemove(block: () -> Unit) = apply { block() }
 
 inline fun <T> CacheResult<T>.ifRemoved(block: (data: T) -> Unit) =
-    apply { if (isSuccess()) block((this as ResultRemover<T>).data) }
+    apply { if (isSuccess() && isRemove()) block((this as ResultRemover<T>).data) }
 
 inline fun <T> CacheResult<T>.doAfterUpdate(block: () -> Unit) = apply { block() }
 
