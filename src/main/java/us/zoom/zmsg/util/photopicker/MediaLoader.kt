@@ -64,7 +64,9 @@ object MediaLoader {
                 }
             } catch (e: Throwable) {
                 Logger2.error(TAG, e.toString())
-                resultCallback.onError(e.toString())
+                withContext(Dispatchers.Main) {
+                    resultCallback.onError(e.toString())
+                }
             }
         }
     }
