@@ -1,6 +1,7 @@
 package us.zoom.zmsg.view.mm.message;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
@@ -67,6 +68,8 @@ public class MMScheduleMeetingOldCardView extends ConstraintLayout implements Vi
     private ImageView recurringIcon;
     private View unreadBubble;
     private View chatButtonLayout;
+    private ColorStateList dateTextColors;
+    private ColorStateList meetingTimeTextColors;
 
     private CountdownTimer countdownTimer;
     private IMProtos.ScheduleMeetingInfo meetingInfo;
@@ -117,6 +120,12 @@ public class MMScheduleMeetingOldCardView extends ConstraintLayout implements Vi
         chatIcon = findViewById(R.id.ivChatWithEveryone);
         unreadBubble = findViewById(R.id.unreadBubble);
         chatButtonLayout = findViewById(R.id.rlChatBtn);
+        if (dateText != null) {
+            dateTextColors = dateText.getTextColors();
+        }
+        if (meetingTimeText != null) {
+            meetingTimeTextColors = meetingTimeText.getTextColors();
+        }
 
         if (actionButton != null) {
             actionButton.setOnClickListener(this);
@@ -202,7 +211,14 @@ public class MMScheduleMeetingOldCardView extends ConstraintLayout implements Vi
 
         //title
         if (meetingTitleText != null) {
+            meetingTitleText.setVisibility(View.VISIBLE);
             meetingTitleText.setText(meetingInfo.getTopic());
+        }
+        if (dateText != null && dateTextColors != null) {
+            dateText.setTextColor(dateTextColors);
+        }
+        if (meetingTimeText != null && meetingTimeTextColors != null) {
+            meetingTimeText.setTextColor(meetingTimeTextColors);
         }
 
         //members
