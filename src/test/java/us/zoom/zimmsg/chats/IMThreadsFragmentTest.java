@@ -135,6 +135,19 @@ public class IMThreadsFragmentTest {
         assertTrue(atMessage.getPresenter().findMessageItem(ids.get(3)).isJumpHighlighted);
     }
 
+    @Test
+    public void aStarredMessageIsStarredWhenItsChatOpens() {
+        signIn();
+        ShadowZoomMessenger.addBuddy("bob@xmpp", "Bob Roy", "bob@example.com");
+        String kept = ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "keep this");
+        String other = ShadowZoomMessenger.receiveMessage("bob@xmpp", "bob@xmpp", "and not this");
+        MessengerInstance.getInstance().getZoomMessenger().starMessage("bob@xmpp",
+                ShadowZoomMessenger.message("bob@xmpp", kept).serverTime);
+        IMThreadsFragment chat = openChat("Bob Roy");
+        assertTrue(chat.getPresenter().findMessageItem(kept).isStarred);
+        assertFalse(chat.getPresenter().findMessageItem(other).isStarred);
+    }
+
     /** Taps the link in the text of the row. */
     private static void tapLink(RecyclerView rows, int row) {
         TextView text = rows.getChildAt(row).findViewById(R.id.txtMessage);

@@ -449,6 +449,12 @@ public abstract class ThreadsBodyPresenter<T extends ThreadFeature> {
 				}
 			} catch (Exception ignored) {
 			}
+			for (Long starredMessageId : starredMessageIds) {
+				final MMMessageItem item = listAdapter.findItemByServerTime(starredMessageId);
+				if (item != null) {
+					item.isStarred = true;
+				}
+			}
 			return;
 		}
 		final List<String> newRawStarredMessageIds = messenger.getAllStarredMessages(sessionModel.getName());
@@ -1619,7 +1625,7 @@ public abstract class ThreadsBodyPresenter<T extends ThreadFeature> {
 				} else if (!item.previewItems.isEmpty()) {
 					for (MessagePreviewItem notify : item.previewItems) {
 						final MMMessageItem target = notify.getMessageItem();
-						if (target != null && StringUtil.isSameString(target.messageId, dstItem.messageId)) {
+						if (target != null && dstItem != null && StringUtil.isSameString(target.messageId, dstItem.messageId)) {
 							final RecyclerView.ViewHolder holder = getHost().getRecyclerView().findViewHolderForAdapterPosition(pos);
 							if (holder != null) {
 								final View view = holder.itemView;
