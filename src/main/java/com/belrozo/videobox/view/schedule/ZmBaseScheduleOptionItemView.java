@@ -63,6 +63,8 @@ public abstract class ZmBaseScheduleOptionItemView extends LinearLayout implemen
 
     protected abstract void initViews(Context context, AttributeSet attrs);
 
+    private boolean observersRegistered = false;
+
     private void bindViewModel() {
         ZMActivity activity = ViewActivityHelper.getActivity(this);
         if (activity != null) {
@@ -70,11 +72,14 @@ public abstract class ZmBaseScheduleOptionItemView extends LinearLayout implemen
                 viewModel = new ViewModelProvider(activity).get(ZmScheduleViewModel.class);
             }
             syncOptionData();
-            viewModel.getMeetingBuilderLive().addObserver(activity, meetingInfoObserver);
-            viewModel.getRecurringLive().addObserver(activity, optionEnabledObserver);
-            viewModel.getPmiLive().addObserver(activity, optionChangedObserver);
-            viewModel.getInitLive().addObserver(activity, resetViewObserver);
-            bindObservers();
+            if (!observersRegistered) {
+                observersRegistered = true;
+                viewModel.getMeetingBuilderLive().addObserver(activity, meetingInfoObserver);
+                viewModel.getRecurringLive().addObserver(activity, optionEnabledObserver);
+                viewModel.getPmiLive().addObserver(activity, optionChangedObserver);
+                viewModel.getInitLive().addObserver(activity, resetViewObserver);
+                bindObservers();
+            }
         }
         updateViewIds();
     }
