@@ -277,7 +277,7 @@ public final class EntryUiLogic implements WebViewCallbacks, WebViewListener, Ba
     }
 
     private void observeData() {
-        new ViewModelProvider(fragment).get(OnZoomViewModel.class).getPrimaryInfoLive().subscribe(fragment, new Observer<Object>() {
+        new ViewModelProvider(fragment).get(OnZoomViewModel.class).getPrimaryInfoLive().subscribe(fragment.getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(Object info) {
                 loadDataWhenReady();
@@ -289,7 +289,7 @@ public final class EntryUiLogic implements WebViewCallbacks, WebViewListener, Ba
         }
         String webViewId = safeWebView.getWebViewId();
         new ViewModelProvider(fragment).get(JsEventViewModel.class).getEvent(ZEJsApiRegister.CALL_NATIVE_RELOAD_URL, String.class)
-                .subscribe(fragment, new WebViewScopedObserver(webViewId, new Observer<String>() {
+                .subscribe(fragment.getViewLifecycleOwner(), new WebViewScopedObserver(webViewId, new Observer<String>() {
                     @Override
                     public void onChanged(String url) {
                         loadDataWhenReady();
@@ -298,8 +298,8 @@ public final class EntryUiLogic implements WebViewCallbacks, WebViewListener, Ba
         ZakStateViewModel zakStateViewModel = new ViewModelProvider(fragment).get(ZakStateViewModel.class);
         ZakRefreshManager.Companion.getInstance().addListener(zakStateViewModel);
         zakStateViewModel.getErrorCode().subscribe(
-                fragment, integer -> Logger2.error(LOG_TAG, "ZAK refresh error:" + integer));
-        zakStateViewModel.getZak().subscribe(fragment, zak -> {
+                fragment.getViewLifecycleOwner(), integer -> Logger2.error(LOG_TAG, "ZAK refresh error:" + integer));
+        zakStateViewModel.getZak().subscribe(fragment.getViewLifecycleOwner(), zak -> {
             handler.removeCallbacks(timeoutRunnable);
             loadPage();
         });
