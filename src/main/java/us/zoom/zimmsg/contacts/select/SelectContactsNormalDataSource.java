@@ -820,15 +820,15 @@ public class SelectContactsNormalDataSource extends MMSelectContactsBaseDataSour
    }
 
    @Override
-   protected void onSearchKeywordChanged(@Nullable String previousKeyword, @Nullable String keyword) {
+   protected void onSearchKeywordChanged(@Nullable String newSearchKeyword, @Nullable String oldSearchKeyword) {
       if (StringUtil.isEmptyOrNull(this.sessionId)) {
          this.localSearchResults.clear();
          this.searchFinished.postValue(true);
          this.scheduleLoad();
-      } else if (StringUtil.isEmptyOrNull(previousKeyword)) {
-         this.applyFilter(previousKeyword);
+      } else if (StringUtil.isEmptyOrNull(newSearchKeyword)) {
+         this.applyFilter(newSearchKeyword);
          this.scheduleLoad();
-      } else if (StringUtil.isEmptyOrNull(keyword) || previousKeyword.contains(keyword)) {
+      } else if (StringUtil.isEmptyOrNull(oldSearchKeyword) || newSearchKeyword.contains(oldSearchKeyword)) {
          if (ZmMessengerHolder.getInstance().isLargeGroup(this.sessionId)) {
             SearchMgr mgr = ZmMessengerHolder.getInstance().getSearchMgr();
             if (mgr != null) {
@@ -838,7 +838,7 @@ public class SelectContactsNormalDataSource extends MMSelectContactsBaseDataSour
                this.remoteSearchState.postValue(true);
             }
          } else {
-            this.applyFilter(previousKeyword);
+            this.applyFilter(newSearchKeyword);
             this.publishItems();
          }
       } else {
