@@ -129,12 +129,12 @@ class PBXFaxHistoryViewModel : ViewModel() {
         }
 
         override fun onAllFaxHistoryUpdated(
-            allDeleteHistoryIds: MutableList<String>?,
             allAddHistoryIds: MutableList<String>?,
+            allUpdatedHistoryIds: MutableList<String>?,
             numberResponse: Int
         ) {
-            dispatchFaxChange(0, allDeleteHistoryIds, null, numberResponse)
-            val recordItems = PbxFaxManager.toFaxItems(allAddHistoryIds)
+            dispatchFaxChange(0, allAddHistoryIds, null, numberResponse)
+            val recordItems = PbxFaxManager.toFaxItems(allUpdatedHistoryIds)
             replaceItemsById(recordItems)
         }
 
