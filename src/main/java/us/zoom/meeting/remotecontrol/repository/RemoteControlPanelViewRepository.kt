@@ -68,16 +68,16 @@ class RemoteControlPanelViewRepository(
     }
 
     /**
-     * Checks if the remote control panel is currently being moved
+     * Checks if the remote control panel is available: attached to the window, its floater visible
      * 
-     * @return True if panel is in movement state, false otherwise
+     * @return True if the panel is available, false otherwise
      */
-    fun isRemoteControllPanelMoving(): Boolean {
-        var isMoving = false
+    fun isRemoteControlPanelAvailable(): Boolean {
+        var isAvailable = false
         getPanelView()?.runAsRemoteControlFloaterContainer {
-            isMoving = isFloaterAvailable()
+            isAvailable = isFloaterAvailable()
         }
-        return isMoving
+        return isAvailable
     }
 
     /**

@@ -85,7 +85,7 @@ class RemoteControlPanelViewUseCase(
         }
     }
 
-    fun isPanelVisible(): Boolean = remoteControlPanelViewRepository.isRemoteControllPanelMoving()
+    fun isPanelVisible(): Boolean = remoteControlPanelViewRepository.isRemoteControlPanelAvailable()
 
     /**
      * Resets the panel view repository.
