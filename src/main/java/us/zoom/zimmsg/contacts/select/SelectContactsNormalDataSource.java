@@ -29,7 +29,6 @@ import us.zoom.proguard.ListJoiner;
 import us.zoom.proguard.LocaleProvider;
 import us.zoom.proguard.Logger2;
 import us.zoom.proguard.MessengerInstance;
-import us.zoom.proguard.SearchKeyNormalizer;
 import us.zoom.proguard.SelectionListBuilder;
 import us.zoom.proguard.StringUtil;
 import us.zoom.zcontacts.ZmContactApp;
@@ -663,7 +662,7 @@ public class SelectContactsNormalDataSource extends MMSelectContactsBaseDataSour
       }
 
       this.localSearchReqId = null;
-      this.searchBuddyReqId = SearchKeyNormalizer.normalize(this.searchKeyword);
+      this.sendBuddySearchByKey(zoomMessenger, this.searchKeyword);
 
       for (String jid : result) {
          ZoomBuddy buddy = zoomMessenger.getBuddyWithJID(jid);
@@ -821,15 +820,15 @@ public class SelectContactsNormalDataSource extends MMSelectContactsBaseDataSour
    }
 
    @Override
-   protected void onSearchKeywordChanged(@Nullable String previousKeyword, @Nullable String keyword) {
+   protected void onSearchKeywordChanged(@Nullable String newSearchKeyword, @Nullable String oldSearchKeyword) {
       if (StringUtil.isEmptyOrNull(this.sessionId)) {
          this.localSearchResults.clear();
          this.searchFinished.postValue(true);
          this.scheduleLoad();
-      } else if (StringUtil.isEmptyOrNull(previousKeyword)) {
-         this.applyFilter(previousKeyword);
+      } else if (StringUtil.isEmptyOrNull(newSearchKeyword)) {
+         this.applyFilter(newSearchKeyword);
          this.scheduleLoad();
-      } else if (StringUtil.isEmptyOrNull(keyword) || previousKeyword.contains(keyword)) {
+      } else if (StringUtil.isEmptyOrNull(oldSearchKeyword) || newSearchKeyword.contains(oldSearchKeyword)) {
          if (ZmMessengerHolder.getInstance().isLargeGroup(this.sessionId)) {
             SearchMgr mgr = ZmMessengerHolder.getInstance().getSearchMgr();
             if (mgr != null) {
@@ -839,7 +838,7 @@ public class SelectContactsNormalDataSource extends MMSelectContactsBaseDataSour
                this.remoteSearchState.postValue(true);
             }
          } else {
-            this.applyFilter(previousKeyword);
+            this.applyFilter(newSearchKeyword);
             this.publishItems();
          }
       } else {

@@ -129,18 +129,19 @@ class PBXFaxHistoryViewModel : ViewModel() {
         }
 
         override fun onAllFaxHistoryUpdated(
-            allDeleteHistoryIds: MutableList<String>?,
             allAddHistoryIds: MutableList<String>?,
+            allUpdatedHistoryIds: MutableList<String>?,
             numberResponse: Int
         ) {
-            dispatchFaxChange(0, allDeleteHistoryIds, null, numberResponse)
-            val recordItems = PbxFaxManager.toFaxItems(allAddHistoryIds)
+            dispatchFaxChange(0, allAddHistoryIds, null, numberResponse)
+            val recordItems = PbxFaxManager.toFaxItems(allUpdatedHistoryIds)
             replaceItemsById(recordItems)
         }
 
         override fun onClearAllLocalHistory() {
             items.clear()
             updateEmptyState()
+            notifyChange(FaxState.Idle)
             val newDrafts = PbxFaxManager.pendingFaxes
             if (newDrafts.isNotEmpty()) {
                 prependItems(newDrafts)
@@ -182,9 +183,9 @@ class PBXFaxHistoryViewModel : ViewModel() {
             val firstFaxIndex = findFirstFaxItemIndex()
             if (firstFaxIndex >= 0) {
                 if (PbxFaxManager.isAllLoaded(filterType)) {
-                    setLoadMoreFooter(false)
-                } else {
                     removeFooter()
+                } else {
+                    setLoadMoreFooter(false)
                 }
             }
         }
