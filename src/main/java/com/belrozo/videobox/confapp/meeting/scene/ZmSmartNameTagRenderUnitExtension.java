@@ -10,7 +10,6 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserSmartNameTag;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import us.zoom.proguard.BaseRenderUnitExtension;
 import us.zoom.proguard.ConfContextManager;
@@ -180,7 +179,7 @@ public class ZmSmartNameTagRenderUnitExtension extends BaseRenderUnitExtension {
         return;
       }
 
-      boolean isShowSnt = !Objects.requireNonNull(user).isMultiStreamUser();
+      boolean isShowSnt = !user.isMultiStreamUser();
       if (isShowSnt && MeetingTypeHelper.isSmartNameTagEventForUser(hostUnit.getConfInstType(), hostUnit.getUserId(), event.getX(), event.getY())) {
         Logger2.e(TAG, "onSmartNameTagModeChanged in sntRender");
         showSmartNameTagOnRender();
@@ -202,7 +201,7 @@ public class ZmSmartNameTagRenderUnitExtension extends BaseRenderUnitExtension {
       if (user == null) {
         return;
       }
-      boolean isUnit = Objects.requireNonNull(user).isMultiStreamUser();
+      boolean isUnit = user.isMultiStreamUser();
       Logger2.e(TAG, "onSmartNameTagPositionChanged2 in sntRender");
       if (!isUnit && MeetingTypeHelper.isSmartNameTagEventForUser(hostUnit.getConfInstType(), hostUnit.getUserId(), event.getX(), event.getY())) {
         Logger2.e(TAG, "onSmartNameTagPositionChanged in sntRender");
