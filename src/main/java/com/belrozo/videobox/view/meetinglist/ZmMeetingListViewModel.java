@@ -190,9 +190,7 @@ public class ZmMeetingListViewModel extends ZmBaseViewModel
     int maxLoadCount = cloudPage * pageSize;
     Logger2.d(TAG, IntParamFormatter.format(" loadZoomCloudMeetingData count==", count, ",maxLoadCount==", maxLoadCount));
     int loadCount = Math.min(count, maxLoadCount);
-    if (loadCount == maxLoadCount || loadCount == count) {
-      cloudPageLoaded = cloudPage;
-    }
+    cloudPageLoaded = cloudPage;
     // 从上次加载的位置继续
     for (; cloudIndex < loadCount; cloudIndex++) {
       MeetingInfoProtos.MeetingInfoProto meetingInfoProto = meetingHelper.getFilteredMeetingItemByIndex(cloudIndex);
@@ -418,9 +416,7 @@ public class ZmMeetingListViewModel extends ZmBaseViewModel
     int maxLoadCount = calendarPage * pageSize;
     Logger2.d(TAG, IntParamFormatter.format(" loadCalendarMeetingData count==", count, ",maxLoadCount==", maxLoadCount));
     int loadCount = Math.min(count, maxLoadCount);
-    if (loadCount == maxLoadCount || loadCount == count) {
-      calendarPageLoaded = calendarPage;
-    }
+    calendarPageLoaded = calendarPage;
     // 从上次加载的位置继续
     for (; calendarIndex < loadCount; calendarIndex++) {
       Logger2.d(TAG,",loadCalendarMeetingData eventList.getGoogCalendarEvent(i) ==" +
