@@ -114,9 +114,11 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
                 return;
             }
             String userId = recordLocationData.getUserId();
+            boolean lockedReset = recordLocationData.isEditMeeting() && pTUserSetting.X0(userId)
+                    && (!pTUserSetting.u0(userId) || pTUserSetting.r0(userId));
             if (recordLocationData.isEditMeeting()) {
                 recordLocationData.setAutoRecordEnabled(false);
-                if (pTUserSetting.X0(userId) && (!pTUserSetting.u0(userId) || pTUserSetting.r0(userId))) {
+                if (lockedReset) {
                     recordLocationData.setAutoRecordChecked(false);
                 }
             } else {
@@ -130,9 +132,7 @@ public class ZmScheduleSelectRecordLocationOptionView extends ZmBaseScheduleSele
                 isCheckAutoRecord = pTUserSetting.u0(userId);
             }
             recordLocationData.setAutoRecordShown(isCheckAutoRecord);
-            boolean lockedReset = recordLocationData.isEditMeeting() && pTUserSetting.X0(userId)
-                    && (!pTUserSetting.u0(userId) || pTUserSetting.r0(userId));
-            recordLocationData.setAutoRecordChecked(isCheckAutoRecord && recordLocationData.isAutoRecordShown() && !lockedReset);
+            recordLocationData.setAutoRecordChecked(isCheckAutoRecord && !lockedReset);
 
             ScheduledMeetingItem item = ScheduleUtil.getMeetingItem(userId);
             int defRecordOption = allowRecord ?
