@@ -297,7 +297,7 @@ class CmmPBXCallHistoryNewManager private constructor() {
     }
 
     fun hasMissedCallType(): Boolean {
-        return PBXFeatureUtil.isMissedCallFilterEnabled()&& getCallLogTypes()?.contains(3) == true
+        return PBXFeatureUtil.isMissedCallFilterEnabled()&& getCallLogTypes()?.contains(1) == true
     }
 
     fun requestDeleteCallLog(callLogIds: List<String>, idsOnly: Boolean): Boolean {

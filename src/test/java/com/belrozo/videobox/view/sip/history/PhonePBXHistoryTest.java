@@ -155,6 +155,19 @@ public class PhonePBXHistoryTest {
     }
 
     @Test
+    public void theMissedFilterShowsAPageOfMissedCallsAndViewMoreAtItsEnd() {
+        for (int i = 1; i <= 51; i++) {
+            log("m" + i, "+1415555" + (1000 + i), "Caller " + i, i, true, CallHistoryItem.RESULT_MISSED);
+        }
+        ShadowIDataService.setFeatureOption(PBXFeatureUtil.BIT_MISSED_CALL_FILTER, true);
+        openPhoneTab();
+        activity.findViewById(R.id.btnFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(ShadowDialog.getLatestDialog(), "Missed");
+        assertEquals(51, refresh().getAdapter().getItemCount());
+    }
+
+    @Test
     public void anEmptyHistoryShowsItsEmptyState() {
         assertEquals(List.of("No call history"), rowNames(openPhoneTab()));
     }
