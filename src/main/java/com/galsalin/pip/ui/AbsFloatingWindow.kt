@@ -36,7 +36,7 @@ abstract class AbsFloatingWindow @JvmOverloads constructor(
 
     private lateinit var gestureHelper: GestureHelper
 
-    private val lazyLifecycleRegistry = lazy {
+    private var lazyLifecycleRegistry = lazy {
         LifecycleRegistry(this)
     }
 
@@ -45,6 +45,10 @@ abstract class AbsFloatingWindow @JvmOverloads constructor(
 
     open fun initialize() {
         Logger2.log(TAG, "initialize() called")
+        // hiding the window (detaching it) destroyed the last lifecycle: the window shown again gets a new one
+        if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) {
+            lazyLifecycleRegistry = lazy { LifecycleRegistry(this) }
+        }
         isShowing = false
         windowManager = WindowParamsProvider(context).getWindowManager()
         windowParams = WindowParamsProvider(context).getLayoutParams()

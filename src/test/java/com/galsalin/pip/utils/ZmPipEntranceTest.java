@@ -49,10 +49,13 @@ public class ZmPipEntranceTest {
         window.findViewById(R.id.btnClose).performClick();
         assertFalse(ZmPipEntrance.INSTANCE.isPipWindowShowing());
 
-        // shown again, Expand hides it and brings the meeting's screen to the front
+        // shown again, its buttons still turn my audio on and off; Expand hides it and brings the meeting's screen to the front
         ComposeScreen.click(meeting.screen, "show pip");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ZmPipEntrance.INSTANCE.isPipWindowShowing());
+        findWindow().findViewById(R.id.btnAudio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Your audio is OFF\nYour video is OFF", hint.getText().toString());
         findWindow().findViewById(R.id.btnExpand).performClick();
         assertFalse(ZmPipEntrance.INSTANCE.isPipWindowShowing());
         Intent front = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
