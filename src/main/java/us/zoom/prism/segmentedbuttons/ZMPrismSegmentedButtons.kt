@@ -442,9 +442,9 @@ class ZMPrismSegmentedButtons @JvmOverloads constructor(
     }
 
     fun interface OnSegmentSelectListener {
-        fun onSegmentSelected(segment: Segment, parent: ZMPrismSegmentedButtons) {}
+        fun onSegmentSelected(segment: Segment, parent: ZMPrismSegmentedButtons)
 
-        fun onSegmentDeselected(segment: Segment, parent: ZMPrismSegmentedButtons)
+        fun onSegmentDeselected(segment: Segment, parent: ZMPrismSegmentedButtons) {}
     }
 
     var onSegmentSelectListener: OnSegmentSelectListener? = null

@@ -39,5 +39,10 @@ class ZMPrismSegmentedButtonsTest {
         assertEquals(listOf("+Month", "-Month", "+Week", "-Week", "+Month", "+A"), events)
         assertEquals(listOf("A"), group.checkedSegments.map { it.text.toString() })
         assertEquals(listOf(true, false, false), group.segments.map { it.weakView!!.get()!!.isChecked })
+
+        // a listener written as a lambda hears of the segment selected
+        group.onSegmentSelectListener = ZMPrismSegmentedButtons.OnSegmentSelectListener { segment, _ -> events += "=${segment.text}" }
+        tap("B")
+        assertEquals("=B", events.last())
     }
 }
