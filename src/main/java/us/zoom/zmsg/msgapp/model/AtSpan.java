@@ -47,6 +47,35 @@ public class AtSpan extends BackgroundColorSpan implements AtSpanMarker, Seriali
         super(0);
     }
 
+    // region Serializable: BackgroundColorSpan has no no-argument constructor to read a span back with, so a span is
+    // written as its fields and read back as a new span of them
+    private Object writeReplace() {
+        return new SerializedForm(this);
+    }
+
+    private static class SerializedForm implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private final String jId;
+        private final String label;
+        private final int indexOfMemberList;
+
+        SerializedForm(AtSpan span) {
+            jId = span.jId;
+            label = span.label;
+            indexOfMemberList = span.indexOfMemberList;
+        }
+
+        private Object readResolve() {
+            AtSpan span = new AtSpan();
+            span.jId = jId;
+            span.label = label;
+            span.indexOfMemberList = indexOfMemberList;
+            return span;
+        }
+    }
+    // endregion
+
     // region Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags) {
