@@ -31,7 +31,7 @@ class MMCLFilterTool(private val container: ViewGroup, private val recyclerView:
 
         override fun getName(): String = filter.name
         override fun getSortOrder(): Int = filter.priority
-        override fun getLimit(): Int = filter.iconRes
+        override fun getLimit(): Int = 0
         override fun isActive(): Boolean = filter.mode == AbsChatListFilter.MODE_SINGLE
         override fun accept(item: ChatListItem): Boolean = filter.accept(item)
     }
